@@ -1,0 +1,11 @@
+package app.audio;
+
+/**
+ * @description: 播放进度listener
+ */
+public interface PositionListener {
+    /**
+     * Receives the playback position in milliseconds.
+     */
+    void onPosition(long position);
+}

@@ -1,0 +1,227 @@
+package app.cool.show.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.cool_show.bean.UserLibraryVo;
+
+import app.api.request.ApiRequests;
+import app.api.request.PagedJsonCallback;
+import app.client.main.modules.base.adapter.BaseAdapter2;
+import app.client.main.modules.base.adapter.ItemViewHolder;
+import app.client.main.modules.base.util.ToastUtils;
+import app.client.main.modules.coolshow.util.CoolShowUtils;
+import app.util2.DateUtils;
+import app.util2.ImageLoader;
+import app.util2.ViewUtils;
+
+import java.util.List;
+
+/**
+ * Same layout rules as ElviRixDataAdapter, for the user's own items. It adds a state label and a
+ * creation date, and always shows likes.
+ */
+public class ElviRixMyDataAdapter extends BaseAdapter2<UserLibraryVo> {
+
+    public String keyword;
+    public int cardWidth;
+    public int minCoverHeight;
+    public int maxCoverHeight;
+    public int horizontalWidth;
+    public int horizontalHeight;
+    public int verticalWidth;
+    public int verticalHeight;
+
+    public ElviRixMyDataAdapter(Context context,List<UserLibraryVo> list) {
+        super(context,list);
+
+        // Half the screen width minus 30dp of spacing. For example, (1080 - 90) / 2 = 495px at 3x
+        // density.
+        cardWidth = (ViewUtils.getScreenSize(context).x - ViewUtils.dp2px(context, 30)) /2;
+        minCoverHeight = ViewUtils.dp2px(context,117);
+        maxCoverHeight = ViewUtils.dp2px(context,221);
+        horizontalWidth = ViewUtils.dp2px(context,187);
+        horizontalHeight = ViewUtils.dp2px(context,116);
+        verticalWidth = ViewUtils.dp2px(context,116);
+        verticalHeight = ViewUtils.dp2px(context,154);
+    }
+
+    @Override
+    public int getItemLayout(int viewType) {
+        return R.layout.lv_cool_show_my_data_item;
+    }
+
+    @Override
+    public void bindView(ItemViewHolder holder, final UserLibraryVo item, int pos) {
+        View mLayoutContent = (View)holder.getView(R.id.mLayoutContent);
+        //封面
+        LinearLayout mLayoutCover = (LinearLayout)holder.getView(R.id.mLayoutCover);
+        ImageView mIvCover = (ImageView)holder.getView(R.id.mIvCover);
+        //状态
+        TextView mTvState = (TextView)holder.getView(R.id.mTvState);
+        //类型
+        TextView mTvType = (TextView)holder.getView(R.id.mTvType);
+        //浏览数
+        TextView mTvBrowseNum = (TextView)holder.getView(R.id.mTvBrowseNum);
+        //标题
+        TextView mTvTitle = (TextView)holder.getView(R.id.mTvTitle);
+        //日期
+        TextView mTvCreateTime = (TextView)holder.getView(R.id.mTvCreateTime);
+        //点赞数
+        TextView mTvLikeNum = (TextView)holder.getView(R.id.mTvLikeNum);
+        //置顶的上边距
+        ViewUtils.setVisible(holder.getView(R.id.mTopView), pos<2);
+
+        //设定列表项的高度
+        int previewWidth = item.getWidth();
+        int previewHeight = item.getHeight();
+        //视频的情况：采用默认的水平和垂直视频显示
+        if(item.getResTypeId() == 1) {
+            // Videos use a fixed box chosen only by orientation. Equal width and height counts as
+            // landscape.
+            if(previewWidth >= previewHeight) {
+                previewWidth = horizontalWidth;
+                previewHeight = horizontalHeight;
+            } else {
+                previewWidth = verticalWidth;
+                previewHeight = verticalHeight;
+            }
+        }
+        //设定显示大小
+        if(previewWidth > 0) {
+            float scale = 1f;
+            //已计算缩放比例，从缩放比例适配高度
+            if(item.getScaleFactor() > 0) {
+                scale = item.getScaleFactor();
+            } else{
+                //第一次计算：按卡片宽度缩放，高度不低于最小封面高度
+                scale = cardWidth*1.0f/previewWidth;
+                if(previewHeight*scale < minCoverHeight) {
+                    // The minimum height wins over the card width, so a wide image can overflow
+                    // horizontally. For example, 1000x200 at a 495px card gives 99px, which is
+                    // below 351px, so the scale becomes 1.755.
+                    scale = minCoverHeight*1.0f/previewHeight;
+                }
+                item.setScaleFactor(scale);
+            }
+            float showHeight = previewHeight*scale;
+            // The container height is capped while the image is not, so anything beyond
+            // maxCoverHeight is cropped.
+            mLayoutCover.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, Math.min(Math.round(showHeight),maxCoverHeight)));
+            mIvCover.setLayoutParams(new android.widget.LinearLayout.LayoutParams(Math.round(previewWidth * scale), Math.round(showHeight)));
+        } else{
+            mLayoutCover.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -2));
+            mIvCover.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1,-2));
+        }
+        //图片显示
+        int failRsId = (item.getResTypeId() == 10) ||
+                (item.getResTypeId() == 5)  ||
+                (item.getResTypeId() == 4)  ||
+                (item.getResTypeId() == 3)  ?
+                R.drawable.star_info_file_default : (item.getResTypeId() == 1?
+                (item.getWidth() >= item.getHeight()? R.drawable.show_info_video_horizontal_default:R.drawable.show_info_video_vertical_default)
+                :R.drawable.pic_load_failed);
+        ImageLoader.loadImage(mIvCover, item.getSmallIcon(),
+                0, failRsId);
+        //状态
+        mTvState.setVisibility(View.VISIBLE);
+        if(item.getState() == 1) {
+            mTvState.setText(context.getString(R.string.cs_my_data_fragment_003));
+        } else if(item.getState() == 2) {
+            mTvState.setText(context.getString(R.string.cs_my_data_fragment_004));
+        } else if(item.getState() == 5) {
+            mTvState.setText(context.getString(R.string.cs_my_data_fragment_005));
+        } else {
+            mTvState.setVisibility(View.GONE);
+        }
+        //素材类型
+        setResTypeIcon(mTvType,item);
+        //浏览数
+        CoolShowUtils.setCountText(mTvBrowseNum, item.getViewNum());
+
+        //标题
+        mTvTitle.setText(item.getTitle());
+        ViewUtils.highlightKeyword(mTvTitle, keyword);
+        mTvCreateTime.setText(DateUtils.formatDate(item.getCreateDate()));
+        //赞数
+        CoolShowUtils.setCountText(mTvLikeNum, item.getAppraiseNum());
+        mTvLikeNum.setSelected(item.isAppraiseFlag());
+        mTvLikeNum.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Taps on an already-liked item are ignored.
+                if(!v.isSelected()) {
+                    appraise(v, item);
+                }
+            }
+        });
+
+        mLayoutContent.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                CoolShowUtils.openDetail(context, item);
+            }
+        });
+    }
+
+    public final void appraise(final View view, final UserLibraryVo vo) {
+        ApiRequests.getLibraryDetail(vo.getLibraryId(), new PagedJsonCallback() {
+
+            @Override
+            public void onError(int code, String msg) {
+                ToastUtils.showToast(msg);
+            }
+
+            @Override
+            public void onListResult(String jsonList, int count, String newDateTime) {
+                ToastUtils.showToast(context.getString(R.string.data_info_activity_014));
+                vo.setAppraiseFlag(true);
+                // When the response does not parse as a number, the count is the local value plus
+                // one.
+                vo.setAppraiseNum(ViewUtils.parseInt(jsonList, vo.getAppraiseNum() + 1));
+                view.setSelected(true);
+                if(view instanceof TextView) {
+                    ((TextView)view).setText(jsonList);
+                    CoolShowUtils.setCountText(((TextView)view), vo.getAppraiseNum());
+                }
+            }
+        });
+    }
+
+    public final void setResTypeIcon(TextView view,UserLibraryVo vo){
+        // Unknown types clear both the icon and the text, so recycled rows show nothing left over.
+        switch(vo.getResTypeId()) {
+            case 3:
+            case 4:
+            case 5:
+            case 10:
+                view.setCompoundDrawablesRelativeWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.show_info_icon_file), null, null, null);
+                view.setText("");
+                break;
+            case 2:
+                view.setCompoundDrawablesRelativeWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.show_info_icon_pic), null, null, null);
+                view.setText(String.valueOf(vo.getImageNum()));
+                break;
+            case 1:
+                view.setCompoundDrawablesRelativeWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.show_info_icon_video), null, null, null);
+                view.setText(DateUtils.formatDuration(vo.getMediaSecond()));
+                break;
+            default:
+                view.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+                view.setText("");
+                break;
+        }
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+}

@@ -1,0 +1,7 @@
+package app.login;
+
+/**
+ * Declares no methods beyond BaseService.
+ */
+public interface UserService extends BaseService {
+}

@@ -1,0 +1,64 @@
+package app.login.verifycode;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.pingan.base.module.http.api.learlogin.SendVerCodeEmail;
+import com.pingan.common.core.http.core.ZNApiSubscriber;
+import com.pingan.course.module.practicepartner.R;
+
+import app.base.util.AccountTypeChecker;
+import app.util.ViewUtils;
+
+/**
+ * Handles the reply to an e-mail verification-code request. It always dismisses the loading dialog
+ * first, so it never stays up after any reply or error.
+ */
+public class EmailSendSubscriber extends ZNApiSubscriber<SendVerCodeEmail.Entity> {
+    public final VerifyCodePopup popup;
+
+    public EmailSendSubscriber(VerifyCodePopup verifyCodePopup) {
+        this.popup = verifyCodePopup;
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        this.popup.loadingDialog.dismiss();
+        // A network or parse failure keeps the popup open and shows a generic network-error toast.
+        this.popup.sendSucceeded = false;
+        VerifyCodePopup verifyCodePopup = this.popup;
+        ViewUtils.showToastWithGravity(verifyCodePopup.context, verifyCodePopup.context.getString(R.string.network_error), 80, 1);
+    }
+
+    @Override
+    public void onNext(SendVerCodeEmail.Entity entity) {
+        this.popup.loadingDialog.dismiss();
+        // On success the popup closes itself with sendSucceeded set, which callers can read after
+        // dismissal.
+        if (entity.isSendSuccess()) {
+            this.popup.errorText.setVisibility(8);
+            VerifyCodePopup verifyCodePopup = this.popup;
+            verifyCodePopup.sendSucceeded = true;
+            verifyCodePopup.dismiss();
+            return;
+        }
+        this.popup.sendSucceeded = false;
+        // The registered and not-registered messages are chosen by account type. Too-frequent
+        // requests get their own text, and anything else shows the server's message.
+        boolean isEmail = AccountTypeChecker.isEmail(this.popup.account);
+        if (entity.isPhoneRegistered()) {
+            VerifyCodePopup verifyCodePopup2 = this.popup;
+            ViewUtils.showToastWithGravity(verifyCodePopup2.context, verifyCodePopup2.context.getString(isEmail ? R.string.email_has_registered : R.string.number_has_registered), 80, 1);
+        } else if (entity.isPhoneNotRegister()) {
+            VerifyCodePopup verifyCodePopup3 = this.popup;
+            ViewUtils.showToastWithGravity(verifyCodePopup3.context, verifyCodePopup3.context.getString(isEmail ? R.string.email_not_register : R.string.phoneNum_not_register), 80, 1);
+        } else if (entity.isFrequency()) {
+            VerifyCodePopup verifyCodePopup4 = this.popup;
+            ViewUtils.showToastWithGravity(verifyCodePopup4.context, verifyCodePopup4.context.getString(R.string.too_frequent), 80, 1);
+        } else {
+            ViewUtils.showToastWithGravity(this.popup.context, entity.getMessage(), 80, 1);
+        }
+        // The popup stays open for another try, and the keyboard is reopened after a 200 ms delay.
+        new Handler(Looper.getMainLooper()).postDelayed(new ShowKeyboardTask(this.popup), 200L);
+    }
+}

@@ -1,0 +1,20 @@
+package app.login.verifycode;
+
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Toggles the soft keyboard using the popup's context, with flag 2, HIDE_NOT_ALWAYS, and no show
+ * flags.
+ */
+public class ShowKeyboardDelayTask implements Runnable {
+    public final VerifyCodePopup popup;
+
+    public ShowKeyboardDelayTask(VerifyCodePopup verifyCodePopup) {
+        this.popup = verifyCodePopup;
+    }
+
+    @Override
+    public void run() {
+        ((InputMethodManager) this.popup.context.getSystemService("input_method")).toggleSoftInput(0, 2);
+    }
+}

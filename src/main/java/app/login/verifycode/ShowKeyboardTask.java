@@ -1,0 +1,19 @@
+package app.login.verifycode;
+
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Toggles the soft keyboard using the popup's context. Flag 2 is HIDE_NOT_ALWAYS.
+ */
+public class ShowKeyboardTask implements Runnable {
+    public final VerifyCodePopup popup;
+
+    public ShowKeyboardTask(VerifyCodePopup verifyCodePopup) {
+        this.popup = verifyCodePopup;
+    }
+
+    @Override
+    public void run() {
+        ((InputMethodManager) this.popup.context.getSystemService("input_method")).toggleSoftInput(0, 2);
+    }
+}

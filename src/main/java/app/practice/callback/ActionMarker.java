@@ -1,0 +1,7 @@
+package app.practice.callback;
+
+/**
+ * Empty marker type for action roles.
+ */
+public interface ActionMarker {
+}

@@ -1,0 +1,7 @@
+package app.practice.callback;
+
+/**
+ * Empty marker type for view roles.
+ */
+public interface ViewMarker {
+}

@@ -1,0 +1,22 @@
+package app.practice.listener;
+
+import android.animation.Animator;
+import android.view.View;
+
+import app.util.SimpleAnimatorListener;
+
+/**
+ * Hides the video cover once the animation has finished.
+ */
+public class AnimatorEndHider extends SimpleAnimatorListener {
+    public final DrawExplainFragment panel;
+
+    public AnimatorEndHider(DrawExplainFragment panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        panel.videoCoverView.setVisibility(View.GONE);
+    }
+}

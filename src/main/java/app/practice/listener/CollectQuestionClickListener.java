@@ -1,0 +1,27 @@
+package app.practice.listener;
+
+import android.view.View;
+
+import com.pingan.base.module.http.api.practicepartner.CollectQuestion;
+import com.pingan.common.core.http.util.ZNApiExecutor;
+import com.pingan.course.module.practicepartner.activity.QAnswerDetailActivity;
+
+/**
+ * Toggles the collected state of the current question on the server.
+ */
+public class CollectQuestionClickListener implements View.OnClickListener {
+  public final QAnswerDetailActivity activity;
+
+  public CollectQuestionClickListener(QAnswerDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onClick(View v) {
+    int dv = QAnswerDetailActivity.ZERO_VALUE;
+    activity.addWaiting();
+    ZNApiExecutor.execute(
+        new CollectQuestion(activity.questionId, !activity.collected).build(),
+        new CollectQuestionSubscriber(activity),
+        activity);
+  }
+}

@@ -1,0 +1,21 @@
+package app.practice.listener;
+
+import android.content.DialogInterface;
+
+import app.util.ViewUtils;
+
+/**
+ * Shows the dialect tip again after the dialect dialog is closed.
+ */
+public class DismissListener2 implements DialogInterface.OnDismissListener {
+    public final RobotVideoFragment presenter;
+
+    public DismissListener2(RobotVideoFragment presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        ViewUtils.animateShow(presenter.dialectTipView, null);
+    }
+}

@@ -1,0 +1,48 @@
+package app.practice.listener;
+
+import com.pingan.course.module.practicepartner.activity.PracticeUserDetailActivity;
+import com.pingan.course.module.practicepartner.pratice_detail.view.PracticeDrawPlayView;
+
+import app.util.ViewUtils;
+import app.util.log.Logger;
+
+/**
+ * Observes the render stream for a draw question; each emitted item switches the view to its
+ * content and binds the voice data, while errors switch it to the error view.
+ */
+public class DrawPlayRenderObserver implements i.a.o_2 {
+
+    public final PracticeUserDetailActivity.DrawQuestionHolder.RenderWrapper wrapper;
+
+    public DrawPlayRenderObserver(PracticeUserDetailActivity.DrawQuestionHolder.RenderWrapper wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public void onSubscribe(i.a.v.b_2 d) {
+        Logger.debug("PracticeUserDetailActivity", "渲染数据 onSubscribe : " + d.toString());
+    }
+
+    @Override
+    public void onNext(Object pair) {
+        // Converts the voice to JSON just for debug output, and this runs on every emission.
+        Logger.debug("PracticeUserDetailActivity", "drawPlayView.bindData : " + ViewUtils.prettyJson(ViewUtils.toJson2(wrapper.holder.voice)));
+        PracticeDrawPlayView drawView = wrapper.holder.drawView;
+        // Raw View constants: 0 is VISIBLE and 8 is GONE, so only the content view remains.
+        drawView.contentView.setVisibility(0);
+        drawView.loadingView.setVisibility(8);
+        drawView.errorView.setVisibility(8);
+        wrapper.holder.drawView.setQuesVoice(wrapper.holder.voice);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Logger.debug("PracticeUserDetailActivity", "渲染数据 onError : " + e.getMessage());
+        wrapper.holder.drawView.showError();
+    }
+
+    @Override
+    public void onComplete() {
+        Logger.debug("PracticeUserDetailActivity", "渲染数据 onComplete");
+    }
+}

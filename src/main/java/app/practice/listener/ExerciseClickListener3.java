@@ -1,0 +1,25 @@
+package app.practice.listener;
+
+import android.view.View;
+
+import com.pingan.base.bean.PracticeMissionItem;
+
+/**
+ * Opens the given exercise through the mission fragment when the item is clicked.
+ */
+public class ExerciseClickListener3 implements View.OnClickListener {
+
+    public final PracticeMissionFragment owner;
+    public final PracticeMissionItem.Exercise exercise;
+
+    public ExerciseClickListener3(PracticeMissionFragment fragment, PracticeMissionItem.Exercise item) {
+        owner = fragment;
+        exercise = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PracticeMissionFragment.openExercise(owner, exercise);
+    }
+
+}

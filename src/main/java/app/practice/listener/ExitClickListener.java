@@ -1,0 +1,21 @@
+package app.practice.listener;
+
+import android.view.View;
+
+import com.pingan.course.module.practicepartner.activity.DialoguePracticeActivity;
+
+/**
+ * Asks for confirmation through the exit dialog instead of closing at once.
+ */
+public class ExitClickListener implements View.OnClickListener {
+  public final DialoguePracticeActivity activity;
+
+  public ExitClickListener(DialoguePracticeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onClick(View v) {
+    String logTag = DialoguePracticeActivity.logTag;
+    activity.showExitDialog();
+  }
+}

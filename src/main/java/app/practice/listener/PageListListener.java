@@ -1,0 +1,22 @@
+package app.practice.listener;
+
+import com.pingan.course.module.practicepartner.activity.SignQuestionActivity;
+import com.pingan.zhiniao.ui.XPageListView;
+
+/**
+ * Forwards page load requests from the list view to the activity, passing the page number
+ * unchanged.
+ */
+public class PageListListener implements XPageListView.OnLoadPageListener {
+    public final SignQuestionActivity activity;
+
+    public PageListListener(SignQuestionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadPage(int page) {
+        activity.loadQuestions(page);
+
+    }
+}

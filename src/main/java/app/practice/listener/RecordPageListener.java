@@ -1,0 +1,22 @@
+package app.practice.listener;
+
+import com.pingan.course.module.practicepartner.activity.PracticeRecordActivity;
+import com.pingan.zhiniao.ui.XPageListView;
+
+/**
+ * Loads the practice record page that the paged list asks for.
+ */
+public class RecordPageListener implements XPageListView.OnPageLoadListener {
+    public final PracticeRecordActivity activity;
+
+    public RecordPageListener(PracticeRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageChanged(int currentPage) {
+        // This tag is read but not used.
+        String tag = PracticeRecordActivity.TAG;
+        activity.loadRecords(currentPage);
+    }
+}

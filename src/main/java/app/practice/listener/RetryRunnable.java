@@ -1,0 +1,19 @@
+package app.practice.listener;
+
+import com.pingan.course.module.practicepartner.activity.RobotPracticeActivity;
+
+/**
+ * Posts a submission of "-1" with an empty answer to the activity.
+ */
+public class RetryRunnable implements Runnable {
+    public final RobotPracticeActivity activity;
+
+    public RetryRunnable(RobotPracticeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.onAnswerSubmitted("-1", "", null);
+    }
+}

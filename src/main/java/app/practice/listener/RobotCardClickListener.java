@@ -1,0 +1,39 @@
+package app.practice.listener;
+
+import android.view.View;
+
+import com.pingan.base.module.http.api.practicepartner.RobotCardInfo;
+import com.pingan.course.module.practicepartner.activity.RobotCardActivity;
+
+import practice.ui.PracticeItem;
+
+/**
+ * Opens the rank screen for the tapped robot card in robot mode with the intro shown and review
+ * off.
+ */
+public class RobotCardClickListener implements View.OnClickListener {
+
+    public final RobotCardActivity activity;
+
+    public final RobotCardInfo.Entity cardEntity;
+
+    public RobotCardClickListener(RobotCardActivity activity, RobotCardInfo.Entity cardEntity) {
+        this.activity = activity;
+        this.cardEntity = cardEntity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        PracticeItem item = new PracticeItem();
+        // The exercise comes from the hosting screen, while the robot id and name come from the
+        // tapped card.
+        item.exerciseId = this.activity.exerciseId;
+        item.robotInfoId = this.cardEntity.getIdItrainIrobotInfo();
+        item.robotMode = true;
+        item.exerciseName = this.cardEntity.getExerciseName();
+        item.reviewMode = false;
+        item.showIntro = true;
+        PracticeRankFragment.start(this.activity, item, this.activity.getFrom());
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.practice.listener;
+
+import android.media.MediaMetadataRetriever;
+
+import app.util.FileUtils;
+
+import com.pingan.base.module.http.api.practicepartner.RobotDrawSaveFile;
+import com.pingan.common.core.http.model.ZNResp;
+
+/**
+ * Uploads a recorded draw-step audio file together with its duration.
+ */
+public class RobotDrawUploadTask extends AudioUploadManager {
+
+    @Override
+    public ZNResp uploadAudio(UploadTask task, String audioFilePath) {
+        String questionId = task.questionId;
+        String optionId = task.recordId;
+        String audioDuration;
+        try{
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(audioFilePath);
+            // The duration is the metadata string in milliseconds and may be null.
+            audioDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        }catch(Throwable throwable){
+            // An unreadable file is deleted, yet the upload still goes ahead with duration "0" and
+            // the same path.
+            FileUtils.deleteFile(audioFilePath);
+            audioDuration = "0";
+        }
+        RobotDrawSaveFile apiEntity = new RobotDrawSaveFile(questionId, optionId, audioDuration, audioFilePath);
+        // Runs synchronously, so it must not be called on the main thread.
+        return (ZNResp) apiEntity.build().executeSync();
+    }
+
+}

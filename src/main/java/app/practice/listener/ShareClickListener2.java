@@ -1,0 +1,24 @@
+package app.practice.listener;
+
+import android.view.View;
+
+import com.pingan.course.module.practicepartner.activity.PracticeResultActivity;
+import practice.draw.guide.ScoreRuleDialog;
+
+/**
+ * Opens the score rule dialog in mode 2 with the activity's dialog data.
+ */
+public class ShareClickListener2 implements View.OnClickListener {
+
+    public final PracticeResultActivity activity;
+
+    public ShareClickListener2(PracticeResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String tag = PracticeResultActivity.TAG;
+        new ScoreRuleDialog(activity, 2, activity.dialogData).show();
+    }
+}

@@ -1,0 +1,93 @@
+package app.practice.listener;
+
+import android.view.View;
+
+import com.pingan.course.module.practicepartner.activity.draw.DragStretchTextView;
+import com.pingan.course.module.practicepartner.activity.draw.PaletteView;
+
+import java.util.ArrayList;
+
+import practice.draw.step.StepCallback;
+import practice.draw.step.StepManager;
+import app.toast.CustomToast;
+import app.util.ViewUtils;
+
+/**
+ * Undo handler for the drawing screen: pops the newest step type from the step manager and reverts
+ * it on the palette or on a text view.
+ */
+public class UndoClickListener2 implements View.OnClickListener {
+    public final DrawExplainFragment container;
+
+    public UndoClickListener2(DrawExplainFragment container2) {
+        container = container2;
+    }
+
+    @Override 
+    public void onClick(View v) {
+        StepManager stepManager = container.sketchpad.getStepManager();
+        StepManager stepManager2 = stepManager;
+        // A null undo list counts as empty, so a click with nothing to undo changes no state but
+        // still shows the toast.
+        int undoSize = stepManager.undoSteps == null ? 0 : stepManager.undoSteps.size();
+        if (undoSize > 0) {
+            // Undo and redo lists act as stacks: the last entry is the newest step, and moving it
+            // to redo keeps a later redo in reverse order.
+            StepManager.StepType type = stepManager2.undoSteps.remove(undoSize - 1);
+            if (stepManager2.redoSteps == null) {
+                stepManager2.redoSteps = new ArrayList(100);
+            }
+            stepManager2.redoSteps.add(type);
+            if (stepManager2.callback != null) {
+                StepCallback stepCallback = stepManager2.callback;
+                boolean z = true;
+                // The guide is told whether any undo step is left after this removal; the primary
+                // action is re-enabled either way.
+                if (stepManager2.undoSteps == null || stepManager2.undoSteps.size() <= 0) {
+                    z = false;
+                }
+                // The callback is always cast to GuideStateController, so any other StepCallback
+                // set on the manager throws here.
+                GuideStateController guideStateController2 = (GuideStateController) stepCallback;
+                guideStateController2.updateGuide(z);
+                guideStateController2.setPrimaryEnabled(true);
+            }
+            if (type == StepManager.StepType.TYPE_PALETTE) {
+                PaletteView paletteView = stepManager2.palette;
+                int drawingSize = paletteView.drawingSteps == null ? 0 : paletteView.drawingSteps.size();
+                if (drawingSize > 0) {
+                    PaletteView.DrawingStep step = paletteView.drawingSteps.remove(drawingSize - 1);
+                    if (paletteView.removedSteps == null) {
+                        paletteView.removedSteps = new ArrayList(100);
+                    }
+                    // removing the last stroke leaves the palette empty
+                    if (drawingSize == 1) {
+                        paletteView.hasContent = false;
+                    }
+                    paletteView.removedSteps.add(step);
+                    paletteView.redraw();
+                    if (paletteView.callback != null) {
+                        paletteView.callback.onStrokesChanged();
+                    }
+                }
+            } else if (type == StepManager.StepType.TYPE_DRAGSCALE) {
+                // A drag-scale step must have a matching entry in undoViews; an empty list throws
+                // here because only undoSteps is checked.
+                DragStretchTextView dragStretchTextView = stepManager2.undoViews.remove(stepManager2.undoViews.size() - 1);
+                stepManager2.redoViews.add(dragStretchTextView);
+                int undoSize2 = dragStretchTextView.history == null ? 0 : dragStretchTextView.history.size();
+                if (undoSize2 > 0) {
+                    DragStretchTextView.TextBlock remove = dragStretchTextView.history.remove(undoSize2 - 1);
+                    if (dragStretchTextView.redoHistory == null) {
+                        dragStretchTextView.redoHistory = new ArrayList(100);
+                    }
+                    dragStretchTextView.redoHistory.add(remove);
+                    // Only the view's own newest text block is reverted, so several edits to one
+                    // view undo one at a time.
+                    dragStretchTextView.restoreLastItem();
+                }
+            }
+        }
+        ((CustomToast) ViewUtils.showRedoUndoToast(container.getActivity(), "撤销", 1)).toast.show();
+    }
+}

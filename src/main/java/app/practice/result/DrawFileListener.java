@@ -1,0 +1,20 @@
+package app.practice.result;
+
+import com.pingan.course.module.practicepartner.pratice_detail.view.PracticeDrawView;
+
+/**
+ * Retries downloading the user's drawing JSON for this step; the controller's presenter must be a
+ * DrawStepPresenter.
+ */
+public class DrawFileListener implements PracticeDrawView.RetryListener {
+    public final DrawController controller;
+
+    public DrawFileListener(DrawController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onRetry() {
+        ((DrawStepPresenter) controller.presenter).fileLoader.download(controller.stepEntity.getDrawJsonFile());
+    }
+}

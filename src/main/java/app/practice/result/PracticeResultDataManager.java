@@ -1,0 +1,219 @@
+package app.practice.result;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import app.util.log.Logger;
+
+import com.pingan.course.module.practicepartner.pratice_detail.data.PracticeUserResultJsonDataSource;
+import com.pingan.course.module.practicepartner.pratice_detail.data.PracticeUserResultJsonDataSourceImpl;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import i.a.d_2;
+import i.a.e0.b_2;
+import i.a.x.e_2;
+import i.a.x.f_2;
+import i.a.x.h_2;
+
+/**
+ * Loads result JSON files on a background scheduler, keeps them in a shared cache and publishes
+ * changes through two subjects.
+ */
+public class PracticeResultDataManager {
+
+    public static class StepResult {
+        public String key;
+    }
+    public b_2<Map<String, String>> resultJsonSubject;
+    public b_2<StepResult> stepSubject;
+    //结果json的缓存
+    public Map<String, String> resultJsonCache;
+
+    /**
+     * Per step key: status (0 loading, 1 success, 2 failure) and, only on success, each file
+     * mapped to its JSON.
+     */
+    public Map<String, Pair<Integer, Map<String, String>>> statusCache;
+    public PracticeUserResultJsonDataSource dataSource;
+    public i.a.v.a_2 disposables;
+
+    public PracticeResultDataManager() {
+        resultJsonSubject = b_2.t0();
+        stepSubject = b_2.t0();
+        resultJsonCache = new HashMap<>();
+        statusCache = new HashMap<>();
+        dataSource = new PracticeUserResultJsonDataSourceImpl();
+        disposables = new i.a.v.a_2();
+    }
+
+    public static PracticeResultDataManager create() {
+        return new PracticeResultDataManager();
+    }
+
+    //获取结果json
+    public d_2<Map<String, String>> observeResultJson() {
+        return resultJsonSubject.p0(i.a.a_2.LATEST);
+    }
+
+    //监听状态的变化
+    public d_2<StepResult> observeSteps() {
+        return stepSubject.p0(i.a.a_2.LATEST);
+    }
+
+    public Pair<Integer, Map<String, String>> getStatus(String key) {
+        return statusCache.get(key);
+    }
+
+    /**
+     * After release the cache and data source are null, so a later fetch or load fails with a null
+     * dereference.
+     */
+    public void release() {
+        resultJsonSubject.onComplete();
+        stepSubject.onComplete();
+        disposables.d();
+        resultJsonCache.clear();
+        resultJsonCache = null;
+        dataSource = null;
+    }
+
+
+    //状态：0 加载中，1 成功，2 失败
+    @SuppressLint("CheckResult")
+    public void loadResults(List<String> files, String stepKey) {
+        // Every file is fetched; the single result is true only if all fetched strings are
+        // non-empty, and an empty list gives true with an empty map.
+        i.a.j_2.H(files).j0(i.a.d0.a_2.b()).Q(new f_2() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                String file = (String) o;
+                return new Pair<>(file, null);
+            }
+        }).C(new f_2() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                Pair pair = (Pair) o;
+                return dataSource.getResultJsonData((String) pair.first).Q(new PairMapper(this, pair));
+            }
+        }).y(new e_2() {
+            @Override
+            public void accept(Object o) throws Exception {
+                Pair pair = (Pair) o;
+                // Empty strings are not cached, so their entries in the success map stay null.
+                if (!TextUtils.isEmpty((CharSequence) pair.second)) {
+                    ((Map) resultJsonCache).put(pair.first, pair.second);
+                }
+            }
+        }).d(new h_2() {
+            @Override
+            public boolean test(Object o) throws Exception {
+                return !TextUtils.isEmpty((CharSequence) ((Pair) o).second);
+            }
+        }).e(i.a.d0.a_2.b()).a(new i.a.r() {
+            @Override
+            public void onError(Throwable throwable) {
+                StepResult result = new StepResult();
+                result.key = stepKey;
+                statusCache.put(result.key, new Pair<>(2, new HashMap<>()));
+                stepSubject.onNext(result);
+            }
+
+            @Override
+            public void onSubscribe(i.a.v.b_2 disposable) {
+                disposables.b(disposable);
+                StepResult result = new StepResult();
+                result.key = stepKey;
+                // Loading status is published as soon as the work is subscribed, before any file
+                // is read.
+                statusCache.put(result.key, new Pair<>(0, new HashMap<>()));
+                stepSubject.onNext(result);
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                if ((Boolean) o) {
+                    StepResult result = new StepResult();
+                    result.key = stepKey;
+                    Map<String, String> map = new HashMap<>();
+                    // A file repeated in the list appears once in the map.
+                    for (String file : files) {
+                        map.put(file, resultJsonCache.get(file));
+                    }
+                    statusCache.put(result.key, new Pair<>(1, map));
+                    stepSubject.onNext(result);
+                } else {
+                    StepResult result = new StepResult();
+                    result.key = stepKey;
+                    statusCache.put(result.key, new Pair<>(2, new HashMap<>()));
+                    stepSubject.onNext(result);
+                }
+            }
+        });
+    }
+
+    //单个获取练习详情的绘图json
+    public void fetchResultJson(String fileName) {
+        // Each call emits the whole shared cache map, not a copy, so subscribers see entries for
+        // all files.
+        dataSource.getResultJsonData(fileName).j0(i.a.d0.a_2.b()).z(new e_2() {
+            @Override
+            public void accept(Object o) throws Exception {
+                Logger.debug("PracticeUserDetailActivity", "PracticeUserResultJsonDataManager fetching : " + fileName);
+                // The fetching marker is published before the fetch runs, so views show loading
+                // first.
+                resultJsonCache.put(fileName, "RESULT_JSON_FETCHING");
+                resultJsonSubject.onNext(resultJsonCache);
+            }
+        }).y(new e_2() {
+            @Override
+            public void accept(Object o) throws Exception {
+            }
+        }).Q(new f_2() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                String json = (String) o;
+                // An empty response is treated the same as a failure.
+                return TextUtils.isEmpty(json) ? "RESULT_JSON_ERROE" : json;
+            }
+        }).w(new e_2() {
+            @Override
+            public void accept(Object o) throws Exception {
+                Throwable throwable = (Throwable) o;
+                Logger.debug("PracticeUserDetailActivity",
+                        "PracticeUserResultJsonDataManager error : " + fileName + " , " + throwable.getMessage());
+                resultJsonCache.put(fileName, "RESULT_JSON_ERROE");
+            }
+        }).V("RESULT_JSON_ERROE").a(new i.a.o_2() {
+            @Override
+            public void onError(Throwable throwable) {
+                resultJsonCache.put(fileName, "RESULT_JSON_ERROE");
+                resultJsonSubject.onNext(resultJsonCache);
+            }
+
+            @Override
+            public void onNext(Object o) {
+                String json = (String) o;
+                if ("RESULT_JSON_ERROE".equals(json)) {
+                    resultJsonCache.put(fileName, "RESULT_JSON_ERROE");
+                } else {
+                    resultJsonCache.put(fileName, json);
+                }
+                resultJsonSubject.onNext(resultJsonCache);
+            }
+
+            @Override
+            public void onSubscribe(i.a.v.b_2 disposable) {
+                disposables.b(disposable);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+}

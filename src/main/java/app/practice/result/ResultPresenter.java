@@ -1,0 +1,7 @@
+package app.practice.result;
+
+/**
+ * Marker type for result presenters.
+ */
+public interface ResultPresenter {
+}

@@ -1,0 +1,7 @@
+package app.practice.result;
+
+/**
+ * Marker type for the presenter; callers cast to ResultPresenterImpl.
+ */
+public interface ResultPresenter2 {
+}

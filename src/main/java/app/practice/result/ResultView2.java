@@ -1,0 +1,8 @@
+package app.practice.result;
+
+/**
+ * Marker type for the result view; DrawController implements it.
+ */
+public interface ResultView2 {
+
+}

@@ -1,0 +1,25 @@
+package app.speech.recognizer;
+
+import android.view.View;
+
+import app.activity.ActivityUtils;
+import app.click.OnDebounceClickListener;
+
+/**
+ * Play only hides the keyboard and forwards to onStopClick; playback is the callback's job.
+ */
+public class PlayClickListener extends OnDebounceClickListener {
+    public final RecordView recordView;
+
+    public PlayClickListener(RecordView recordView) {
+        this.recordView = recordView;
+    }
+
+    @Override
+    public void onClockClick(View v) {
+        ActivityUtils.hideSoftInput(recordView.activity);
+        if (recordView.callback != null) {
+            recordView.callback.onStopClick();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.listener;
+
+import android.view.animation.Animation;
+
+/**
+ * Empty start and repeat callbacks, so a subclass only has to implement onAnimationEnd.
+ */
+public abstract class AnimationAdapter implements Animation.AnimationListener {
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

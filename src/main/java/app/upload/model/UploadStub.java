@@ -1,0 +1,7 @@
+package app.upload.model;
+
+/**
+ * Carries no state or behaviour.
+ */
+public class UploadStub {
+}

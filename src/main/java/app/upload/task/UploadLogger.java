@@ -1,0 +1,14 @@
+package app.upload.task;
+
+/**
+ * Holds the log tag used by the upload callbacks.
+ */
+public class UploadLogger {
+
+    public static final String tag = "OooOO0";
+
+    public static class Holder{
+        public static UploadLogger INSTANCE=new UploadLogger();
+    }
+
+}

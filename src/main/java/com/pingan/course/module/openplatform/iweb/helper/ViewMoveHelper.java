@@ -1,0 +1,132 @@
+package com.pingan.course.module.openplatform.iweb.helper;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.blankj.utilcode.util.Utils;
+
+public class ViewMoveHelper {
+
+    private boolean isClick;
+    private float lastX;
+    private float lastY;
+    private View mView;
+    private float diffX;
+    private float diffY;
+    private static final int MAX_CLICK_DIFF = 15;
+    private boolean canMove;
+    private int moveY;
+
+    private OnTouchListener onTouchListener;
+
+    public interface OnTouchListener {
+        void onClickListener();
+    }
+
+    public void setOnTouchListener(OnTouchListener onTouchListener) {
+        this.onTouchListener = onTouchListener;
+    }
+
+    public ViewMoveHelper(View mView) {
+        this.mView = mView;
+    }
+
+    public void moveEnd(int leftMargin) {
+        if (mView == null) {
+            return;
+        }
+        WindowManager wm = (WindowManager) Utils.b().getSystemService(Context.WINDOW_SERVICE);
+        int width = wm.getDefaultDisplay().getWidth();
+        ViewGroup.LayoutParams params = mView.getLayoutParams();
+        if (params instanceof FrameLayout.LayoutParams) {
+            ((FrameLayout.LayoutParams) params).leftMargin = width - leftMargin;
+        } else if (params instanceof RelativeLayout.LayoutParams) {
+            ((RelativeLayout.LayoutParams) params).leftMargin = width - leftMargin;
+        } else if (params instanceof LinearLayout.LayoutParams) {
+            ((LinearLayout.LayoutParams) params).leftMargin = width - leftMargin;
+        }
+
+    }
+
+    public boolean onTouchEvenListener(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                lastX = event.getX();
+                lastY = event.getY();
+                isClick = true;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                int i = (int) event.getX();
+                int i2 = (int) event.getY();
+                diffX = (int) (i - lastX);
+                diffY = (int) (i2 - lastY);
+                if (Math.abs(diffX) < MAX_CLICK_DIFF && Math.abs(diffY) < MAX_CLICK_DIFF) {
+                    return true;
+                }
+                isClick = false;
+                if (!canMove) {
+                    break;
+                }
+                ViewGroup.LayoutParams params = mView.getLayoutParams();
+                int length = -1;
+                int length2 = -1;
+                if (params instanceof FrameLayout.LayoutParams) {
+                    length = (int) (((FrameLayout.LayoutParams) params).leftMargin + diffX);
+                    length2 = (int) (((FrameLayout.LayoutParams) params).topMargin + diffY);
+                } else if (params instanceof RelativeLayout.LayoutParams) {
+                    length = (int) (((RelativeLayout.LayoutParams) params).leftMargin + diffX);
+                    length2 = (int) (((RelativeLayout.LayoutParams) params).topMargin + diffY);
+                } else if (params instanceof LinearLayout.LayoutParams) {
+                    length = (int) (((LinearLayout.LayoutParams) params).leftMargin + diffX);
+                    length2 = (int) (((LinearLayout.LayoutParams) params).topMargin + diffY);
+                }
+                if (length == -1 || length2 == -1) {
+                    return false;
+                }
+                ViewGroup wm = (ViewGroup) mView.getParent();
+                if (length < 0) {
+                    length = 0;
+                } else if (length > wm.getWidth() - mView.getWidth()) {
+                    length = wm.getWidth() - mView.getWidth();
+                }
+                if (length2 < moveY) {
+                    length2 = moveY;
+                } else if (length2 > wm.getHeight() - mView.getHeight()) {
+                    length2 = wm.getHeight() - mView.getHeight();
+                }
+                if (params instanceof FrameLayout.LayoutParams) {
+                    ((FrameLayout.LayoutParams) params).leftMargin = length;
+                    ((FrameLayout.LayoutParams) params).topMargin = length2;
+                } else if (params instanceof RelativeLayout.LayoutParams) {
+                    ((RelativeLayout.LayoutParams) params).leftMargin = length;
+                    ((RelativeLayout.LayoutParams) params).topMargin = length2;
+                } else if (params instanceof LinearLayout.LayoutParams) {
+                    ((LinearLayout.LayoutParams) params).leftMargin = length;
+                    ((LinearLayout.LayoutParams) params).topMargin = length2;
+                }
+                mView.setLayoutParams(params);
+                break;
+            case MotionEvent.ACTION_UP:
+                if (isClick && onTouchListener != null) {
+                    onTouchListener.onClickListener();
+                }
+                isClick = false;
+                break;
+        }
+        return true;
+    }
+
+    public void setCanMove(boolean canMove) {
+        this.canMove = canMove;
+    }
+
+    public void setMoveY(int moveHeight) {
+        this.moveY = moveHeight;
+    }
+}

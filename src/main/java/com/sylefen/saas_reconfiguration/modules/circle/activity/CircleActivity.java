@@ -1,0 +1,46 @@
+package com.sylefen.saas_reconfiguration.modules.circle.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.lib.kj.BindView;
+
+import app.ui.base.BaseActivity2;
+import app.home.celebrity.HomeCircleFragment;
+import app.lib.core.title.TitleBar2;
+
+public class CircleActivity extends BaseActivity2 {
+
+    @BindView(id = R.id.mHeader)
+    public TitleBar2 header;
+
+    @Override
+    public void initLayout() {
+        inflateContent(R.layout.act_circle_main);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The back action only closes this screen; a null "title" extra is passed to setTitle
+        // unchanged.
+        header.setTitle(getIntent().getStringExtra("title"), new TitleBar2.HeaderBackListener() {
+
+            @Override
+            public void onBack() {
+            	finish();
+            }
+        });
+        
+        // The fragment is told to hide its own header because this activity already shows a
+        // TitleBar2 with the title passed in the "title" extra.
+        Fragment fragment = new HomeCircleFragment();
+        Bundle b = new Bundle();
+        b.putBoolean("hideHeader", true);
+        fragment.setArguments(b);
+		getSupportFragmentManager().a().b(R.id.mLayoutContainer,fragment ).h();
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.sylefen.saas_reconfiguration.modules.lanromex_star.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.sylefen.manager_dp.R;
+
+import app.ui.base.BaseActivity2;
+import app.home.celebrity.CelebrityFragment;
+
+/**
+ * Hosts a CelebrityFragment in mLayoutContainer and passes showBack on to it.
+ */
+public class LanromexStarActivity extends BaseActivity2 {
+    public boolean showBack = false;
+
+    @Override
+    public void initLayout() {
+        inflateContent(R.layout.act_lanromex_star);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Shows the back button unless the caller explicitly passes showBack false.
+        showBack = getIntent().getBooleanExtra("showBack", true);
+        Fragment fragment = new CelebrityFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("showBack", showBack);
+        fragment.setArguments(bundle);
+        // The fragment is added on every onCreate, including recreation after a config change, so
+        // the restored fragment and a new one can both be present.
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.a();
+        transaction.b(R.id.mLayoutContainer, fragment);
+        transaction.h();
+    }
+
+}

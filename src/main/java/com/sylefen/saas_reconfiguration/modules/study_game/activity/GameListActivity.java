@@ -1,0 +1,58 @@
+package com.sylefen.saas_reconfiguration.modules.study_game.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.lib.kj.BindView;
+
+import app.ui.base.BaseActivity2;
+import app.common.core.modules.game.fragment.GameListFragment;
+import app.common.core.widget.TitleBar2;
+
+/**
+ * Screen that hosts a GameListFragment under a title bar whose menu action reloads that fragment.
+ */
+public class GameListActivity extends BaseActivity2 {
+
+    @BindView(id = R.id.mHeader)
+    public TitleBar2       header;
+    public GameListFragment listFragment;
+
+    @Override
+    public void initLayout() {
+        inflateContent(R.layout.game_list_activity);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        stopStatistics();
+
+        // A missing or empty "title" extra falls back to the default string resource.
+        String title = getIntent().getStringExtra("title");
+        if (TextUtils.isEmpty(title))
+            title = getString(R.string.game_list_activity_001);
+        header.setTitle(title, new TitleBar2.HeaderBackListener() {
+
+            @Override
+            public void onBack() {
+                GameListActivity.this.finish();
+            }
+
+            @Override
+            public void onMenuClick() {
+                super.onMenuClick();
+                // The menu can be tapped before the fragment is assigned below, so the null check
+                // stays.
+                if (listFragment != null)
+                    listFragment.refresh();
+            }
+        });
+
+        listFragment = new GameListFragment();
+        // The fragment is added fresh on every onCreate, with no check for one restored from
+        // savedInstanceState.
+        getSupportFragmentManager().a().b(R.id.mLayoutContainer, listFragment).h();
+    }
+}

@@ -1,0 +1,39 @@
+package practice.draw.guide;
+
+import i.a.Observer;
+import i.a.v.Disposable;
+
+/**
+ * 第五步完成订阅者
+ */
+public class StepFiveObserver implements Observer<Long> {
+    public final GuideController guide;
+
+    public StepFiveObserver(GuideController controller) {
+        guide = controller;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+
+    }
+
+    @Override
+    public void onNext(Long aLong) {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onComplete() {
+        // Acts only if the guide is still at step 5, so a late timer does not jump ahead.
+        if (guide.step == 5) {
+            guide.hideGuideViews();
+            guide.showStartSpeakGuide();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package practice.result.detail.adapter;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.practice.result.DrawController;
+
+import com.pingan.course.module.practicepartner.pratice_detail.entity.PracticeUserDrawStepEntity;
+
+import e.k.a.h_2;
+import e.k.a.l_2;
+
+import java.util.List;
+
+/**
+ * Creates one DrawController per step, handing the step over as a parcelable argument under the
+ * key DrawController reads.
+ */
+public class DrawStepPagerAdapter extends l_2 {
+    public List<PracticeUserDrawStepEntity> steps;
+    public DrawStepPagerAdapter(h_2 fm, List<PracticeUserDrawStepEntity> data) {
+        super(fm);
+        this.steps = data;
+    }
+
+
+    @Override
+    public Fragment a(int position) {
+        PracticeUserDrawStepEntity entity = steps.get(position);
+        Bundle mBundle = new Bundle();
+        mBundle.putParcelable("TAG_USER_DRAW_DATA", entity);
+        DrawController fragment = new DrawController();
+        fragment.setArguments(mBundle);
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        // A null list counts as zero pages.
+        return (steps != null && steps.size() > 0) ? steps.size() : 0;
+    }
+
+}

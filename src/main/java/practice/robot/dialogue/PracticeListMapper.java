@@ -1,0 +1,20 @@
+package practice.robot.dialogue;
+
+/**
+ * Ignores its input and re-emits the questions already held by the session.
+ */
+public class PracticeListMapper implements i.a.x.f_2 {
+
+	public final PracticeSession holder;
+
+	public PracticeListMapper(PracticeSession holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public Object apply(Object o) throws Exception {
+		// the incoming list is ignored; the session's stored questions are emitted instead
+		return i.a.q.d(holder.questions);
+	}
+
+}

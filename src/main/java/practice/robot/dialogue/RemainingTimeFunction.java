@@ -1,0 +1,19 @@
+package practice.robot.dialogue;
+
+/**
+ * Maps an elapsed count to the time left: a limit of 60 with 15 elapsed emits 45. The result can
+ * be negative.
+ */
+public class RemainingTimeFunction implements i.a.x.f_2 {
+    public final PracticeSession session;
+
+    public RemainingTimeFunction(PracticeSession session) {
+        this.session = session;
+    }
+
+    @Override
+    public Object apply(Object o) throws Exception {
+        Long elapsed = (Long) o;
+        return i.a.j_2.P(this.session.timeLimit - elapsed);
+    }
+}
