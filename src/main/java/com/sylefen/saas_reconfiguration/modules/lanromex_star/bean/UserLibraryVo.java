@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.lanromex_star.bean;
 
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.User;
+import com.sylefen.saas_reconfiguration.modules.cool_show.bean.UserLibraryClassifyVo;
 
 import java.io.Serializable;
 import java.util.List;

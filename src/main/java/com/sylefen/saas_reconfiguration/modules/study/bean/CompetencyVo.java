@@ -1,0 +1,17 @@
+package com.sylefen.saas_reconfiguration.modules.study.bean;
+
+import java.io.Serializable;
+
+/**
+ * 能力标签
+ */
+public class CompetencyVo implements Serializable {
+    /**
+     * 能力id
+     */
+    private String competencyId;
+
+    public String getCompetencyId() {
+        return competencyId;
+    }
+}
