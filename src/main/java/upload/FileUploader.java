@@ -22,9 +22,9 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.function.upload.bean.OSSAcsToken;
 
-import app.client.core.account.session.OrgSession;
-import app.client.core.account.session.UserSession;
-import app.client.core.lib.net.call.ApiCall;
+import app.session.OrgSession;
+import app.session.UserSession;
+import app.net.http.ApiCall;
 import app.util2.JsonUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;

@@ -5,8 +5,11 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.wifi.WifiManager;
 
-import i.a.j_2;
-import i.a.x.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import app.util.ViewUtils;
 import app.util.log.Logger;
@@ -27,7 +30,7 @@ public class AudioPlayer {
     public int focusState = AudioManager.AUDIOFOCUS_NONE;
 
     public boolean remote;
-    public final i.a.v.a_2 disposables = new i.a.v.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public final AudioManager audioManager;
 
@@ -130,7 +133,7 @@ public class AudioPlayer {
     public void release() {
         // The progress timer is cleared before the player is released, so it never queries a
         // released player.
-        disposables.d();
+        disposables.clear();
 
         if (wifiLock.isHeld()) {
             wifiLock.release();
@@ -153,7 +156,7 @@ public class AudioPlayer {
         }
 
         // Progress ticks stop while paused; resume starts a new timer.
-        disposables.d();
+        disposables.clear();
     }
 
     //播放继续
@@ -170,7 +173,7 @@ public class AudioPlayer {
     //播放停止
     public void stop() {
         // The timer is stopped first, so no tick reads the position during stop or reset.
-        disposables.d();
+        disposables.clear();
 
         int result = audioManager.abandonAudioFocus(focusListener);
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -191,12 +194,12 @@ public class AudioPlayer {
 
     //播放进度节点位置
     public final void startProgressTimer() {
-        // Ticks every 200 ms; the position is read on the scheduler set by j0 and delivered
-        // through S.
-        disposables.b(j_2.M(200L, TimeUnit.MILLISECONDS)
-                .j0(i.a.d0.a_2.b())
-                .S(i.a.t.b.a_2.a())
-                .e0(new e_2<Long>() {
+        // Ticks every 200 ms; the position is read on the scheduler set by subscribeOn and
+        // delivered through observeOn.
+        disposables.add(Observable.interval(200L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (progressListener != null) {

@@ -56,7 +56,7 @@ public class CameraHelper {
             android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
             Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, info);
 
-            int rotation = ((WindowManager) Utils.b().getSystemService(Context.WINDOW_SERVICE))
+            int rotation = ((WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE))
                     .getDefaultDisplay()
                     .getRotation();
 

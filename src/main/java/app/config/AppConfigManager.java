@@ -14,7 +14,7 @@ import app.api.request.ApiRequests;
 import app.util2.FileUtils;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
-import app.client.core.setting.store.OrgSession;
+import app.session.OrgSession;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -13,7 +13,8 @@ import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageConfigVo;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
 
 import app.api.request.ApiRequests;
-import app.prefs.ConfigManager;
+import app.config.ConfigManager;
+import app.session.UserSession;
 import app.util2.FileUtils;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
@@ -165,10 +166,10 @@ public class AppConfigStore {
             return;
         }
         // The image directory is created first so the download has a place to write.
-        FileUtils.createDirectory(FileUtils.getImageDirectory(context));
+        FileUtils.ensureMessageIconDir(context);
         // A random UUID file name means a new download never overwrites the file currently pointed
         // to by V4M102.
-        final String targetPath = FileUtils.getImagePath(context) + "/" + UUID.randomUUID().toString() + ".png";
+        final String targetPath = FileUtils.getMessageIconDir(context) + "/" + UUID.randomUUID().toString() + ".png";
         ApiRequests.downloadFile(messageIconUrl, targetPath, new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> info) {
@@ -1345,6 +1346,16 @@ public class AppConfigStore {
         }
         editor.putString("V4M051", mineConfig.toString());
         return true;
+    }
+
+    /**
+     * 保存登录信息接口返回的用户信息，然后回调
+     */
+    public static void saveLoginInfo(Context context, String loginInfo, final Callback2 callback) {
+        UserSession.saveLoginInfo(loginInfo);
+        if (callback != null) {
+            callback.onComplete();
+        }
     }
 
     /**

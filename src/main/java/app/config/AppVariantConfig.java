@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 
 import app.util2.ViewUtils;
-import app.client.core.setting.store.ConfigManager;
+import app.config.ConfigManager;
 
 /**
  * 应用变参配置工具类，变参配置后续操作统一从本类中获取，
@@ -81,5 +81,10 @@ public class AppVariantConfig {
 
     public static boolean isZljyPackage(Context context) {
         return ViewUtils.isEqual(context.getPackageName(), "com.sylefen.manager_zljyscho");
+    }
+
+    // 课程陪练包: the package this build makes, whose practice module starts with the app
+    public static boolean isPracticePackage(Context context) {
+        return ViewUtils.isEqual(context.getPackageName(), "com.sylefen.manager_dp");
     }
 }

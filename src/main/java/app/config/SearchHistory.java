@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.LinkedList;
 
-import app.client.core.setting.store.UserSession;
+import app.session.UserSession;
 
 /**
  * 描述：历史记录帮助类，最多保留5条

@@ -19,12 +19,12 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.api.request.RequestParams;
 import app.dialog2.UpdateDialog;
-import app.client.core.feature.common.toast.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.ui.dialog2.BaseDialog;
 import app.util2.FileUtils;
 import app.util2.JsonUtils;
-import app.client.core.setting.store.UserSession;
-import app.client.core.net.download.callback.ResponseCallback;
+import app.session.UserSession;
+import app.net.callback.ResponseCallback;
 
 import java.io.File;
 import java.util.Map;
@@ -145,8 +145,8 @@ public class UpdateHelper {
         apkFilePath = FileUtils.getTempDir() + "/" + System.currentTimeMillis() + ".apk";
 
         notificationBuilder = new NotificationCompat.Builder(context, "dp")
-                .m(R.drawable.icon)
-                .d(true);
+                .setSmallIcon(R.drawable.icon)
+                .setAutoCancel(true);
 
         ApiRequests.executeSync(apkFilePath, downloadUrl, new ResponseCallback() {
 
@@ -166,8 +166,8 @@ public class UpdateHelper {
                 if (rate <= 100 && rate > lastProgress) {
                     //设置通知栏显示内容
                     getNotificationBuilder().setProgress(100, rate, false);
-                    getNotificationBuilder().f(context.getString(R.string.check_update_utils_001) + rate + "%");
-                    getNotificationManager().notify(GET_VERSION_ID, getNotificationBuilder().a());
+                    getNotificationBuilder().setContentText(context.getString(R.string.check_update_utils_001) + rate + "%");
+                    getNotificationManager().notify(GET_VERSION_ID, getNotificationBuilder().build());
                 }
                 lastProgress = rate;
             }
@@ -176,15 +176,15 @@ public class UpdateHelper {
             public void onStart() {
                 super.onStart();
                 ToastUtils.show(context.getString(R.string.check_update_utils_002));
-                getNotificationBuilder().n(null);
+                getNotificationBuilder().setSound(null);
                 getNotificationBuilder().setVibrate(new long[]{0});
-                getNotificationBuilder().j(true);
-                getNotificationBuilder().g(getNotificationTitle());
-                getNotificationBuilder().m(R.drawable.icon);
-                getNotificationBuilder().i(true);
-                getNotificationBuilder().k(2);
+                getNotificationBuilder().setOnlyAlertOnce(true);
+                getNotificationBuilder().setContentTitle(getNotificationTitle());
+                getNotificationBuilder().setSmallIcon(R.drawable.icon);
+                getNotificationBuilder().setOngoing(true);
+                getNotificationBuilder().setPriority(2);
                 getNotificationBuilder().setProgress(100, 0, false);
-                getNotificationManager().notify(GET_VERSION_ID, getNotificationBuilder().a());
+                getNotificationManager().notify(GET_VERSION_ID, getNotificationBuilder().build());
             }
 
             @Override
@@ -192,7 +192,7 @@ public class UpdateHelper {
                 super.onSuccess(headers, data);
                 //下载成功,弹出安装提示
                 getNotificationBuilder().setProgress(0, 0, false);
-                getNotificationBuilder().f(context.getString(R.string.check_update_utils_003));
+                getNotificationBuilder().setContentText(context.getString(R.string.check_update_utils_003));
                 Intent intentOpenFile = new Intent();
                 intentOpenFile.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intentOpenFile.setAction(Intent.ACTION_VIEW);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.live.promotion.PromotionJumper;
-import app.main.core.modules.base.loading.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.ui.dialog2.BaseDialog;
 import app.util2.ImageLoader;
 import app.util2.ViewUtils;

@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.function.h5.WebActivity;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.study.bean.AnnualReportVo;
 
-import app.core.main.ui.web.WebParams;
+import app.web.WebParams;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;

@@ -28,14 +28,14 @@ import com.sylefen.saas_reconfiguration.modules.study_game.activity.GameMapActiv
 import com.sylefen.saas_reconfiguration.modules.study_game.bean.PreGameVo;
 
 import app.animation.color.ColorEvaluator;
-import app.core.main.analytics.AnalyticsUtils;
-import app.core.main.module.base.toast.ToastUtils;
+import app.analytics.AnalyticsUtils;
+import app.ui.base.toast.ToastUtils;
 import app.core.main.module.course.launch.LaunchHelper;
 import app.exam.question.QuestionDescriber;
 import app.core.main.module.extension.launcher.FeatureLauncher;
 import live.player.LiveEnterHelper;
 import ui.banner.BannerController;
-import app.core.main.ui.web.WebParams;
+import app.web.WebParams;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.ThemeUtils;

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.config.ConfigManager;
-import app.common.config.OrgSession;
+import app.config.ConfigManager;
+import app.session.OrgSession;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.widget.style.TextStyler;
+import app.core.ui.style.color.text.TextStyler;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 

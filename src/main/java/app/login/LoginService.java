@@ -44,4 +44,29 @@ public interface LoginService extends BaseService {
     void showShareDialog(Bitmap photoLogo, double wxShareMode, String WXPUBLICID, String shareSrc, BaseActivity mActivity, String companyName);
 
     void finishActivity(Activity activity);
+
+    void openSearch(Activity activity);
+
+    void openMain(Activity activity, boolean flag);
+
+    void openRightMenu(Activity activity, boolean flag);
+
+    void navigateAfterLogin(Activity activity);
+
+    /**
+     * A proxied service returns null.
+     */
+    String getNickname();
+
+    void saveLoginEntity(LoginZhiNiao.Entity entity);
+
+    void saveLoginInfo(LoginZhiNiao.Entity entity);
+
+    void setVerifyStatus(int status);
+
+    void setFaceVerified(String userId, boolean verified);
+
+    void onFaceLoginSuccess(Activity activity);
+
+    void onFaceLoginSwitch(Activity activity);
 }

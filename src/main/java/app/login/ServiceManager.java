@@ -33,6 +33,10 @@ public class ServiceManager {
      */
     public static final Map<Class<? extends BaseService>, String> serviceClasses = new HashMap();
 
+    public static ServiceManager getInstance() {
+        return INSTANCE;
+    }
+
     public VerifyService getVerifyService() {
         return createService(null, VerifyService.class, true);
     }

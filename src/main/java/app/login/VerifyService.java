@@ -2,6 +2,8 @@ package app.login;
 
 import android.content.Context;
 
+import io.reactivex.Flowable;
+
 /**
  * Verification entry points; without a registered implementation every call is routed to the
  * unsupported handler.
@@ -13,8 +15,8 @@ public interface VerifyService extends BaseService {
         boolean isLongVPRegistered();
 
         /**
-         * Returns a d_2 of Boolean; a proxied service returns null here rather than an empty
+         * Returns a Flowable of Boolean; a proxied service returns null here rather than an empty
          * value.
          */
-        i.a.d_2<Boolean> verifyLong(String type, String value);
+        Flowable<Boolean> verifyLong(String type, String value);
 }

@@ -34,20 +34,20 @@ public class GlideImageLoader implements ISDKImgLoader {
 
         // A resource id of 0 means no placeholder is set, and likewise for the error image below.
         if (options.getDefResId() != 0) {
-            requestOptions = requestOptions.T(options.getDefResId());
+            requestOptions = requestOptions.placeholder(options.getDefResId());
 
         }
 
         if (options.getErrorResId() != 0) {
-            requestOptions = requestOptions.i(options.getErrorResId());
+            requestOptions = requestOptions.error(options.getErrorResId());
         }
 
 
         Glide.with(context)
                 .load(TextUtils.isEmpty(options.getUrl()) ? options.getLocalResId() : options.getUrl())
                 .apply(requestOptions)
-                .E0(0.2f)
-                .u0(new RequestListener<Drawable>() {
+                .thumbnail(0.2f)
+                .listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // Success is posted to the main looper so the listener always runs on the UI
@@ -81,20 +81,20 @@ public class GlideImageLoader implements ISDKImgLoader {
 
         // Starts from a preset RequestOptions instead of an empty one; that preset is the only
         // difference from load.
-        RequestOptions requestOptions = RequestOptions.i0();
+        RequestOptions requestOptions = RequestOptions.circleCropTransform();
 
         if (options.getDefResId() != 0) {
-            requestOptions = requestOptions.T(options.getDefResId());
+            requestOptions = requestOptions.placeholder(options.getDefResId());
         }
 
         if (options.getErrorResId() != 0) {
-            requestOptions = requestOptions.i(options.getErrorResId());
+            requestOptions = requestOptions.error(options.getErrorResId());
         }
         Glide.with(context)
                 .load(TextUtils.isEmpty(options.getUrl()) ? options.getLocalResId() : options.getUrl())
                 .apply(requestOptions)
-                .E0(0.2f)
-                .u0(new RequestListener<Drawable>() {
+                .thumbnail(0.2f)
+                .listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -136,18 +136,18 @@ public class GlideImageLoader implements ISDKImgLoader {
                 new RoundedBitmapTransform(context, options.getDp() > 0 ? options.getDp() : 6, options.getConers()));
 
         if (options.getDefResId() != 0) {
-            requestOptions = requestOptions.T(options.getDefResId());
+            requestOptions = requestOptions.placeholder(options.getDefResId());
         }
 
         if (options.getErrorResId() != 0) {
-            requestOptions = requestOptions.i(options.getErrorResId());
+            requestOptions = requestOptions.error(options.getErrorResId());
         }
 
         Glide.with(context)
                 .load(TextUtils.isEmpty(options.getUrl()) ? options.getLocalResId() : options.getUrl())
                 .apply(requestOptions)
-                .E0(0.2f)
-                .u0(new RequestListener<Drawable>() {
+                .thumbnail(0.2f)
+                .listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.pingan.course.module.practicepartner.ZnPracticeManager;
 import com.sylefen.saas_reconfiguration.modules.zhiniao.bean.ZhiNiaoTokenVo;
 
-import app.client.core.feature.base.dialog.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.util2.JsonUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;

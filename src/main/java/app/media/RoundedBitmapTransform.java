@@ -56,7 +56,7 @@ public class RoundedBitmapTransform extends BitmapTransformation {
         int dstHeight = source.getHeight();
 
         Bitmap dstBitmap;
-        dstBitmap = pool.c(dstWidth, dstHeight, Bitmap.Config.ARGB_8888);
+        dstBitmap = pool.get(dstWidth, dstHeight, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(dstBitmap);
         Paint paint = new Paint();

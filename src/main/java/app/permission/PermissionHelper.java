@@ -13,7 +13,7 @@ import android.provider.Settings;
 
 import com.sylefen.manager_dp.R;
 
-import app.client.core.data.user.UserSession;
+import app.session.UserSession;
 import app.ui.dialog2.ConfirmDialog;
 import app.util2.ViewUtils;
 

@@ -70,6 +70,21 @@ public class ViewHolder {
     }
 
 
+    public <T extends View> T getView(final int id) {
+        return findView(id);
+    }
+
+    /**
+     * VISIBLE or GONE; an id that is absent from this layout is ignored.
+     */
+    public ViewHolder setVisible(final int viewId, final boolean visible) {
+        final View view = findView(viewId);
+        if (null != view) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+        return this;
+    }
+
     public ViewHolder setText(final int viewId, final String value) {
         final TextView text = findView(viewId);
         // An id that is absent from this layout is ignored silently.

@@ -32,13 +32,13 @@ import com.pingan.base.activity.BaseActivity;
 import com.pingan.course.module.practicepartner.R;
 
 import app.common.MediaConstants;
-import app.common.user.UserInfoHolder;
+import app.user.UserInfoHolder;
 import app.ui.TempImageHelper;
 import app.util.log.Logger;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import lib.file.FileProviderUtil;
-import lib.permission.PermissionRequester;
-import reactive.function.ConsumerCallback;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,8 +128,8 @@ public abstract class ImagePicker implements BaseActivity.FragmentResultListener
     public void selectImg() {
         // The selection dialog opens only when all three permissions are granted; a null result or
         // a cleared context does nothing.
-        new PermissionRequester(mContext).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new ConsumerCallback<Boolean>() {
+        new RxPermissions(mContext).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
 
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -180,7 +180,7 @@ public abstract class ImagePicker implements BaseActivity.FragmentResultListener
         openCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PermissionChecker.b(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (PermissionChecker.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     //没打开摄像头权限
                     ViewUtils.showToastWithGravity(mContext, "请检查是否打开了相机权限", Gravity.BOTTOM, Toast.LENGTH_SHORT);
                     return;

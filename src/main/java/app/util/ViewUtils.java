@@ -3,6 +3,7 @@ package app.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.graphics.PointF;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -34,23 +35,19 @@ import app.util.log.Logger;
 import app.ui.ViewHolder;
 import app.speech.recognizer.AudioReadState;
 import practice.draw.guide.CancelToastConsumer;
-import practice.ui.DialoguePracticeSubscriber;
 import practice.ui.DisableViewRunnable;
 import practice.ui.DisableViewTaskRunnable;
 import practice.ui.EnableThenCallbackRunnable;
 import practice.ui.HideThenCallbackRunnable;
-import practice.ui.RobotPracticeSubscriber;
-import practice.ui.VoiceConvertSubscriber;
 
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.pingan.base.ZNApplication;
 import com.pingan.base.activity.BaseActivity;
-import com.pingan.base.module.http.api.practicepartner.QuestionVoiceInfoApi;
 import com.pingan.base.module.http.api.practicepartner.RankInfoBean;
-import com.pingan.base.module.http.api.practicepartner.SaveStudyRecord;
 import com.pingan.common.core.env.EnvConfig;
 import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.common.ui.imgload.sdk.LoaderOptions;
@@ -58,9 +55,9 @@ import com.pingan.common.ui.imgload.sdk.ZnSDKImageLoader;
 import com.pingan.course.module.practicepartner.R;
 import com.tencent.smtt.sdk.WebSettings;
 
-import e.h.j.j_2;
-import e.h.j.n_2;
-import e.h.j.s;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.ScrollingView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -85,12 +82,12 @@ import java.util.zip.ZipInputStream;
 import app.util.toast.CustomToast;
 import app.util.toast.ToastContextWrapper;
 import app.web.WebViewHelper;
-import app.base.config.AppConfig;
-import app.base.utils.ActivityUtils;
+import lib.base.device.screen.rotation.AppConfig;
+import app.activity.ActivityUtils;
 
 public class ViewUtils {
 
-    public static i.a.v.b_2 countdownTask;
+    public static io.reactivex.disposables.Disposable countdownTask;
     public static Toast currentToast;
     public static Toast   lastToast;
     public static long    lastToastTime;
@@ -237,9 +234,9 @@ public class ViewUtils {
             view.setVisibility(View.VISIBLE);
             view.setScaleX(0.0F);
             view.setScaleY(0.0F);
-            ViewCompat.c(view).f(250L).d(1.0F).e(1.0F).g(new DecelerateInterpolator())
-                .o(new DisableViewTaskRunnable(view))
-                .n(new EnableThenCallbackRunnable(view, viewCallback)).l();
+            ViewCompat.animate(view).setDuration(250L).scaleX(1.0F).scaleY(1.0F).setInterpolator(new DecelerateInterpolator())
+                .withStartAction(new DisableViewTaskRunnable(view))
+                .withEndAction(new EnableThenCallbackRunnable(view, viewCallback)).start();
         }
     }
 
@@ -267,7 +264,7 @@ public class ViewUtils {
     }
 
     public static SharedPreferences getSharedPreferences2(String name) {
-        return Utils.b().getSharedPreferences(name, Context.MODE_PRIVATE);
+        return Utils.getApp().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /**
@@ -294,7 +291,7 @@ public class ViewUtils {
     }
 
     public static boolean isPagingOrScroll(View view) {
-        return isScrollContainer(view) || view instanceof ViewPager || view instanceof n_2;
+        return isScrollContainer(view) || view instanceof ViewPager || view instanceof NestedScrollingParent;
     }
 
     /** 华为手机是否是刘海屏. */
@@ -322,8 +319,8 @@ public class ViewUtils {
 
     
     public static boolean isScrollContainer(View s) {
-        return (s instanceof AbsListView) || (s instanceof ScrollView) || (s instanceof s)
-            || (s instanceof WebView) || (s instanceof j_2);
+        return (s instanceof AbsListView) || (s instanceof ScrollView) || (s instanceof ScrollingView)
+            || (s instanceof WebView) || (s instanceof NestedScrollingChild);
     }
 
     public static boolean isBlank(String str) {
@@ -493,7 +490,7 @@ public class ViewUtils {
     }
 
     public static SharedPreferences getPrefs() {
-        return Utils.b().getSharedPreferences("zhiniao_pref", Context.MODE_PRIVATE);
+        return Utils.getApp().getSharedPreferences("zhiniao_pref", Context.MODE_PRIVATE);
     }
 
     public static Toast showRedoUndoToast(final Activity activity, String toastTips, int status) {
@@ -524,8 +521,8 @@ public class ViewUtils {
         if (countdownTask != null) {
             countdownTask.dispose();
         }
-        countdownTask = i.a.j_2.n0(1200L, TimeUnit.MILLISECONDS)
-            .S(i.a.t.b.a_2.a()).e0(new CancelToastConsumer());
+        countdownTask = io.reactivex.Observable.timer(1200L, TimeUnit.MILLISECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CancelToastConsumer());
 
         return customToast;
 
@@ -649,6 +646,10 @@ public class ViewUtils {
         showToastWithGravity(client, tips, Gravity.BOTTOM, duration);
     }
 
+    public static void showToast(Context client, String tips, int gravity, int duration) {
+        showToastWithGravity(client, tips, gravity, duration);
+    }
+
     public static void showToastWithGravity(Context controller, String pMsg, int pGravity,
                                             int pTime) {
         if (controller == null || TextUtils.isEmpty(pMsg)) {
@@ -701,60 +702,10 @@ public class ViewUtils {
 
     public static void animateHide(final View view, final ViewCallback viewCallback) {
         if (view.getVisibility() == View.VISIBLE) {
-            ViewCompat.c(view).f(250L).d(0.0F).e(0.0F)
-                .o(new DisableViewRunnable(view)).g(new AccelerateInterpolator())
-                .n(new HideThenCallbackRunnable(view, viewCallback)).l();
+            ViewCompat.animate(view).setDuration(250L).scaleX(0.0F).scaleY(0.0F)
+                .withStartAction(new DisableViewRunnable(view)).setInterpolator(new AccelerateInterpolator())
+                .withEndAction(new HideThenCallbackRunnable(view, viewCallback)).start();
         }
-    }
-
-    /**
-     * 保存练习记录
-     * 
-     * @param questionBankId 问题库Id
-     * @param classifyId 组织Id
-     */
-
-    public static void saveStudyRecord(BaseActivity activity, String classifyId,
-                                       String questionBankId, int exerciseModule,
-                                       boolean isNotLastQuestion,
-                                       QuestionVoiceInfoApi.SpeakerBean speaker, String teamName) {
-        if (activity == null || activity.isFinishing())
-            return;
-
-        DialoguePracticeSubscriber subscriber = new DialoguePracticeSubscriber(activity, speaker,
-            classifyId, teamName, questionBankId, exerciseModule, isNotLastQuestion);
-        SaveStudyRecord api = new SaveStudyRecord(classifyId, questionBankId, isNotLastQuestion);
-        ZNApiExecutor.execute(api.build(), subscriber, activity);
-    }
-
-    /** 获取题目发音. */
-    public static void loadQuestionVoice(BaseActivity activity, String classifyId,
-                                         String questionBankId, int exerciseModule,
-                                         boolean isNotLastQuestion,String teamName) {
-        activity.addWaiting();
-        VoiceConvertSubscriber subscriber = new VoiceConvertSubscriber(activity, classifyId,
-            questionBankId, exerciseModule, isNotLastQuestion,teamName);
-        QuestionVoiceInfoApi questionVoiceApi = new QuestionVoiceInfoApi(questionBankId, classifyId);
-        ZNApiExecutor.execute(questionVoiceApi.build(), subscriber, activity);
-    }
-
-    public static void saveStudyRecordDetail(final BaseActivity activity, String classifyId,
-                                             String questionBankId, String recordId,
-                                             int exerciseModule, String enpression, String titleName,
-                                             int faceBoolean, int userTalkingTime) {
-        if (activity.isFinishing())
-            return;
-
-        activity.addWaiting();
-        RobotPracticeSubscriber subscriber = new RobotPracticeSubscriber(activity, classifyId,
-                                                                         titleName, questionBankId,
-                                                                         recordId, enpression,
-                                                                         exerciseModule,
-                                                                         faceBoolean,
-                                                                         userTalkingTime);
-        SaveStudyRecord api = new SaveStudyRecord(classifyId, questionBankId, exerciseModule);
-        ZNApiExecutor.execute(api.build(), subscriber, activity);
-
     }
 
     public static void setupWebView(com.tencent.smtt.sdk.WebView webView) {
@@ -965,5 +916,58 @@ public class ViewUtils {
             }
         }
         return true;
+    }
+
+    /** dp to px on the system display metrics, for callers that have no Context. */
+    public static int dp(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp2px(float dp) {
+        return dp(dp);
+    }
+
+    public static int dpToPx(float dp) {
+        return dp(dp);
+    }
+
+    public static int dip2px(float dp) {
+        return dp(dp);
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return dpToPx(context, dp);
+    }
+
+    /** Screen width in px on the system display metrics, for callers that have no Context. */
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static boolean isStringEmpty(String str) {
+        return isEmpty(str);
+    }
+
+    public static boolean isTextEmpty(String str) {
+        return isEmpty(str);
+    }
+
+    /** Like toInt: 0 for a missing or non-numeric value. */
+    public static int parseIntSafe(String value) {
+        return toInt(value);
+    }
+
+    public static String toJson(Object data) {
+        return new Gson().toJson(data);
+    }
+
+    /** The app's own directory on external storage (the zhiniao dir). */
+    public static String getAppDir() {
+        return getZhiniaoDir();
+    }
+
+    /** Error logs are collected in the debug environments only. */
+    public static boolean isErrorLogEnabled() {
+        return ZNApplication.isDebugEnvironment();
     }
 }

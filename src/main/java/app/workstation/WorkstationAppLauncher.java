@@ -2,13 +2,14 @@ package app.workstation;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppEditorActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.SubmitResultVo;
 
 import app.client.core.event.AppEvent;
-import app.client.core.feature.base.dialog.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.util2.DbManager2;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
@@ -95,5 +96,13 @@ public class WorkstationAppLauncher {
         } else {
             v.setPadding(0, 0, 0, 0);
         }
+    }
+
+    /**
+     * Style of a tap-to-pick value: enabled with the same padding as an input while editable,
+     * disabled and flush when read-only.
+     */
+    public static void setEditStyle(TextView v, boolean editable) {
+        setViewEnabledWithPadding(v, editable);
     }
 }

@@ -12,8 +12,8 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
-import app.client.core.support.web.WebParams;
-import app.client.core.module.base.widget.ToastUtils;
+import app.web.WebParams;
+import app.ui.base.toast.ToastUtils;
 
 /**
  * 直播相关统一封装逻辑 全局使用

@@ -14,7 +14,7 @@ import app.api.request.JsonResponseCallback;
 import app.live.adapter.ResourceAdapter;
 import app.ui.base.BaseFragment;
 import app.util2.JsonUtils;
-import app.client.core.module.base.widget.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

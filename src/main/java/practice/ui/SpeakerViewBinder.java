@@ -71,7 +71,7 @@ public class SpeakerViewBinder implements ConfigDialog.DialogClickListener {
         }
         // Views without a bean tag just dismiss the dialog without saving.
         if (contentView.getTag(R.id.image_tag) != null) {
-            ViewUtils.saveStudyRecord(parent.activity, parent.questionBankId, parent.exerciseId, parent.timeLimit, parent.isPractice, (QuestionVoiceInfoApi.SpeakerBean) contentView.getTag(R.id.image_tag), parent.robotName);
+            StudyRecordRequests.saveStudyRecord(parent.activity, parent.questionBankId, parent.exerciseId, parent.timeLimit, parent.isPractice, (QuestionVoiceInfoApi.SpeakerBean) contentView.getTag(R.id.image_tag), parent.robotName);
         }
         dialog.dismiss();
     }

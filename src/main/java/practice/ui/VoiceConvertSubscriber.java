@@ -45,7 +45,7 @@ public final class VoiceConvertSubscriber extends ZNApiSubscriber {
         QuestionVoiceInfoApi.SpeakerBean practice = new QuestionVoiceInfoApi.SpeakerBean();
         practice.voiceType = -1;
         practice.name = ZNApplication.appContext.getString(R.string.queit_practice);
-        ViewUtils.saveStudyRecord(activity, questionBankId, exerciseId, timeLimit, isPractice, practice, robotName);
+        StudyRecordRequests.saveStudyRecord(activity, questionBankId, exerciseId, timeLimit, isPractice, practice, robotName);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.fragment.app.Fragment;
@@ -79,6 +80,26 @@ public class StatusBarUtils {
 	}
 
 	/**
+	 * Screens under a dark (theme coloured) bar start it: white status bar icons. Screens under a
+	 * white bar stop it: dark icons (light status bar mode).
+	 */
+	public static void startActivityStatistics(Activity activity) {
+		clearLightStatusBar(activity);
+	}
+
+	public static void stopActivityStatistics(Activity activity) {
+		setLightStatusBar(activity);
+	}
+
+	public static void startFragmentStatistics(Fragment fragment) {
+		clearLightStatusBar(fragment);
+	}
+
+	public static void stopFragmentStatistics(Fragment fragment) {
+		setLightStatusBar(fragment);
+	}
+
+	/**
 	 * 获取状态栏的高度
 	 */
 	public static int getStatusBarHeight(Context context) {
@@ -92,6 +113,22 @@ public class StatusBarUtils {
 		int resourceId = resources.getIdentifier("status_bar_height",
 				"dimen", "android");
 		return resources.getDimensionPixelSize(resourceId);
+	}
+
+	/**
+	 * 把占位View的高度设为状态栏高度
+	 */
+	public static void fitStatusBar(View view) {
+		ViewGroup.LayoutParams params = view.getLayoutParams();
+		params.height = getStatusBarHeight(view.getContext());
+		view.setLayoutParams(params);
+	}
+
+	/**
+	 * 状态栏占位View：高度设为状态栏高度
+	 */
+	public static void setStatusBarSpace(View view) {
+		fitStatusBar(view);
 	}
 
 	/**

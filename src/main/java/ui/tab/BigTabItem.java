@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorView;
 
-import app.client.core.lib.view.style.TextStyler;
+import app.core.ui.style.color.text.TextStyler;
 import app.util2.ImageLoader;
 import app.util2.ThemeUtils;
 

@@ -3,7 +3,7 @@ package webauth.api;
 import com.pingan.common.core.http.api.ZNApi;
 import com.pingan.common.core.http.core.HttpCore;
 
-import i.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class AppAuthValidateApi extends ZNApi<AppAuthValidateApi.AuthValidateRes
     }
 
     @Override
-    public d_2<AuthValidateResult> build() {
+    public Flowable<AuthValidateResult> build() {
         // Retrofit builds the implementation from the annotated interface; the full URL comes from
         // the SERVER_OPEN_PLANT_FORM host plus the path, and query parameters come from
         // getRequestMap().
@@ -44,7 +44,7 @@ public class AppAuthValidateApi extends ZNApi<AppAuthValidateApi.AuthValidateRes
          * @param parameters              请求参数
          */
         @GET
-        d_2<AuthValidateResult> validateAuth(@Url String url,
+        Flowable<AuthValidateResult> validateAuth(@Url String url,
                                              @QueryMap Map<String, String> parameters);
 
     }

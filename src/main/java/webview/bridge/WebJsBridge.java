@@ -1,6 +1,6 @@
 package webview.bridge;
 
-import com.app.module.web.common.js.bridge.contract.JsBridgeContract;
+import app.web.jsbridge.callback.JsBridgeContract;
 
 public class WebJsBridge implements JsBridgeContract {
 

@@ -31,8 +31,8 @@ import com.tencent.smtt.sdk.WebView;
 
 import app.util.ViewUtils;
 import app.util.log.Logger;
-import com.app.foundation.ui.activity.ActivityUtils;
-import com.app.module.web.common.js.bridge.TimeLabelUpdater;
+import app.activity.ActivityUtils;
+import app.web.jsbridge.TimeLabelUpdater;
 import com.app.module.web.platform.open.h5.page.webview.js.JsInterfaceManager;
 import com.app.module.web.platform.open.h5.page.webview.js.JsInterfaceObject;
 
@@ -61,6 +61,14 @@ public class WebViewFragment extends ZNFragment {
 
     public static WebViewFragment newInstance2(WebViewParam param) {
         WebViewFragment fragment = new WebViewFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("param", param);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    public static ZNFragment newZNFragment(WebViewParam param) {
+        ZNFragment fragment = new ZNFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("param", param);
         fragment.setArguments(bundle);

@@ -3674,4 +3674,311 @@ public static String getRongCloudTokenUrl() {
     public static String rejectRtcCallUrl() {
         return   getStreamingBaseUrl() + "/rtc/reject";
     }
+
+    // Names that callers use for endpoints this class already builds under another name.
+    public static String getLibraryResourceListUrl() {
+        return queryCelebrityLibraryUrl();
+    }
+
+    public static String getAssessDetailUrl() {
+        return getMyAssessResultUrl();
+    }
+
+    public static String submitPostDataUrl() {
+        return createElviRixLibraryUrl();
+    }
+
+    public static String getInteractCommentUrl() {
+        return postAwesomeToInteractCommentUrl();
+    }
+
+    public static String getChangeGroupsSortUrl() {
+        return changeGroupsSortUrl();
+    }
+
+    public static String getChangeLiveResourceUrl() {
+        return changeLiveResourceUrl();
+    }
+
+    public static String getCheckAwardResultUrl() {
+        return checkAwardResultUrl();
+    }
+
+    public static String getCheckCanFeedbackUrl() {
+        return checkCanFeedbackUrl();
+    }
+
+    public static String getCheckHasMyRoomUrl() {
+        return checkHasMyRoomUrl();
+    }
+
+    public static String getCheckVerifyCodeUrl() {
+        return checkVerifyCodeUrl();
+    }
+
+    public static String getEnterLiveUrl() {
+        return enterLiveUrl();
+    }
+
+    public static String getEnterPlaybackLiveUrl() {
+        return enterPlaybackLiveUrl();
+    }
+
+    public static String getFindExamActivityByIdUrl() {
+        return findExamActivityByIdUrl();
+    }
+
+    public static String getFindExamResultByIdUrl() {
+        return findExamResultByIdUrl();
+    }
+
+    public static String getFindTaskItemExamStatUrl() {
+        return findTaskItemExamStatUrl();
+    }
+
+    public static String getFindTaskItemLatestQuestionsUrl() {
+        return findTaskItemLatestQuestionsUrl();
+    }
+
+    public static String getGenerateCpResultShareUrl() {
+        return generateCpResultShareUrl();
+    }
+
+    public static String getMarkCelebrityLibraryReadUrl() {
+        return markCelebrityLibraryReadUrl();
+    }
+
+    public static String getMarkShareCourseUrl() {
+        return markShareCourseUrl();
+    }
+
+    public static String getPraiseCelebrityUrl() {
+        return praiseCelebrityUrl();
+    }
+
+    public static String getQueryCelebrityUrl() {
+        return queryCelebrityUrl();
+    }
+
+    public static String getQueryCpCpqDetailUrl() {
+        return queryCpCpqDetailUrl();
+    }
+
+    public static String getQueryCpCpqHistoryReportUrl() {
+        return queryCpCpqHistoryReportUrl();
+    }
+
+    public static String getQueryExamResultUrl() {
+        return queryExamResultUrl();
+    }
+
+    public static String getQuerySignedHistoryUrl() {
+        return querySignedHistoryUrl();
+    }
+
+    public static String getReplyWorkbenchCommentUrl() {
+        return replyWorkbenchCommentUrl();
+    }
+
+    public static String getRollbackChatRoomBanUrl() {
+        return rollbackChatRoomBanUrl();
+    }
+
+    public static String getSearchMoreReadNumUrl() {
+        return searchMoreReadNumUrl();
+    }
+
+    public static String getSendRegisterCheckNumUrl() {
+        return sendRegisterCheckNumUrl();
+    }
+
+    public static String getSubmitWorkbenchAppsInfoUrl() {
+        return submitWorkbenchAppsInfoUrl();
+    }
+
+    public static String getSubmitWorkbenchCommentUrl() {
+        return submitWorkbenchCommentUrl();
+    }
+
+    public static String getSubmitWorkbenchRefuseUrl() {
+        return submitWorkbenchRefuseUrl();
+    }
+
+    public static String getSubmitWorkbenchScoreUrl() {
+        return submitWorkbenchScoreUrl();
+    }
+
+    public static String getMpAccessTokenUrl() {
+        return getSchoMpAccessTokenUrl();
+    }
+
+    public static String getSpAccessTokenUrl() {
+        return getSchoSpAccessTokenUrl();
+    }
+
+    public static String getObjectAwardUrl() {
+        return getAwardOfObjectUrl();
+    }
+
+    public static String getChatRoomUserUrl() {
+        return queryChatRoomUserUrl();
+    }
+
+    public static String getCustomerServiceUrl() {
+        return getCustomerServiceChatUrl();
+    }
+
+    public static String getLiveMessageListUrl() {
+        return queryLiveMessageRecordUrl();
+    }
+
+    public static String getPointListPageUrl() {
+        return queryNoticeMessageRecordUrl();
+    }
+
+    public static String getQuestionAnswerDetailUrl() {
+        return getInteractQuestionAnswerDetailUrl();
+    }
+
+    public static String getAssessResultPageUrl() {
+        return getAssessRankListUrl();
+    }
+
+    public static String getClassListUrl() {
+        return queryClassNoticesUrl();
+    }
+
+    public static String getFunctionIntroduceUrl() {
+        return getMobileIndexUrl();
+    }
+
+    //绑定视频通话设备
+    public static String getBindDeviceUrl() {
+        return getStreamingBaseUrl() + "/rtc/bindDevice";
+    }
+
+    //聊天室信息
+    public static String getChatRoomInfoUrl() {
+        return getFrontBaseUrl() + "/chatRoom/getChatRoomInfo";
+    }
+
+    //班级分页内容
+    public static String getClassPageUrl() {
+        return getFrontBaseUrl() + "/classDefine/classPage";
+    }
+
+    //班级签到详情
+    public static String getClassSignUrl() {
+        return getFrontBaseUrl() + "/classSign/classSignDetail";
+    }
+
+    //班级学员分页列表
+    public static String getClassStudentsUrl() {
+        return getFrontBaseUrl() + "/classDefine/classStudentList";
+    }
+
+    //能力素质详情
+    public static String getCompetencyDetailUrl() {
+        return getFrontBaseUrl() + "/search/competencyDetail";
+    }
+
+    //班级成员
+    public static String getDeptDetailUrl() {
+        return getFrontBaseUrl() + "/classDefine/classMemberList";
+    }
+
+    //按入口类型查询，%s 为路径 id
+    public static String getEntryTypeUrl() {
+        return getFrontBaseUrl() + "/workbench/%s/entryType";
+    }
+
+    //游戏信息
+    public static String getGameInfoUrl() {
+        return getFrontBaseUrl() + "/game/getGameInfo";
+    }
+
+    //小组详情（version 参数区分版本）
+    public static String getGroupVersionUrl() {
+        return getFrontBaseUrl() + "/discussGroup/groupDetail";
+    }
+
+    //稽查员所属组织信息
+    public static String getInspectorInfoUrl() {
+        return getFrontBaseUrl() + "/inspectors/getInspectorInfo";
+    }
+
+    //内训详情
+    public static String getInternalDetailUrl() {
+        return getFrontBaseUrl() + "/internalTraining/internalDetail";
+    }
+
+    //对象详情
+    public static String getObjDetailUrl() {
+        return getFrontBaseUrl() + "/workbench/objDetail";
+    }
+
+    //对象信息
+    public static String getObjectInfoUrl() {
+        return getFrontBaseUrl() + "/appShare/getObjectInfo";
+    }
+
+    //流水详情
+    public static String getSerialDetailUrl() {
+        return getFrontBaseUrl() + "/workbench/serialDetail";
+    }
+
+    //内训学习记录
+    public static String getStudyRecordUrl() {
+        return getFrontBaseUrl() + "/internalTraining/studyRecord";
+    }
+
+    //题目统计
+    public static String getSubjectStatsUrl() {
+        return getFrontBaseUrl() + "/discussQuestion/subjectStats";
+    }
+
+    //名师评论回复
+    public static String getTeacherCommentUrl() {
+        return getFrontBaseUrl() + "/teacher/message/commentReply";
+    }
+
+    //用户所属组织
+    public static String getUserOrgUrl() {
+        return getFrontBaseUrl() + "/personalCenter/getUserOrg";
+    }
+
+    //进入房间
+    public static String roomUrl() {
+        return getStreamingBaseUrl() + "/rtc/enterRoom";
+    }
+
+    //搜索课程任务
+    public static String searchCourseTasksUrl() {
+        return getFrontBaseUrl() + "/search/searchCourseTasks";
+    }
+
+    //搜索小组成员
+    public static String searchGroupUsersUrl() {
+        return getFrontBaseUrl() + "/discussGroup/searchUsers";
+    }
+
+    //提交考试结果
+    public static String submitExamResultUrl() {
+        return getFrontBaseUrl() + "/exam/submitExamResult";
+    }
+
+    //上传资料数据
+    public static String uploadElviRixLibraryDataUrl() {
+        return getFrontBaseUrl() + "/elviRix/uploadLibraryData";
+    }
+
+    //校验手机验证码
+    public static String verifyMobileCodeUrl() {
+        return getFrontBaseUrl() + "/register/verifyCheckNum";
+    }
+
+    //登录信息（自动登录时按登录 id 取回）
+    public static String getLoginInfoUrl() {
+        return getFrontBaseUrl() + "/login/loginInfo";
+    }
 }

@@ -7,9 +7,9 @@ import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 
 import app.util2.ViewUtils;
 
-import app.client.core.net.http.callback.ResponseCallback;
+import app.net.callback.ResponseCallback;
 
-import app.client.core.ui.base.toast.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -73,6 +73,43 @@ public abstract class JsonResponseCallback extends ResponseCallback {
     }
 
     /**
+     * JSONObject result (called with every onObject)
+     */
+    public void onJsonSuccess(JSONObject result) {
+    }
+
+    /**
+     * JSONObject result (called with every onObject)
+     */
+    public void onJsonResult(JSONObject result) {
+    }
+
+    /**
+     * The response's "msg" of a successful answer, after its result has been passed on
+     */
+    public void onSuccessMessage(String message) {
+    }
+
+    /**
+     * The request has ended, after its result or error
+     */
+    public void onLoadComplete() {
+    }
+
+    /**
+     * The request has ended, after onLoadComplete
+     */
+    public void onComplete() {
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        onLoadComplete();
+        onComplete();
+    }
+
+    /**
      * Error
      *
      * @param code    1: parse error, 2: empty result, otherwise the server's code
@@ -112,16 +149,21 @@ public abstract class JsonResponseCallback extends ResponseCallback {
 
                     onArrayMessage(new JSONArray(), json.getString("msg"));
                     onObjectMessage(new JSONObject(), json.getString("msg"));
+                    onJsonSuccess(new JSONObject());
+                    onJsonResult(new JSONObject());
                 } else if (data.indexOf("[") == 0) {
                     onArray(json.getJSONArray("result"));
                     onArrayMessage(json.getJSONArray("result"), json.getString("msg"));
                 } else if (data.indexOf("{") == 0) {
                     onObject(json.getJSONObject("result"));
                     onObjectMessage(json.getJSONObject("result"), json.getString("msg"));
+                    onJsonSuccess(json.getJSONObject("result"));
+                    onJsonResult(json.getJSONObject("result"));
                 } else {
                     onString(json.getString("result"));
                     onStringMessage(json.getString("result"), json.getString("msg"));
                 }
+                onSuccessMessage(json.getString("msg"));
             } else {
                 // A failed response with an empty result reports code 2 and never reads "code", so
                 // a missing "code" field matters only when result is not empty.

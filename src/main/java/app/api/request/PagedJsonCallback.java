@@ -3,7 +3,7 @@ package app.api.request;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 
-import app.client.core.net.http.callback.ResponseCallback;
+import app.net.callback.ResponseCallback;
 
 import java.util.Map;
 

@@ -7,6 +7,18 @@ import app.AppConstants;
  */
 public class ServerConfig {
     /**
+     * System property naming one address (e.g. "http://127.0.0.1:8080") that every host below is
+     * handed out as: the local stand-in of the backend (stubs/server) in tests and local runs. It is
+     * read on each call, so hosts cached earlier (ApiUrls) move to it with ApiUrls.switchServerEnvironment().
+     */
+    public static final String LOCAL_SERVER_PROPERTY = "app.server.url";
+
+    private static String[] localServerUrls() {
+        String url = System.getProperty(LOCAL_SERVER_PROPERTY);
+        return url == null || url.isEmpty() ? null : new String[]{url, url, url};
+    }
+
+    /**
      * Each service has three addresses in the same order: https, then http, then https again;
      * callers get them as a three-element array in that order.
      */
@@ -101,6 +113,10 @@ public class ServerConfig {
      * other value the local test set.
      */
     public static String[] getStudyUrls() {
+        String[] local = localServerUrls();
+        if (local != null) {
+            return local;
+        }
         switch (AppConstants.dbVersion) {
             case 2://beta
                 return new String[]{studyBeta1, studyBeta2, studyBeta3};
@@ -117,6 +133,10 @@ public class ServerConfig {
     }
 
     public static String[] getAssetUrls() {
+        String[] local = localServerUrls();
+        if (local != null) {
+            return local;
+        }
         switch (AppConstants.dbVersion) {
             case 2://beta
                 return new String[]{assetBeta1, assetBeta2, assetBeta3};
@@ -133,6 +153,10 @@ public class ServerConfig {
     }
 
     public static String[] getStreamUrls() {
+        String[] local = localServerUrls();
+        if (local != null) {
+            return local;
+        }
         switch (AppConstants.dbVersion) {
             case 2://beta
                 return new String[]{streamBeta1, streamBeta2, streamBeta3};
@@ -149,6 +173,10 @@ public class ServerConfig {
     }
 
     public static String[] getApiUrls() {
+        String[] local = localServerUrls();
+        if (local != null) {
+            return local;
+        }
         switch (AppConstants.dbVersion) {
             case 2://beta
                 return new String[]{apiBeta1, apiBeta2, apiBeta3};
@@ -169,6 +197,10 @@ public class ServerConfig {
      * partly shared.
      */
     public static String[] getPlatformUrls() {
+        String[] local = localServerUrls();
+        if (local != null) {
+            return local;
+        }
         switch (AppConstants.dbVersion) {
             case 2://beta
                 return new String[]{platformBeta1, platformBeta2, platformBeta3};

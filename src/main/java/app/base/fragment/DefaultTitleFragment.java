@@ -16,12 +16,13 @@ import app.base.event.BaseEvent;
 import app.login.ServiceManager;
 import app.login.ShareService;
 import app.util.ViewUtils;
-import app.util.ActivityUtils;
+import app.activity.ActivityUtils;
 
 import com.pingan.base.activity.widget.TitleBar;
 import com.pingan.base.activity.widget.TitleItem;
 import com.pingan.course.module.practicepartner.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -263,7 +264,7 @@ public abstract class DefaultTitleFragment extends TitleBarFragment implements S
         if(enableShare()){
             // Unregistered in onDestroyView, paired with the registration in onResume; both only
             // run while enableShare() is true.
-            l.c.a.c_2.c().r(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -272,8 +273,8 @@ public abstract class DefaultTitleFragment extends TitleBarFragment implements S
         super.onResume();
         if(enableShare()){
             // The check stops a second registration on each resume.
-            if(!l.c.a.c_2.c().j(this)){
-                l.c.a.c_2.c().p(this);
+            if(!EventBus.getDefault().isRegistered(this)){
+                EventBus.getDefault().register(this);
             }
         }
     }

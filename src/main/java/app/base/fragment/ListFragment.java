@@ -11,15 +11,16 @@ import android.widget.ImageView;
 import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.MultiTypeAdapter;
-import app.ui.ViewHolder;
+import lib.adapter.recycler.quick.base.ItemAdapter;
+import lib.adapter.recycler.quick.base.ItemHolder;
 import app.ui.widget.ObjectIntHolder;
 import app.util.log.Logger;
-import common.util.SizeUtil;
+import app.util.ViewUtils;
 
 import com.pingan.base.activity.SmartRefreshListView;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.widget.EmptyLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.List;
 
@@ -41,8 +42,8 @@ public abstract class ListFragment<T> extends DefaultTitleFragment {
      * pull-to-refresh.
      */
     public void finishLoading() {
-        listView.stopLoading();
-        if (listView.refreshLayout.getState().isLoadingMore) {
+        listView.finishLoading();
+        if (listView.refreshLayout.getState() == RefreshState.Loading) {
             listView.refreshLayout.finishLoadMore();
         } else {
             listView.refreshLayout.finishRefresh();
@@ -54,17 +55,17 @@ public abstract class ListFragment<T> extends DefaultTitleFragment {
      * enabled so the user can retry.
      */
     public void finishRefreshing(boolean refreshFail) {
-        listView.stopLoading();
-        if (listView.refreshLayout.getState().isLoadingMore) {
+        listView.finishLoading();
+        if (listView.refreshLayout.getState() == RefreshState.Loading) {
             if (refreshFail) {
                 listView.refreshLayout.finishLoadMore();
             } else {
-                listView.refreshLayout.finishWithNoMoreData();
+                listView.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             listView.refreshLayout.finishRefresh();
             if (!refreshFail) {
-                listView.refreshLayout.finishWithNoMoreData();
+                listView.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -76,19 +77,19 @@ public abstract class ListFragment<T> extends DefaultTitleFragment {
     public boolean addData(List<T> datas, boolean hasMore) {
         if (datas != null) {
             if (hasMore) {
-                listView.dataList.clear();
+                listView.items.clear();
             }
             for (T data : datas) {
                 if (data == null) {
                     continue;
                 }
-                listView.adapter.useEmpty = false;
+                listView.listAdapter.showEmpty = false;
                 ObjectIntHolder holder = new ObjectIntHolder(data, 0);
-                listView.dataList.add(holder);
+                listView.items.add(holder);
             }
         }
         // The list is refreshed even when datas is null, and the method always returns true.
-        listView.updateList(new Object[0]);
+        listView.notifyItemChanged(new Object[0]);
         return true;
     }
 
@@ -107,25 +108,25 @@ public abstract class ListFragment<T> extends DefaultTitleFragment {
         String text = listView.getResources().getString(is404 ? R.string.data_load_failed : R.string.no_data);
         // The empty layout is made once and reused; the icon is sized to 160x102dp only at
         // creation.
-        EmptyRetryListener retryListener = new EmptyRetryListener(listView);
+        LoadMoreClickListener retryListener = new LoadMoreClickListener(listView);
         if (listView.emptyLayout == null) {
             EmptyLayout emptyLayout = new EmptyLayout(listView.getContext());
             listView.emptyLayout = emptyLayout;
-            ImageView iconView = emptyLayout.iconView;
+            ImageView iconView = emptyLayout.imageView;
             if (iconView != null) {
                 ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
-                layoutParams.width = SizeUtil.dp2px(160);
-                layoutParams.height = SizeUtil.dp2px(102);
-                emptyLayout.iconView.setLayoutParams(layoutParams);
+                layoutParams.width = ViewUtils.dp2px(160);
+                layoutParams.height = ViewUtils.dp2px(102);
+                emptyLayout.imageView.setLayoutParams(layoutParams);
             }
         }
         // The empty view is only shown when the adapter has no data; load-more is switched off so
         // the footer does not appear under it.
-        if (listView.refreshLayout != null && listView.adapter.data.size() <= 0) {
-            listView.refreshLayout.setLoadMoreEnabled(false);
+        if (listView.refreshLayout != null && listView.listAdapter.data.size() <= 0) {
+            listView.refreshLayout.setEnableLoadMore(false);
             if (listView.emptyLayout.getParent() == null) {
                 // 把空布局放进适配器的空布局容器中
-                MultiTypeAdapter adapter = listView.adapter;
+                ItemAdapter adapter = listView.listAdapter;
                 View emptyView = listView.emptyLayout;
                 boolean containerCreated;
                 if (adapter.emptyLayout == null) {
@@ -143,22 +144,22 @@ public abstract class ListFragment<T> extends DefaultTitleFragment {
                 }
                 adapter.emptyLayout.removeAllViews();
                 adapter.emptyLayout.addView(emptyView);
-                adapter.useEmpty = true;
+                adapter.showEmpty = true;
                 // Insert is only announced the first time the container is created and is counted
                 // as the single empty item.
                 if (containerCreated && adapter.getEmptyViewCount() == 1) {
                     adapter.notifyItemInserted(0);
                 }
             } else {
-                listView.adapter.useEmpty = true;
+                listView.listAdapter.showEmpty = true;
             }
-            listView.adapter.notifyDataSetChanged();
+            listView.listAdapter.notifyDataSetChanged();
             listView.emptyLayout.setVisibility(View.VISIBLE);
             listView.emptyLayout.setClickable(false);
             EmptyLayout emptyLayout = listView.emptyLayout;
             emptyLayout.setContent(iconRes, text, emptyLayout.context.getResources().getColor(R.color.empty_text), retryListener);
         } else if (listView.emptyLayout != null) {
-            listView.adapter.useEmpty = false;
+            listView.listAdapter.showEmpty = false;
         }
     }
 
@@ -185,7 +186,7 @@ public abstract class ListFragment<T> extends DefaultTitleFragment {
         if (layoutResId == 0) {
             Logger.error(TAG, "addSupportType() called : mMultiAdapter==null||layoutResId==0");
         } else {
-            MultiTypeAdapter adapter = listView.adapter;
+            ItemAdapter adapter = listView.listAdapter;
             if (adapter != null && layoutResId != 0) {
                 if (adapter.layouts == null) {
                     adapter.layouts = new SparseIntArray();
@@ -222,7 +223,13 @@ public abstract class ListFragment<T> extends DefaultTitleFragment {
     }
 
 
-    public abstract void bindItem(ViewHolder baseViewHolder, T t, int position);
+    public abstract void bindItem(ItemHolder baseViewHolder, T t, int position);
+
+    /**
+     * Called when a row is tapped; the row's position and data are on the view as tags.
+     */
+    public void onItemClick() {
+    }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

@@ -13,7 +13,7 @@ import app.callback.EmptyHolder;
 import app.util.ButtonBackgroundHelper;
 import app.util.ViewUtils;
 import app.util.log.Logger;
-import app.widget.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.common.core.bean.BaseReceivePacket;

@@ -21,7 +21,7 @@ import java.util.Locale;
 
 import app.base.lifecycle.LifecycleProvider;
 import app.ui.dialog.LoadingDialog;
-import app.ui.util.ActivityUtils;
+import app.activity.ActivityUtils;
 import app.util.ViewUtils;
 import app.util.log.Logger;
 

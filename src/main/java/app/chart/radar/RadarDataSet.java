@@ -2,7 +2,7 @@ package app.chart.radar;
 
 import com.github.mikephil.charting.data.RadarEntry;
 
-import app.charts.engine.data.set.BaseRadarDataSet;
+import com.github.mikephil.charting.data.LineRadarDataSet;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Drawing settings for one radar data set. The fields are public and also reachable through the
  * accessors, so both paths change the same state.
  */
-public class RadarDataSet extends BaseRadarDataSet {
+public class RadarDataSet extends LineRadarDataSet<RadarEntry> {
 
 	public boolean drawFilled;
 	public int fillColor;

@@ -41,7 +41,7 @@ import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.widget.OptionPicker;
+import app.common.base.widget.OptionPicker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,8 +26,8 @@ import app.api.request.PagedJsonCallback;
 import app.circle.model.CircleExitEvent;
 import app.circle.model.CircleJoinEvent;
 import app.ui.base.BaseFragment;
-import app.ui.base.adapter.BaseAdapter2;
-import app.ui.base.adapter.ItemViewHolder;
+import app.ui.base.recycler.BaseAdapter2;
+import app.list.refresh.ViewHolder;
 import app.ui.dialog2.ConfirmDialog;
 import app.util2.EventPoster;
 import app.util2.ImageLoader;
@@ -361,7 +361,7 @@ public class CircleManagerFragment extends BaseFragment {
         }
 
         @Override
-        public void convert(ItemViewHolder holder, final MyCircleVo circle, int position) {
+        public void convert(ViewHolder holder, final MyCircleVo circle, int position) {
             View contentLayout = holder.getView(R.id.mLayoutContent);
             ImageView iconImage = (ImageView) holder.getView(R.id.mIvIcon);
             TextView nameText = (TextView) holder.getView(R.id.mTvName);
@@ -396,7 +396,7 @@ public class CircleManagerFragment extends BaseFragment {
 
         @SuppressLint("ClickableViewAccessibility")
         @Override
-        public void convert(final ItemViewHolder holder, final MyCircleVo circle, final int position) {
+        public void convert(final ViewHolder holder, final MyCircleVo circle, final int position) {
             //NOTED bindView
             View contentLayout = holder.getView(R.id.mLayoutContent);
             ImageView iconImage = (ImageView) holder.getView(R.id.mIvIcon);

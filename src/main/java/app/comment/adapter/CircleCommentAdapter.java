@@ -35,7 +35,7 @@ import app.api.request.PagedJsonCallback;
 import app.comment.view.CommentView.DiscussRootCallback;
 import app.emoji.panel.EmojiHelper;
 import app.list.refresh.ViewHolder;
-import app.course.navigation.AccountManager;
+import app.account.AccountManager;
 import app.course.navigation.CourseItemNavigator;
 import app.session.OrgSession;
 import app.session.UserSession;

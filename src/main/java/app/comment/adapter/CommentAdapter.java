@@ -46,13 +46,13 @@ import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 
-import app.config.session.OrgSession;
-import app.config.session.UserSession;
+import app.session.OrgSession;
+import app.session.UserSession;
 import app.net.callback.ResponseCallback;
 import app.ui.base.toast.ToastUtils;
-import app.course.record.AccountManager;
+import app.account.AccountManager;
 import app.course.record.CourseItemNavigator;
-import app.common.check.OrgCodeChecker;
+import lib.app.common.module.login.check.OrgCodeChecker;
 import e.h.b.a_2;
 
 import org.json.JSONObject;

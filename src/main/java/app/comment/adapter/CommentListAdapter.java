@@ -20,10 +20,10 @@ import com.sylefen.saas_reconfiguration.modules.comments.bean.NewCommentVo;
 import com.sylefen.saas_reconfiguration.modules.comments.bean.NewRootCommentVo;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.PersonInfoActivity;
 
-import app.client.core.data.session.OrgSession;
-import app.client.core.data.session.UserSession;
+import app.session.OrgSession;
+import app.session.UserSession;
 import app.ui.base.ViewHolderListAdapter;
-import app.client.core.module.base.toast.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.comment.util.CommentUtils;
 import app.emoji.panel.EmojiHelper;
 import app.ui.teacher.ImageTextBinder;

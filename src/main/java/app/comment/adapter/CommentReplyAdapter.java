@@ -31,8 +31,8 @@ import app.ui.teacher.ImageTextBinder;
 import app.util2.DateUtils;
 import app.util2.ImageLoader;
 import app.util2.ViewUtils;
-import app.client.core.data.prefs.UserSession;
-import app.client.core.module.base.toast.ToastUtils;
+import app.session.UserSession;
+import app.ui.base.toast.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -18,8 +18,8 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.Per
 import app.api.request.ApiRequests;
 import app.api.request.ApiUrls;
 import app.api.request.PagedJsonCallback;
-import app.data.session.OrgSession;
-import app.data.session.UserSession;
+import app.session.OrgSession;
+import app.session.UserSession;
 import app.comment.util.CommentUtils;
 import app.emoji.panel.EmojiHelper;
 import app.list.refresh.ViewHolder;

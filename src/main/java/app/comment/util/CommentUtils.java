@@ -11,10 +11,12 @@ import com.sylefen.saas_reconfiguration.modules.comments.bean.NewRootCommentVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.client.main.config.store.ConfigManager;
-import app.client.main.modules.base.util.ToastUtils;
+import app.config.ConfigManager;
+import app.ui.base.toast.ToastUtils;
 import app.ui.anonymous.ActionCooldown;
 import app.ui.anonymous.UserHeaderBinder;
+
+import java.util.List;
 
 public class CommentUtils {
 
@@ -88,6 +90,14 @@ public class CommentUtils {
      * A plain comment carries no @-mentions, so atList is passed as null.
      */
     public static void submitComment(final Context context, final String content, final int targetType, final String targetId, final long rootId, final SendCallback callback) {
+        validateAndSubmit(context, content, targetType, targetId, rootId, null, callback);
+    }
+
+    /**
+     * 发表评论（评论框里选的图片不随评论上传，只提交文字），内容按 validateAndSubmit 的规则校验
+     */
+    public static void sendComment(final Context context, final String content, final int targetType, final String targetId,
+            final long rootId, List<String> images, final SendCallback callback) {
         validateAndSubmit(context, content, targetType, targetId, rootId, null, callback);
     }
 

@@ -1,16 +1,16 @@
 package app.config.component;
 
-import h.b.a.a.g_2;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Creates a named logger for each subclass.
  */
 public abstract class LoggerComponent {
 
-    public final g_2 logger;
+    public final SPUtils logger;
 
     public LoggerComponent(String name) {
-        logger = g_2.a(name);
+        logger = SPUtils.getInstance(name);
     }
 
 

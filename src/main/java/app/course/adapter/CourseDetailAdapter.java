@@ -53,11 +53,11 @@ import app.ui.dialog2.BottomMenuDialog;
 import app.ui.dialog2.ConfirmDialog;
 import app.ui.teacher.ImageTextBinder;
 import ui.span.LinkSpan;
-import app.client.core.account.session.OrgSession;
-import app.client.core.account.session.UserSession;
-import app.client.core.style.theme.text.TextStyler;
-import app.client.core.module.base.toast.ToastUtils;
-import app.client.core.module.course.record.AccountManager;
+import app.session.OrgSession;
+import app.session.UserSession;
+import app.core.ui.style.color.text.TextStyler;
+import app.ui.base.toast.ToastUtils;
+import app.account.AccountManager;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -12,10 +12,10 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 import com.sylefen.saas_reconfiguration.modules.usercenter.activity.HadLearnCourseActivity;
 
-import app.core.config.ConfigManager;
-import app.core.config.OrgSession;
-import app.core.config.UserSession;
-import app.course.util.AccountManager;
+import app.config.ConfigManager;
+import app.session.OrgSession;
+import app.session.UserSession;
+import app.account.AccountManager;
 import app.course.util.CourseItemNavigator;
 import app.list.refresh.ViewHolder;
 import app.ui.base.ViewHolderListAdapter;
@@ -112,7 +112,7 @@ public class CourseListAdapter extends ViewHolderListAdapter<CourseItemBean> {
      * would keep the previous item's state.
      */
     @Override
-    public void convert(ViewHolder viewHolder, final CourseItemBean item, int position) {
+    public void bindView(ViewHolder viewHolder, final CourseItemBean item, int position) {
         ImageView ivIcon = (ImageView) viewHolder.findView(R.id.mIvIcon); // 课程图标
         View llTypeOrDuration = viewHolder.findView(R.id.mLayoutTypeOrDuration); //课程资源类型或时长布局
         View ivVideoIcon = viewHolder.findView(R.id.mIvVideoIcon); // 视频播放图标

@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseSectionItemVo;
 
-import app.core.config.OrgSession;
-import app.core.config.UserSession;
-import app.course.util.AccountManager;
+import app.session.OrgSession;
+import app.session.UserSession;
+import app.account.AccountManager;
 import app.ui.base.SimpleListAdapter;
 import app.ui.base.ViewHolderUtil;
 

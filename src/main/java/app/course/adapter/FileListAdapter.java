@@ -73,7 +73,7 @@ public class FileListAdapter extends ViewHolderListAdapter<FileVo> {
     }
 
     @Override
-    public void convert(final ViewHolder viewHolder, final FileVo item, int position) {
+    public void bindView(final ViewHolder viewHolder, final FileVo item, int position) {
         // A null item hides the row and skips all binding.
         final FileVo file = (FileVo) item;
         if (file == null) {

@@ -3,6 +3,7 @@ package app.course.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -27,7 +28,7 @@ import app.api.request.ApiRequests;
 import app.api.request.ApiUrls;
 import app.api.request.PagedJsonCallback;
 import app.comment.adapter.ItemDeleteListener;
-import app.comment.callback.CommentCallbacks;
+import app.comment.util.CommentUtils;
 import app.emoji.panel.EmojiHelper;
 import app.session.OrgSession;
 import app.session.UserSession;
@@ -37,7 +38,7 @@ import app.ui.dialog2.BottomMenuDialog;
 import app.ui.dialog2.ConfirmDialog;
 import ui.span.LinkSpan;
 import app.ui.teacher.ImageTextBinder;
-import app.ui.toast.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.util2.DateUtils;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
@@ -52,13 +53,15 @@ public class QuestionCommentAdapter extends MultiTypeListAdapter {
 
     public boolean showTime = true;
     public boolean editable = false;
+    /** 当前用户是不是这门课的作者 */
+    public boolean courseAuthor = false;
 
     public ItemDeleteListener deleteListener;
 
     public String courseId;
     public int courseType;
 
-    public CommentCallbacks.NewRootCommentCallback replyListener;
+    public CommentUtils.NewRootCommentCallback replyListener;
     public Activity activity;
 
     /**
@@ -333,7 +336,7 @@ public class QuestionCommentAdapter extends MultiTypeListAdapter {
                     // The link span covers only the user name and the full-width colon, because
                     // the emoji text is appended after the span is set.
                     builder.setSpan(userLinkSpan, 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    SpannableStringBuilder span = EmojiHelper.toEmojiSpannable(last, subComm.getCommentRemark());
+                    Spannable span = EmojiHelper.toEmojiSpannable(last, subComm.getCommentRemark());
                     builder.append(span);
                     last.setTextSpannable(builder);
                     last.setVisibility(View.VISIBLE);
@@ -440,7 +443,7 @@ public class QuestionCommentAdapter extends MultiTypeListAdapter {
                         // objType "2" marks a comment like and "3" marks a question like; both go
                         // to the same appraise URL.
                         param.put("objType", "2");
-                        param.put("objId", vo.getCommentId());
+                        param.put("objId", String.valueOf(vo.getCommentId()));
                         param.put("userId", UserSession.getUserId());
                         param.put("orgId", OrgSession.getOrgId());
 
@@ -648,7 +651,7 @@ public class QuestionCommentAdapter extends MultiTypeListAdapter {
                         };
                         Map<String, String> param = new HashMap<>();
                         param.put("objType", "3");
-                        param.put("objId", vo.getQuestionId());
+                        param.put("objId", String.valueOf(vo.getQuestionId()));
                         param.put("userId", UserSession.getUserId());
                         param.put("orgId", OrgSession.getOrgId());
 
@@ -681,6 +684,10 @@ public class QuestionCommentAdapter extends MultiTypeListAdapter {
         this.deleteListener = deleteListener;
     }
 
+    public void setCourseAuthor(boolean courseAuthor) {
+        this.courseAuthor = courseAuthor;
+    }
+
     public void setEditable(boolean editable) {
         this.editable = editable;
     }
@@ -690,7 +697,7 @@ public class QuestionCommentAdapter extends MultiTypeListAdapter {
         this.courseType = courseType;
     }
 
-    public void setReplyListener(CommentCallbacks.NewRootCommentCallback replyListener) {
+    public void setReplyListener(CommentUtils.NewRootCommentCallback replyListener) {
         this.replyListener = replyListener;
     }
 

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
-import app.core.config.OrgSession;
-import app.core.config.UserSession;
-import app.course.util.AccountManager;
+import app.session.OrgSession;
+import app.session.UserSession;
+import app.account.AccountManager;
 import app.course.util.CourseItemNavigator;
 import app.ui.base.recycler.BaseAdapter2;
-import app.ui.base.recycler.ItemViewHolder;
+import app.list.refresh.ViewHolder;
 import app.util2.DateUtils;
 import app.util2.ImageLoader;
 
@@ -40,7 +40,7 @@ public class RecommendCourseAdapter extends BaseAdapter2<CourseItemBean> {
     }
 
     @Override
-    public void convert(ItemViewHolder viewHolder, final CourseItemBean item, final int position) {
+    public void convert(ViewHolder viewHolder, final CourseItemBean item, final int position) {
         View viewSpaceLeftBig = viewHolder.findView(R.id.mViewSpaceLeftBig);
         View viewSpaceRightSmall = viewHolder.findView(R.id.mViewSpaceRightSmall);
         View viewSpaceRightBig = viewHolder.findView(R.id.mViewSpaceRightBig);

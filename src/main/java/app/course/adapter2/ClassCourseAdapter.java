@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.modules.project.activity.ClassCourseDeta
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassCourseVo;
 
 import app.list.refresh.ViewHolder;
-import app.client.core.data.session.OrgSession;
+import app.session.OrgSession;
 import app.ui.base.ViewHolderListAdapter;
 import app.ui.teacher.ImageTextBinder;
 import app.util2.ImageLoader;
@@ -37,7 +37,7 @@ public class ClassCourseAdapter extends ViewHolderListAdapter<ClassCourseVo> {
 	 * would keep state left by the item it showed before.
 	 */
 	@Override
-	public void bindItem(ViewHolder holder, final ClassCourseVo vo, int position) {
+	public void bindView(ViewHolder holder, final ClassCourseVo vo, int position) {
 		
 		//讲师等级
 		ImageView mIvTeacherBadge = holder.findView(R.id.mIvTeacherBadge);
@@ -166,7 +166,7 @@ public class ClassCourseAdapter extends ViewHolderListAdapter<ClassCourseVo> {
 		
 		
 		@Override
-		public void bindItem(ViewHolder holder, final TeacherVo teacher, int position) {
+		public void bindView(ViewHolder holder, final TeacherVo teacher, int position) {
 			
 			ImageView mIvTeacherHead = holder.findView(R.id.mIvTeacherHead);
 			TextView mTvTeacherName = holder.findView(R.id.mTvTeacherName);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.core.content.ContextCompat;
-import app.lib.color.util.TextStyler;
+import app.core.ui.style.color.text.TextStyler;
 import org.joda.time.DateTime;
 
 /**

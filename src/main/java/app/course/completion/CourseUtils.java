@@ -11,8 +11,8 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.CourseI
 
 import app.api.request.ApiRequests;
 import app.util2.JsonUtils;
-import app.network.callback.ResponseCallback;
-import app.common.toast.ToastUtils;
+import app.net.callback.ResponseCallback;
+import app.ui.base.toast.ToastUtils;
 import app.course.event.CourseReadEvent;
 import org.greenrobot.eventbus.EventBus;
 

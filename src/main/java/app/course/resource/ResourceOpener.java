@@ -12,8 +12,8 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassResourceVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.web.bean.WebParams;
-import app.ui.base.util.ToastUtils;
+import app.web.WebParams;
+import app.ui.base.toast.ToastUtils;
 import app.util2.JsonUtils;
 
 /**

@@ -10,7 +10,7 @@ import app.dialog.PracticeDialog;
 
 import com.pingan.course.module.practicepartner.R;
 
-import common.util.SizeUtil;
+import app.util.ViewUtils;
 
 public class LoadingDelegate extends DialogDelegate {
 
@@ -44,7 +44,7 @@ public class LoadingDelegate extends DialogDelegate {
         // assumes a RelativeLayout parent. Both views must exist in the layout, or this throws.
         if (TextUtils.isEmpty(this.dialog.loadingText)) {
             this.loadingText.setVisibility(View.GONE);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(SizeUtil.dp2px(40.0F), SizeUtil.dp2px(40.0F));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewUtils.dp2px(40.0F), ViewUtils.dp2px(40.0F));
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.progressBar.setLayoutParams(layoutParams);
         } else {

@@ -10,8 +10,7 @@ import app.dialog.PracticeDialog;
 
 import com.pingan.course.module.practicepartner.R;
 
-import common.util.ScreenUtil;
-import common.util.SizeUtil;
+import app.util.ViewUtils;
 
 /**
  * Left is the negative button and right is the positive one. Neither dismisses the dialog, so each
@@ -68,7 +67,7 @@ public class OrangeDelegate extends DialogDelegate {
             WindowManager.LayoutParams attributes = window.getAttributes();
             // The window width is the screen width minus 76dp, for example 1080 - 228 = 852 px at
             // density 3.
-            attributes.width = ScreenUtil.getScreenWidth() - SizeUtil.dp2px(76.0F);
+            attributes.width = ViewUtils.getScreenWidth() - ViewUtils.dp2px(76.0F);
             window.setAttributes(attributes);
         }
 

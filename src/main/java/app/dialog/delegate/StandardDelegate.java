@@ -10,7 +10,7 @@ import app.dialog.PracticeDialog;
 
 import com.pingan.course.module.practicepartner.R;
 
-import common.util.SizeUtil;
+import app.util.ViewUtils;
 
 public class StandardDelegate extends DialogDelegate {
 
@@ -122,14 +122,14 @@ public class StandardDelegate extends DialogDelegate {
             if (this.positiveView != null) {
                 LinearLayout.LayoutParams layoutParams =
                         (LinearLayout.LayoutParams) this.positiveView.getLayoutParams();
-                layoutParams.width = SizeUtil.dp2px(200F);
+                layoutParams.width = ViewUtils.dp2px(200F);
                 this.positiveView.setLayoutParams(layoutParams);
             }
 
             if (this.negativeView != null) {
                 LinearLayout.LayoutParams layoutParams =
                         (LinearLayout.LayoutParams) this.negativeView.getLayoutParams();
-                layoutParams.width = SizeUtil.dp2px(200F);
+                layoutParams.width = ViewUtils.dp2px(200F);
                 this.negativeView.setLayoutParams(layoutParams);
             }
         }

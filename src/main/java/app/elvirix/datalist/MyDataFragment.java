@@ -23,8 +23,8 @@ import com.sylefen.saas_reconfiguration.modules.cool_show.activity.PostCoolVideo
 import com.sylefen.saas_reconfiguration.modules.cool_show.bean.UserLibraryClassifyVo;
 import com.sylefen.saas_reconfiguration.modules.cool_show.bean.UserLibraryVo;
 
-import app.client.core.data.local.ConfigManager;
-import app.client.core.data.local.UserSession;
+import app.config.ConfigManager;
+import app.session.UserSession;
 import app.ui.base.BaseFragment;
 import app.cool.show.adapter.ElviRixMyDataAdapter;
 import app.cool.show.dialog.PostTypeDialog;
@@ -34,7 +34,7 @@ import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.client.core.widget.color.style.TextStyler;
+import app.core.ui.style.color.text.TextStyler;
 
 import java.util.ArrayList;
 import java.util.List;

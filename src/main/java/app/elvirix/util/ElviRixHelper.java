@@ -18,7 +18,7 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.Per
 import com.sylefen.saas_reconfiguration.modules.famousteacher.activity.TeacherDetailInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.famousteacher.bean.TeacherVo;
 
-import app.core.client.ui.base.widget.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.ui.teacher.ImageTextBinder;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;

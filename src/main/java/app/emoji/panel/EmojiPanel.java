@@ -417,7 +417,7 @@ public class EmojiPanel {
 
         @Override
         public void bindView(ViewHolder holder, final EmojiItem item, int position) {
-            holder.setImageResource(R.id.mIvItem, item.getIcon());
+            holder.setImageResource2(R.id.mIvItem, item.getIcon());
             holder.getView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -8,7 +8,7 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionVo;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamSubmitBean;
 
-import app.common.toast.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class ExamQuestionList {
                 // Starting audio in one question stops the audio in all the others.
                 for (QuestionItemView qv : questionViews) {
                     if (qv != itemView) {
-                        qv.stopAudio();
+                        qv.pauseAudio();
                     }
                 }
 
@@ -146,7 +146,7 @@ public class ExamQuestionList {
             view.setShowCorrectOptions(editable);
             view.setListener(listener);
             view.setEditable(showAnswers);
-            view.setAnswerVisible(false);
+            view.setAnswerShown(false);
 
             // With several questions each prefix carries the 1-based number, e.g. "3. " or "P-3.
             // ". A single question with a prefix gets "P. ".
@@ -198,7 +198,7 @@ public class ExamQuestionList {
 
     public void setAllShowAnswers(boolean isShow) {
         for (QuestionItemView view : questionViews) {
-            view.setAnswerVisible(isShow);
+            view.setAnswerShown(isShow);
         }
     }
 
@@ -235,7 +235,7 @@ public class ExamQuestionList {
      */
     public void resetAnswers() {
         for (QuestionItemView questionView : questionViews) {
-            questionView.stopAudio();
+            questionView.pauseAudio();
         }
     }
 

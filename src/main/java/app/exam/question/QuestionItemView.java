@@ -25,7 +25,7 @@ import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionOpt
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionVo;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamSubmitBean;
 
-import app.client.core.ui.base.toast.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.util2.ImageLoader;
 import app.util2.ViewUtils;
 

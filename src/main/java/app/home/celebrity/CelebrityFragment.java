@@ -15,15 +15,15 @@ import com.sylefen.saas_reconfiguration.modules.lanromex_star.activity.SearchDat
 import com.sylefen.saas_reconfiguration.modules.lanromex_star.activity.UploadDataActivity;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_First;
 
-import app.main.core.data.prefs.ConfigManager;
-import app.main.core.data.prefs.UserSession;
-import app.main.core.lib.color.helper.TextStyler;
+import app.config.ConfigManager;
+import app.session.UserSession;
+import app.core.ui.style.color.text.TextStyler;
 import app.main.core.modules.grassroots.dialog.UploadTypeDialog;
 import app.main.core.modules.grassroots.fragment.ColumnFragment;
 import app.main.core.modules.grassroots.fragment.ImageTextFragment;
 import app.main.core.modules.grassroots.fragment.VideoFragment;
 import app.main.core.modules.grassroots.fragment.VoiceFragment;
-import app.main.core.analytics.AnalyticsUtils;
+import app.analytics.AnalyticsUtils;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
 import app.util2.ThemeUtils;

@@ -20,17 +20,17 @@ import com.sylefen.saas_reconfiguration.modules.circle.activity.PostVoteActivity
 import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
 import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 
-import app.client.core.analytics.AnalyticsUtils;
-import app.client.core.config.store.ConfigManager;
+import app.analytics.AnalyticsUtils;
+import app.config.ConfigManager;
 import app.ui.base.BaseFragment;
-import app.client.core.module.base.event.LoginRefreshEvent;
+import app.core.common.module.base.event.LoginRefreshEvent;
 import app.client.core.module.circle.dialog.PublishDialog;
 import app.circle.model.CircleExitEvent;
 import app.circle.model.CircleJoinEvent;
 import app.circle.model.EmptyHolder;
 import app.circle.fragment.CircleHomeFragment;
-import app.client.core.theme.color.style.TextStyler;
-import app.client.core.ui.OptionPicker;
+import app.core.ui.style.color.text.TextStyler;
+import app.common.base.widget.OptionPicker;
 import app.util2.JsonUtils;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;

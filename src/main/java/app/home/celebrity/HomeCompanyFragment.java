@@ -13,16 +13,16 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.ClassSearchActivity;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_First;
 
-import app.client.core.analytics.AnalyticsUtils;
-import app.client.core.config.store.ConfigManager;
+import app.analytics.AnalyticsUtils;
+import app.config.ConfigManager;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
 import app.client.core.module.company.course.fragment.CompanyCourseFragment;
 import app.information.ui.InformationFragment;
 import app.client.core.module.company.news.CompanyNewsFragment;
 import app.client.core.module.message.event.EventMessage;
-import app.client.core.module.message.event.NoticeReadEvent;
-import app.client.core.module.message.redpoint.RedPointManager;
+import app.event.NoticeReadEvent;
+import app.redpoint.RedPointManager;
 import app.util2.ViewUtils;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.cool_show.activity.ElviRixSearchActivity;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_First;
 
-import app.client.core.config.store.ConfigManager;
+import app.config.ConfigManager;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
 import app.elvirix.datalist.ElviRixDataFragment;

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.sylefen.manager_dp.R;
 
-import app.client.core.config.store.ConfigManager;
+import app.config.ConfigManager;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
 import app.notice.comment.MessageListFragment;

@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
-import app.client.core.config.store.ConfigManager;
+import app.config.ConfigManager;
 import app.ui.base.BaseFragment;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiUrls;
-import app.client.core.widget.web.WebViewHelper;
+import app.web.WebViewHelper;
 
 /**
  * 服务Fragment

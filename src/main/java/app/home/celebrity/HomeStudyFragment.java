@@ -28,11 +28,11 @@ import com.sylefen.saas_reconfiguration.modules.study.activity.CourseTypeActivit
 import com.sylefen.saas_reconfiguration.modules.study.activity.PictureScanActivity;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
-import app.client.core.analytics.AnalyticsUtils;
-import app.client.core.data.prefs.ConfigManager;
-import app.client.core.data.prefs.UserSession;
+import app.analytics.AnalyticsUtils;
+import app.config.ConfigManager;
+import app.session.UserSession;
 import app.ui.base.BaseFragment;
-import app.client.core.module.base.anim.AnimationHelper;
+import app.ui.base.anim.AnimationHelper;
 import app.course.adapter.CourseListAdapter;
 import app.dialog2.PromotionDialog;
 import app.dialog.data.CourseProgressItem;
@@ -50,8 +50,8 @@ import app.home.ThemeHeader;
 import app.home.TodoTaskHeader;
 import app.live.promotion.PromotionJumper;
 import app.client.core.module.notice.event.EventMessage;
-import app.client.core.module.notice.event.NoticeReadEvent;
-import app.client.core.skin.color.style.TextStyler;
+import app.event.NoticeReadEvent;
+import app.core.ui.style.color.text.TextStyler;
 import app.util2.DateUtils;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;

@@ -45,14 +45,14 @@ import com.sylefen.saas_reconfiguration.modules.workstation.activity.Workstation
 
 import app.analytics.AnalyticsUtils;
 import app.config.SearchHistory;
-import app.config.store.ConfigManager;
+import app.config.ConfigManager;
 import app.list.refresh.ViewHolder;
-import app.home.web.WebParams;
+import app.web.WebParams;
 import app.ui.base.ViewHolderListAdapter;
 import app.ui.base.toast.ToastUtils;
 import app.media.PracticeLauncher;
 import app.ui.redpoint.event.EventMessage;
-import app.ui.redpoint.manager.RedPointManager;
+import app.redpoint.RedPointManager;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;

@@ -7,7 +7,7 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppAttributeConfigVo;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
 
-import app.config.store.ConfigManager;
+import app.config.ConfigManager;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 

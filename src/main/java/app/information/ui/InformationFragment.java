@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.picker.OptionPicker;
+import app.common.base.widget.OptionPicker;
 import app.ui.base.BaseFragment;
 import app.util2.DateUtils;
 import app.util2.ImageLoader;

@@ -8,8 +8,8 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.lanromex_star.activity.DataColumnInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.lanromex_star.bean.MaterialColumnVo;
 
-import app.client.core.module.base.recycler.BaseAdapter2;
-import app.client.core.module.base.recycler.ItemViewHolder;
+import app.ui.base.recycler.BaseAdapter2;
+import app.list.refresh.ViewHolder;
 import app.util2.ImageLoader;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class ColumnRecyclerAdapter extends BaseAdapter2<MaterialColumnVo> {
     }
 
     @Override
-    public void bindItem(ItemViewHolder holder, final MaterialColumnVo item, int position) {
+    public void bindItem(ViewHolder holder, final MaterialColumnVo item, int position) {
         View mViewSpaceLeftBig = holder.findView(R.id.mViewSpaceLeftBig);
         View mViewSpaceRightSmall = holder.findView(R.id.mViewSpaceRightSmall);
         View mViewSpaceRightBig = holder.findView(R.id.mViewSpaceRightBig);

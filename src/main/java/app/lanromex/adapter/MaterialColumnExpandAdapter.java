@@ -17,10 +17,10 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.lanromex_star.bean.MaterialColumnCourseVo;
 import com.sylefen.saas_reconfiguration.modules.lanromex_star.bean.MaterialColumnStageVo;
 
-import app.client.core.module.account.util.AccountManager;
-import app.client.core.data.session.ConfigManager;
-import app.client.core.data.session.OrgSession;
-import app.client.core.data.session.UserSession;
+import app.account.AccountManager;
+import app.config.ConfigManager;
+import app.session.OrgSession;
+import app.session.UserSession;
 import app.ui.base.ViewHolderUtil;
 import app.util2.DateUtils;
 import app.util2.ImageLoader;

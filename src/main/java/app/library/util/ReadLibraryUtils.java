@@ -8,7 +8,7 @@ import com.sylefen.saas_reconfiguration.modules.lanromex_star.bean.OffLineLibrar
 import com.sylefen.saas_reconfiguration.statistics.Behavior;
 
 import app.api.request.ApiRequests;
-import app.main.core.lib.net.callback.ResponseCallback;
+import app.net.callback.ResponseCallback;
 import app.util2.DbManager;
 import app.util2.DbManager2;
 import app.util2.ViewUtils;

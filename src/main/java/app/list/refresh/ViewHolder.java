@@ -5,19 +5,24 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.widget.Checkable;
+
 import androidx.annotation.IdRes;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylefen.manager_dp.R;
 
 /**
  * Caches child lookups per row view. The cache lives in the view's tag under view_holder_key_id,
- * so new holders for a recycled view share it.
+ * so new holders for a recycled view share it. Serves ListView rows and, as a RecyclerView holder
+ * (itemView is the same view), the rows of BaseAdapter2.
  */
-public class ViewHolder {
+public class ViewHolder extends RecyclerView.ViewHolder {
     public final View view;
     public SparseArray<View> views;
     
     public ViewHolder(View v) {
+        super(v);
         this.view = v;
         // Any other object stored under this tag key would fail this cast.
         views = (SparseArray<View>) view.getTag(R.id.view_holder_key_id);
@@ -88,5 +93,23 @@ public class ViewHolder {
 
     public View getView() {
         return view;
+    }
+
+    public <T extends View> T getView(@IdRes int id) {
+        return findView(id);
+    }
+
+    public void setText(@IdRes int id, CharSequence text) {
+        TextView tv = findView(id);
+        tv.setText(text);
+    }
+
+    public void setChecked(@IdRes int id, boolean checked) {
+        View v = findView(id);
+        if (v instanceof Checkable) {
+            ((Checkable) v).setChecked(checked);
+        } else {
+            v.setSelected(checked);
+        }
     }
 }

@@ -16,7 +16,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.live.promotion.PromotionJumper;
 import app.list.refresh.ViewHolder;
-import app.notice.redpoint.RedPointManager;
+import app.redpoint.RedPointManager;
 import app.ui.base.ViewHolderListAdapter;
 import app.ui.base.toast.ToastUtils;
 import app.util2.ImageLoader;

@@ -22,7 +22,7 @@ import app.api.request.ApiRequests;
 import app.api.request.JsonResponseCallback;
 import app.api.request.PagedJsonCallback;
 import app.live.comment.CommentDialog;
-import app.session.ConfigManager;
+import app.config.ConfigManager;
 import app.session.OrgSession;
 import app.session.UserSession;
 import app.ui.base.BaseActivity2;

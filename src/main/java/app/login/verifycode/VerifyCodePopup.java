@@ -26,9 +26,9 @@ import com.pingan.course.module.login.activity.widget.DetectDeleteEditText;
 import com.pingan.course.module.practicepartner.R;
 
 import app.base.util.AccountTypeChecker;
-import app.base.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import app.util.ViewUtils;
-import lib.rx.SubscriptionHolder;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Popup that collects a four-character image captcha for the given account and, once all four
@@ -58,7 +58,7 @@ public class VerifyCodePopup extends PopupWindow {
     public String code = "";
     public String bizType = "";
     public LoadingDialog loadingDialog = null;
-    public SubscriptionHolder subscriptions;
+    public CompositeDisposable subscriptions;
 
     /**
      * The context is cast to Activity for the loading dialog, so it must be an Activity or
@@ -70,7 +70,7 @@ public class VerifyCodePopup extends PopupWindow {
         this.context = context;
         this.bizType = bizType;
         this.loadingDialog = new LoadingDialog((Activity) context);
-        this.subscriptions = new SubscriptionHolder();
+        this.subscriptions = new CompositeDisposable();
         this.rootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.zn_layout_verify_pop, null);
         setContentView(this.rootView);
         // 32 is SOFT_INPUT_ADJUST_RESIZE, so the popup is resized rather than covered when the

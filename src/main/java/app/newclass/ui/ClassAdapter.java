@@ -19,7 +19,7 @@ import com.sylefen.saas_reconfiguration.modules.project.activity.ProjectClassInf
 
 import app.list.refresh.ViewHolder;
 import app.redpoint.RedPointManager;
-import app.text.style.TextStyler;
+import app.core.ui.style.color.text.TextStyler;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;
 import app.util2.ImageLoader;

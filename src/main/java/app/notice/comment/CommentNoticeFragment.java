@@ -39,8 +39,8 @@ import com.sylefen.saas_reconfiguration.modules.workstation.activity.Workstation
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.CommentVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.SubmitCommentVo;
 
-import app.account.ConfigManager;
-import app.account.UserSession;
+import app.config.ConfigManager;
+import app.session.UserSession;
 import app.activity.launch.ActivityLauncher;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
@@ -49,12 +49,12 @@ import app.comment.util.CommentUtils;
 import app.course.navigate.CourseItemNavigator;
 import app.emoji.panel.EmojiHelper;
 import app.list.refresh.ViewHolder;
-import app.notice.redpoint.RedPointManager;
+import app.redpoint.RedPointManager;
 import app.ui.anonymous.ActionCooldown;
 import app.ui.anonymous.AnonymousAvatarPool;
 import app.ui.base.BaseFragment;
 import app.ui.base.ViewHolderListAdapter;
-import app.ui.toast.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.util2.DateUtils;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.activity.DialoguePracticeResultActivity;
 
-import app.util.activity.ActivityUtils;
+import app.activity.ActivityUtils;
 
 /**
  * Resets the play button and progress bar when audio playback ends.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.pingan.course.module.practicepartner.activity.DialoguePracticeResultActivity;
 
 import app.audio.PositionListener;
-import app.ui.util.ActivityUtils;
+import app.activity.ActivityUtils;
 import app.util.log.Logger;
 
 /**

@@ -34,7 +34,6 @@ import com.pingan.course.module.practicepartner.activity.widget.TypewriterView;
 import com.pingan.course.module.practicepartner.api.RobotNextApi;
 
 import app.base.fragment.TitleBarFragment;
-import app.common.util.DensityUtil;
 import app.dialog.PracticeDialog;
 import app.practice.listener.face.FacePreviewTask;
 import app.practice.listener.face.FaceUtils;
@@ -49,7 +48,7 @@ import app.speech.recognizer.SpeechConfig;
 import app.speech.recognizer.SpeechRecorder;
 import app.speech.recognizer.VoiceRecognizer;
 import app.ui.dialog.ConfigDialog;
-import app.user.info.UserInfoHolder;
+import app.user.UserInfoHolder;
 import app.util.ViewUtils;
 
 import java.io.File;
@@ -387,7 +386,7 @@ public class DrawExplainFragment extends TitleBarFragment {
             // Outline clipping needs API 21. Below that, the separate rounded-corner overlay image
             // stays visible.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                faceDetectView.setOutlineProvider(new RoundViewOutlineProvider(DensityUtil.dp2px(5.0F)));
+                faceDetectView.setOutlineProvider(new RoundViewOutlineProvider(ViewUtils.dp2px(5.0F)));
                 faceDetectView.setClipToOutline(true);
                 videoFilletImage.setVisibility(View.GONE);
             }

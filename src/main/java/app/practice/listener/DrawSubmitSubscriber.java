@@ -11,7 +11,7 @@ import com.pingan.course.module.practicepartner.activity.draw.DragStretchTextVie
 import com.pingan.course.module.practicepartner.api.DrawSubmitAnswerApi;
 
 import app.util.ViewUtils;
-import app.widget.toast.CustomToast;
+import app.util.toast.CustomToast;
 import practice.draw.step.StepManager;
 
 public class DrawSubmitSubscriber extends ZNApiSubscriber<GenericResp<DrawSubmitAnswerApi.Entity>> {

@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 
 import com.pingan.course.module.practicepartner.R;
 
-import app.ui.StatusBarUtils;
+import ui.statusbar.StatusBarUtils;
 import app.util.ViewUtils;
 import practice.draw.guide.GuideController;
 

@@ -1,5 +1,6 @@
 package app.practice.listener;
 
+import practice.ui.StudyRecordRequests;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class PracticeRankFragment extends TitleBarFragment implements View.OnCli
             } else if (mission.isSelected && !mission.isOpen) {
                 getActivity().finish();
             } else {
-                ViewUtils.loadQuestionVoice(getBaseActivity(), mission.title, mission.id,
+                StudyRecordRequests.loadQuestionVoice(getBaseActivity(), mission.title, mission.id,
                         mission.sortOrder, mission.isOpen, "");
             }
         }

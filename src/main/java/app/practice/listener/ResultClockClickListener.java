@@ -1,5 +1,6 @@
 package app.practice.listener;
 
+import practice.ui.StudyRecordRequests;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,7 +28,7 @@ public class ResultClockClickListener extends OnDebounceClickListener {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
             } else {
-                ViewUtils.loadQuestionVoice(activity, activity.exerciseId,
+                StudyRecordRequests.loadQuestionVoice(activity, activity.exerciseId,
                         activity.questionBankId, activity.timeLimited, activity.isPractice, "");
             }
         }

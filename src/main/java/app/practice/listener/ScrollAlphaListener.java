@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.activity.PracticeUserDetailActivity;
 
-import app.util.ActivityUtils;
+import app.activity.ActivityUtils;
 
 /**
  * Fades the title bar in as the header scrolls up, swapping between a light and a dark back icon

@@ -8,7 +8,7 @@ import com.pingan.course.module.practicepartner.activity.draw.PaletteView;
 import java.util.List;
 
 import app.util.ViewUtils;
-import app.widget.toast.CustomToast;
+import app.util.toast.CustomToast;
 import practice.draw.step.StepManager;
 
 /**

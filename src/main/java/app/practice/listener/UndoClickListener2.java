@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import practice.draw.step.StepCallback;
 import practice.draw.step.StepManager;
-import app.toast.CustomToast;
+import app.util.toast.CustomToast;
 import app.util.ViewUtils;
 
 /**

@@ -1,5 +1,6 @@
 package app.practice.listener;
 
+import practice.ui.StudyRecordRequests;
 import android.app.Activity;
 import android.view.View;
 
@@ -45,7 +46,7 @@ public class UserDetailSubmitListener implements View.OnClickListener {
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
-            ViewUtils.loadQuestionVoice(activity, activity.exerciseId, activity.pendingUserTag, activity.timeLimit, activity.isPractice, "");
+            StudyRecordRequests.loadQuestionVoice(activity, activity.exerciseId, activity.pendingUserTag, activity.timeLimit, activity.isPractice, "");
         }
     }
 }

@@ -18,9 +18,8 @@ import com.sylefen.saas_reconfiguration.modules.notice.activity.WorkNoticeActivi
 import app.util2.ViewUtils;
 import app.util.log2.Logger;
 import app.main.core.helper.rom.RomUtils;
-import h.v.a.a.c.a_2;
-import h.v.e.a.e_2;
-import h.v.e.a.f_2;
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 
@@ -50,21 +49,21 @@ public class NoticeRouter {
     }
 
     /**
-     * Registration with f_2 runs only in the main process, so extra processes don't register a
+     * Registration with MiPushClient runs only in the main process, so extra processes don't register a
      * second time. The logger hook below is installed in every process.
      */
     public static void initXiaomiPush(Context c) {
         if(isMainProcess(c)) {
-            f_2.J(c, ViewUtils.getMetaData(c, "XIAOMI_APP_ID"), ViewUtils.getMetaData(c, "XIAOMI_APPKEY"));
+            MiPushClient.registerPush(c, ViewUtils.getMetaData(c, "XIAOMI_APP_ID"), ViewUtils.getMetaData(c, "XIAOMI_APPKEY"));
         }
-        e_2.d(c, new a_2() {
+        com.xiaomi.mipush.sdk.Logger.setLogger(c, new LoggerInterface() {
             @Override
             public void log(String content) {
                 Logger.log("SCHO_MI_PUSH", content);
             }
 
             @Override
-            public void a(String content, Throwable t) {
+            public void log(String content, Throwable t) {
                 // Assumes t is non-null. A null throwable would throw here.
                 Logger.log("SCHO_MI_PUSH", content + t.getMessage());
             }

@@ -17,7 +17,7 @@ import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonResponseCallback;
 import app.api.request.PagedJsonCallback;
-import app.main.core.data.prefs.UserSession;
+import app.session.UserSession;
 import app.util.log2.Logger;
 import app.main.core.helper.rom.RomUtils;
 import app.notify.push.worker.NotificationDispatchThread;

@@ -9,7 +9,7 @@ import com.iflytek.cloud.SpeechUtility;
 import com.pingan.base.ZNApplication;
 import com.pingan.jar.base.PinganBaseApplication;
 
-import app.user.info.UserInfoManager;
+import app.user.UserInfoManager;
 import app.util.FileUtils;
 import app.util.PathUtils;
 import app.util.log.Logger;

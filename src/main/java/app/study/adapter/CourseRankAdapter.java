@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
-import app.course.helper.AccountManager;
-import app.course.helper.CourseItemNavigator;
+import app.account.AccountManager;
+import app.course.util.CourseItemNavigator;
 import app.list.refresh.ViewHolder;
 import app.session.OrgSession;
 import app.session.UserSession;

@@ -16,7 +16,7 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.RecommendCourseVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.course.helper.AccountManager;
+import app.account.AccountManager;
 import app.session.OrgSession;
 import app.session.UserSession;
 import app.ui.base.ViewHolderUtil;

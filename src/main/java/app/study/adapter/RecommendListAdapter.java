@@ -8,8 +8,8 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.study.activity.CourseThemeActivity;
 import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopicalVo;
 
-import app.client.core.module.base.recycler.BaseAdapter2;
-import app.client.core.module.base.recycler.ItemViewHolder;
+import app.ui.base.recycler.BaseAdapter2;
+import app.list.refresh.ViewHolder;
 import app.util2.ImageLoader;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class RecommendListAdapter extends BaseAdapter2<NewTopicalVo> {
     }
 
     @Override
-    public void bindItem(ItemViewHolder holder, final NewTopicalVo vo, int position) {
+    public void bindItem(ViewHolder holder, final NewTopicalVo vo, int position) {
         View mViewSpaceLeftBig = holder.findView(R.id.mViewSpaceLeftBig);
         View mViewSpaceRightSmall = holder.findView(R.id.mViewSpaceRightSmall);
         View mViewSpaceRightBig = holder.findView(R.id.mViewSpaceRightBig);

@@ -7,7 +7,7 @@ import android.view.View;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 
-import app.client.core.widget.color.style.TextStyler;
+import app.core.ui.style.color.text.TextStyler;
 
 /**
  * Styles status tags. The background is the text colour with a 1A alpha prefix, which is about 10%

@@ -2,7 +2,7 @@ package app.ui.anonymous;
 
 import org.joda.time.DateTime;
 
-import app.client.core.data.prefs.UserSession;
+import app.session.UserSession;
 
 /** 操作冷却状态 */
 public class ActionCooldown {

@@ -2,7 +2,7 @@ package app.ui.anonymous;
 
 import android.text.TextUtils;
 
-import app.client.core.data.prefs.UserSession;
+import app.session.UserSession;
 
 /** 读写 V4U028、V4U029、V4U031 三项本地保存的值 */
 public class ReminderStore {

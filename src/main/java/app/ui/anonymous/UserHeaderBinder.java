@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.modules.famousteacher.activity.TeacherDe
 import app.ui.teacher.ImageTextBinder;
 import app.util2.ImageLoader;
 import app.util2.ViewUtils;
-import app.client.core.data.prefs.ConfigManager;
+import app.config.ConfigManager;
 
 /**
  * 匿名数据绑定

@@ -2,11 +2,14 @@ package app.ui.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
@@ -21,13 +24,14 @@ import app.util2.ViewUtils;
 
 import java.lang.reflect.Field;
 
+import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
 
 /**
  * Base for screens that inflate their layout, bind annotated views, then load data and listeners,
  * in that fixed order from onCreate.
  */
-public abstract class BaseActivity2 extends e.b.a.c_2 implements View.OnClickListener{
+public abstract class BaseActivity2 extends AppCompatActivity implements View.OnClickListener{
 	public long lastClickTime;
 	public boolean registered = false;
 	public Activity activity;
@@ -74,6 +78,11 @@ public abstract class BaseActivity2 extends e.b.a.c_2 implements View.OnClickLis
 	}
 	
 	@SuppressWarnings("unchecked")
+	public <E extends View> E findView(View container, int id) {
+		return (E) container.findViewById(id);
+	}
+
+	@SuppressWarnings("unchecked")
 	public <E extends View> E findViewIn(View container, int id) {
 		return (E) container.findViewById(id);
 	}
@@ -83,7 +92,7 @@ public abstract class BaseActivity2 extends e.b.a.c_2 implements View.OnClickLis
 	}
 
 	public void registerEventBus(){
-		l.c.a.c_2.c().p(this);
+		EventBus.getDefault().register(this);
 		registered = true;
 	}
 
@@ -153,7 +162,7 @@ public abstract class BaseActivity2 extends e.b.a.c_2 implements View.OnClickLis
 		super.onDestroy();
 		// Unregisters only if registerEventBus was called, keeping register and unregister paired.
 		if(registered){
-			l.c.a.c_2.c().r(this);
+			EventBus.getDefault().unregister(this);
 		}
 		// Hides any loading dialog still showing so it does not outlive the activity.
 		ToastUtils.dismissLoading();
@@ -201,6 +210,10 @@ public abstract class BaseActivity2 extends e.b.a.c_2 implements View.OnClickLis
 		super.setContentView(root);
 	}
 	
+	public void setContentLayout(int layoutId){
+		inflateContent(layoutId);
+	}
+
 	public void showLoading(){
 		if(!isActivityGone()){
 			ToastUtils.showLoading(this);
@@ -228,6 +241,29 @@ public abstract class BaseActivity2 extends e.b.a.c_2 implements View.OnClickLis
 		ToastUtils.showToast(message);
 	}
 	
+	public void showLoadingProgress(){
+		showLoading();
+	}
+
+	/**
+	 * 沉浸式状态栏：内容延伸到透明的状态栏下面
+	 */
+	public void initStatusBar(){
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+		getWindow().setStatusBarColor(Color.TRANSPARENT);
+	}
+
+	/** 状态栏文字、图标为深色 */
+	public void setDarkStatusBarText(){
+		StatusBarUtils.setLightStatusBar(this);
+	}
+
+	/** 状态栏文字、图标为白色 */
+	public void setLightStatusBarText(){
+		StatusBarUtils.clearLightStatusBar(this);
+	}
+
 	public void startStatistics(){
 		StatusBarUtils.startActivityStatistics(this);
 	}

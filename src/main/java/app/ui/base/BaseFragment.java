@@ -10,6 +10,8 @@ import app.util2.DbManager2;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Fragments add their requests through addTask so that onDestroy can cancel them.
  */
@@ -47,7 +49,7 @@ public abstract class BaseFragment extends AbstractFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		if(registered){
-			l.c.a.c_2.c().r(this);
+			EventBus.getDefault().unregister(this);
 		}
 
 		// Null entries and calls that are already cancelled are skipped. The list is never
@@ -76,7 +78,7 @@ public abstract class BaseFragment extends AbstractFragment {
 	}
 
 	public void registerEventBus(){
-		l.c.a.c_2.c().p(this);
+		EventBus.getDefault().register(this);
 		registered = true;
 	}
 

@@ -1,6 +1,8 @@
 package app.ui.base;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -8,17 +10,17 @@ import java.util.List;
  * The positions used are the list's indices. getCount reads the list live, so changing the list
  * changes what the pager shows.
  */
-public class FragmentListPagerAdapter extends e.k.a.k_2 {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 	
 	public List<? extends Fragment> fragments;
 	
-	public FragmentListPagerAdapter(e.k.a.h_2 fm, List<? extends Fragment> fragments) {
+	public FragmentListPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
 		super(fm);
 		this.fragments = fragments;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 

@@ -9,9 +9,9 @@ import com.sylefen.saas_reconfiguration.function.picture.activity.PictureViewerA
 
 import app.api.request.ApiRequests;
 import app.file.FileInfo;
-import app.file.FileOpener;
-import app.image.compress.ImageCompressor;
-import app.net.http.ResponseCallback;
+import app.util2.FileOpener;
+import app.shared.core.component.image.compress.ImageCompressor;
+import app.net.callback.ResponseCallback;
 import app.ui.base.toast.ToastUtils;
 import app.util2.FileUtils;
 import app.util2.ViewUtils;
@@ -51,7 +51,7 @@ public class JsBridge {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				PictureViewerActivity.PictureViewerConfig config = new PictureViewerActivity.PictureViewerConfig().setUrl(url).setShareSave(shareSave);
+				PictureViewerActivity.PictureViewerConfig config = new PictureViewerActivity.PictureViewerConfig().setImagePath(url).setDownloadEnabled(shareSave);
 				PictureViewerActivity.start(activity, config);
 			}
 		});
@@ -68,7 +68,7 @@ public class JsBridge {
 					for (int i = 0; i < urls.length; i++) {
 						imgs.add(urls[i]);
 					}
-					PictureViewerActivity.PictureViewerConfig config = new PictureViewerActivity.PictureViewerConfig().setUrls(imgs).setIndex(index).setShareSave(shareSave);
+					PictureViewerActivity.PictureViewerConfig config = new PictureViewerActivity.PictureViewerConfig().setImagePaths(imgs).setStartIndex(index).setDownloadEnabled(shareSave);
 					PictureViewerActivity.start(activity, config);
 				}
 			});
@@ -82,7 +82,7 @@ public class JsBridge {
 			public void run() {
 				// The file name is the current time in milliseconds, for example
 				// 1700000000000.jpg, so two saves in the same millisecond share a path.
-				final File out = new File(FileUtils.getImageDir(activity), System.currentTimeMillis()+".jpg");
+				final File out = new File(FileUtils.getCameraDir(activity), System.currentTimeMillis()+".jpg");
 				ApiRequests.downloadFile(out.getPath(), url, new ResponseCallback() {
 					@Override
 					public void onFailure(int stateCode,String errorMessage) {

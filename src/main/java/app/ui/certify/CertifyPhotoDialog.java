@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
-import app.data.session.OrgSession;
+import app.session.OrgSession;
 import app.ui.dialog2.BaseDialog;
 import app.util2.ImageLoader;
 import app.util2.ViewUtils;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import app.core.ui.common.base.toast.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 
 import com.sylefen.manager_dp.R;
 

@@ -113,7 +113,7 @@ public class BottomMenuDialog extends BaseDialog<BottomMenuDialog> {
     public class MenuAdapter extends ViewHolderListAdapter<String> {
 
         public MenuAdapter(Context context) {
-            super(context, items, R.layout.bottom_menu_dialog_item);
+            super(context, BottomMenuDialog.this.items, R.layout.bottom_menu_dialog_item);
         }
 
         @Override

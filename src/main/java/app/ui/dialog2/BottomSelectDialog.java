@@ -87,7 +87,7 @@ public class BottomSelectDialog extends BaseDialog<BottomSelectDialog> {
     public class SelectAdapter extends ViewHolderListAdapter<String> {
 
         public SelectAdapter(Context context) {
-            super(context, items, R.layout.bottom_select_dialog_item);
+            super(context, BottomSelectDialog.this.items, R.layout.bottom_select_dialog_item);
         }
 
         @Override

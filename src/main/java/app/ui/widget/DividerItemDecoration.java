@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.b.a.a.i_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Draws dividers after each child: below it when orientation is 1, to its right otherwise.
@@ -24,9 +24,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public Drawable divider;
     public LinearLayoutManager layoutManager;
     /**
-     * Thickness defaults to i_2.a(1.0F); it is both the reserved offset and the drawn size.
+     * Thickness defaults to SizeUtils.dp2px(1.0F); it is both the reserved offset and the drawn size.
      */
-    public int dividerSize = i_2.a(1.0F);
+    public int dividerSize = SizeUtils.dp2px(1.0F);
     public int inset;
     public int orientation;
     public Paint paint;

@@ -2,8 +2,8 @@ package app.ui.widget;
 
 import androidx.fragment.app.Fragment;
 
-import e.k.a.h_2;
-import e.k.a.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Pager adapter whose pages are exactly the fragments list, in list order.
  */
-public class FragmentListAdapter extends k_2 {
+public class FragmentListAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments = new ArrayList();
 
-    public FragmentListAdapter(h_2 fragmentManager) {
+    public FragmentListAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
@@ -22,7 +22,7 @@ public class FragmentListAdapter extends k_2 {
      * An index outside the list throws; callers must keep position below getCount.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 

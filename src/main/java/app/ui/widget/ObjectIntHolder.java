@@ -1,9 +1,9 @@
 package app.ui.widget;
 
 /**
- * Pairs an arbitrary value with an int code, which is what OooO00o returns.
+ * Pairs an arbitrary value with an int code, which is what getItemType returns.
  */
-public class ObjectIntHolder implements c.a.a.a.a.h.a_2 {
+public class ObjectIntHolder implements com.chad.library.adapter.base.entity.MultiItemEntity {
     public int code;
     public Object value;
 
@@ -13,7 +13,7 @@ public class ObjectIntHolder implements c.a.a.a.a.h.a_2 {
     }
 
     @Override
-    public int OooO00o() {
+    public int getItemType() {
         return this.code;
     }
 

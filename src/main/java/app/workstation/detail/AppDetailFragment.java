@@ -45,9 +45,9 @@ import app.ui.base.BaseFragment;
 import app.comment.dialog.CommentDialog;
 import app.comment.util.DraftUtils;
 import app.ui.anonymous.AnonymousAvatarPool;
-import app.config.FunctionSwitch;
-import app.config.UserSession;
-import app.lib.color.TextStyler;
+import app.config.ConfigManager;
+import app.session.UserSession;
+import app.core.ui.style.color.text.TextStyler;
 import app.util2.DateUtils;
 import app.util2.EventPoster;
 import app.util2.ImageLoader;
@@ -56,28 +56,28 @@ import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.util2.net.JsonCallback;
-import app.view.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.ui.dialog2.BottomMenuDialog;
 import app.ui.dialog2.ConfirmDialog;
 import app.workstation.adapter.CommentAdapter;
-import app.workstation.element.AutoComputeHolder;
-import app.workstation.element.ChoiceElementHolder;
-import app.workstation.element.ClassStatsHolder;
-import app.workstation.element.DateElementHolder;
-import app.workstation.element.DeptSelectHolder;
-import app.workstation.element.DescPicHolder;
-import app.workstation.element.DescTextHolder;
+import app.workstation.element.AutoComputeElement;
+import app.workstation.element.ChoiceElement;
+import app.workstation.element.ChoiceClassElement;
+import app.workstation.element.DateElement;
+import app.workstation.element.DepartmentElement;
+import app.workstation.element.PictureDescElement;
+import app.workstation.element.TextDescElement;
 import app.workstation.element.FieldElement;
 import app.workstation.element.FileElementHolder;
-import app.workstation.element.FormRecordHolder;
+import app.workstation.element.ChoiceRecordElement;
 import app.workstation.element.GradeRadioHolder;
 import app.workstation.element.NumberHolder;
 import app.workstation.element.PhotoElementViewHolder;
 import app.workstation.element.RecordElementViewHolder;
-import app.workstation.element.TextAreaHolder;
+import app.workstation.element.TextElementView;
 import app.workstation.element.UserSelectElementViewHolder;
 import app.workstation.element.VideoCallElementView;
-import app.workstation.element.VideoElementHolder;
+import app.workstation.element.VideoElementViewHolder;
 import app.workstation.event.TimeRange;
 
 import java.text.DecimalFormat;
@@ -677,7 +677,7 @@ public class AppDetailFragment extends BaseFragment
                         break;
                     }
                     case "DescPic": {
-                        DescPicHolder element = new DescPicHolder(context, vo.getId(), vo);
+                        PictureDescElement element = new PictureDescElement(context, vo.getId(), vo);
                         element.setEditable(false);
                         layoutForm.addView(element.getView());
                         formFields.add(element);
@@ -691,7 +691,7 @@ public class AppDetailFragment extends BaseFragment
                         break;
                     }
                     case "TextArea": {
-                        TextAreaHolder element = new TextAreaHolder(context, vo.getId(), vo);
+                        TextElementView element = new TextElementView(context, vo.getId(), vo);
                         element.setEditable(false);
                         layoutForm.addView(element.getView());
                         formFields.add(element);
@@ -699,7 +699,7 @@ public class AppDetailFragment extends BaseFragment
                     }
                     case "Date":
                     case "DateTime": {
-                        DateElementHolder element = new DateElementHolder(context, vo.getId(), vo);
+                        DateElement element = new DateElement(context, vo.getId(), vo);
                         element.setEditable(false);
                         layoutForm.addView(element.getView());
                         formFields.add(element);
@@ -721,13 +721,13 @@ public class AppDetailFragment extends BaseFragment
                         break;
                     }
                     case "Video": {
-                        VideoElementHolder element = new VideoElementHolder(context, vo.getId(), vo);
+                        VideoElementViewHolder element = new VideoElementViewHolder(context, vo.getId(), vo);
                         element.setEditable(false);
                         // The creator's certification photo is attached to video fields only when
                         // this feature switch is on and a URL exists.
-                        if (FunctionSwitch.isEnabled("V4M122", false) && appsInfo.getCreator() != null
+                        if (ConfigManager.isEnabled("V4M122", false) && appsInfo.getCreator() != null
                                 && !TextUtils.isEmpty(appsInfo.getCreator().getCertifyPhotoUrl())) {
-                            element.setCertifyPhotoUrl(appsInfo.getCreator().getCertifyPhotoUrl());
+                            element.setRemark(appsInfo.getCreator().getCertifyPhotoUrl());
                         }
                         layoutForm.addView(element.getView());
                         formFields.add(element);
@@ -744,7 +744,7 @@ public class AppDetailFragment extends BaseFragment
                         break;
                     }
                     case "SelectOneDept": {
-                        DeptSelectHolder element = new DeptSelectHolder(context, vo.getId(), vo);
+                        DepartmentElement element = new DepartmentElement(context, vo.getId(), vo);
                         element.setEditable(false);
                         layoutForm.addView(element.getView());
                         formFields.add(element);
@@ -760,35 +760,35 @@ public class AppDetailFragment extends BaseFragment
                     }
                     case "RadioButton":
                     case "CheckBox": {
-                        ChoiceElementHolder element = new ChoiceElementHolder(context, vo.getId(), vo);
+                        ChoiceElement element = new ChoiceElement(context, vo.getId(), vo);
                         element.setEditable(false);
                         layoutForm.addView(element.getView());
                         formFields.add(element);
                         break;
                     }
                     case "DescText": {
-                        DescTextHolder element = new DescTextHolder(context, vo.getId(), vo);
+                        TextDescElement element = new TextDescElement(context, vo.getId(), vo);
                         element.setEditable(false);
                         layoutForm.addView(element.getView());
                         formFields.add(element);
                         break;
                     }
                     case "AutoCompute": {
-                        AutoComputeHolder element = new AutoComputeHolder(context, vo.getId(), vo);
+                        AutoComputeElement element = new AutoComputeElement(context, vo.getId(), vo);
                         element.setEditable(false);
                         layoutForm.addView(element.getView());
                         formFields.add(element);
                         break;
                     }
                     case "ClassStats": {
-                        ClassStatsHolder element = new ClassStatsHolder(context, vo.getId(), vo);
+                        ChoiceClassElement element = new ChoiceClassElement(context, vo.getId(), vo);
                         element.setEditable(false);
                         layoutForm.addView(element.getView());
                         formFields.add(element);
                         break;
                     }
                     case "FormRecord": {
-                        FormRecordHolder element = new FormRecordHolder(context, vo.getId(), vo);
+                        ChoiceRecordElement element = new ChoiceRecordElement(context, vo.getId(), vo);
                         element.setEditable(false);
                         layoutForm.addView(element.getView());
                         formFields.add(element);
@@ -1370,7 +1370,8 @@ public class AppDetailFragment extends BaseFragment
                     ApiRequests.updateComment(submitId, vo, callback);
                 }
             }
-        }).create();
+        });
+        commentDialog.create();
 
         // Cancelling the dialog saves non-empty text as the draft for this submission and deletes
         // the draft when the text is empty. It then restores whichever bottom control the dialog
@@ -1409,7 +1410,7 @@ public class AppDetailFragment extends BaseFragment
 
         if (toCommentVo != null) {
             if (toCommentVo.getIsAnonymous() == 1) {
-                commentDialog.setHint(getString(R.string.scho_reply) + AnonymousAvatarPool.getProfile(context, String.valueOf(toCommentVo.getId())).getNickname());
+                commentDialog.setHint(getString(R.string.scho_reply) + AnonymousAvatarPool.getProfile(context, String.valueOf(toCommentVo.getId())).getDisplayName());
             } else {
                 commentDialog.setHint(getString(R.string.scho_reply) + toCommentVo.getRealName());
             }

@@ -136,7 +136,7 @@ public class ReadUserListFragment extends BaseFragment {
             if (ReadUserListFragment.this.anonymous) {
                 // The placeholder is looked up by the user id as a string, so the same user always
                 // gets the same avatar.
-                headPortrait.setImageResource(AnonymousAvatarPool.getProfile(context, "" + user.getId()).getResId());
+                headPortrait.setImageResource(AnonymousAvatarPool.getProfile(context, "" + user.getId()).getAvatarResId());
                 name.setText("***");
             } else {
                 ImageLoader.load(headPortrait, user.getAvatar(), user.getSex());

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.ui.base.BaseFragment;
-import app.core.main.widget.PickerView;
+import app.common.base.widget.OptionPicker;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
-import app.core.main.module.workstation.adapter.AppsInfoAdapter;
+import app.workstation.adapter.AppsInfoAdapter;
 import app.workstation.event.UpdateEvent;
 
 import com.sylefen.manager_dp.R;
@@ -188,7 +188,7 @@ public class ReceiveHistoryFragment extends BaseFragment {
         if (ViewUtils.isEmpty(categories)) {
             categoryPicker.setVisibility(View.GONE);
         } else {
-            categoryPicker.setOnItemClickListener(new PickerView.OnItemClickListener() {
+            categoryPicker.setOnItemClickListener(new OptionPicker.OnItemClickListener() {
                 
                 @Override
                 public void onItemClick(int index) {

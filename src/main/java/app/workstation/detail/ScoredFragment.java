@@ -132,7 +132,7 @@ public class ScoredFragment extends BaseFragment {
             if (ScoredFragment.this.anonymous) {
                 // The placeholder is chosen by the user id as a string, so the same user gets the
                 // same avatar on every bind.
-                headPortrait.setImageResource(AnonymousAvatarPool.getProfile(context, "" + user.getId()).getResId());
+                headPortrait.setImageResource(AnonymousAvatarPool.getProfile(context, "" + user.getId()).getAvatarResId());
                 name.setText("***");
             } else {
                 ImageLoader.load(headPortrait, user.getAvatar(), user.getSex());

@@ -19,7 +19,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSubmitField
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.ComplexFieldExtraVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.ComplexFieldVo;
 
-import app.core.base.module.common.widget.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.util2.DateUtils;
 import app.util2.ViewUtils;
 import app.workstation.WorkstationAppLauncher;
@@ -135,9 +135,8 @@ public class ChoiceClassElement extends FieldElement {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Matches request code 111 only, while openClassPicker launches with 1001, so this branch
-		// handles just a result that arrives with 111.
-		if (requestCode == 111) {
+		// Matches the request code 1001 that openClassPicker launches with.
+		if (requestCode == 1001) {
 			if (resultCode == Activity.RESULT_OK) {
 				// The whole list is replaced by the picker's result; a missing extra becomes an
 				// empty list so later isEmpty and get(0) calls still work.

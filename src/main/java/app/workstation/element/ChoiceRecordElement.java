@@ -24,7 +24,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.toast.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.ui.dialog2.ConfirmDialog;
 import app.util2.DateUtils;
 import app.util2.ViewUtils;
@@ -176,7 +176,7 @@ public class ChoiceRecordElement extends FieldElement {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result extra replaces the whole list. The listener is notified before the redraw.
-        if (requestCode == 11) {
+        if (requestCode == 1001) {
             if (resultCode == Activity.RESULT_OK) {
                 recordList = (List<AppsInfoVo>) data.getSerializableExtra("CHOICE_RECORD_RESULT");
                 notifyChanged();

@@ -36,7 +36,7 @@ import app.util2.ViewUtils;
 import app.ui.base.toast.ToastUtils;
 import app.ui.dialog2.BottomMenuDialog;
 import app.ui.dialog2.ConfirmDialog;
-import app.ui.file.event.FilesSelectedEvent;
+import app.util.files.event.FilesSelectedEvent;
 import app.workstation.adapter.FileListAdapter;
 import app.workstation.event.TagEvent;
 

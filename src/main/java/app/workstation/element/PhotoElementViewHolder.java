@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.DateTime;
 
-import app.common.event.picture.EventDirect;
+import app.util.direct.event.EventDirect;
 import app.ui.base.toast.ToastUtils;
 import app.ui.dialog2.BottomMenuDialog;
 import app.ui.dialog2.ConfirmDialog;

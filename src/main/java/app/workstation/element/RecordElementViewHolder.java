@@ -133,14 +133,14 @@ public class RecordElementViewHolder extends FieldElement implements View.OnClic
      * Lets the host react, for example by stopping other elements, when recording or playback
      * starts here.
      */
-    public interface RecordingListener {
-        void onStartRecord(RecordElementViewHolder holder);
-        void onPlay(RecordElementViewHolder holder);
+    public interface RecordListener {
+        void onVoiceRecordStarted(RecordElementViewHolder holder);
+        void onVoiceStarted(RecordElementViewHolder holder);
     }
 
-    public RecordingListener listener2;
+    public RecordListener listener2;
 
-    public void setListener(RecordingListener listener2) {
+    public void setRecordListener(RecordListener listener2) {
         this.listener2 = listener2;
     }
 
@@ -166,7 +166,7 @@ public class RecordElementViewHolder extends FieldElement implements View.OnClic
         // The listener is told before the dialog opens, so the host can pause other audio first.
         notifyClicked();
         if (listener2 != null) {
-            listener2.onStartRecord(this);
+            listener2.onVoiceRecordStarted(this);
         }
 
         // Records to the holder's own audioPath. The path passed back in onRecordFinished is not
@@ -392,7 +392,7 @@ public class RecordElementViewHolder extends FieldElement implements View.OnClic
         if (audioPlayer.stopped) {
             // 未播放
             if (listener2 != null) {
-                listener2.onPlay(this);
+                listener2.onVoiceStarted(this);
             }
             // The lock is taken with the field's limit as a timeout, so it lapses even if it is
             // never released.
@@ -404,7 +404,7 @@ public class RecordElementViewHolder extends FieldElement implements View.OnClic
                 audioPlayer.pause();
             } else {
                 if (listener2 != null) {
-                    listener2.onPlay(this);
+                    listener2.onVoiceStarted(this);
                 }
                 wakeLock.acquire(fieldVo.getLimitLength());
                 audioPlayer.resume();

@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsFieldVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSubmitFieldVo;
 
 import app.ui.dialog2.ConfirmDialog;
-import app.workstation.util.ElementViewUtils;
+import app.workstation.WorkstationAppLauncher;
 
 /**
  * @作用: 文本栏视图类
@@ -118,7 +118,7 @@ public class TextElementView extends FieldElement {
     @Override
     public void setEditable(boolean editable) {
         super.setEditable(editable);
-        ElementViewUtils.setViewEnabledWithPadding(contentEdit, editable);
+        WorkstationAppLauncher.setViewEnabledWithPadding(contentEdit, editable);
         if (editable) {
             contentEdit.setHint(context.getString(R.string.text_element_view_holder_001));
             if (fieldVo.getIsRequired() == 1)

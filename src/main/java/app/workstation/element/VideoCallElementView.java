@@ -38,7 +38,7 @@ import app.ui.dialog2.ConfirmDialog;
 import app.util2.DateUtils;
 import app.util2.ImageLoader;
 import app.util2.ViewUtils;
-import app.workstation.util.ElementViewUtils;
+import app.workstation.WorkstationAppLauncher;
 
 /**
  * @作用: 视频调度栏视图
@@ -211,7 +211,7 @@ public class VideoCallElementView extends FieldElement {
     @Override
     public void setEditable(boolean editable) {
         super.setEditable(editable);
-        ElementViewUtils.setViewEnabledWithPadding(contentView, editable);
+        WorkstationAppLauncher.setViewEnabledWithPadding(contentView, editable);
         if (editable) {
             contentView.setHint(context.getString(R.string.workstation_video_call_element_001));
             if (fieldVo.getIsRequired() == 1)
@@ -311,6 +311,13 @@ public class VideoCallElementView extends FieldElement {
 
     public void showTips() {
         new ConfirmDialog(context, fieldVo.getTips(), null).singleButton().show();
+    }
+
+    /**
+     * Ends the running call; the end listener then adds its recording.
+     */
+    public void hangUp() {
+        if (callManager != null) callManager.hangUp();
     }
 
     public void swapViews() {

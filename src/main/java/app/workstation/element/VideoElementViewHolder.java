@@ -20,10 +20,10 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSubmitField
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.ComplexFieldVo;
 
 import app.ui.dialog2.ConfirmDialog;
-import app.ui.toast.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.util2.ImageLoader;
 import app.util2.ViewUtils;
-import app.video.event.EventBase;
+import app.util.bus.event.EventBase;
 import app.video.thumbnail.ThumbnailLoader;
 
 import java.io.File;

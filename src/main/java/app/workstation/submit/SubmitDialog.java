@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.modules.video.util.VideoUtils;
+import app.course.util.VideoUtils;
 import app.workstation.element.FieldElement;
 import app.workstation.element.FileElementHolder;
 import app.workstation.element.PhotoElementViewHolder;
@@ -19,10 +19,10 @@ import app.workstation.element.RecordElementViewHolder;
 import app.workstation.element.VideoCallElementView;
 import app.workstation.element.VideoElementViewHolder;
 import app.workstation.WorkstationAppLauncher;
-import app.net.http.call.ApiCall;
+import app.net.http.ApiCall;
 import app.ui.dialog2.BaseDialog;
 import app.ui.dialog2.ConfirmDialog;
-import app.ui.image.compress.ImageCompressor;
+import app.shared.core.component.image.compress.ImageCompressor;
 import upload.PrivateUploader;
 import upload.UploadCallback;
 import app.util2.EventPoster;
@@ -453,7 +453,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                     }
                 }
             }
-        }).j0(Schedulers.b()).S(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 // Maps cropper progress 0..100 into 10..100 of this item. For example, 40 gives

@@ -29,15 +29,15 @@ public class ZNComponentImpl implements ZNComponent {
         Intent intent = new Intent();
         intent.setClass(activity, DetailActivity.class);
         // DetailActivity gets only the fragment's hash code. The fragment itself is passed through
-        // ButtonBackgroundHelper.instance, so it must be stored before startActivity.
+        // ButtonBackgroundHelper.INSTANCE, so it must be stored before startActivity.
         intent.putExtra("hash", webFragment.hashCode());
         ButtonBackgroundHelper helper;
         // Only the read of the instance is done under the class lock; the fragment write below is
         // not.
         synchronized (ButtonBackgroundHelper.class) {
-            helper = ButtonBackgroundHelper.instance;
+            helper = ButtonBackgroundHelper.INSTANCE;
         }
-        helper.fragment = webFragment;
+        helper.config = webFragment;
         activity.startActivity(intent);
     }
 

@@ -15,7 +15,7 @@ import com.lib.camera.CameraView;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorView;
 
-import app.main.core.module.base.toast.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -118,9 +118,9 @@ public class FaceRecognitionView extends FrameLayout {
         // camera.capture() runs on the main thread. Errors are swallowed, so a failed stream never
         // captures.
         countdownDisposable = Observable.interval(1L, 1L, TimeUnit.SECONDS)
-                .l0(4L)
-                .j0(Schedulers.a())
-                .S(AndroidSchedulers.mainThread())
+                .take(4L)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long i) throws Exception {

@@ -3,12 +3,12 @@ package practice.draw.guide;
 import android.widget.Toast;
 
 import app.util.ViewUtils;
-import i.a.x.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  取消当前显示的Toast
  */
- public final  class  CancelToastConsumer implements e_2 {
+ public final  class  CancelToastConsumer implements Consumer<Object> {
 
     @Override
     public void accept(Object o) throws Exception {

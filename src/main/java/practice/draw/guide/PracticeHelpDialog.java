@@ -19,8 +19,7 @@ import com.pingan.course.widget.LabelsView;
 import com.pingan.xueyuan.res.SwitchView;
 
 import app.util.ViewUtils;
-import base.util.ui.ActivityUtils;
-import base.util.ScreenUtils;
+import app.activity.ActivityUtils;
 
 /**
  练习提示帮助Dialog
@@ -42,7 +41,7 @@ import base.util.ScreenUtils;
         getWindow().setGravity(Gravity.TOP);
         // The dialog is the screen width less 28dp, and it is pinned 65dp from the top by the y
         // offset below.
-        int width = ScreenUtils.getScreenWidth(context) - ActivityUtils.floatDpToPx(context, 28);
+        int width = ViewUtils.getScreenWidth(context) - ActivityUtils.floatDpToPx(context, 28);
         getWindow().getAttributes().width = width;
         getWindow().getAttributes().y = ActivityUtils.floatDpToPx(context, 65);
         helpLayout = findViewById(R.id.help_layout);

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.pingan.course.module.practicepartner.R;
 
-import base.util.ScreenUtils;
+import app.util.ViewUtils;
 
 /** 练习平台督导dialog */
  public  class  SuperviseDialog extends Dialog {
@@ -37,7 +37,7 @@ import base.util.ScreenUtils;
             // A dim of 0.88 and outside taps being ignored mean the dialog can only be closed
             // through the confirm button or back.
             getWindow().setDimAmount(0.88f);
-            getWindow().getAttributes().width = ScreenUtils.getScreenWidth(context);
+            getWindow().getAttributes().width = ViewUtils.getScreenWidth(context);
         }
         setCanceledOnTouchOutside(false);
     }

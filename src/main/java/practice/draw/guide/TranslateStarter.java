@@ -2,7 +2,7 @@ package practice.draw.guide;
 
 import android.animation.ObjectAnimator;
 
-import app.util.DensityUtils;
+import app.util.ViewUtils;
 
 /**
  * 启动平移动画
@@ -24,7 +24,7 @@ public class TranslateStarter implements Runnable {
                     // Created once; slides from 0 to the drag target width minus 4 dp, repeating
                     // forever every 1500 ms.
                     guide.shakeAnimator = ObjectAnimator.ofFloat(guide.shakeTarget, "translationX", 0,
-                            guide.dragTarget.getWidth() - DensityUtils.dpToPx(4));
+                            guide.dragTarget.getWidth() - ViewUtils.dpToPx(4));
                     guide.shakeAnimator.setRepeatCount(-1);
                     guide.shakeAnimator.setRepeatMode(ObjectAnimator.RESTART);
                     guide.shakeAnimator.setDuration(1500);

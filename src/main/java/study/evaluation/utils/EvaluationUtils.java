@@ -8,7 +8,7 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.bean.CpCpqResultVo;
 import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.old.activity.EvaluationResultActivity;
 
-import app.client.core.module.base.toast.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.ui.dialog2.ConfirmDialog;
 import app.util2.JsonUtils;
 import app.api.request.ApiRequests;

@@ -26,18 +26,18 @@ import com.sylefen.saas_reconfiguration.view.V4_RepeatListView;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.mobile.base.feature.common.loading.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.ui.dialog2.BaseDialog;
 import app.ui.dialog2.ConfirmDialog;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
-import app.mobile.base.config.store.ConfigManager;
-import app.mobile.base.config.store.OrgSession;
-import app.mobile.base.lib.color.style.TextStyler;
+import app.config.ConfigManager;
+import app.session.OrgSession;
+import app.core.ui.style.color.text.TextStyler;
 import app.mobile.base.feature.certify.dialog.CertifyPhotoDialog;
-import app.mobile.base.feature.game.event.GameItemSelectEvent;
+import app.game.event.GameItemSelectEvent;
 
 import java.util.List;
 

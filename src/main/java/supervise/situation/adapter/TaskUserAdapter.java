@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.modules.supervise.activity.SuperviseStud
 import com.sylefen.saas_reconfiguration.modules.supervise.bean.InspectorsTaskUserVo;
 import com.sylefen.saas_reconfiguration.view.V4_RoundProgressView;
 
-import app.core.main.lib.color.util.TextStyler;
+import app.core.ui.style.color.text.TextStyler;
 import app.list.refresh.ViewHolder;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;

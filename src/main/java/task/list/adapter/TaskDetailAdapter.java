@@ -17,7 +17,7 @@ import app.util2.ViewUtils;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.TaskDetailItemVo;
 
-import app.main.core.module.base.toast.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class TaskDetailAdapter extends ViewHolderListAdapter<TaskDetailItemVo> {
     }
 
     @Override
-    public void convert(final ViewHolder holder, final TaskDetailItemVo item, final int position) {
+    public void bindView(final ViewHolder holder, final TaskDetailItemVo item, final int position) {
         final View layoutContent = holder.findView(R.id.mLayoutContent);
         final View viewDividerGroup = holder.findView(R.id.mViewDividerGroup);
         final View viewDividerTop = holder.findView(R.id.mViewDividerTop);
@@ -204,14 +204,14 @@ public class TaskDetailAdapter extends ViewHolderListAdapter<TaskDetailItemVo> {
                     // strings, and any other state hides it.
                     if (item.getTaskItemResultState() == 1) {
                         tvResult.setText(context.getString(R.string.supervise_study_end_task_item_fragment_003));
-                        tvResult.setTextColor(ContextCompat.b(context, R.color.v4_text_666666));
+                        tvResult.setTextColor(ContextCompat.getColor(context, R.color.v4_text_666666));
                         tvResult.setVisibility(View.VISIBLE);
                     } else if (item.getTaskItemResultState() == 2) {
                         if (TextUtils.isEmpty(item.getTaskItemResult())) {
                             tvResult.setVisibility(View.GONE);
                         } else {
                             tvResult.setText(context.getString(R.string.supervise_study_end_task_item_fragment_005, item.getTaskItemResult()));
-                            tvResult.setTextColor(ContextCompat.b(context, R.color.v4_sup_fb4e4e));
+                            tvResult.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_fb4e4e));
                             tvResult.setVisibility(View.VISIBLE);
                         }
                     } else if (item.getTaskItemResultState() == 3) {
@@ -219,7 +219,7 @@ public class TaskDetailAdapter extends ViewHolderListAdapter<TaskDetailItemVo> {
                             tvResult.setVisibility(View.GONE);
                         } else {
                             tvResult.setText(context.getString(R.string.supervise_study_end_task_item_fragment_005, item.getTaskItemResult()));
-                            tvResult.setTextColor(ContextCompat.b(context, R.color.v4_sup_25c97c));
+                            tvResult.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c));
                             tvResult.setVisibility(View.VISIBLE);
                         }
                     } else if (item.getTaskItemResultState() == 4) {
@@ -227,12 +227,12 @@ public class TaskDetailAdapter extends ViewHolderListAdapter<TaskDetailItemVo> {
                             tvResult.setVisibility(View.GONE);
                         } else {
                             tvResult.setText(context.getString(R.string.supervise_study_end_task_item_fragment_005, item.getTaskItemResult()));
-                            tvResult.setTextColor(ContextCompat.b(context, R.color.v4_sup_4385f5));
+                            tvResult.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_4385f5));
                             tvResult.setVisibility(View.VISIBLE);
                         }
                     } else if (item.getTaskItemResultState() == 5) {
                         tvResult.setText(context.getString(R.string.supervise_study_end_task_item_fragment_006));
-                        tvResult.setTextColor(ContextCompat.b(context, R.color.v4_sup_fb4e4e));
+                        tvResult.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_fb4e4e));
                         tvResult.setVisibility(View.VISIBLE);
                     } else {
                         tvResult.setVisibility(View.GONE);

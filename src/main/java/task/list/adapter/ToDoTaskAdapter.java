@@ -21,8 +21,8 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.bean.ToDoTaskVo;
 import com.sylefen.saas_reconfiguration.modules.notice.push.bean.RedPointVo;
 import com.sylefen.saas_reconfiguration.view.V4_RoundProgressView;
 
-import app.main.core.style.color.helper.TextStyler;
-import app.main.core.module.notice.redpoint.RedPointManager;
+import app.core.ui.style.color.text.TextStyler;
+import app.redpoint.RedPointManager;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class ToDoTaskAdapter extends ViewHolderListAdapter<ToDoTaskVo> {
     }
 
     @Override
-    public void convert(ViewHolder holder, ToDoTaskVo item, int position) {
+    public void bindView(ViewHolder holder, ToDoTaskVo item, int position) {
         final View layoutItem = holder.findView(R.id.mLayoutItem);
         final ColorView viewRedPoint = holder.findView(R.id.mViewRedPoint);
         final TextView tvTitle = holder.findView(R.id.mTvTitle);
@@ -103,32 +103,32 @@ public class ToDoTaskAdapter extends ViewHolderListAdapter<ToDoTaskVo> {
 
             if (item.getTaskExecuteState() == 1) {
                 tvState.setText(context.getString(R.string.todo_task_fragment_adapter_001));
-                TextStyler.applyTextColor(tvState, ContextCompat.b(context, R.color.v4_sup_ffb300), false);
-                TextStyler.applyBorderColor(tvState, ContextCompat.b(context, R.color.v4_sup_ffb300), false);
-                tvPercent.setTextColor(ContextCompat.b(context, R.color.v4_sup_bdc3d3));
-                roundProgressView.setRoundForegroundColor(ContextCompat.b(context, R.color.v4_text_aaaaaa));
+                TextStyler.applyTextColor(tvState, ContextCompat.getColor(context, R.color.v4_sup_ffb300), false);
+                TextStyler.applyBorderColor(tvState, ContextCompat.getColor(context, R.color.v4_sup_ffb300), false);
+                tvPercent.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_bdc3d3));
+                roundProgressView.setRoundForegroundColor(ContextCompat.getColor(context, R.color.v4_text_aaaaaa));
             } else if (item.getTaskExecuteState() == 2) {
                 tvState.setText(context.getString(R.string.todo_task_fragment_adapter_002));
-                TextStyler.applyTextColor(tvState, ContextCompat.b(context, R.color.v4_sup_25c97c), false);
-                TextStyler.applyBorderColor(tvState, ContextCompat.b(context, R.color.v4_sup_25c97c), false);
-                tvPercent.setTextColor(ContextCompat.b(context, R.color.v4_sup_25c97c));
-                roundProgressView.setRoundForegroundColor(ContextCompat.b(context, R.color.v4_sup_25c97c));
+                TextStyler.applyTextColor(tvState, ContextCompat.getColor(context, R.color.v4_sup_25c97c), false);
+                TextStyler.applyBorderColor(tvState, ContextCompat.getColor(context, R.color.v4_sup_25c97c), false);
+                tvPercent.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c));
+                roundProgressView.setRoundForegroundColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c));
             } else if (item.getTaskExecuteState() == 3) {
                 // An expired task that may still be done looks like state 2 and additionally shows
                 // the time-out label.
                 if (item.getDoAfterExpire() == 1) {
                     tvState.setText(context.getString(R.string.todo_task_fragment_adapter_002));
-                    TextStyler.applyTextColor(tvState, ContextCompat.b(context, R.color.v4_sup_25c97c), false);
-                    TextStyler.applyBorderColor(tvState, ContextCompat.b(context, R.color.v4_sup_25c97c), false);
+                    TextStyler.applyTextColor(tvState, ContextCompat.getColor(context, R.color.v4_sup_25c97c), false);
+                    TextStyler.applyBorderColor(tvState, ContextCompat.getColor(context, R.color.v4_sup_25c97c), false);
                     tvTimeOut.setVisibility(View.VISIBLE);
-                    tvPercent.setTextColor(ContextCompat.b(context, R.color.v4_sup_25c97c));
-                    roundProgressView.setRoundForegroundColor(ContextCompat.b(context, R.color.v4_sup_25c97c));
+                    tvPercent.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c));
+                    roundProgressView.setRoundForegroundColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c));
                 } else {
                     tvState.setText(context.getString(R.string.todo_task_fragment_adapter_003));
-                    TextStyler.applyTextColor(tvState, ContextCompat.b(context, R.color.v4_text_999999), false);
-                    TextStyler.applyBorderColor(tvState, ContextCompat.b(context, R.color.v4_text_999999), false);
-                    tvPercent.setTextColor(ContextCompat.b(context, R.color.v4_sup_9b9ea4));
-                    roundProgressView.setRoundForegroundColor(ContextCompat.b(context, R.color.v4_text_aaaaaa));
+                    TextStyler.applyTextColor(tvState, ContextCompat.getColor(context, R.color.v4_text_999999), false);
+                    TextStyler.applyBorderColor(tvState, ContextCompat.getColor(context, R.color.v4_text_999999), false);
+                    tvPercent.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_9b9ea4));
+                    roundProgressView.setRoundForegroundColor(ContextCompat.getColor(context, R.color.v4_text_aaaaaa));
                 }
             }
 
@@ -140,8 +140,8 @@ public class ToDoTaskAdapter extends ViewHolderListAdapter<ToDoTaskVo> {
         } else {
             tvState.setVisibility(View.GONE);
             layoutProgress.setVisibility(View.GONE);
-            tvPercent.setTextColor(ContextCompat.b(context, R.color.v4_sup_25c97c));
-            roundProgressView.setRoundForegroundColor(ContextCompat.b(context, R.color.v4_sup_25c97c));
+            tvPercent.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c));
+            roundProgressView.setRoundForegroundColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c));
 
             // States other than 1, 2 and 3 leave tvTime with the text from the previous bind.
             if (item.getState() == 2) {

@@ -12,10 +12,10 @@ import com.sylefen.saas_reconfiguration.modules.cool_show.bean.UserLibraryVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.client.main.config.store.ConfigManager;
-import app.client.main.modules.base.adapter.BaseAdapter2;
-import app.client.main.modules.base.adapter.ItemViewHolder;
-import app.client.main.modules.base.util.ToastUtils;
+import app.config.ConfigManager;
+import app.ui.base.recycler.BaseAdapter2;
+import app.list.refresh.ViewHolder;
+import app.ui.base.toast.ToastUtils;
 import app.client.main.modules.coolshow.util.CoolShowUtils;
 import app.ui.teacher.ImageTextBinder;
 import app.util2.DateUtils;
@@ -63,7 +63,7 @@ public class ElviRixDataAdapter extends BaseAdapter2<UserLibraryVo> {
     }
 
     @Override
-    public void bindView(ItemViewHolder holder, final UserLibraryVo item, int pos) {
+    public void bindView(ViewHolder holder, final UserLibraryVo item, int pos) {
         View mLayoutContent = (View)holder.getView(R.id.mLayoutContent);
         //封面
         LinearLayout mLayoutCover = (LinearLayout)holder.getView(R.id.mLayoutCover);

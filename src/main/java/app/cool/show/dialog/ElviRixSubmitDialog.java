@@ -30,12 +30,12 @@ import com.sylefen.saas_reconfiguration.view.V4_LineProgressView;
 
 import app.ui.dialog2.BaseDialog;
 import app.ui.dialog2.ConfirmDialog;
-import app.client.core.common.image.compress.ImageCompressor;
+import app.shared.core.component.image.compress.ImageCompressor;
 import upload.PrivateUploader;
 import upload.UploadCallback;
 import app.client.core.module.video.util.VideoUtils;
 import app.workstation.WorkstationAppLauncher;
-import app.client.core.net.http.call.ApiCall;
+import app.net.http.ApiCall;
 import app.util2.FileUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.sylefen.manager_dp.R;
 
-import app.core.config.ConfigManager;
+import app.config.ConfigManager;
 import app.ui.dialog2.BaseDialog;
 import app.util2.ViewUtils;
 

@@ -84,7 +84,7 @@ public class FooterScrollHelper {
 
 
 		if (listView != null) {
-			listView.addOnScrollListener(scrollListener);
+			listView.addScrollListener(scrollListener);
 		}
 		if (refreshListView != null) {
 			refreshListView.addOnScrollListener(scrollListener);

@@ -92,7 +92,7 @@ public class NotificationHelper {
             }
            // A badge of 0 or less leaves the notification icon unchanged.
            if (badge > 0){
-               app.ui.notification.NotificationHelper.setNotificationIcon(notification, badge);
+               ui.notification.NotificationHelper.setNotificationIcon(notification, badge);
            }
            notificationMgr.notify(notifyId, notification);
         }

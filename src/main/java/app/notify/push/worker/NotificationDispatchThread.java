@@ -18,7 +18,7 @@ import app.push.register.PushRegistrar;
 import app.notify.push.channel.NotificationHelper;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
-import app.data.session.UserSession;
+import app.session.UserSession;
 
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;

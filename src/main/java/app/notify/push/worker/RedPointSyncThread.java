@@ -6,11 +6,13 @@ import com.sylefen.saas_reconfiguration.modules.notice.push.bean.RedPointVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.notify.data.RedPointManager;
-import app.notify.event.NoticeReadEvent;
+import app.redpoint.RedPointManager;
+import app.event.NoticeReadEvent;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
-import app.data.session.UserSession;
+import app.session.UserSession;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -54,7 +56,7 @@ public class RedPointSyncThread extends Thread {
                             redPointVo.initExtrasData();
                         }
 
-                        l.c.a.c_2.c().l(new NoticeReadEvent(RedPointManager.updateRedPoints(redPointVoList)));
+                        EventBus.getDefault().post(new NoticeReadEvent(RedPointManager.updateRedPoints(redPointVoList)));
                     }
 
                     @Override

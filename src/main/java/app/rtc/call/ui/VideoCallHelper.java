@@ -41,9 +41,9 @@ import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonResponseCallback;
 import app.api.request.PagedJsonCallback;
-import app.main.core.data.session.OrgSession;
-import app.main.core.data.session.UserSession;
-import app.main.core.ui.base.toast.ToastUtils;
+import app.session.OrgSession;
+import app.session.UserSession;
+import app.ui.base.toast.ToastUtils;
 import app.ui.dialog2.ConfirmDialog;
 import app.main.core.widget.drag.TouchMoveHelper;
 
@@ -172,6 +172,13 @@ public class VideoCallHelper implements View.OnClickListener {
      * room is left. callStartTime > 0 separates an answered call from one still ringing when
      * picking the toast.
      */
+    /**
+     * Ends the call from outside, the same way the end-call button does.
+     */
+    public void hangUp() {
+        hangUp(false, false);
+    }
+
     private void hangUp(boolean noAnswer, boolean limitReached) {
         if (ringTimer != null) ringTimer.dispose();
         if (noAnswerTimer != null) noAnswerTimer.dispose();

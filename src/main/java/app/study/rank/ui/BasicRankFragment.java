@@ -16,7 +16,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.PersonInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.UserRankingVo;
 
-import app.client.core.config.prefs.OrgSession;
+import app.session.OrgSession;
 import app.list.refresh.ViewHolder;
 import app.ui.base.BaseFragment;
 import app.ui.base.ViewHolderListAdapter;

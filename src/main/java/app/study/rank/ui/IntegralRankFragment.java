@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.DeptHierarchyVo;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.client.core.config.prefs.ConfigManager;
+import app.config.ConfigManager;
 import app.list.refresh.ViewHolder;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;

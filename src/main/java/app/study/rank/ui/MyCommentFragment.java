@@ -29,7 +29,7 @@ import app.util2.DateUtils;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 import e.h.b.a_2;
-import app.client.main.data.user.UserSession;
+import app.session.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,8 +27,8 @@ import app.util.ContextRegistry;
 import app.util.ViewUtils;
 import app.params.Defaults;
 import app.util.log.Logger;
-import app.lib.ui.common.util.ActivityUtils;
-import app.lib.ui.dialog.LoadingDialog;
+import app.activity.ActivityUtils;
+import app.ui.dialog.LoadingDialog;
 
 import com.pingan.base.ZNApplication;
 import com.pingan.common.core.http.core.HttpCore;

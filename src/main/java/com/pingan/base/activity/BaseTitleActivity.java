@@ -13,7 +13,7 @@ import app.lib.base.event.ShareEvent;
 import app.login.ServiceManager;
 import app.login.ShareService;
 import app.util.ViewUtils;
-import app.lib.ui.common.util.ActivityUtils;
+import app.activity.ActivityUtils;
 
 import com.pingan.base.activity.widget.TitleBar;
 import com.pingan.base.activity.widget.TitleItem;

@@ -15,7 +15,7 @@ import app.base.fragment.TitleBarFragment2;
 import app.util.ButtonBackgroundHelper;
 
 /**
- * Hosts a fragment handed over through ButtonBackgroundHelper.instance. The intent's "hash" extra
+ * Hosts a fragment handed over through ButtonBackgroundHelper.INSTANCE. The intent's "hash" extra
  * must equal that fragment's hashCode, or the activity closes without showing it.
  */
 public class DetailActivity extends BaseActivity {
@@ -69,21 +69,21 @@ public class DetailActivity extends BaseActivity {
         if (savedInstanceState == null) {
             ButtonBackgroundHelper helper;
             synchronized (ButtonBackgroundHelper.class) {
-                helper = ButtonBackgroundHelper.instance;
+                helper = ButtonBackgroundHelper.INSTANCE;
             }
-            fragment = helper.fragment;
+            fragment = helper.config;
             if (fragment != null) {
                 // A missing "hash" extra reads as 0. On mismatch the early return also skips
-                // clearing helper.fragment below.
+                // clearing helper.config below.
                 if (fragment.hashCode() != getIntent().getIntExtra("hash", 0)) {
                     Logger.error(DetailActivity.this.getClass().toString(), "fragment wrong " + fragment);
                     finish();
                     return;
                 }
                 getSupportFragmentManager()
-                    .a()
-                    .b(android.R.id.content, fragment)
-                    .i();
+                    .beginTransaction()
+                    .add(android.R.id.content, fragment)
+                    .commitAllowingStateLoss();
 
             }
         } else {
@@ -94,9 +94,9 @@ public class DetailActivity extends BaseActivity {
         // launch cannot reattach the same instance.
         ButtonBackgroundHelper helper;
         synchronized (ButtonBackgroundHelper.class) {
-            helper = ButtonBackgroundHelper.instance;
+            helper = ButtonBackgroundHelper.INSTANCE;
         }
-        helper.fragment = null;
+        helper.config = null;
     }
 
     @Override

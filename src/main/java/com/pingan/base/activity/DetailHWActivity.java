@@ -41,9 +41,9 @@ public class DetailHWActivity extends BaseActivity {
         if (savedInstanceState == null) {
             ButtonBackgroundHelper helper;
             synchronized (ButtonBackgroundHelper.class) {
-                helper = ButtonBackgroundHelper.instance;
+                helper = ButtonBackgroundHelper.INSTANCE;
             }
-            fragment = helper.fragment;
+            fragment = helper.config;
             if (fragment != null) {
                 // The fragment is only attached when its hashCode matches the "hash" extra, which
                 // defaults to 0 when absent.
@@ -53,9 +53,9 @@ public class DetailHWActivity extends BaseActivity {
                     return;
                 }
                 getSupportFragmentManager()
-                    .a()
-                    .b(android.R.id.content, fragment)
-                    .i();
+                    .beginTransaction()
+                    .add(android.R.id.content, fragment)
+                    .commitAllowingStateLoss();
 
             }
         } else {
@@ -66,9 +66,9 @@ public class DetailHWActivity extends BaseActivity {
         // way.
         ButtonBackgroundHelper helper;
         synchronized (ButtonBackgroundHelper.class) {
-            helper = ButtonBackgroundHelper.instance;
+            helper = ButtonBackgroundHelper.INSTANCE;
         }
-        helper.fragment = null;
+        helper.config = null;
     }
 
     @Override

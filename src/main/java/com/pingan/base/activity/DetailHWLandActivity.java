@@ -13,7 +13,7 @@ import app.util.ButtonBackgroundHelper;
 import app.util.ViewUtils;
 
 /**
- * Landscape fullscreen host for a handed-over fragment. This class never clears helper.fragment.
+ * Landscape fullscreen host for a handed-over fragment. This class never clears helper.config.
  */
 public class DetailHWLandActivity extends BaseActivity {
 
@@ -38,9 +38,9 @@ public class DetailHWLandActivity extends BaseActivity {
         if (savedInstanceState == null) {
             ButtonBackgroundHelper helper;
             synchronized (ButtonBackgroundHelper.class) {
-                helper = ButtonBackgroundHelper.instance;
+                helper = ButtonBackgroundHelper.INSTANCE;
             }
-            Fragment fragment = helper.fragment;
+            Fragment fragment = helper.config;
 
             if (fragment != null) {
                 // A mismatched or missing "hash" extra ends the activity before any transaction is
@@ -51,9 +51,9 @@ public class DetailHWLandActivity extends BaseActivity {
                     return;
                 }
                 getSupportFragmentManager()
-                    .a()
-                    .b(android.R.id.content, fragment)
-                    .i();
+                    .beginTransaction()
+                    .add(android.R.id.content, fragment)
+                    .commitAllowingStateLoss();
             }
         } else {
             // On recreation a toast is shown and the activity closes instead of restoring the

@@ -73,9 +73,9 @@ public class DetailLandActivity extends BaseActivity {
         if (savedInstanceState == null) {
             ButtonBackgroundHelper helper;
             synchronized (ButtonBackgroundHelper.class) {
-                helper = ButtonBackgroundHelper.instance;
+                helper = ButtonBackgroundHelper.INSTANCE;
             }
-            Fragment fragment = helper.fragment;
+            Fragment fragment = helper.config;
 
             if (fragment != null) {
                 // The fragment is attached only when its hashCode equals the "hash" extra, which
@@ -86,9 +86,9 @@ public class DetailLandActivity extends BaseActivity {
                     return;
                 }
                 getSupportFragmentManager()
-                    .a()
-                    .b(android.R.id.content, fragment)
-                    .i();
+                    .beginTransaction()
+                    .add(android.R.id.content, fragment)
+                    .commitAllowingStateLoss();
             }
         } else {
             // A recreated instance shows a toast and finishes rather than restoring state.

@@ -18,14 +18,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ext.ui.screen.unit.DensityUtil;
+import app.util.ViewUtils;
 import lib.adapter.recycler.quick.base.ItemAdapter;
 import lib.adapter.recycler.quick.base.ItemHolder;
 import app.util.log.Logger;
 import lib.base.refresh.core.StartRefreshTask;
-import lib.base.refresh.core.api.RefreshController;
-import lib.base.refresh.core.constant.RefreshState;
-import lib.base.refresh.core.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.base.fragment.ListFragment;
 import app.base.fragment.ListRefreshListener;
 import app.ui.widget.DividerItemDecoration;
@@ -80,9 +80,9 @@ public class SmartRefreshListView extends FrameLayout {
         // recycler view by id.
         FrameLayout.inflate(getContext(), R.layout.zn_practice_smart_refresh_list_layout, this);
         initViews();
-        refreshLayout.OooO0O0(false);
-        refreshLayout.OooO0OO(true);
-        refreshLayout.OooO0Oo(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -107,7 +107,7 @@ public class SmartRefreshListView extends FrameLayout {
             defaultDivider.paint.setColor(color);
         }
         // The offset is given in dp. For example, 16 becomes 48 px at density 3.
-        defaultDivider.inset = DensityUtil.dpToPx(offset);
+        defaultDivider.inset = ViewUtils.dpToPx(offset);
         defaultDivider.showFirstDivider = true;
         defaultDivider.showLastDivider = true;
 
@@ -200,13 +200,13 @@ public class SmartRefreshListView extends FrameLayout {
         // Only disabling is pushed to the refresh layout. Enabling takes effect at the next
         // finishLoading when items exist.
         if (!enableLoadMore) {
-            refreshLayout.OooO0Oo(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
     public void setEnableRefresh(boolean enable) {
         this.enableRefresh = enable;
-        refreshLayout.OooOoOO = enable;
+        refreshLayout.setEnableRefresh(enable);
     }
 
     public void setHasFixedSize(boolean hasFixedSize) {
@@ -265,7 +265,7 @@ public class SmartRefreshListView extends FrameLayout {
     }
 
     public void setListPadding(int left, int top, int right, int bottom) {
-        recyclerView.setPadding(DensityUtil.dpToPx(left), DensityUtil.dpToPx(top), DensityUtil.dpToPx(right), DensityUtil.dpToPx(bottom));
+        recyclerView.setPadding(ViewUtils.dpToPx(left), ViewUtils.dpToPx(top), ViewUtils.dpToPx(right), ViewUtils.dpToPx(bottom));
     }
 
     @Override
@@ -302,7 +302,7 @@ public class SmartRefreshListView extends FrameLayout {
         }
 
         // 自动刷新未触发时改为静默刷新
-        if (!refreshLayout.OooO00o(20)) {
+        if (!refreshLayout.autoRefresh(20)) {
             startRefreshQuiet2();
         }
     }
@@ -317,14 +317,14 @@ public class SmartRefreshListView extends FrameLayout {
             return;
         }
         // 刷新期间关闭下拉刷新与加载更多
-        refreshLayout.OooOoOO = false;
-        refreshLayout.OooO0Oo(false);
-        refreshLayout.Oooo00O = false;
-        refreshLayout.OooO0o0(false);
-        if (refreshLayout.OooO0O0 != 0) {
-            ((SmartRefreshLayout.OooOOOO) refreshLayout.o00ooo).OooO00o(0);
-            refreshLayout.o00oO0o = RefreshState.Refreshing;
-            refreshLayout.OooO0OO();
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        if (refreshLayout.getSpinner() != 0) {
+            refreshLayout.getRefreshKernel().moveSpinner(0, false);
+            refreshLayout.setStateQuietly(RefreshState.Refreshing);
+            refreshLayout.invalidate();
         }
         // 延迟 20ms 执行刷新任务
         refreshLayout.postDelayed(new StartRefreshTask(refreshLayout), 20L);
@@ -337,16 +337,16 @@ public class SmartRefreshListView extends FrameLayout {
     public final void finishLoading() {
         isLoading = false;
         if (enableRefresh) {
-            refreshLayout.OooOoOO = true;
+            refreshLayout.setEnableRefresh(true);
         }
         if (enableLoadMore) {
             // Load-more is re-enabled only for a non-empty list, so an empty result keeps the
             // footer off.
             if (items.size() > 0) {
-                refreshLayout.OooO0Oo(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
-        refreshLayout.Oooo00O = enableFooterFollow;
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(enableFooterFollow);
     }
 
     public final void initViews() {
@@ -429,22 +429,21 @@ public class SmartRefreshListView extends FrameLayout {
 
         });
         recyclerView.setAdapter(listAdapter);
-        refreshLayout.OooOoo0 = refreshLayout.OooOoo0 || !refreshLayout.OoooO0O;
-        refreshLayout.o000oOoO = refreshLayout.OoooOO0 = new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void onLoadMore(@NonNull RefreshController refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 Logger.info(TAG, "onLoadMore() called : refreshLayout = [" + refreshLayout + "]");
                 // The isLoading guard drops load-more while a refresh or another load is still
                 // running.
                 if (smartRefreshListener != null && !isLoading) {
                     isLoading = true;
-                    ((ListRefreshListener) smartRefreshListener).fragment.loadData(false);
+                    ((ListRefreshListener) smartRefreshListener).fragment.onDataLoaded(false);
                 }
             }
 
             @Override
-            public void onRefresh(@NonNull RefreshController refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 Logger.info(TAG, "onRefresh() called : refreshLayout = [" + refreshLayout + "]");
                 if (smartRefreshListener != null && !isLoading) {
                     // The empty view is hidden during refresh. An empty list is redrawn at once so
@@ -454,10 +453,10 @@ public class SmartRefreshListView extends FrameLayout {
                         listAdapter.notifyDataSetChanged();
                     }
                     isLoading = true;
-                    ((ListRefreshListener) smartRefreshListener).fragment.loadData(true);
+                    ((ListRefreshListener) smartRefreshListener).fragment.onDataLoaded(true);
                 }
             }
-        };
+        });
         ZnLoadMoreFooter loadMoreFooter = (ZnLoadMoreFooter) findViewById(R.id.common_more_layout);
     }
 

@@ -46,21 +46,21 @@ public class TransparentActivity extends BaseActivity {
         if (savedInstanceState == null) {
             ButtonBackgroundHelper helper;
             synchronized (ButtonBackgroundHelper.class) {
-                helper = ButtonBackgroundHelper.instance;
+                helper = ButtonBackgroundHelper.INSTANCE;
             }
-            fragment = helper.fragment;
+            fragment = helper.config;
             if (fragment != null) {
                 // A missing "hash" extra reads as 0. The mismatch return also leaves
-                // helper.fragment uncleared.
+                // helper.config uncleared.
                 if (fragment.hashCode() != getIntent().getIntExtra("hash", 0)) {
                     Logger.error(TransparentActivity.this.getClass().toString(), "fragment wrong " + fragment);
                     finish();
                     return;
                 }
                 getSupportFragmentManager()
-                    .a()
-                    .b(android.R.id.content, fragment)
-                    .i();
+                    .beginTransaction()
+                    .add(android.R.id.content, fragment)
+                    .commitAllowingStateLoss();
 
             }
         } else {
@@ -70,9 +70,9 @@ public class TransparentActivity extends BaseActivity {
         // The shared slot is emptied on both the fresh and the recreated path.
         ButtonBackgroundHelper helper;
         synchronized (ButtonBackgroundHelper.class) {
-            helper = ButtonBackgroundHelper.instance;
+            helper = ButtonBackgroundHelper.INSTANCE;
         }
-        helper.fragment = null;
+        helper.config = null;
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.pingan.course.module.practicepartner.R;
 
-import helper.basic.app.ui.DensityUtil;
+import app.util.ViewUtils;
 
 public class EmptyLayout extends LinearLayout {
 
@@ -55,7 +55,7 @@ public class EmptyLayout extends LinearLayout {
         primaryText.setTextColor(context.getResources().getColor(R.color.empty_text));
         primaryText.setGravity(Gravity.CENTER);
         // 5dp is converted to pixels once and reused as padding and margins.
-        int pd = DensityUtil.dp2px(5.0F);
+        int pd = ViewUtils.dp2px(5.0F);
         primaryText.setPadding(pd, pd, pd, pd);
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, pd, 0, 0);
@@ -71,7 +71,7 @@ public class EmptyLayout extends LinearLayout {
         subText.setPadding(pd, pd, pd, pd);
         MarginLayoutParams marginLayoutParams = new MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The sub text sits 17dp below the primary text.
-        marginLayoutParams.topMargin = DensityUtil.dp2px(17.0F);
+        marginLayoutParams.topMargin = ViewUtils.dp2px(17.0F);
         layoutParams.setMargins(0, pd, 0, 0);
         addView(subText, marginLayoutParams);
 

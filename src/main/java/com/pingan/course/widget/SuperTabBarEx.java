@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import app.util.log.Logger;
 
-import common.base.framework.ui.util.ActivityUtils;
+import app.activity.ActivityUtils;
 
 import com.pingan.common.ui.widget.tab.MyTabItem;
 import com.pingan.course.module.practicepartner.R;

@@ -14,7 +14,7 @@ import app.practice.listener.PracticeTabSelectListener;
 
 import com.pingan.course.module.practicepartner.R;
 
-import hybrid.base.android.util.DensityUtils;
+import app.util.ViewUtils;
 
 /**
  * 自定义 tab bar控件
@@ -28,7 +28,7 @@ public class TabBarEx extends LinearLayout implements View.OnClickListener
 	 * doubles as the pager page index in onClick.
 	 */
 	public int nextId = 0;
-	public int bottomLineWidth = DensityUtils.dip2px(20.0F);
+	public int bottomLineWidth = ViewUtils.dip2px(20.0F);
 	public int dividerColor;
 	public int selectedTextColor;
 	public int unselectedTextColor;

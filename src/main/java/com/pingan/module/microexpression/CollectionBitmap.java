@@ -31,7 +31,7 @@ public class CollectionBitmap {
 
     static {
         // 初始化OpenCV引擎
-        if (!OpenCVLoader.a()) {
+        if (!OpenCVLoader.initDebug()) {
             Log.d("opencv", "初始化失败");
         }
     }

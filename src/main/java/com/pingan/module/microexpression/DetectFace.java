@@ -51,14 +51,14 @@ public class DetectFace {
     public DetectFace(IExpressionScore expressionScore, String fileName){
 
         try {
-            File modelFilePath = new File(MicroExpressionFileUtil.getFilePath(Utils.b(), fileName));
+            File modelFilePath = new File(MicroExpressionFileUtil.getFilePath(Utils.getApp(), fileName));
             FileInputStream fileInputStream = new FileInputStream(modelFilePath);
             classifier = new Classifier(fileInputStream);
         } catch (Exception e) {
             // A model file that fails to load is deleted; classifier then stays null and
             // detectFace drops every frame.
-            MicroExpressionFileUtil.deleteFile(Utils.b(), fileName);
-            ViewUtils.showToast(Utils.b(),"加载表情识别组件失败",0);
+            MicroExpressionFileUtil.deleteFile(Utils.getApp(), fileName);
+            ViewUtils.showToast(Utils.getApp(),"加载表情识别组件失败",0);
         }
 
         mExpressionScore = expressionScore;
@@ -68,10 +68,10 @@ public class DetectFace {
     private void initializeOpenCVDependencies() {
         try {
             // Copy the resource into a file so OpenCV can load it
-            InputStream is = Utils.b().getResources().openRawResource(R.raw.lbpcascade_frontalface_improved);
+            InputStream is = Utils.getApp().getResources().openRawResource(R.raw.lbpcascade_frontalface_improved);
             // CascadeClassifier needs a real file path, so the raw resource is copied into the
             // app's private directory on every construction.
-            File cascadeDir = Utils.b().getDir("cascade", Context.MODE_PRIVATE);
+            File cascadeDir = Utils.getApp().getDir("cascade", Context.MODE_PRIVATE);
             File mCascadeFile = new File(cascadeDir, "lbpcascade_frontalface_improved.xml");
             FileOutputStream os = new FileOutputStream(mCascadeFile);
 
@@ -109,21 +109,21 @@ public class DetectFace {
         MatOfRect faces = new MatOfRect();
 
         // The empty-image check happens after recycling, so this return leaks nothing.
-        if(toMat.e()) {
+        if(toMat.empty()) {
             Log.e("detect","detectFace but img is empty");
             return;
         }
         // Three channels are converted to gray; any other count is used as is.
-        if(toMat.a() == 3) {
-            Imgproc.a(toMat, imgGray, Imgproc.COLOR_RGB2GRAY);
+        if(toMat.channels() == 3) {
+            Imgproc.cvtColor(toMat, imgGray, Imgproc.COLOR_RGB2GRAY);
         } else {
             imgGray = toMat;
         }
-        Log.e("detect","imgGray size:"+imgGray.k());
+        Log.e("detect","imgGray size:"+imgGray.size());
         Size dsize = new Size(MIN_WIDTH, MIN_HEIGHT);
         // A fixed 480x640 size ignores the aspect ratio, so faces may be stretched.
-        Imgproc.b(imgGray,imgGray,dsize,0,0, Imgproc.INTER_AREA);
-        Log.e("detect","detectFace1:"+imgGray.k());
+        Imgproc.resize(imgGray,imgGray,dsize,0,0, Imgproc.INTER_AREA);
+        Log.e("detect","detectFace1:"+imgGray.size());
         // Scale step 1.15, 5 neighbours, minimum face 30x30, no maximum size.
         cascadeClassifier.detectMultiScale(imgGray, faces, 1.15, 5, 2, new Size(30,30), new Size());
         Rect[] facesArray = faces.toArray();
@@ -132,11 +132,11 @@ public class DetectFace {
             Log.d(TAG,"检测失败");
             return;
         }
-        Bitmap photoFaceBitmap = Bitmap.createBitmap(imgGray.n(),imgGray.g(), Bitmap.Config.ARGB_8888);
+        Bitmap photoFaceBitmap = Bitmap.createBitmap(imgGray.width(),imgGray.height(), Bitmap.Config.ARGB_8888);
         org.opencv.android.Utils.matToBitmap(imgGray,photoFaceBitmap);
 
         //3. 特征值计算
-        Bitmap photoBitmap = Bitmap.createBitmap(photoFaceBitmap, (int)facesArray[0].b().a, (int)facesArray[0].b().b, facesArray[0].c, facesArray[0].d);
+        Bitmap photoBitmap = Bitmap.createBitmap(photoFaceBitmap, (int)facesArray[0].tl().x, (int)facesArray[0].tl().y, facesArray[0].width, facesArray[0].height);
         // The classifier input is 48x48, grayscale, and rotated 270 degrees, so this order of
         // steps must match the model's training input.
         Bitmap scaledPhotoFaceBitmap = DetectFaceUtil.scaleImage(photoBitmap, 48, 48);

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import app.base.fragment.TitleBarFragment;
 import app.practice.listener.KeyboardListener;
-import app.common.framework.helper.display.ActivityUtils;
+import app.activity.ActivityUtils;
 import app.common.util.log.core.LogUtil;
 
 /**

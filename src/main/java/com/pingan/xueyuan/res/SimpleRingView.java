@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.common.framework.helper.display.ActivityUtils;
+import app.activity.ActivityUtils;
 
 /**
  * @ClassName: SimpleRingView

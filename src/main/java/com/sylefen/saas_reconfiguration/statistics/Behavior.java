@@ -6,8 +6,8 @@ import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
-import app.common.base.store.session.OrgSession;
-import app.common.base.store.session.UserSession;
+import app.session.OrgSession;
+import app.session.UserSession;
 
 import java.io.Serializable;
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.sylefen.manager_dp.R;
 
-import app.common.base.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.util2.ThemeUtils;
 
 /**

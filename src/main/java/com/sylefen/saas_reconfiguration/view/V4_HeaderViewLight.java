@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.sylefen.manager_dp.R;
 
-import app.common.base.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 /**
  * 通用顶部导航栏（白色）

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.sylefen.manager_dp.R;
 
 import app.util2.ViewUtils;
-import app.core.base.data.prefs.UserSession;
+import app.session.UserSession;
 import app.ui.dialog2.ConfirmDialog;
 
 import java.util.ArrayList;

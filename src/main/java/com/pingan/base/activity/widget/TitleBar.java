@@ -107,7 +107,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         // The clicked view stays unclickable for 500 ms to drop repeated taps, and the runnable
         // re-enables it. The guard runs before the listener, so it applies even when no listener
         // is set.
-        v.postDelayed(new ClickGuard.EnableClickRunnable(v), 500L);
+        v.postDelayed(new ClickGuard.ReenableTask(v), 500L);
         if (clickListener != null) {
             clickListener.onClick(v);
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 
-import app.util.DensityUtils;
+import app.util.ViewUtils;
 
 /**
  * 标题栏单元，可以自动填充成图片或文字
@@ -46,7 +46,7 @@ public class TitleItem extends RelativeLayout {
     }
 
     public final void initSize() {
-        itemSize = DensityUtils.dpToPx(44.0f);
+        itemSize = ViewUtils.dpToPx(44.0f);
         setMinimumWidth(itemSize);
         setMinimumHeight(itemSize);
     }
@@ -111,7 +111,7 @@ public class TitleItem extends RelativeLayout {
             textView.setTextColor(defaultTextColor);
             // The padding is in dp: the default 5 gives 5 dp on each side, and TitleBar raises it
             // to 15 dp for the back and right-most items.
-            int padding = DensityUtils.dpToPx(defaultTextPadding);
+            int padding = ViewUtils.dpToPx(defaultTextPadding);
             textView.setPadding(padding, 0, padding, 0);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(CENTER_IN_PARENT);

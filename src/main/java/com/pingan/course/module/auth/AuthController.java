@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.util.log.Logger;
 import app.util.ViewUtils;
-import app.base.user.data.info.UserInfoHolder;
+import app.user.UserInfoHolder;
 
 import com.google.gson.Gson;
 import com.pingan.common.core.http.core.ZNApiSubscriber;

@@ -9,7 +9,7 @@ import app.util.MapDeserializer;
 import app.util.MapTypeToken;
 import app.util.log.Logger;
 import app.params.Defaults;
-import app.common.framework.context.util.ActivityUtils;
+import app.activity.ActivityUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

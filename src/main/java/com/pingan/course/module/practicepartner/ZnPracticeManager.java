@@ -10,6 +10,8 @@ import app.login.ServiceManager;
 import app.login.ShareService;
 import app.login.UserService;
 import app.login.VerifyService;
+import app.media.DownloadTask;
+import app.media.GlideImageLoader;
 import app.upload.service.UploadManager;
 import app.util.log.Logger;
 import app.user.UserInfo;
@@ -70,6 +72,13 @@ public class ZnPracticeManager {
     /**
      * Lazily created once; the class lock guards against two threads each building an instance.
      */
+    /** Called by name from SaasApplication.initSdks() in the practice package. */
+    public static void initForApp(Application app) {
+        ZnPracticeManager.getInstance().init(app, 0);
+        ZnPracticeManager.getInstance().setDownloader(new DownloadTask());
+        ZnPracticeManager.getInstance().setImageloader(new GlideImageLoader());
+    }
+
     public static ZnPracticeManager getInstance() {
         if (INSTANCE == null) {
             synchronized (ZnPracticeManager.class) {

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
-import app.util.base.support.context.ActivityUtils;
-import app.util.base.support.time.DateUtils;
+import app.activity.ActivityUtils;
+import app.util2.DateUtils;
 import app.util.ViewUtils;
 import app.util.log.Logger;
 

@@ -11,16 +11,17 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 
-import common.base.refresh.core.api.FooterComponent;
-import common.base.refresh.core.api.RefreshController;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import common.base.refresh.core.listener.ArcAnimatorListener;
 import common.base.refresh.core.listener.ArcUpdateListener;
-import common.base.refresh.core.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import com.pingan.course.module.practicepartner.R;
-import com.pingan.smartrefresh.layout.internal.InternalAbstract;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
-public class ZnLoadMoreFooter extends InternalAbstract implements FooterComponent {
+public class ZnLoadMoreFooter extends SimpleComponent implements RefreshFooter {
 
     public String pullText = null;
     public String releaseText = null;
@@ -111,8 +112,8 @@ public class ZnLoadMoreFooter extends InternalAbstract implements FooterComponen
     @Override
     public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         // The delegate check keeps a view that delegates to itself from recursing.
-        if (delegate != null && delegate != this) {
-            delegate.onMoving(isDragging, percent, offset, height, maxDragHeight);
+        if (mWrappedInternal != null && mWrappedInternal != this) {
+            mWrappedInternal.onMoving(isDragging, percent, offset, height, maxDragHeight);
         }
         if (isDragging) {
             // percent 0 gives start -90 and end 90. At percent 0.5 both angles meet at 0. Past 1.0
@@ -124,10 +125,10 @@ public class ZnLoadMoreFooter extends InternalAbstract implements FooterComponen
         }
     }
     @Override
-    public void onInitialized(@NonNull RefreshController refreshController, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel refreshController, int height, int extendHeight) {
         // While noMoreData is set, the delegate does not receive initialisation.
-        if (!noMoreData && delegate != null && delegate != this) {
-            delegate.onInitialized(refreshController, height, extendHeight);
+        if (!noMoreData && mWrappedInternal != null && mWrappedInternal != this) {
+            mWrappedInternal.onInitialized(refreshController, height, extendHeight);
         }
     }
 
@@ -196,7 +197,7 @@ public class ZnLoadMoreFooter extends InternalAbstract implements FooterComponen
     }
 
     @Override
-    public void onStateChanged(@NonNull RefreshController refreshController, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshController, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         if (!noMoreData) {
             // states are matched by their position in RefreshState
             switch (newState.ordinal()) {
@@ -264,15 +265,15 @@ public class ZnLoadMoreFooter extends InternalAbstract implements FooterComponen
     }
 
     @Override
-    public int onFinish(@NonNull RefreshController refreshController, boolean isSuccess) {
+    public int onFinish(@NonNull RefreshLayout refreshController, boolean isSuccess) {
         // In the no-more-data state the finish text is not shown, and 0 is returned without asking
         // the delegate.
         if (noMoreData) {
             return 0;
         }
         setText(isSuccess ? finishText : failedText);
-        if (delegate != null && delegate != this) {
-            return delegate.onFinish(refreshController, isSuccess);
+        if (mWrappedInternal != null && mWrappedInternal != this) {
+            return mWrappedInternal.onFinish(refreshController, isSuccess);
         }
         return 0;
     }

@@ -16,11 +16,11 @@ import androidx.annotation.Nullable;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
-import com.sylefen.saas_reconfiguration.modules.base.view.WatermarkView;
+import com.pingan.xueyuan.res.WatermarkView;
 
 import app.ui.base.BaseActivity2;
 import app.ui.base.JsBridge;
-import app.shared.core.ui.study.event.H5Event;
+import app.module.course.event.H5Event;
 import app.shared.core.ui.study.helper.CourseTimeTracker;
 import app.shared.core.ui.study.helper.H5Utils;
 import app.course.resource.ProgressRequester;
@@ -29,11 +29,11 @@ import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.shared.core.view.web.WebParams;
-import app.shared.core.view.web.WebViewHelper;
-import app.shared.core.widget.TitleBar2;
+import app.web.WebParams;
+import app.web.WebViewHelper;
+import app.main.core.widget.TitleBar2;
 
-import i.a.j_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -420,7 +420,7 @@ public class WebActivity extends BaseActivity2 {
             return;
         }
         // 计时器
-        timerDisposable = j_2.K(1, 1, TimeUnit.SECONDS).S(AndroidSchedulers.mainThread()).e0(new Consumer<Long>() {
+        timerDisposable = Observable.interval(1, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long number) throws Exception {
                 stayedSeconds++;

@@ -16,7 +16,7 @@ import com.sylefen.manager_dp.R;
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXVodPlayer;
 
-import app.core.common.ui.base.toast.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.util2.ImageLoader;
 import app.core.common.widget.player.BaseVideoPlayer;
 

@@ -79,7 +79,7 @@ public class CourseLongImageView extends LinearLayout {
             }
         };
 
-        Glide.with(getContext()).asBitmap().h0(requestListener).load(url).C0();
+        Glide.with(getContext()).asBitmap().listener(requestListener).load(url).submit();
     }
 
     public final boolean splitBitmap(Bitmap bitmap) {

@@ -10,33 +10,30 @@ import cn.jpush.android.api.JPushInterface;
 import com.alivc.ffmpeg.R;
 import com.aliyun.common.httpfinal.QupaiHttpFinal;
 import com.aliyun.sys.AlivcSdkCore;
-import com.pingan.course.module.practicepartner.ZnPracticeManager;
 import com.qiniu.droid.rtc.QNRTCEnv;
 import com.qiniu.pili.droid.streaming.StreamingEnv;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseRecordVo;
-import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tendcloud.tenddata.TCAgent;
 
-import e.q.a_2;
-import e.q.b_2;
+import androidx.multidex.MultiDex;
 
-import h.c.a.d_2;
+import com.bumptech.glide.Glide;
+import com.github.piasy.biv.BigImageViewer;
+import com.pingan.base.ZNApplication;
 import app.util2.FileUtils;
 import app.util2.DbManager2;
 import app.util2.ViewUtils;
 import app.util2.EventPoster;
 import app.config.AppVariantConfig;
 import app.config.SearchHistory;
-import app.core.main.data.session.UserSession;
+import app.session.UserSession;
 import app.push.register.PushRegistrar;
 import app.notify.push.channel.NotificationHelper;
-import app.core.main.module.notice.badge.RedPointManager;
-import app.core.main.common.web.WebViewHelper;
+import app.redpoint.RedPointManager;
+import app.web.WebViewHelper;
 import app.util.log2.Logger;
 import live.player.FloatingPlayerWindow;
-import app.media.DownloadTask;
-import app.media.GlideImageLoader;
 import app.core.main.module.message.server.ServerConfig;
 
 import io.rong.imlib.RongIMClient;
@@ -47,9 +44,14 @@ import java.lang.ref.WeakReference;
 /**
  * 进行一些初始化操作
  */
-public class SaasApplication extends b_2 {
+public class SaasApplication extends ZNApplication {
 
     public static SaasApplication instance;
+
+    // The home screen and the practice module are named, not imported, so that this class builds
+    // before the screens it watches (the same by-name lookup as app.login.ServiceManager).
+    private static final String HOME_ACTIVITY = "com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity";
+    private static final String PRACTICE_MANAGER = "com.pingan.course.module.practicepartner.ZnPracticeManager";
 
     public int activityCount = 0;
 
@@ -79,7 +81,7 @@ public class SaasApplication extends b_2 {
         // The base context must be attached before any helper that reads resources or files from
         // this application is called.
         super.attachBaseContext(base);
-        a_2.l(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -108,13 +110,15 @@ public class SaasApplication extends b_2 {
 
         QupaiHttpFinal.getInstance().initOkHttpFinal();
 
-        d_2.t(this);
+        Glide.get(this);
 
         // 课程陪练初始化
         if (AppVariantConfig.isPracticePackage(this)) {
-            ZnPracticeManager.getInstance().init(this, 0);
-            ZnPracticeManager.getInstance().setDownloader(new DownloadTask());
-            ZnPracticeManager.getInstance().setImageloader(new GlideImageLoader());
+            try {
+                Class.forName(PRACTICE_MANAGER).getMethod("initForApp", android.app.Application.class).invoke(null, this);
+            } catch (Exception e) {
+                Logger.log("SaasApplication", "practice module: " + e);
+            }
         }
 
         AlivcSdkCore.register(this);
@@ -162,13 +166,16 @@ public class SaasApplication extends b_2 {
         // as soon as the first activity starts.
         instance = this;
 
+        // The picture viewer's image views load through Glide.
+        BigImageViewer.initialize(com.github.piasy.biv.loader.glide.GlideImageLoader.with(this));
+
         // 注册App全局Activity生命周期监听
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 Logger.log("ACTIVITY_LIFE", "onActivityCreated \t\t" + activity.getClass().getName());
 
-                if (activity instanceof HomeActivity) {
+                if (HOME_ACTIVITY.equals(activity.getClass().getName())) {
                     isHomeActivityAlive = true;
                 }
             }
@@ -216,7 +223,7 @@ public class SaasApplication extends b_2 {
             public void onActivityDestroyed(Activity activity) {
                 Logger.log("ACTIVITY_LIFE", "onActivityDestroyed \t\t" + activity.getClass().getName());
 
-                if (activity instanceof HomeActivity) {
+                if (HOME_ACTIVITY.equals(activity.getClass().getName())) {
                     isHomeActivityAlive = false;
                 }
             }

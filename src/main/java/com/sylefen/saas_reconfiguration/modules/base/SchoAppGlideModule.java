@@ -2,18 +2,18 @@ package com.sylefen.saas_reconfiguration.modules.base;
 
 import com.bumptech.glide.annotation.GlideModule;
 
-import h.c.a.q.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * 全局Glide配置
  */
 @GlideModule
-public class SchoAppGlideModule extends a_2 {
+public class SchoAppGlideModule extends AppGlideModule {
     /**
      * Returning false is the only setting this module overrides.
      */
     @Override
-    public boolean a() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

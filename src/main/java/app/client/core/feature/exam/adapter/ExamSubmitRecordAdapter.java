@@ -18,8 +18,8 @@ import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
-import e.h.b.a_2;
-import app.client.core.widget.color.style.TextStyler;
+import androidx.core.content.ContextCompat;
+import app.core.ui.style.color.text.TextStyler;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class ExamSubmitRecordAdapter extends ViewHolderListAdapter<ExamSubmitRec
                     mTvScore.setText(vo.getScore() + "");
                     // The text colour is set only on this path. Rows recycled into other branches
                     // clear the score text, so an old colour does not show.
-                    mTvScore.setTextColor(a_2.b(context, vo.getPassFlag() == 1 ? R.color.v4_sup_25c97c : R.color.v4_sup_fb4e4e));
+                    mTvScore.setTextColor(ContextCompat.getColor(context, vo.getPassFlag() == 1 ? R.color.v4_sup_25c97c : R.color.v4_sup_fb4e4e));
                 }
             } else {
                 mTvScoreLabel.setText(context.getString(R.string.exam_submit_record_list_adapter_007));
@@ -109,7 +109,7 @@ public class ExamSubmitRecordAdapter extends ViewHolderListAdapter<ExamSubmitRec
                 } else {
                     mTvScoreLabel.setText(context.getString(R.string.exam_submit_record_list_adapter_005));
                     mTvScore.setText(vo.getScore() + "");
-                    mTvScore.setTextColor(a_2.b(context, vo.getPassFlag() == 1 ? R.color.v4_sup_25c97c : R.color.v4_sup_fb4e4e));
+                    mTvScore.setTextColor(ContextCompat.getColor(context, vo.getPassFlag() == 1 ? R.color.v4_sup_25c97c : R.color.v4_sup_fb4e4e));
                 }
             } else {
                 mTvScoreLabel.setText(context.getString(R.string.exam_submit_record_list_adapter_007));

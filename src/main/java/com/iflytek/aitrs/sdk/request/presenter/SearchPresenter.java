@@ -16,7 +16,7 @@ import com.iflytek.aitrs.sdk.request.interfaces.SearchView;
 import com.iflytek.aitrs.sdk.utils.AESUtils;
 import com.iflytek.aitrs.sdk.utils.SharePrefsUtils;
 
-import h.t.a.f.ActivityLifeCycleEvent;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.functions.Consumer;
 
@@ -62,7 +62,7 @@ private SearchApi api;
             // call. Both copies must stay equal to the channel that was signed.
             api.getScenesData(appid, timestamp, signature, Integer.parseInt(channel), userId, method,
                     token, Integer.parseInt(channel), userId, pageNum, pagesize, type, estateName, second)
-                    .compose(new ResponseTransformer<>(bindUntilEvent(ActivityLifeCycleEvent.DESTROY)))
+                    .compose(new ResponseTransformer<>(bindUntilEvent(ActivityEvent.DESTROY)))
                     .subscribe(new Consumer<BaseData<Object>>() {
                         @Override
                         public void accept(BaseData<Object> baseData) {
@@ -134,7 +134,7 @@ private SearchApi api;
     }
     api.addContent(appid, timestamp, signature, Integer.parseInt(channel), userId, method,
             token, Integer.parseInt(channel), userId, searchKey)
-            .compose(new ResponseTransformer<>(bindUntilEvent(ActivityLifeCycleEvent.DESTROY)))
+            .compose(new ResponseTransformer<>(bindUntilEvent(ActivityEvent.DESTROY)))
             .subscribe(new Consumer<BaseData>() {
                 @Override
                 public void accept(BaseData searchBaseData) {
@@ -184,7 +184,7 @@ private SearchApi api;
             }
             api.deleteHistory(appid, timestamp, signature, Integer.parseInt(channel), userId, method, token,
                     Integer.parseInt(channel), userId)
-                    .compose(new ResponseTransformer<>(bindUntilEvent(ActivityLifeCycleEvent.DESTROY)))
+                    .compose(new ResponseTransformer<>(bindUntilEvent(ActivityEvent.DESTROY)))
                     .subscribe(new Consumer<BaseData>() {
                         @Override
                         public void accept(BaseData searchBaseData) {
@@ -236,7 +236,7 @@ private SearchApi api;
         }
         api.getTips(appid, timestamp, signature, Integer.parseInt(channel), userId, method, token,
                 Integer.parseInt(channel), userId, maxReturn,searchText)
-                .compose(new ResponseTransformer<>(bindUntilEvent(ActivityLifeCycleEvent.DESTROY)))
+                .compose(new ResponseTransformer<>(bindUntilEvent(ActivityEvent.DESTROY)))
                 .subscribe(new Consumer<BaseData<Object>>() {
                     @Override
                     public void accept(BaseData<Object> searchBaseData) {
@@ -299,7 +299,7 @@ private SearchApi api;
             }
             api.getHistory(appid, timestamp, signature, Integer.parseInt(channel), userId, method,
                     token, Integer.parseInt(channel), userId)
-                    .compose(new ResponseTransformer<>(bindUntilEvent(ActivityLifeCycleEvent.DESTROY))).subscribe(
+                    .compose(new ResponseTransformer<>(bindUntilEvent(ActivityEvent.DESTROY))).subscribe(
                     new Consumer<BaseData<Object>>() {
                         @Override
                         public void accept(BaseData<Object> baseData) {

@@ -14,7 +14,7 @@ import com.iflytek.aitrs.sdk.request.interfaces.VoiceAuthView;
 import com.iflytek.aitrs.sdk.utils.AESUtils;
 import com.iflytek.aitrs.sdk.utils.SharePrefsUtils;
 
-import h.t.a.f.ActivityLifeCycleEvent;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -86,7 +86,7 @@ public class VoiceAuthPreseter extends BasePresenter<VoiceAuthView> {
 
             api.getVoiceAuthTxt(appid, timestamp, signature, Integer.parseInt(channel), userId,
                     method, token)
-                    .compose(new ResponseTransformer<>(bindUntilEvent(ActivityLifeCycleEvent.DESTROY)))
+                    .compose(new ResponseTransformer<>(bindUntilEvent(ActivityEvent.DESTROY)))
                     .subscribe(new Observer<BaseData<Object>>() {
                         @Override
                         public void onSubscribe(Disposable d) {

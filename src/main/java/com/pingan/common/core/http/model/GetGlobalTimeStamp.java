@@ -3,7 +3,7 @@ package com.pingan.common.core.http.model;
 import com.pingan.common.core.http.api.ZNApi;
 import com.pingan.common.core.http.core.HttpCore;
 
-import i.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -18,13 +18,13 @@ import retrofit2.http.Url;
 public class GetGlobalTimeStamp extends ZNApi<GenericResp<GetGlobalTimeStamp.Entity>> {
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/getGlobalTimestamp.do"), getRequestMap());
     }
 
     public interface Api {
         @GET
-        d_2<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> params);
+        Flowable<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> params);
     }
 
     public static class Entity {

@@ -1,23 +1,23 @@
 package com.pingan.common.core.http.util;
 
-import i.a.x.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer whose handler can be set after construction; with no handler set, every error is
  * silently dropped.
  */
-public class HttpErrorConsumer implements e_2<Throwable> {
+public class HttpErrorConsumer implements Consumer<Throwable> {
 
-    private e_2<Throwable> mErrorHandler;
+    private Consumer<Throwable> mErrorHandler;
 
-    public HttpErrorConsumer(e_2<Throwable> errorHandler) {
+    public HttpErrorConsumer(Consumer<Throwable> errorHandler) {
         mErrorHandler = errorHandler;
     }
 
     public HttpErrorConsumer() {
     }
 
-    public void setErrorHandler(e_2<Throwable> errorHandler) {
+    public void setErrorHandler(Consumer<Throwable> errorHandler) {
         this.mErrorHandler = errorHandler;
     }
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k.c_2;
+import okio.Buffer;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -21,9 +21,9 @@ public class MultipartBodyUtil {
     public static HashMap<String, String> getApiParams(MultipartBody requestBody) {
         HashMap<String, String> map = new HashMap<>();
         try {
-            c_2 buffer = new c_2();
+            Buffer buffer = new Buffer();
             requestBody.writeTo(buffer);
-            String allParams = buffer.U();
+            String allParams = buffer.readUtf8();
             // Field names are taken, in order, from the Content-Disposition lines of the
             // serialized body, so the i-th name is assumed to belong to the i-th part.
             String[] lineArray = allParams.split("\n");
@@ -42,9 +42,9 @@ public class MultipartBodyUtil {
                     break;
                 }
                 if ("multipart".equals(mediaType.type()) && "form-data".equals(mediaType.subtype())) {
-                    final c_2 bufferBody = new c_2();
+                    final Buffer bufferBody = new Buffer();
                     body.writeTo(bufferBody);
-                    String value = bufferBody.U();
+                    String value = bufferBody.readUtf8();
                     // Only parts typed multipart/form-data are recorded; keyList.get(i) throws if
                     // there are fewer disposition lines than parts, which the catch absorbs.
                     map.put(keyList.get(i), value);

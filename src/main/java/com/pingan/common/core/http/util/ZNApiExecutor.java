@@ -10,10 +10,15 @@ import app.util.log.Logger;
 
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 
-import h.t.a.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import i.a.d_2;
-import i.a.x.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class ZNApiExecutor {
 
@@ -25,13 +30,13 @@ public class ZNApiExecutor {
     private static HttpErrorConsumer mErrorConsumer = new HttpErrorConsumer();
 
     /**
-     * A context that is not a b_2 still runs the request, but with no lifecycle binding, so it is
+     * A context that is not a LifecycleProvider still runs the request, but with no lifecycle binding, so it is
      * not cancelled on destroy.
      */
-    public static <T> ZNApiSubscriber<T> execute(@NonNull d_2<T> observable, ZNApiSubscriber<T> subscriber, Context context) {
-        b_2 lifecycle = null;
-        if (context instanceof b_2) {
-            lifecycle = (b_2) context;
+    public static <T> ZNApiSubscriber<T> execute(@NonNull Flowable<T> observable, ZNApiSubscriber<T> subscriber, Context context) {
+        LifecycleProvider lifecycle = null;
+        if (context instanceof LifecycleProvider) {
+            lifecycle = (LifecycleProvider) context;
         } else {
             Logger.error(TAG, "execute() called : 此上下文为activity 必须要继承 RxActivity、BaseActivity");
         }
@@ -42,27 +47,27 @@ public class ZNApiExecutor {
      * Zips two requests; each carries the same threading, error hook and lifecycle binding before
      * zipping.
      */
-    public static <T, R, E> ZNApiSubscriber<E> execute(@NonNull d_2<T> oneDoc, @NonNull d_2<R> twoDoc, i.a.x.b_2<T, R, E> zipper, ZNApiSubscriber<E> subscriber, Context context) {
-        b_2 lifecycle = null;
-        if (context instanceof b_2) {
-            lifecycle = (b_2) context;
+    public static <T, R, E> ZNApiSubscriber<E> execute(@NonNull Flowable<T> oneDoc, @NonNull Flowable<R> twoDoc, BiFunction<T, R, E> zipper, ZNApiSubscriber<E> subscriber, Context context) {
+        LifecycleProvider lifecycle = null;
+        if (context instanceof LifecycleProvider) {
+            lifecycle = (LifecycleProvider) context;
         } else {
             Logger.error(TAG, "execute() called : 此上下文为activity 必须要继承 RxActivity、BaseActivity");
         }
         return executeNative(oneDoc, twoDoc, zipper, subscriber, lifecycle);
     }
 
-    public static <T> ZNApiSubscriber<T> execute(@NonNull d_2<T> observable, ZNApiSubscriber<T> subscriber, Fragment fragment) {
-        b_2 lifecycle = null;
-        if (fragment instanceof b_2) {
-            lifecycle = (b_2) fragment;
+    public static <T> ZNApiSubscriber<T> execute(@NonNull Flowable<T> observable, ZNApiSubscriber<T> subscriber, Fragment fragment) {
+        LifecycleProvider lifecycle = null;
+        if (fragment instanceof LifecycleProvider) {
+            lifecycle = (LifecycleProvider) fragment;
         } else {
             Logger.error(TAG, "execute() called : fragment必须要继承 RxDialogFragment、RxFragment、BaseFragment");
         }
         return executeNative(observable, subscriber, lifecycle);
     }
 
-    private static <T> ZNApiSubscriber<T> executeNative(@NonNull d_2<T> observable, ZNApiSubscriber<T> subscriber, b_2 lifecycle) {
+    private static <T> ZNApiSubscriber<T> executeNative(@NonNull Flowable<T> observable, ZNApiSubscriber<T> subscriber, LifecycleProvider lifecycle) {
         // A no-op subscriber is substituted so callers may pass null and ignore the result.
         if (subscriber == null) {
             subscriber = new ZNApiSubscriber<T>() {
@@ -73,24 +78,24 @@ public class ZNApiExecutor {
                 public void onError(Throwable e) { }
             };
         }
-        // Work runs on the i.a.d0.a_2.b() scheduler and results are delivered on i.a.t.b.a_2.a();
+        // Work runs on the Schedulers.io() scheduler and results are delivered on AndroidSchedulers.mainThread();
         // errors pass through the shared consumer before reaching the subscriber.
         observable = observable
-                .I(i.a.d0.a_2.b())
-                .u(i.a.t.b.a_2.a())
-                .k(mErrorConsumer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(mErrorConsumer);
         if (lifecycle != null) {
             // Activities are released at DESTROY; any other lifecycle at DESTROY_VIEW.
             if (lifecycle instanceof Activity) {
-                observable = observable.e(lifecycle.bindUntilEvent(h.t.a.f.a_2.DESTROY));
+                observable = observable.compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY));
             } else {
-                observable = observable.e(lifecycle.bindUntilEvent(h.t.a.f.b_2.DESTROY_VIEW));
+                observable = observable.compose(lifecycle.bindUntilEvent(FragmentEvent.DESTROY_VIEW));
             }
         }
-        return observable.K(subscriber);
+        return observable.subscribeWith(subscriber);
     }
 
-    private static <T, R, E> ZNApiSubscriber<E> executeNative(@NonNull d_2<T> oneDoc, @NonNull d_2<R> twoDoc, i.a.x.b_2<T, R, E> zipper, ZNApiSubscriber<E> subscriber, b_2 lifecycle) {
+    private static <T, R, E> ZNApiSubscriber<E> executeNative(@NonNull Flowable<T> oneDoc, @NonNull Flowable<R> twoDoc, BiFunction<T, R, E> zipper, ZNApiSubscriber<E> subscriber, LifecycleProvider lifecycle) {
         if (subscriber == null) {
             subscriber = new ZNApiSubscriber<E>() {
                 @Override
@@ -100,42 +105,42 @@ public class ZNApiExecutor {
                 public void onError(Throwable e) { }
             };
         }
-        oneDoc = oneDoc.I(i.a.d0.a_2.b())
-                .u(i.a.t.b.a_2.a())
-                .k(mErrorConsumer);
-        twoDoc = twoDoc.I(i.a.d0.a_2.b())
-                .u(i.a.t.b.a_2.a())
-                .k(mErrorConsumer);
+        oneDoc = oneDoc.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(mErrorConsumer);
+        twoDoc = twoDoc.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(mErrorConsumer);
         if (lifecycle != null) {
             if (lifecycle instanceof Activity) {
-                oneDoc = oneDoc.e(lifecycle.bindUntilEvent(h.t.a.f.a_2.DESTROY));
-                twoDoc = twoDoc.e(lifecycle.bindUntilEvent(h.t.a.f.a_2.DESTROY));
+                oneDoc = oneDoc.compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY));
+                twoDoc = twoDoc.compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY));
             } else {
-                oneDoc = oneDoc.e(lifecycle.bindUntilEvent(h.t.a.f.b_2.DESTROY_VIEW));
-                twoDoc = twoDoc.e(lifecycle.bindUntilEvent(h.t.a.f.b_2.DESTROY_VIEW));
+                oneDoc = oneDoc.compose(lifecycle.bindUntilEvent(FragmentEvent.DESTROY_VIEW));
+                twoDoc = twoDoc.compose(lifecycle.bindUntilEvent(FragmentEvent.DESTROY_VIEW));
             }
         }
         // The zipper runs only once both sources have emitted; an error from either ends the
         // combined stream.
-        d_2<E> result = d_2.Q(oneDoc, twoDoc, zipper);
-        return result.K(subscriber);
+        Flowable<E> result = Flowable.zip(oneDoc, twoDoc, zipper);
+        return result.subscribeWith(subscriber);
     }
 
     /**
      * No lifecycle binding: the request keeps running until it completes.
      */
-    public static <T> ZNApiSubscriber<T> globalExecute(@NonNull d_2<T> observable, ZNApiSubscriber<T> subscriber) {
+    public static <T> ZNApiSubscriber<T> globalExecute(@NonNull Flowable<T> observable, ZNApiSubscriber<T> subscriber) {
         return executeNative(observable, subscriber, null);
     }
 
-    public static <T> ZNApiSubscriber<T> globalExecute(@NonNull d_2<T> observable) {
+    public static <T> ZNApiSubscriber<T> globalExecute(@NonNull Flowable<T> observable) {
         return executeNative(observable, null, null);
     }
 
     /**
      * Sets the handler used by the shared error consumer for every request.
      */
-    public static void init(e_2<Throwable> errorHandler) {
+    public static void init(Consumer<Throwable> errorHandler) {
         mErrorConsumer.setErrorHandler(errorHandler);
     }
 

@@ -116,7 +116,7 @@ public class ZNApiParseFactory {
      */
     public static MultipartBody.Part prepareFilePart(String partName, String fileName, Uri fileUri) {
         File file = new File(fileName);
-        String mimeType = Utils.b().getApplicationContext().getContentResolver().getType(fileUri);
+        String mimeType = Utils.getApp().getApplicationContext().getContentResolver().getType(fileUri);
         Logger.debug("jdoe", "prepareFilePart = " + mimeType);
 
         RequestBody requestFileBody = RequestBody.create(MediaType.parse(mimeType), file);

@@ -17,12 +17,16 @@ import com.pingan.course.module.openplatform.task.image.UploadPicTask;
 import com.pingan.course.module.openplatform.task.navigation.SetNavigationJSBackTask;
 import com.pingan.course.module.openplatform.task.navigation.SetNavigationTitleTask;
 import com.pingan.course.module.openplatform.task.notification.HideLoadingTask;
+import com.pingan.course.module.openplatform.task.notification.SharePicTask;
 import com.pingan.course.module.openplatform.task.notification.ShowAlertTask;
+import com.pingan.course.module.openplatform.task.notification.ShowBeforeExamCheckTask;
 import com.pingan.course.module.openplatform.task.notification.ShowChooseDateTask;
 import com.pingan.course.module.openplatform.task.notification.ShowConfirmTask;
+import com.pingan.course.module.openplatform.task.notification.ShowFictitiousAwardTask;
 import com.pingan.course.module.openplatform.task.notification.ShowLoadingTask;
 import com.pingan.course.module.openplatform.task.notification.ShowPromptTask;
 import com.pingan.course.module.openplatform.task.notification.ShowWarningTask;
+import com.pingan.course.module.openplatform.task.platform.OPLoginTask;
 import com.pingan.course.module.openplatform.task.platform.UserInfoTask;
 import com.pingan.course.module.openplatform.task.platform.ZNConfigTask;
 import com.pingan.course.module.openplatform.task.qrcode.ScanTask;
@@ -136,6 +140,15 @@ public class ZNCommonTaskReference {
         // 图片
         registerHandler(ZNConstants.Task.CHOOSE_IMG, ChoosePicTask.class, true);
         registerHandler(ZNConstants.Task.UPLOAD_IMG, UploadPicTask.class, true);
+
+        // 分享图片
+        registerHandler(ZNConstants.Task.SHOW_SHARE_PIC, SharePicTask.class, true);
+        // 考前实名认证
+        registerHandler(ZNConstants.Task.ZN_SHOW_EXAM_CHECK, ShowBeforeExamCheckTask.class, true);
+        // 虚拟奖励
+        registerHandler(ZNConstants.Task.ZN_FICTITIOUS_AWARD, ShowFictitiousAwardTask.class, true);
+        // 开放平台登录
+        registerHandler(ZNConstants.Task.OPEN_PLATFORM_LOGIN, OPLoginTask.class, true);
 
     }
 

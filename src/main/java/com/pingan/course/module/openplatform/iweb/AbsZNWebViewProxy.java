@@ -38,10 +38,10 @@ import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
-import i.a.d_2;
-import i.a.t.b.a_2;
-import i.a.v.b_2;
-import i.a.x.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public abstract class AbsZNWebViewProxy implements IZNWebView.OnPageListener, We
     private WebBehaviorListener mBehaviorListener;
     private boolean isNeedReload = false;
     private boolean isShipJsGoBack = false;
-    private b_2 mTimerDisposable;
+    private Disposable mTimerDisposable;
 
     /**
      * Field assignment must come before initWebView and registerAdapter, because both read
@@ -94,11 +94,11 @@ public abstract class AbsZNWebViewProxy implements IZNWebView.OnPageListener, We
     }
 
     /**
-     * Posts the finish through a_2 and checks isFinishing/isDestroyed there, so a late console
+     * Posts the finish through AndroidSchedulers and checks isFinishing/isDestroyed there, so a late console
      * message cannot finish an activity that has already gone.
      */
     private void exit() {
-        a_2.a().b(new Runnable() {
+        AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 if (mActivity != null && !mActivity.isFinishing() && !mActivity.isDestroyed()) {
@@ -257,8 +257,8 @@ public abstract class AbsZNWebViewProxy implements IZNWebView.OnPageListener, We
         }
         // Errors about an undefined jsgoBack are ignored for the first 5 seconds, while the page
         // may still be defining it. The subscription is disposed in onDestroy.
-        mTimerDisposable = d_2.N(5L, TimeUnit.SECONDS)
-                .D(new e_2<Long>() {
+        mTimerDisposable = Flowable.timer(5L, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // 5秒后才处理jsgoBack未定义的错误

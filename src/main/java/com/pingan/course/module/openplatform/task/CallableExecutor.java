@@ -59,7 +59,7 @@ public final class CallableExecutor<Result> {
             try {
                 postResultIfNotInvoked(get());
             } catch (InterruptedException e) {
-                if (!Logger.logDisabled) {
+                if (!Logger.disabled) {
                     Log.w(TAG, e);
                 }
             } catch (ExecutionException e) {
@@ -219,7 +219,7 @@ public final class CallableExecutor<Result> {
                         try {
                             mFutureTask.get(mTimeout, mTimeUnit);
                         } catch (InterruptedException e) {
-                            if (!Logger.logDisabled) {
+                            if (!Logger.disabled) {
                                 Log.w(TAG, e);
                             }
                         } catch (ExecutionException ignored) {

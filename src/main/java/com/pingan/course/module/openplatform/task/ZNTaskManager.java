@@ -88,7 +88,7 @@ public class ZNTaskManager implements OnTaskPausedCallBack {
 
 		// Tasks not marked for the UI thread run asynchronously; the task itself receives result,
 		// cancel and timeout callbacks.
-		new CallableExecutor.Builder<>().setAsync(!taskParseFactory.isRunOnUIThread())
+		new CallableExecutor.Builder<TaskResult>().setAsync(!taskParseFactory.isRunOnUIThread())
 				.setTimeout(taskParseFactory.getTimeout(), taskParseFactory.getTimeUnit()).
 				setOnResultCallBack(task).setOnCancelCallBack(task).setOnTimeoutCallBack(task).build(task).execute();
 

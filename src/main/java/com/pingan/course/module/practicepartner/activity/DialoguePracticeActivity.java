@@ -42,7 +42,7 @@ import app.practice.listener.PracticeContinueListener;
 import app.practice.listener.TimeTickConsumer;
 import app.util.log.Logger;
 import app.params.MessageParams;
-import app.core.framework.ui.util.ActivityUtils;
+import app.activity.ActivityUtils;
 import app.ui.dialog.ConfigDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Route;

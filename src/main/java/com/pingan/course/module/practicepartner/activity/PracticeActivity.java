@@ -34,7 +34,7 @@ import com.pingan.course.module.practicepartner.R;
 import com.pingan.zhiniao.ui.CustomButton;
 import com.pingan.zhiniao.ui.XPageListView;
 
-import app.common.foundation.util.format.ActivityUtils;
+import app.activity.ActivityUtils;
 
 import app.params.Defaults;
 

@@ -27,7 +27,6 @@ import app.ui.widget.FragmentListAdapter;
 import app.util.ViewUtils;
 import app.util.log.Logger;
 
-import lib.support.ui.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +85,7 @@ public class PracticeMineActivity extends BaseActivity {
                 pagerAdapter = new FragmentListAdapter(getSupportFragmentManager());
                 fragments = new ArrayList<>();
 
-                tabBar.setBottomLineWidth(DensityUtils.dp2px(10.0f));
+                tabBar.setBottomLineWidth(ViewUtils.dp2px(10.0f));
                 // A single tab is not worth a bar, so it is hidden for non-supervisors.
                 tabBar.setVisibility(isSupervisor ? View.VISIBLE : View.GONE);
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.common.support.config.AppConfig;
+import lib.base.device.screen.rotation.AppConfig;
 import app.practice.listener.CloseClickListener3;
 import app.practice.listener.MoreMenuClickListener;
 import app.practice.listener.MoreMenuDialog;

@@ -38,8 +38,7 @@ import app.params.MessageParams;
 import app.speech.recognizer.AudioData;
 import app.ui.dialog.ConfigDialog;
 import app.util.ViewUtils;
-import app.util.activity.ActivityUtils;
-import app.util.dp.DpUtils;
+import app.activity.ActivityUtils;
 import app.util.log.Logger;
 import practice.draw.guide.RoundOutlineProvider;
 
@@ -186,7 +185,7 @@ public class RobotPracticeActivity extends BaseActivity implements PracticeCallb
         if (microExpressOpen || superviseOpen) {
             faceDetectView.setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                faceDetectView.setOutlineProvider(new RoundOutlineProvider(DpUtils.dp(6.0F)));
+                faceDetectView.setOutlineProvider(new RoundOutlineProvider(ViewUtils.dp(6.0F)));
                 faceDetectView.setClipToOutline(true);
             }
         }

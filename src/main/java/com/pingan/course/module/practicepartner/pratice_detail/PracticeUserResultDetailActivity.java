@@ -17,8 +17,8 @@ import app.practice.result.ReloadClickListener;
 import app.practice.result.ResultPresenter;
 import app.practice.result.ResultView;
 import app.practice.result.RetryClickListener;
-import app.kit.ui.status.StatusBarUtils;
-import app.kit.util.view.metrics.DensityUtils;
+import ui.statusbar.StatusBarUtils;
+import app.util.ViewUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pingan.base.activity.BaseActivity;
@@ -84,7 +84,7 @@ public class PracticeUserResultDetailActivity extends BaseActivity implements Re
 		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) toolbarStatusLayout.getLayoutParams();
 		// fall back to 25dp when the status bar height is unknown
 		if(statusBarHeight == 0){
-			statusBarHeight = DensityUtils.dpToPx(25.0F);
+			statusBarHeight = ViewUtils.dpToPx(25.0F);
 		}
 		params.topMargin += statusBarHeight;
 		toolbarStatusLayout.setLayoutParams(params);

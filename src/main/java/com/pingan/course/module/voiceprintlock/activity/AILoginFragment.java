@@ -15,14 +15,14 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.pingan.common.ui.customviews.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.pingan.common.ui.imgload.sdk.LoaderOptions;
 import com.pingan.common.ui.imgload.sdk.ZnSDKImageLoader;
 import com.pingan.course.module.ai.face.utils.FaceConstant;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.voiceprintlock.util.VPLConstant;
 
-import app.base.account.data.model.user.UserInfoHolder;
+import app.user.UserInfoHolder;
 import app.login.ServiceManager;
 
 /**
@@ -161,9 +161,9 @@ public class AILoginFragment extends BaseVPFragment {
         // Result codes other than success and switch, including the fail code, are ignored here.
         if (requestCode == REQUEST_FACE) {
             if (resultCode == RESULT_FACE_SUCESS) {
-                ServiceManager.getInstance().onFaceLoginSuccess(getActivity());
+                ServiceManager.INSTANCE.getLoginService().onFaceLoginSuccess(getActivity());
             } else if (resultCode == RESULT_FACE_SWITCH) {
-                ServiceManager.getInstance().onFaceLoginSwitch(getActivity());
+                ServiceManager.INSTANCE.getLoginService().onFaceLoginSwitch(getActivity());
             }
         }
     }

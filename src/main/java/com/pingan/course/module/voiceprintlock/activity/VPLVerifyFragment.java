@@ -28,7 +28,7 @@ import com.pingan.course.module.voiceprintlock.util.VPLConstant;
 
 import app.login.ServiceManager;
 import app.util.ViewUtils;
-import app.base.data.user.info.UserInfoManager;
+import app.user.UserInfoManager;
 import app.util.log.Logger;
 
 import io.reactivex.Flowable;

@@ -2,7 +2,7 @@ package com.pingan.course.module.voiceprintlock.util;
 
 import android.text.TextUtils;
 
-import core.base.framework.common.global.UserInfoHolder;
+import app.user.UserInfoHolder;
 
 public class VPLConstant {
     /**

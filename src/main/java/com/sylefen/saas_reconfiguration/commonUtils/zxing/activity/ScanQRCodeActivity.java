@@ -45,8 +45,8 @@ import app.permission.PermissionHelper;
 import app.exam.question.QuestionDescriber;
 import app.live.promotion.PromotionJumper;
 import live.player.LiveEnterHelper;
-import app.core.main.widget.TitleBar2;
-import app.core.main.component.web.WebParams;
+import app.main.core.widget.TitleBar2;
+import app.web.WebParams;
 import app.core.main.module.pk.season.SeasonHelper;
 import app.core.main.module.project.event.RefreshEvent;
 

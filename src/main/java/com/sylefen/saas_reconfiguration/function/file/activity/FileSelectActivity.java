@@ -22,7 +22,7 @@ import app.util2.ImageLoader;
 import app.util2.ViewUtils;
 import ui.animation.ViewAnimations;
 import app.list.refresh.ViewHolder;
-import common.core.app.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 import java.io.File;
 import java.util.ArrayList;

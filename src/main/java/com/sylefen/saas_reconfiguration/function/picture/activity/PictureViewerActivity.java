@@ -16,11 +16,11 @@ import com.github.piasy.biv.view.BigImageView;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
-import app.core.common.http.client.request.HttpResponse;
-import app.core.common.http.client.request.ResponseCallback;
+import app.net.http.core.HttpResponse;
+import app.net.callback.ResponseCallback;
 import app.ui.base.BaseActivity2;
 import app.core.common.ui.base.image.PictureImageViewFactory;
-import app.core.common.ui.module.event.IdRefreshEvent;
+import app.detail.event.IdRefreshEvent;
 import app.util2.EventPoster;
 import app.util2.FileUtils;
 import app.util2.ViewUtils;
@@ -74,7 +74,7 @@ public class PictureViewerActivity extends BaseActivity2 {
 
     @Override
     public void initLayout() {
-        setContent(R.layout.picture_viewer_activity);
+        inflateContent(R.layout.picture_viewer_activity);
     }
 
     @Override

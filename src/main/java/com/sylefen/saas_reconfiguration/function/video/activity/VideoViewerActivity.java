@@ -249,7 +249,7 @@ public class VideoViewerActivity extends BaseActivity2 {
                 public void onClick(View v) {
                     // Opens the photo in the picture viewer with saving turned off.
                     PictureViewerActivity.start(context, new PictureViewerActivity.PictureViewerConfig()
-                            .setUrl(idPhotoUrl).setShowSave(false));
+                            .setImagePath(idPhotoUrl).setDownloadEnabled(false));
                 }
             });
         }

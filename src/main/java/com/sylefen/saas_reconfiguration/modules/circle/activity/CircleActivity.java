@@ -9,7 +9,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
 import app.ui.base.BaseActivity2;
 import app.home.celebrity.HomeCircleFragment;
-import app.lib.core.title.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 public class CircleActivity extends BaseActivity2 {
 

@@ -19,7 +19,7 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.Per
 import app.ui.base.BaseActivity2;
 import app.ui.base.ViewHolderListAdapter;
 import app.lib.core.module.expert.dialog.ExpertInfoDialog;
-import app.lib.core.style.text.color.TextStyler;
+import app.core.ui.style.color.text.TextStyler;
 import app.util2.EventPoster;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;

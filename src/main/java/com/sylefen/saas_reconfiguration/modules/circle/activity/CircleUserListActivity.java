@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.Per
 import app.ui.base.BaseActivity2;
 import app.ui.base.ViewHolderListAdapter;
 import app.list.refresh.ViewHolder;
-import app.common.core.view.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.util2.ImageLoader;

@@ -17,7 +17,7 @@ import app.ui.base.BaseActivity2;
 import app.ui.base.ViewHolderListAdapter;
 import app.circle.model.CircleExitEvent;
 import app.circle.model.CircleJoinEvent;
-import app.core.common.style.color.text.TextStyler;
+import app.core.ui.style.color.text.TextStyler;
 import app.util2.EventPoster;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
@@ -25,7 +25,7 @@ import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.core.common.view.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.list.refresh.ViewHolder;
 
 import java.util.ArrayList;

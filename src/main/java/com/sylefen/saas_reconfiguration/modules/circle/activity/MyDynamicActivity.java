@@ -13,7 +13,7 @@ import app.circle.fragment.CircleBaseFragment;
 import app.circle.fragment.CircleDiscussFragment;
 import app.circle.fragment.CircleEncyclopediaFragment;
 import app.circle.fragment.CircleMembersFragment;
-import app.core.common.view.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.sylefen.saas_reconfiguration.modules.circle.bean.FriendListBean;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.UserInfo3rdVo;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.core.common.data.session.UserSession;
+import app.session.UserSession;
 import app.ui.base.BaseActivity2;
 import app.core.common.module.circle.adapter.ChosenFriendAdapter;
 import app.core.common.module.circle.adapter.FriendListAdapter;
@@ -29,7 +29,7 @@ import app.core.common.util.SearchHelper;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.core.common.view.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

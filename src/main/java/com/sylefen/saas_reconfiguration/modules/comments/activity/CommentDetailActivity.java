@@ -9,7 +9,7 @@ import com.sylefen.saas_reconfiguration.modules.comments.bean.NewRootCommentVo;
 import com.sylefen.saas_reconfiguration.modules.comments.view.CommentDetailView;
 
 import app.ui.base.BaseActivity2;
-import app.core.lib.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 /**
  * 

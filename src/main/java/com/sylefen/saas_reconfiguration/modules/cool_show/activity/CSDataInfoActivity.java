@@ -33,13 +33,13 @@ import com.sylefen.saas_reconfiguration.modules.cool_show.bean.UserLibraryDetail
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 import com.sylefen.saas_reconfiguration.view.V4_NewHotSwitchView;
 
-import app.core.lib.config.store.ConfigManager;
-import app.core.lib.config.store.UserSession;
-import app.core.lib.module.base.BaseActivity;
-import app.core.lib.module.base.download.DownloadCallbackHolder;
-import app.core.lib.module.base.download.DownloadHelper;
-import app.core.lib.module.base.download.DownloadTask;
-import app.core.lib.module.base.toast.ToastUtils;
+import app.config.ConfigManager;
+import app.session.UserSession;
+import app.ui.base.BaseActivity2;
+import app.ui.base.download.DownloadCallbackHolder;
+import app.ui.base.download.DownloadHelper;
+import app.ui.base.download.DownloadTask;
+import app.ui.base.toast.ToastUtils;
 import app.comment.adapter.CommentListAdapter;
 import app.comment.adapter.ItemDeleteListener;
 import app.core.lib.module.comment.dialog.CommentDialog;
@@ -57,10 +57,10 @@ import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.core.lib.view.color.style.TextStyler;
+import app.core.ui.style.color.text.TextStyler;
 import app.ui.dialog2.BottomMenuDialog;
 import app.ui.dialog2.ConfirmDialog;
-import app.core.lib.widget.event.picture.NamedIndexDirectEvent;
+import app.util.direct.event.NamedIndexDirectEvent;
 import app.core.lib.widget.reward.RewardDialog;
 import ui.statusbar.StatusBarUtils;
 
@@ -70,7 +70,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class CSDataInfoActivity extends BaseActivity implements CommentUtils.NewRootCommentCallback, ItemDeleteListener {
+public class CSDataInfoActivity extends BaseActivity2 implements CommentUtils.NewRootCommentCallback, ItemDeleteListener {
 
     /**
      * UI

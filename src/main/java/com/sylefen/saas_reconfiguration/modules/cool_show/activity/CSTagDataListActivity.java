@@ -20,7 +20,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.cool_show.bean.UserLibraryClassifyVo;
 import com.sylefen.saas_reconfiguration.modules.cool_show.bean.UserLibraryVo;
 
-import app.core.lib.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.util2.JsonUtils;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;

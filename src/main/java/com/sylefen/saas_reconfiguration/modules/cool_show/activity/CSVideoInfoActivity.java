@@ -33,10 +33,10 @@ import app.ui.base.BaseActivity2;
 import app.ui.dialog2.BottomMenuDialog;
 import app.ui.dialog2.ConfirmDialog;
 import ui.statusbar.StatusBarUtils;
-import lib.core.app.data.prefs.ConfigManager;
-import lib.core.app.data.prefs.UserSession;
+import app.config.ConfigManager;
+import app.session.UserSession;
 import lib.core.app.widget.reward.RewardDialog;
-import lib.core.app.module.base.toast.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import lib.core.app.module.coolshow.helper.CoolShowHelper;
 
 import i.a.j_2;

@@ -22,10 +22,10 @@ import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.core.main.data.session.UserSession;
+import app.session.UserSession;
 import app.ui.base.BaseActivity2;
-import app.core.main.ui.base.adapter.BaseAdapter2;
-import app.core.main.ui.base.toast.ToastUtils;
+import app.ui.base.recycler.BaseAdapter2;
+import app.ui.base.toast.ToastUtils;
 import app.cool.show.adapter.ElviRixDataAdapter;
 import app.cool.show.adapter.ElviRixMyDataAdapter;
 

@@ -34,17 +34,17 @@ import e.r.a.f_2;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.core.lib.config.text.ConfigManager;
+import app.config.ConfigManager;
 import app.cool.show.dialog.ElviRixSubmitDialog;
 import app.cool.show.dialog.TagPickerDialog;
-import app.core.lib.component.picture.event.EventDirect;
-import app.core.lib.style.color.view.TextStyler;
+import app.util.direct.event.EventDirect;
+import app.core.ui.style.color.text.TextStyler;
 import app.core.lib.ui.coolshow.util.CoolShowUtils;
-import app.core.lib.header.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
-import app.core.lib.ui.base.adapter.BaseAdapter2;
-import app.core.lib.ui.base.adapter.ItemViewHolder;
-import app.core.lib.ui.base.toast.ToastUtils;
+import app.ui.base.recycler.BaseAdapter2;
+import app.list.refresh.ViewHolder;
+import app.ui.base.toast.ToastUtils;
 import app.ui.dialog2.BottomMenuDialog;
 import app.ui.dialog2.ConfirmDialog;
 import app.util2.EventPoster;
@@ -737,7 +737,7 @@ public class PostCoolPictureActivity extends BaseActivity2 {
         }
 
         @Override
-        public void bindItem(ItemViewHolder holder, final SelectedImageVo item, final int position) {
+        public void bindItem(ViewHolder holder, final SelectedImageVo item, final int position) {
             View contentView = holder.getView(R.id.mLayoutPicture);
             ImageView imageView = (ImageView) holder.getView(R.id.mIvPicture);
             ImageView removeView = (ImageView) holder.getView(R.id.mIvDelete);

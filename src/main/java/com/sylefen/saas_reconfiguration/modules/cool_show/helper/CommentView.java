@@ -27,7 +27,7 @@ import app.util2.JsonUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.ui.base.BaseActivity2;
-import app.core.shared.ui.base.tools.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.comment.adapter.CommentListAdapter;
 import app.comment.adapter.ItemDeleteListener;
 import app.core.shared.ui.comment.dialog.CommentDialog;

@@ -33,16 +33,16 @@ import app.main.core.util.FontSizeHelper;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.main.core.config.prefs.ConfigManager;
-import app.main.core.config.prefs.UserSession;
+import app.config.ConfigManager;
+import app.session.UserSession;
 import app.ui.base.BaseActivity2;
-import app.main.core.module.base.widget.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.comment.util.CommentUtils;
 import app.comment.util.DraftUtils;
-import app.main.core.module.comment.dialog.CommentDialog;
-import app.main.core.module.course.tag.AccountManager;
+import app.comment.dialog.CommentDialog;
+import app.account.AccountManager;
 import app.course.adapter.CourseDetailAdapter;
-import app.main.core.thirdparty.share.ShareUtils;
+import app.shared.common.widget.share.ShareUtils;
 import ui.statusbar.StatusBarUtils;
 
 import java.util.ArrayList;
@@ -306,17 +306,17 @@ public class CoursePackageInfoActivity extends BaseActivity2 {
         backIcon.setOnClickListener(this);
 
         headerView = LayoutInflater.from(context).inflate(R.layout.course_package_info_activity_head, null);
-        courseLayout = (LinearLayout) findView(headerView, R.id.mLayoutCourse);
-        courseContentLayout = (LinearLayout) findView(headerView, R.id.mLayoutCourseContent);
-        titleLayout = (LinearLayout) findView(headerView, R.id.mLayoutTitleContent);
-        courseTitleView = (TextView) findView(headerView, R.id.mTvCourseTitle);
-        tagView = (TextView) findView(headerView, R.id.mTvTag);
-        timeView = (TextView) findView(headerView, R.id.mTvTime);
-        courseBodyLayout = (LinearLayout) findView(headerView, R.id.mLayoutCourseBody);
-        subTitleView = (TextView) findView(headerView, R.id.mTvSubTitle);
-        contentView = (TextView) findView(headerView, R.id.mTvContent);
-        reviewLayout = (LinearLayout) findView(headerView, R.id.mLayoutReview);
-        reviewContentView = (TextView) findView(headerView, R.id.mTvReviewContent);
+        courseLayout = (LinearLayout) findViewIn(headerView, R.id.mLayoutCourse);
+        courseContentLayout = (LinearLayout) findViewIn(headerView, R.id.mLayoutCourseContent);
+        titleLayout = (LinearLayout) findViewIn(headerView, R.id.mLayoutTitleContent);
+        courseTitleView = (TextView) findViewIn(headerView, R.id.mTvCourseTitle);
+        tagView = (TextView) findViewIn(headerView, R.id.mTvTag);
+        timeView = (TextView) findViewIn(headerView, R.id.mTvTime);
+        courseBodyLayout = (LinearLayout) findViewIn(headerView, R.id.mLayoutCourseBody);
+        subTitleView = (TextView) findViewIn(headerView, R.id.mTvSubTitle);
+        contentView = (TextView) findViewIn(headerView, R.id.mTvContent);
+        reviewLayout = (LinearLayout) findViewIn(headerView, R.id.mLayoutReview);
+        reviewContentView = (TextView) findViewIn(headerView, R.id.mTvReviewContent);
 
         // The font level is read from the user session before the header texts are styled. Views
         // inflated later do not get it from here.

@@ -24,21 +24,21 @@ import androidx.viewpager.widget.ViewPager;
 import com.github.piasy.biv.view.BigImageView;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
-import com.sylefen.saas_reconfiguration.modules.base.view.WatermarkView;
+import com.pingan.xueyuan.res.WatermarkView;
 import com.sylefen.saas_reconfiguration.modules.course.db.PPTRecord;
 import com.sylefen.saas_reconfiguration.view.V4_SafeViewPager;
 
-import app.config.UserSession;
+import app.session.UserSession;
 import app.ui.base.BaseActivity2;
-import app.module.base.adapter.BaseAdapter2;
-import app.module.base.adapter.ItemViewHolder;
+import app.ui.base.recycler.BaseAdapter2;
+import app.list.refresh.ViewHolder;
 import app.module.base.image.AppImageViewFactory;
-import app.module.base.toast.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.module.course.event.H5Event;
-import app.module.course.tracker.CourseTimeRecorder;
-import app.module.course.tracker.CourseTimeTracker;
+import app.module.course.record.CourseTimeRecorder;
+import app.shared.core.ui.study.helper.CourseTimeTracker;
 import app.course.resource.ProgressRequester;
-import app.titlebar.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.util2.DbManager2;
 import app.util2.EventPoster;
 import app.util2.ImageLoader;
@@ -333,11 +333,11 @@ public class DisplayImageActivity extends BaseActivity2 {
         }
 
         @Override
-        public void bindView(ItemViewHolder holder, String item, final int position) {
+        public void bindView(ViewHolder holder, String item, final int position) {
             holder.setChecked(R.id.mViewChecked, position == selectedIndex);
             holder.setText(R.id.mTvIndex, "" + (position + 1));
 
-            holder.setSelected(R.id.mTvIndex, position == selectedIndex);
+            holder.setSelected2(R.id.mTvIndex, position == selectedIndex);
             ImageView mIvItem = (ImageView) holder.getView(R.id.mIvItem);
             ImageLoader.display(mIvItem, item);
             mIvItem.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,7 @@ import app.util2.JsonUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.list.refresh.ViewHolder;
-import app.common.core.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

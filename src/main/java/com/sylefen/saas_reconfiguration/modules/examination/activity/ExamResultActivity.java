@@ -21,17 +21,17 @@ import com.sylefen.saas_reconfiguration.modules.raffle.bean.LotteryStartResultVo
 
 import androidx.core.content.ContextCompat;
 
-import app.shared.core.lib.theme.style.TextStyler;
+import app.core.ui.style.color.text.TextStyler;
 import app.ui.base.BaseActivity2;
 import app.exam.question.QuestionDescriber;
 import app.anim.pair.PairAnimator;
-import app.shared.core.module.raffle.dialog.RaffleDialog;
+import app.shared.common.module.raffle.dialog.RaffleDialog;
 import app.util2.JsonUtils;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.shared.core.view.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.ui.dialog2.ConfirmDialog;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionVo;
 
-import app.common.core.theme.color.style.TextStyler;
+import app.core.ui.style.color.text.TextStyler;
 import app.list.refresh.ViewHolder;
 import app.ui.base.ViewHolderListAdapter;
 

@@ -12,11 +12,11 @@ import com.sylefen.saas_reconfiguration.modules.famousteacher.bean.TeacherVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.common.core.config.store.ConfigManager;
+import app.config.ConfigManager;
 import app.common.core.ui.teacher.adapter.TeacherAdapter;
-import app.common.core.header.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
-import app.common.core.ui.base.anim.AnimationHelper;
+import app.ui.base.anim.AnimationHelper;
 import app.ui.teacher.ImageTextBinder;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
-import app.shared.common.title.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
 
 /**

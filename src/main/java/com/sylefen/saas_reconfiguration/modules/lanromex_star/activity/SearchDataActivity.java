@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.view.V4_SearchHeader;
 
 import app.ui.base.BaseActivity2;
 import app.ui.base.SimpleListAdapter;
-import app.core.common.module.base.loading.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.lanromex.adapter.MyDataAdapter;
 import app.lanromex.adapter.UserLibraryAdapter;
 import app.util2.JsonUtils;

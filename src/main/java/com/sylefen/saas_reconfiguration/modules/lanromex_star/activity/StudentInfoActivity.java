@@ -16,7 +16,7 @@ import com.sylefen.saas_reconfiguration.modules.lanromex_star.bean.UserLibraryVo
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.ui.base.BaseActivity2;
-import app.core.common.module.base.loading.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.lanromex.adapter.PersonalDataAdapter;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
@@ -24,7 +24,7 @@ import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonResponseCallback;
-import app.core.common.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

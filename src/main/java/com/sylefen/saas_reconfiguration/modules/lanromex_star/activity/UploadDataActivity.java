@@ -24,7 +24,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.base.view.RecordingWidget;
 import com.sylefen.saas_reconfiguration.modules.lanromex_star.bean.UploadDataEvent;
 import com.sylefen.saas_reconfiguration.modules.lanromex_star.bean.UploadDataVo;
-import com.sylefen.saas_reconfiguration.modules.lanromex_star.bean.UserLibraryClassifyVo;
+import com.sylefen.saas_reconfiguration.modules.cool_show.bean.UserLibraryClassifyVo;
 import com.sylefen.saas_reconfiguration.modules.lanromex_star.bean.UserLibraryDetailVo;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
@@ -35,16 +35,16 @@ import app.api.request.ApiRequests;
 import app.api.request.JsonResponseCallback;
 import app.api.request.PagedJsonCallback;
 import app.ui.dialog2.ConfirmDialog;
-import app.main.core.component.dialog.LoadingDialog;
-import app.main.core.component.image.compress.ImageCompressor;
+import app.ui.dialog.LoadingDialog;
+import app.shared.core.component.image.compress.ImageCompressor;
 import upload.PrivateUploader;
 import upload.UploadCallback;
-import app.main.core.config.local.ConfigManager;
+import app.config.ConfigManager;
 import app.ui.base.BaseActivity2;
 import app.main.core.module.event.bean.BusEvent;
 import app.study.adapter.ViewListAdapter;
-import app.main.core.theme.color.view.TextStyler;
-import app.main.core.view.HeaderBar;
+import app.core.ui.style.color.text.TextStyler;
+import app.main.core.widget.TitleBar2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class UploadDataActivity extends BaseActivity2 implements OnTouchListener
     }
 
     public final void initView() {
-        headerView.setTitleAndBack(getString(R.string.upload_data_activity_001), new HeaderBar.HeaderBackListener() {
+        headerView.setTitleAndBack(getString(R.string.upload_data_activity_001), new TitleBar2.HeaderBackListener() {
 
             @Override
             public void onBack() {

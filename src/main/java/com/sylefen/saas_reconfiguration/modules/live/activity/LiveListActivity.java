@@ -23,14 +23,14 @@ import app.ui.base.BaseActivity2;
 import app.live.adapter.LiveListAdapter;
 import app.core.common.module.live.dialog.LiveChooserDialog;
 import app.core.common.module.notice.event.EventMessage;
-import app.core.common.module.notice.event.NoticeReadEvent;
-import app.core.common.module.notice.manager.RedPointManager;
+import app.event.NoticeReadEvent;
+import app.redpoint.RedPointManager;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonResponseCallback;
 import app.api.request.PagedJsonCallback;
-import app.core.common.view.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

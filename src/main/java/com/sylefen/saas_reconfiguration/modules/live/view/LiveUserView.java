@@ -23,7 +23,7 @@ import com.sylefen.saas_reconfiguration.modules.live.bean.LiveDetailVo;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveOnlineUserVo;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.lib.core.feature.base.ui.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.live.adapter.BannedUserAdapter;
 import app.live.adapter.OnlineUserAdapter;
 import app.lib.core.feature.live.dialog.UserInfoDialog;

@@ -18,8 +18,8 @@ import app.ui.base.BaseActivity2;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
 import app.shared.core.widget.crypto.PasswordHasher;
-import app.shared.core.lib.color.style.TextStyler;
-import app.shared.core.view.TitleBar2;
+import app.core.ui.style.color.text.TextStyler;
+import app.main.core.widget.TitleBar2;
 
 /**
  * ResetPasswordActivity描述：重置密码

@@ -36,10 +36,10 @@ import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
-import app.shared.core.data.session.OrgSession;
-import app.shared.core.data.session.UserSession;
-import app.shared.core.widget.web.WebParams;
-import app.shared.core.module.account.manager.AccountManager;
+import app.session.OrgSession;
+import app.session.UserSession;
+import app.web.WebParams;
+import app.account.AccountManager;
 import live.player.FloatingPlayerWindow;
 import ui.span.LinkSpan;
 

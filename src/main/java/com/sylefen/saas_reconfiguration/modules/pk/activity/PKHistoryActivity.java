@@ -26,8 +26,8 @@ import app.ui.base.BaseActivity2;
 import app.ui.base.ViewHolderListAdapter;
 import app.list.refresh.ViewHolder;
 import ui.statusbar.StatusBarUtils;
-import app.common.core.data.session.OrgSession;
-import app.common.core.theme.color.util.TextStyler;
+import app.session.OrgSession;
+import app.core.ui.style.color.text.TextStyler;
 import app.common.core.module.pk.helper.PkHelper;
 
 import java.util.ArrayList;

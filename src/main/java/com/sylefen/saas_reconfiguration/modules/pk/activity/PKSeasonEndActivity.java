@@ -17,10 +17,10 @@ import com.sylefen.saas_reconfiguration.modules.pk.bean.PkUserInfoVo;
 import com.sylefen.saas_reconfiguration.modules.pk.view.PKStarView;
 
 import app.shared.core.config.coin.CoinConfig;
-import app.shared.core.module.base.BaseActivity;
+import app.ui.base.BaseActivity2;
 import app.shared.core.module.pk.level.LevelColorHelper;
 import app.shared.core.theme.color.helper.ColorBackgroundHelper;
-import app.shared.core.ui.statusbar.StatusBarHelper;
+import ui.statusbar.StatusBarUtils;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.shared.core.utils.NumberUtils;
@@ -30,7 +30,7 @@ import app.shared.core.utils.http.HttpCallback;
 /**
  * 赛季结束界面
  */
-public class PKSeasonEndActivity extends BaseActivity {
+public class PKSeasonEndActivity extends BaseActivity2 {
 
     /**
      * 顶部View
@@ -146,7 +146,7 @@ public class PKSeasonEndActivity extends BaseActivity {
         super.initListeners();
         // Pads the top spacer by the status bar height so the header is not drawn under the status
         // bar.
-        StatusBarHelper.addStatusBarPadding(statusBarSpace);
+        StatusBarUtils.addStatusBarPadding(statusBarSpace);
         backView.setOnClickListener(this);
         rankBigView.setOnClickListener(this);
         // When the caller passed a PkIndexVo, the screen binds right away. Otherwise the loading

@@ -29,8 +29,8 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassInteractAnswer
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassInteractVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
-import app.core.main.data.session.OrgSession;
-import app.core.main.data.session.UserSession;
+import app.session.OrgSession;
+import app.session.UserSession;
 import app.ui.base.BaseActivity2;
 import app.comment.adapter.CommentAdapter;
 import app.comment.adapter.ItemDeleteListener;
@@ -41,7 +41,7 @@ import app.ui.anonymous.ActionCooldown;
 import app.ui.anonymous.UserHeaderBinder;
 import app.emoji.panel.EmojiHelper;
 import app.circle.model.CircleIdHolder;
-import app.core.main.module.study.course.AccountManager;
+import app.account.AccountManager;
 import app.core.main.module.study.course.CourseItemNavigator;
 import app.util2.DateUtils;
 import app.util2.EventPoster;
@@ -51,10 +51,10 @@ import app.core.main.util.TrackingHelper;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.core.main.view.TitleBar;
+import app.main.core.widget.TitleBar2;
 import app.ui.dialog2.BottomMenuDialog;
 import app.ui.dialog2.ConfirmDialog;
-import app.core.main.widget.image.compress.ImageCompressor;
+import app.shared.core.component.image.compress.ImageCompressor;
 import upload.PrivateUploader;
 import upload.UploadCallback;
 
@@ -72,7 +72,7 @@ public class ClassAnswerDetailActivity extends BaseActivity2
 	implements CommentUtils.CommentVo2Callback, ItemDeleteListener {
 	
 	// 顶部标题栏
-	@BindView(id = R.id.mHeader) public TitleBar titleBar;
+	@BindView(id = R.id.mHeader) public TitleBar2 titleBar;
 	// 底部输入容器
 	@BindView(id = R.id.mLayoutBottom) public LinearLayout bottomLayout;
 	// 评论列表视图
@@ -180,7 +180,7 @@ public class ClassAnswerDetailActivity extends BaseActivity2
 		registerEventBus();
 		
 		// 顶部标题栏
-		titleBar.setTitle(getString(R.string.answer_detail_activity_001), new TitleBar.HeaderBackListener() {
+		titleBar.setTitle(getString(R.string.answer_detail_activity_001), new TitleBar2.HeaderBackListener() {
 			@Override
 			public void onBack() {
 				finish();

@@ -220,15 +220,15 @@ public class ClassStatisticalDetailActivity extends BaseActivity2 {
             // Only an isCompulsory value of 1 shows the tag.
             viewHolder.setVisible(R.id.mTvNeed, item.getIsCompulsory() == 1);
 
-            CourseTaskStatus.setStatusText((TextView) viewHolder.find(R.id.mTvType), item.getResType(), null, -1, -1);
+            CourseTaskStatus.setStatusText((TextView) viewHolder.findView(R.id.mTvType), item.getResType(), null, -1, -1);
 
-            V4_LineProgressView progressView = (V4_LineProgressView) viewHolder.find(R.id.mProgressBar);
+            V4_LineProgressView progressView = (V4_LineProgressView) viewHolder.findView(R.id.mProgressBar);
             progressView.setLineMaxProgress(item.getTotalUserCount());
             progressView.setLineProgress(item.getFinishUserCount());
             viewHolder.setText2(R.id.mTvDoneCount, getString(R.string.class_statistical_detail_activity_003) + "：" + item.getFinishUserCount());
             viewHolder.setText2(R.id.mTvNotDoneCount, getString(R.string.class_statistical_detail_activity_004) + "：" + item.getUnFinishUserCount());
 
-            TextView passRateText = (TextView) viewHolder.find(R.id.mTvPassRate);
+            TextView passRateText = (TextView) viewHolder.findView(R.id.mTvPassRate);
             // Types 4 and 5 show a pass rate and type 13 a satisfaction value, in the same text
             // view; these match the type groups in ClassStatisticalDetail_ListActivity.
             if (item.getResType() == 4 || item.getResType() == 5) {

@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.main.core.ui.project.event.ReloadFlagEvent;
+import app.project.event.ReloadFlagEvent;
 import app.main.core.ui.project.fragment.ClassRecordFragment;
 import app.main.core.ui.project.fragment.ClassTaskFragment;
 import app.main.core.widget.TitleBar2;

@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.main.core.ui.project.event.ClassGroupEvent;
+import app.project.event.ClassGroupEvent;
 import app.main.core.ui.project.fragment.GroupGiftListFragment;
 import app.main.core.ui.project.fragment.GroupGiftRecordFragment;
 import app.main.core.widget.TitleBar2;

@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassRoleVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.main.core.lib.color.style.TextStyler;
+import app.core.ui.style.color.text.TextStyler;
 import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
 import app.ui.dialog2.ConfirmDialog;

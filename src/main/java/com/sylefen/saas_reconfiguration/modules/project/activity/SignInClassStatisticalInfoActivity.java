@@ -18,7 +18,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassSignStatisticsVo;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.main.core.feature.web.WebParams;
+import app.web.WebParams;
 import app.ui.base.BaseActivity2;
 import app.ui.base.FragmentListPagerAdapter;
 import app.main.core.module.course.ui.SignStateFragment;

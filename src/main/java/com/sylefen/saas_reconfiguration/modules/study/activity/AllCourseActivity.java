@@ -30,9 +30,9 @@ import com.sylefen.saas_reconfiguration.view.V4_SearchHeader;
 import com.sylefen.saas_reconfiguration.view.V4_SearchHistoryView;
 import com.sylefen.saas_reconfiguration.view.V4_SearchHistoryViewHorizontal;
 
-import app.config.org.OrgSession;
+import app.session.OrgSession;
 import app.list.refresh.ViewHolder;
-import app.style.color.helper.TextStyler;
+import app.core.ui.style.color.text.TextStyler;
 import app.ui.base.BaseActivity2;
 import app.ui.base.ViewHolderListAdapter;
 import app.course.adapter.CourseListAdapter;
@@ -42,7 +42,7 @@ import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.widget.OptionPicker;
+import app.common.base.widget.OptionPicker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,10 +35,10 @@ import app.ui.base.ViewHolderListAdapter;
 import app.util2.JsonUtils;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
-import app.core.main.config.store.ConfigManager;
-import app.core.main.theme.color.text.TextStyler;
-import app.core.main.module.pick.event.CourseItemsEvent;
-import app.core.main.view.TitleBar2;
+import app.config.ConfigManager;
+import app.core.ui.style.color.text.TextStyler;
+import app.study.event.CourseItemsEvent;
+import app.main.core.widget.TitleBar2;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -197,7 +197,7 @@ public class CourseListInTypeActivity extends BaseActivity2 {
                 if(pickMode) {
                     pickTagUuid = UUID.randomUUID().toString();
                     CoursePickUtilsVo pickUtilsVo = new CoursePickUtilsVo(checkedCourses);
-                    AllCourseActivity.launchForPicker(context, pickUtilsVo, pickTagUuid);
+                    AllCourseActivity.launchPicker(context, pickUtilsVo, pickTagUuid);
                 }
                 else {
                     AllCourseActivity.launch(context, true, false, null);

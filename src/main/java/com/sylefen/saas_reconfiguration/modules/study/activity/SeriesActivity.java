@@ -16,8 +16,8 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.NewSeriesVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopicalVo;
 import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 
-import app.title.OptionPicker;
-import app.title.TitleBar2;
+import app.common.base.widget.OptionPicker;
+import app.main.core.widget.TitleBar2;
 import app.analytics.AnalyticsUtils;
 import app.account.AccountManager;
 import app.api.request.ApiRequests;

@@ -11,12 +11,12 @@ import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfi
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.config.SearchHistory;
-import app.config.manager.ConfigManager;
+import app.config.ConfigManager;
 import app.event.EventMessage;
 import app.event.NoticeReadEvent;
 import app.home.shortcut.ShortcutAdapter;
 import app.home.shortcut.ShortcutConfigs;
-import app.title.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
 import app.util2.ViewUtils;
 

@@ -16,13 +16,13 @@ import app.ui.base.BaseActivity2;
 import app.study.adapter.PairedTopicalAdapter;
 import app.study.adapter.SeriesThemeAdapter;
 import app.study.adapter.ThemeRowAdapter;
-import app.lib.common.stats.AnalyticsUtils;
+import app.analytics.AnalyticsUtils;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.lib.common.widget.OptionPicker.OnItemClickListener;
-import app.lib.common.widget.TitleBar2.HeaderBackListener;
+import app.common.base.widget.OptionPicker.OnItemClickListener;
+import app.main.core.widget.TitleBar2.HeaderBackListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,7 +215,7 @@ public class ThemeActivity extends BaseActivity2 {
             finishRefresh();
             return;
         }
-        String seriesId = seriesList.get(checkIndex).getSeriesId();
+        long seriesId = seriesList.get(checkIndex).getSeriesId();
         /**
          * 获取系列详情
          */

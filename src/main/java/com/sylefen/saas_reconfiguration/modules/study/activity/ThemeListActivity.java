@@ -13,7 +13,7 @@ import app.study.adapter.SeriesThemeAdapter;
 import app.util2.JsonUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.lib.common.widget.TitleBar2.HeaderBackListener;
+import app.main.core.widget.TitleBar2.HeaderBackListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,8 +10,16 @@ public class CompetencyVo implements Serializable {
      * 能力id
      */
     private String competencyId;
+    /**
+     * 能力名称
+     */
+    private String competencyName;
 
     public String getCompetencyId() {
         return competencyId;
+    }
+
+    public String getCompetencyName() {
+        return competencyName;
     }
 }

@@ -8,7 +8,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
 import app.ui.base.BaseActivity2;
 import app.common.core.modules.game.fragment.GameListFragment;
-import app.common.core.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 /**
  * Screen that hosts a GameListFragment under a title bar whose menu action reloads that fragment.

@@ -18,7 +18,7 @@ import app.dialog.data.ContentItem;
 import app.exam.question.ExamQuestionList;
 import app.exam.question.QuestionItemView;
 import app.util2.EventPoster;
-import app.common.core.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.modules.supervise.bean.InspectorsGameUse
 import com.sylefen.saas_reconfiguration.view.V4_LineProgressView;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.title.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;

@@ -16,9 +16,9 @@ import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.supervise.bean.InspectorsPKSeasonUserParticipationVo;
 
-import app.config.store.ConfigManager;
+import app.config.ConfigManager;
 import app.list.refresh.ViewHolder;
-import app.title.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.ImageLoader;

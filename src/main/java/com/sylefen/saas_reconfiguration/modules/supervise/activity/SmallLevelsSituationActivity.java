@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import app.list.refresh.ViewHolder;
-import app.shared.core.title.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.JsonUtils;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.shared.core.config.store.ConfigManager;
+import app.config.ConfigManager;
 import app.list.refresh.ViewHolder;
-import app.shared.core.title.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.JsonUtils;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.shared.core.title.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;

@@ -13,12 +13,12 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.shared.core.config.store.ConfigManager;
+import app.config.ConfigManager;
 import app.ui.base.BaseActivity2;
 import app.ui.base.FragmentListPagerAdapter;
 import ui.supervise.situation.SupervisePkFragment;
 import app.ui.dialog2.ConfirmDialog;
-import app.shared.core.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.sylefen.saas_reconfiguration.modules.supervise.bean.InspectorsGameMai
 import com.sylefen.saas_reconfiguration.modules.supervise.bean.InspectorsPKMainDataVo;
 import com.sylefen.saas_reconfiguration.modules.supervise.bean.TaskMainDataVo;
 
-import app.shared.core.config.store.ConfigManager;
+import app.config.ConfigManager;
 import app.ui.base.BaseActivity2;
 import app.ui.dialog2.ConfirmDialog;
 import app.util2.DateUtils;
@@ -26,7 +26,7 @@ import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.shared.core.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 import org.joda.time.DateTime;
 

@@ -11,7 +11,7 @@ import com.sylefen.saas_reconfiguration.modules.trainers.bean.InternalTrainingPl
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.training.event.PlanListRefreshEvent;
-import app.titlebar.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.training.adapter.TrainingPlanListAdapter;
 import app.ui.base.BaseActivity2;
 import app.util2.JsonUtils;

@@ -10,7 +10,7 @@ import com.sylefen.saas_reconfiguration.modules.trainers.bean.DeptInfoVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.titlebar.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.training.adapter.DeptPlanListAdapter;
 import app.ui.base.BaseActivity2;
 import app.util2.JsonUtils;

@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.department.list.DepartmentListFragment;
-import app.titlebar.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
 import app.ui.base.FragmentListPagerAdapter;
 import app.util2.JsonUtils;

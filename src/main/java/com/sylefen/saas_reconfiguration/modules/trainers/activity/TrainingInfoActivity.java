@@ -19,7 +19,7 @@ import com.sylefen.saas_reconfiguration.modules.trainers.bean.InternalTrainingPl
 import com.sylefen.saas_reconfiguration.modules.trainers.bean.InternalTrainingThemeVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppEditorActivity;
 
-import app.common.core.lib.color.style.TextStyler;
+import app.core.ui.style.color.text.TextStyler;
 import app.ui.base.BaseActivity2;
 import app.course.adapter.FileListAdapter;
 import app.training.adapter.TrainingPlanListAdapter;
@@ -31,7 +31,7 @@ import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.common.core.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

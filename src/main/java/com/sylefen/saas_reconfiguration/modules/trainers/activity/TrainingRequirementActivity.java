@@ -10,7 +10,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
 import app.ui.base.BaseActivity2;
 import app.util2.ViewUtils;
-import app.common.core.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 /**
  * 培训要求

@@ -23,7 +23,7 @@ import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.core.lib.widget.OptionPicker;
+import app.common.base.widget.OptionPicker;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.function.list.RefreshListView;

@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.bean.AssessResultVo;
 import com.sylefen.saas_reconfiguration.view.V4_NoScrollListView;
 
 import app.list.refresh.ViewHolder;
-import app.lib.core.title.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.JsonUtils;

@@ -9,7 +9,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.ui.base.BaseActivity2;
-import app.common.core.view.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 /**
  * @Package: com.sylefen.saas_reconfiguration.modules.usercenter.activity

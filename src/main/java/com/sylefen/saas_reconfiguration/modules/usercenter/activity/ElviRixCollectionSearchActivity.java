@@ -24,7 +24,7 @@ import app.ui.base.BaseActivity2;
 import app.util2.JsonUtils;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
-import app.common.core.module.base.toast.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,14 +7,14 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.api.callback.ResponseCallback;
+import app.net.callback.ResponseCallback;
 import app.api.request.ApiRequests;
 import app.api.request.ApiUrls;
 import app.ui.base.BaseActivity2;
 import app.util.log2.Logger;
 import app.util2.ViewUtils;
 import app.web.WebViewHelper;
-import app.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 /**
  * 关于

@@ -11,7 +11,7 @@ import com.sylefen.saas_reconfiguration.modules.login.activity.WelcomeActivity;
 import app.session.UserSession;
 import app.ui.base.BaseActivity2;
 import app.util2.ViewUtils;
-import app.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 /**
  * 语言设置界面

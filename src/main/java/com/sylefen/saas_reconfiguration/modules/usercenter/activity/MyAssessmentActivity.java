@@ -13,7 +13,7 @@ import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.main.core.data.prefs.ConfigManager;
+import app.config.ConfigManager;
 import app.list.refresh.ViewHolder;
 import app.ui.base.BaseActivity2;
 import app.ui.base.ViewHolderListAdapter;

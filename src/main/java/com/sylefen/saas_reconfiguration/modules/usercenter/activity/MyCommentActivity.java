@@ -11,7 +11,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.main.core.data.prefs.ConfigManager;
+import app.config.ConfigManager;
 import app.ui.base.BaseActivity2;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;

@@ -23,8 +23,8 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.bean.StudyScoreOption
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.StudyScoreSummaryItemVo;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.StudyScoreSummaryVo;
 
-import app.shared.core.config.data.ConfigManager;
-import app.shared.core.config.data.OrgSession;
+import app.config.ConfigManager;
+import app.session.OrgSession;
 import app.ui.base.BaseActivity2;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
-import app.main.core.data.prefs.ConfigManager;
-import app.main.core.data.prefs.OrgSession;
+import app.config.ConfigManager;
+import app.session.OrgSession;
 import app.ui.base.BaseActivity2;
 import app.main.core.widget.TitleBar2;
 

@@ -24,9 +24,9 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.bean.StudyStatisticVo
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.TagInfoVo;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.UserCertificateVo;
 
-import app.core.shared.data.session.ConfigManager;
-import app.core.shared.data.session.OrgSession;
-import app.core.shared.data.session.UserSession;
+import app.config.ConfigManager;
+import app.session.OrgSession;
+import app.session.UserSession;
 import app.ui.base.BaseActivity2;
 import app.ui.dialog2.ConfirmDialog;
 import app.core.shared.ui.share.ShareContent;

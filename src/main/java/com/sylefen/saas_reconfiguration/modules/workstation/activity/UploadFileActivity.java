@@ -15,13 +15,13 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsAttachmentU
 import com.sylefen.saas_reconfiguration.view.V4_NoScrollListView;
 
 import app.ui.base.BaseActivity2;
-import app.ui.workstation.adapter.FileListAdapter;
+import app.workstation.adapter.FileListAdapter;
 import app.util2.EventPoster;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,8 +36,8 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.QNRoomMessage;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.RtcMyRoomVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.RtcTokenVo;
 
-import app.core.common.data.session.OrgSession;
-import app.core.common.data.session.UserSession;
+import app.session.OrgSession;
+import app.session.UserSession;
 import app.ui.base.BaseActivity2;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
@@ -47,12 +47,12 @@ import app.api.request.JsonResponseCallback;
 import app.api.request.PagedJsonCallback;
 import app.ui.dialog2.ConfirmDialog;
 import app.permission.PermissionHelper;
-import app.core.common.widget.touch.TouchMoveHelper;
+import app.main.core.widget.drag.TouchMoveHelper;
 
-import i.a.j_2;
-import i.a.t.b.a_2;
-import i.a.v.b_2;
-import i.a.x.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.Arrays;
 import java.util.List;
@@ -83,7 +83,7 @@ public class VideoCallActivity extends BaseActivity2 {
      * an old copy. heartbeatDisposable is the exception: it is reassigned in startStatusTimers
      * without a prior dispose.
      */
-    public b_2 heartbeatDisposable, callTimeoutDisposable, statusReportDisposable, durationDisposable, retryDisposable, autoHangupDisposable, noAnswerDisposable; // RxJava定时任务句柄
+    public Disposable heartbeatDisposable, callTimeoutDisposable, statusReportDisposable, durationDisposable, retryDisposable, autoHangupDisposable, noAnswerDisposable; // RxJava定时任务句柄
     public PermissionHelper permissionHelper;
     public RtcMyRoomVo roomInfo; // 房间信息
     public RtcTokenVo tokenInfo; // token信息
@@ -161,9 +161,9 @@ public class VideoCallActivity extends BaseActivity2 {
         if (autoHangupDisposable != null) {
             autoHangupDisposable.dispose();
         }
-        autoHangupDisposable = j_2.n0(AUTO_HANGUP_TIMEOUT, TimeUnit.SECONDS)
-                .S(a_2.a())
-                .e0(new e_2<Long>() {
+        autoHangupDisposable = Observable.timer(AUTO_HANGUP_TIMEOUT, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         endCallWithFlags(true, false, false);
@@ -181,18 +181,18 @@ public class VideoCallActivity extends BaseActivity2 {
         if (statusReportDisposable != null) {
             statusReportDisposable.dispose();
         }
-        statusReportDisposable = j_2.K(STATUS_REPORT_TIMEOUT, STATUS_REPORT_TIMEOUT, TimeUnit.SECONDS)
-                .S(a_2.a())
-                .e0(new e_2<Long>() {
+        statusReportDisposable = Observable.interval(STATUS_REPORT_TIMEOUT, STATUS_REPORT_TIMEOUT, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         reportRoomStatus(2);
                     }
                 });
         //通话中 发送心跳定时器
-        heartbeatDisposable = j_2.K(1, 1, TimeUnit.SECONDS)
-                .S(a_2.a())
-                .e0(new e_2<Long>() {
+        heartbeatDisposable = Observable.interval(1, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         QNRoomMessage roomMessage = new QNRoomMessage();
@@ -209,9 +209,9 @@ public class VideoCallActivity extends BaseActivity2 {
         if (noAnswerDisposable != null) {
             noAnswerDisposable.dispose();
         }
-        noAnswerDisposable = j_2.n0(NO_ANSWER_TIMEOUT, TimeUnit.SECONDS)
-                .S(a_2.a())
-                .e0(new e_2<Long>() {
+        noAnswerDisposable = Observable.timer(NO_ANSWER_TIMEOUT, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         endCallWithFlags(false, true, false);
@@ -427,9 +427,9 @@ public class VideoCallActivity extends BaseActivity2 {
                     if (retryDisposable != null) {
                         retryDisposable.dispose();
                     }
-                    retryDisposable = j_2.n0(REQUEST_STREAM_TOKEN_RETRY_DELAY, TimeUnit.SECONDS)
-                            .S(a_2.a())
-                            .e0(new e_2<Long>() {
+                    retryDisposable = Observable.timer(REQUEST_STREAM_TOKEN_RETRY_DELAY, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     fetchRoomInfoWithRetry();
@@ -675,9 +675,9 @@ public class VideoCallActivity extends BaseActivity2 {
         if (callTimeoutDisposable != null) {
             callTimeoutDisposable.dispose();
             // 3秒后结束通话
-            callTimeoutDisposable = j_2.n0(3, TimeUnit.SECONDS)
-                    .S(a_2.a())
-                    .e0(new e_2<Long>() {
+            callTimeoutDisposable = Observable.timer(3, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             hangUpAfterRemoteEnd();
@@ -745,9 +745,9 @@ public class VideoCallActivity extends BaseActivity2 {
             durationDisposable.dispose();
         }
         durationSeconds = 0L;
-        durationDisposable = j_2.K(1, 1, TimeUnit.SECONDS)
-                .S(a_2.a())
-                .e0(new e_2<Long>() {
+        durationDisposable = Observable.interval(1, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         ++durationSeconds;

@@ -20,15 +20,15 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.SubmitScoreObjV
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.SubmitScoreVo;
 
 import app.ui.dialog2.ConfirmDialog;
-import app.core.account.UserSession;
-import app.skin.color.helper.TextStyler;
+import app.session.UserSession;
+import app.core.ui.style.color.text.TextStyler;
 import app.ui.base.BaseActivity2;
 import app.util2.JsonUtils;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 import java.util.List;
 

@@ -17,12 +17,12 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsMyRankVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsRankInfoVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
 
-import app.base.core.header.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.list.refresh.ViewHolder;
 import app.ui.base.BaseActivity2;
 import app.ui.base.ViewHolderListAdapter;
 import app.ui.anonymous.AnonymousAvatarPool;
-import app.base.core.user.session.UserSession;
+import app.session.UserSession;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
@@ -330,7 +330,7 @@ public class WorkScoreRankActivity extends BaseActivity2
                 if (userInfo.getIsAnonymous() == 1)
                 {
                     ImageView ivAvatar = holder.findView(R.id.mIvAvatar);
-                    ivAvatar.setImageResource(AnonymousAvatarPool.getProfile(WorkScoreRankActivity.this.context, userInfo.getId() + "").getAvatarRes());
+                    ivAvatar.setImageResource(AnonymousAvatarPool.getProfile(WorkScoreRankActivity.this.context, userInfo.getId() + "").getAvatarResId());
                 }
                 else
                 {

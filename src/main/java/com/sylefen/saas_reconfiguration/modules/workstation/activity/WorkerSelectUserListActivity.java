@@ -13,7 +13,7 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
 
-import app.base.core.header.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.list.refresh.ViewHolder;
 import app.ui.base.BaseActivity2;
 import app.ui.base.ViewHolderListAdapter;

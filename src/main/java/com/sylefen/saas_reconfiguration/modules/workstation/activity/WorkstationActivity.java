@@ -13,9 +13,9 @@ import com.sylefen.saas_reconfiguration.lib.color.view.ColorView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsInfoVo;
 
-import app.base.core.header.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.list.refresh.ViewHolder;
-import app.base.core.skin.view.color.TextStyler;
+import app.core.ui.style.color.text.TextStyler;
 import app.ui.base.BaseActivity2;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.ImageLoader;

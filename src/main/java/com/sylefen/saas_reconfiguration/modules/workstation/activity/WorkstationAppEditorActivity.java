@@ -31,9 +31,9 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
 import app.list.refresh.ViewHolder;
 import app.ui.dialog2.BottomMenuDialog;
 import app.ui.dialog2.ConfirmDialog;
-import app.core.common.component.image.event.EventDirect;
+import app.util.direct.event.EventDirect;
 import app.permission.PermissionHelper;
-import app.core.common.component.video.event.EventBase;
+import app.util.bus.event.EventBase;
 import app.ui.base.BaseActivity2;
 import app.ui.base.ViewHolderListAdapter;
 import app.workstation.element.AutoComputeElement;
@@ -57,7 +57,7 @@ import app.workstation.element.VideoCallElementView;
 import app.workstation.element.VideoElementViewHolder;
 import app.workstation.WorkstationAppLauncher;
 import app.workstation.submit.SubmitDialog;
-import app.core.common.ui.color.style.TextStyler;
+import app.core.ui.style.color.text.TextStyler;
 import app.util2.EventPoster;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
@@ -65,7 +65,7 @@ import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.core.common.view.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -943,7 +943,7 @@ public class WorkstationAppEditorActivity extends BaseActivity2 implements Eleme
                         videoCall.setViewContainers(videoCallsLayout, videoCallsFullLayout);
                         // While a call is running every field is marked invalid with the call-busy
                         // message, and all of them are made valid again when the call closes.
-                        videoCall.setCallListener(new VideoCallElementView.VideoCallListener() {
+                        videoCall.setListener(new VideoCallElementView.VideoCallListener() {
                             @Override
                             public void onStart() {
                                 for (FieldElement element : elements) {
@@ -1158,7 +1158,7 @@ public class WorkstationAppEditorActivity extends BaseActivity2 implements Eleme
         }
 
         @Override
-        public void bindItem(ViewHolder holder, final UserInfoVo user, final int pos) {
+        public void bindView(ViewHolder holder, final UserInfoVo user, final int pos) {
             ImageView head = (ImageView) holder.findView(R.id.mIvUserHeadPortrait);
             LinearLayout add = (LinearLayout) holder.findView(R.id.mAddSendUser);
             ImageView delete = (ImageView) holder.findView(R.id.mIvDelete);
@@ -1237,7 +1237,7 @@ public class WorkstationAppEditorActivity extends BaseActivity2 implements Eleme
     }
 
     @Override
-    public void stopOtherVoices(RecordElementViewHolder current) {
+    public void onVoiceStarted(RecordElementViewHolder current) {
         // Only one voice field plays at a time: every other recorder's player is paused.
         for (FieldElement element : elements) {
             if (element != current && element instanceof RecordElementViewHolder) {
@@ -1247,7 +1247,7 @@ public class WorkstationAppEditorActivity extends BaseActivity2 implements Eleme
     }
 
     @Override
-    public void stopOtherVoicesOnStart(RecordElementViewHolder current) {
+    public void onVoiceRecordStarted(RecordElementViewHolder current) {
         for (FieldElement element : elements) {
             if (element != current && element instanceof RecordElementViewHolder) {
                 ((RecordElementViewHolder) element).pausePlayer();
@@ -1404,14 +1404,14 @@ public class WorkstationAppEditorActivity extends BaseActivity2 implements Eleme
                 }
             }
         });
-        dialog.setFields(elements);
+        dialog.setFieldItems(elements);
         dialog.setToUsers(toList);
         dialog.setCcUsers(ccList);
-        dialog.setTaskItemId(taskItemId);
-        dialog.setQuestContentInstId(questContentInstId);
-        dialog.setFinishOnSuccess(warnKeep);
-        dialog.setSourceType(sourceType);
-        dialog.setSourceId(sourceId);
+        dialog.setCacheId(taskItemId);
+        dialog.setModuleInstId(questContentInstId);
+        dialog.setDraft(warnKeep);
+        dialog.setType(sourceType);
+        dialog.setObjId(sourceId);
         dialog.show();
     }
 

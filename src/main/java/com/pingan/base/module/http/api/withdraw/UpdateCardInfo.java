@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 
-import i.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -50,7 +50,7 @@ public class UpdateCardInfo extends ZNApi<GenericResp<Boolean>>
     }
 
     @Override
-    public d_2<GenericResp<Boolean>> build()
+    public Flowable<GenericResp<Boolean>> build()
     {
         Api api = createApi(Api.class);
         // The fields marked @ApiParam are sent as form fields through getRequestMap(); renaming a
@@ -62,6 +62,6 @@ public class UpdateCardInfo extends ZNApi<GenericResp<Boolean>>
     {
         @POST
         @FormUrlEncoded
-        d_2<GenericResp<Boolean>> of(@Url String url, @FieldMap Map<String, String> requestParams);
+        Flowable<GenericResp<Boolean>> of(@Url String url, @FieldMap Map<String, String> requestParams);
     }
 }

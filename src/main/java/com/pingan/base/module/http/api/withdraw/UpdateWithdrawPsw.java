@@ -1,13 +1,13 @@
 package com.pingan.base.module.http.api.withdraw;
 
-import app.base.foundation.common.util.ActivityUtils;
+import app.activity.ActivityUtils;
 
 import com.pingan.common.core.http.api.ZNApi;
 import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.HttpDataSource;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 
-import i.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public class UpdateWithdrawPsw extends ZNApi<UpdateWithdrawPsw.Entity> {
     }
 
     @Override
-    public d_2<Entity> build() {
+    public Flowable<Entity> build() {
         Api api = createApi(UpdateWithdrawPsw.Api.class);
         return api.of(getUrl(HttpCore.HostType.SERVER_HOST, "/hrmsv3_zn_payment/app/withdraw/updateWithdrawPassword"),getRequestMap());
     }
@@ -47,7 +47,7 @@ public class UpdateWithdrawPsw extends ZNApi<UpdateWithdrawPsw.Entity> {
     public interface Api {
         @POST
         @FormUrlEncoded
-        d_2<Entity> of(@Url String url, @FieldMap Map<String, String> requestParams);
+        Flowable<Entity> of(@Url String url, @FieldMap Map<String, String> requestParams);
     }
 
     public static class Entity {

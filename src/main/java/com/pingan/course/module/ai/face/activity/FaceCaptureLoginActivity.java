@@ -6,7 +6,7 @@ import app.util.log.Logger;
 import app.dialog.PracticeDialog;
 import app.login.ServiceManager;
 import app.util.ViewUtils;
-import app.base.feature.account.user.UserInfoHolder;
+import app.user.UserInfoHolder;
 
 import com.pingan.ai.face.entity.PaFaceDetectFrame;
 import com.pingan.base.module.http.api.learlogin.LoginWithFace;

@@ -9,7 +9,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 
-import reactive.core.ApiStream;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ public class UploadIdentifyImageApi extends ZNApi<GenericResp<UploadIdentifyImag
         @Headers("Accept-Encoding:gzip")
         @FormUrlEncoded
         @POST
-        ApiStream<GenericResp<Entity>> of(@Url String url, @FieldMap Map<String, String> params);
+        Flowable<GenericResp<Entity>> of(@Url String url, @FieldMap Map<String, String> params);
     }
 
     /**
@@ -52,7 +52,7 @@ public class UploadIdentifyImageApi extends ZNApi<GenericResp<UploadIdentifyImag
     }
 
     @Override
-    public ApiStream<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         return ((Api) createApi(Api.class)).
                 of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/user/verify/uploadIdentifyImage.do"),
                         getRequestMap());

@@ -8,11 +8,11 @@ import android.view.MotionEvent;
 
 import app.util.ViewUtils;
 import app.util.log.Logger;
-import app.core.web.x5.kernel.loader.config.X5PreInitCallback;
-import app.core.web.x5.kernel.loader.config.X5Config;
-import app.core.web.x5.kernel.loader.config.helper.PlayerCoreManager;
-import app.core.web.x5.kernel.loader.config.helper.WebViewHelper;
-import app.core.web.x5.kernel.loader.config.helper.X5Flags;
+import app.web.jsbridge.X5InitCallback;
+import app.web.jsbridge.WebTags;
+import app.web.compat.PlayerCoreSelector;
+import app.web.WebViewHelper;
+import app.web.compat.DeviceQuirks;
 
 import com.blankj.utilcode.util.Utils;
 import com.pingan.common.core.env.EnvConfig;
@@ -36,27 +36,27 @@ public class X5WebView extends WebView {
         // This runs once, on first use of the class, before any instance exists; it decides per
         // process which kernel every X5WebView will use.
         Application context = Utils.getApp();
-        Logger.info(X5Config.TAG, " initX5Environment begin ");
+        Logger.info(WebTags.TAG, " initX5Environment begin ");
         /**
          * 允许非 wifi 环境下载X5插件
          */
         QbSdk.setDownloadWithoutWifi(true);
 
-        QbSdk.initX5Environment(context, new X5PreInitCallback());
+        QbSdk.initX5Environment(context, new X5InitCallback());
         // player_core_type: 0 使用腾讯X5内核，1 使用系统内核
-        PlayerCoreManager.getInstance().init();
+        PlayerCoreSelector.getInstance().initPlayerCoreType();
         // A missing "player_core_type" reads as -1, which matches neither 0 nor 1, so neither
         // force call is made.
         boolean isUseX5 = 0 == ViewUtils.getPrefs().getInt("player_core_type", -1);
         if (isUseX5) {
-            Logger.info(X5Config.TAG, "use tencent x5 play core!");
+            Logger.info(WebTags.TAG, "use tencent x5 play core!");
             QbSdk.unForceSysWebView();
         } else {
             // The preference is read again after init() in case init() has just written it.
-            PlayerCoreManager.getInstance().init();
+            PlayerCoreSelector.getInstance().initPlayerCoreType();
             boolean isUseSystem = 1 == ViewUtils.getPrefs().getInt("player_core_type", -1);
             if (isUseSystem) {
-                Logger.info(X5Config.TAG, "use system default play core!");
+                Logger.info(WebTags.TAG, "use system default play core!");
                 QbSdk.forceSysWebView();
             }
         }
@@ -199,7 +199,7 @@ public class X5WebView extends WebView {
             Logger.error("webviewReleaseTrace:", "destroy exception");
             e.printStackTrace();
         }
-        if (X5Flags.reflectiveClearEnabled) {
+        if (DeviceQuirks.specialDevice) {
             // 反射兜底
             try {
                 // This works only on the direct superclass; the named field must be declared

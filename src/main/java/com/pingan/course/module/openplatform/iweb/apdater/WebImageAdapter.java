@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 import com.pingan.course.module.openplatform.business.IImage;
 import com.pingan.course.module.openplatform.iweb.helper.WebCameraPreviewCropHelper;
 
-import helper.base.lang.util.ArrayUtils;
-import helper.base.lang.util.StringUtils;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 public class WebImageAdapter implements IImage {
 

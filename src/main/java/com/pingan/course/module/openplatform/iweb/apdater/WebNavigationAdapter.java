@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pingan.common.ui.customviews.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.pingan.course.module.openplatform.business.INavigation;
 import com.pingan.course.module.openplatform.iweb.WebViewRepository;
 import com.pingan.course.module.openplatform.view.webview.IZNWebView;

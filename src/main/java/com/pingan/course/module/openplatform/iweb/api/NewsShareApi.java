@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 
-import reactive.core.DrawRecordDetailRequestBuilder;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class NewsShareApi extends ZNApi<GenericResp<NewsShareApi.Entity>> {
     }
 
     @Override
-    public DrawRecordDetailRequestBuilder<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         // Posts the form-encoded id to the server host's shareInformation endpoint; Entity has no
         // fields, so only the generic response wrapper carries data.
         return ((NewsShareApi.Api) createApi(NewsShareApi.Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/live/school/newSubject/shareInformation.do"), getRequestMap());
@@ -37,6 +37,6 @@ public class NewsShareApi extends ZNApi<GenericResp<NewsShareApi.Entity>> {
         @FormUrlEncoded
         @Headers("Accept-Encoding:gzip")
         @POST
-        DrawRecordDetailRequestBuilder<GenericResp<Entity>> of(@Url String url, @FieldMap Map<String, String> fieldMap);
+        Flowable<GenericResp<Entity>> of(@Url String url, @FieldMap Map<String, String> fieldMap);
     }
 }

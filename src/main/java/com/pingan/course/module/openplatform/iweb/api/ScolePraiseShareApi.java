@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 
-import reactive.core.DrawRecordDetailRequestBuilder;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class ScolePraiseShareApi extends ZNApi<GenericResp<ScolePraiseShareApi.E
     }
 
     @Override
-    public DrawRecordDetailRequestBuilder<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         // Posts the id form-encoded to the server host's addLotteryChance endpoint; the empty
         // Entity means callers only get the generic response fields.
         return ((ScolePraiseShareApi.Api) createApi(ScolePraiseShareApi.Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/live/lottery/addLotteryChance.do"), getRequestMap());
@@ -36,6 +36,6 @@ public class ScolePraiseShareApi extends ZNApi<GenericResp<ScolePraiseShareApi.E
         @FormUrlEncoded
         @Headers("Accept-Encoding:gzip")
         @POST
-        DrawRecordDetailRequestBuilder<GenericResp<Entity>> of(@Url String url, @FieldMap Map<String, String> fieldMap);
+        Flowable<GenericResp<Entity>> of(@Url String url, @FieldMap Map<String, String> fieldMap);
     }
 }

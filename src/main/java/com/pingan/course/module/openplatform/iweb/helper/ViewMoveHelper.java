@@ -41,7 +41,7 @@ public class ViewMoveHelper {
         if (mView == null) {
             return;
         }
-        WindowManager wm = (WindowManager) Utils.b().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         ViewGroup.LayoutParams params = mView.getLayoutParams();
         if (params instanceof FrameLayout.LayoutParams) {

@@ -1,6 +1,6 @@
 package com.pingan.course.module.openplatform.task.device;
 
-import app.base.feature.user.info.UserInfoManager;
+import app.user.UserInfoManager;
 
 import com.pingan.common.core.env.EnvConfig;
 import com.pingan.common.core.http.core.HttpCore;

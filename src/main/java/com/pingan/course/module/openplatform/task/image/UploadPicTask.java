@@ -19,8 +19,8 @@ import com.pingan.course.module.openplatform.data.FailureResponse;
 import com.pingan.course.module.openplatform.task.TaskResult;
 import com.pingan.course.module.openplatform.view.webview.IZNWebView;
 
-import h.b.a.a.e_2;
-import h.b.a.a.j_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -72,7 +72,7 @@ public class UploadPicTask extends ZNTask {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(final ObservableEmitter<String> e) throws Exception {
-                UploadLogger uploader = UploadLogger.SingletonHolder.INSTANCE;
+                UploadLogger uploader = UploadLogger.Holder.INSTANCE;
                 String localPath = localId;
                 UploadSuccessCallback callback = new UploadSuccessCallback() {
 
@@ -100,10 +100,10 @@ public class UploadPicTask extends ZNTask {
                     callback.onFailure(null, new FileNotFoundException());
                     return;
                 }
-                UploadHttpClient httpClient = UploadHttpClient.SingletonHolder.INSTANCE;
+                UploadHttpClient httpClient = UploadHttpClient.Holder.INSTANCE;
                 Map<String, String> defaultParam = HttpDataSource.getInstance().getDefaultParam();
                 HashMap<String, Object> params = new HashMap<>();
-                if (!e_2.b(defaultParam)) {
+                if (!ObjectUtils.isEmpty(defaultParam)) {
                     params.putAll(defaultParam);
                 }
                 params.put("image", file);
@@ -111,7 +111,7 @@ public class UploadPicTask extends ZNTask {
                 if (httpClient.client == null || TextUtils.isEmpty(uploadUrl)) {
                     return;
                 }
-                Logger.info(UploadHttpClient.TAG, "url:" + uploadUrl);
+                Logger.info(UploadHttpClient.tag, "url:" + uploadUrl);
                 MultipartBody.Builder builder = new MultipartBody.Builder();
                 builder.setType(MultipartBody.MIXED);
                 HashMap<String, String> stringParams = new HashMap<>();
@@ -130,7 +130,7 @@ public class UploadPicTask extends ZNTask {
                 MultipartBody body = builder.build();
                 Request.Builder requestBuilder = new Request.Builder().url(uploadUrl).tag(uploadUrl)
                         .post(new ProgressRequestBody(body, forwardingCallback));
-                requestBuilder.tag(UploadHttpClient.TAG);
+                requestBuilder.tag(UploadHttpClient.tag);
                 Request request = requestBuilder.addHeader("headerMap",
                         HttpDataSource.getInstance().getHeaderMap(stringParams))
                         .addHeader("Referer", "https://www.course-portal.example")
@@ -139,14 +139,14 @@ public class UploadPicTask extends ZNTask {
                 try {
                     Response response = call.execute();
                     if (!response.isSuccessful()) {
-                        Logger.error(UploadHttpClient.TAG, "upload failed to server");
+                        Logger.error(UploadHttpClient.tag, "upload failed to server");
                         forwardingCallback.onFailure(call, new IOException("upload failed to server:"));
                         return;
                     }
-                    Logger.debug(UploadHttpClient.TAG,
+                    Logger.debug(UploadHttpClient.tag,
                             String.format("upload to\"%s\"%s", call.request().url(), " isSuccessful"));
                     if (response.body() == null) {
-                        Logger.error(UploadHttpClient.TAG, "response body == null");
+                        Logger.error(UploadHttpClient.tag, "response body == null");
                         forwardingCallback.onFailure(call, new IOException("response body == null"));
                         return;
                     }
@@ -154,11 +154,11 @@ public class UploadPicTask extends ZNTask {
                     try {
                         forwardingCallback.onSuccess(call, response, new JSONObject(responseBody));
                     } catch (Exception parseException) {
-                        Logger.error(UploadHttpClient.TAG, "error parse to json ");
+                        Logger.error(UploadHttpClient.tag, "error parse to json ");
                         forwardingCallback.onFailure(call, new IOException("error parse to json "));
                     }
                 } catch (IOException ioException) {
-                    Logger.error(UploadHttpClient.TAG, "upload failed to server:" + ioException.getMessage());
+                    Logger.error(UploadHttpClient.tag, "upload failed to server:" + ioException.getMessage());
                     forwardingCallback.onFailure(call, new IOException("upload failed to server:" + ioException.getMessage()));
                 }
             }
@@ -166,7 +166,7 @@ public class UploadPicTask extends ZNTask {
             @Override
             public void accept(String url) throws Exception {
                 UploadPicTask.this.url = url;
-                if (j_2.a(UploadPicTask.this.url)) {
+                if (StringUtils.isEmpty(UploadPicTask.this.url)) {
                     onResult(createFailureResult(new FailureResponse(1, "File not found!!")));
                 } else {
                     onResult(createSuccessResult());

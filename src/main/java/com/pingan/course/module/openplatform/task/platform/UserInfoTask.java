@@ -3,7 +3,7 @@ package com.pingan.course.module.openplatform.task.platform;
 import android.text.TextUtils;
 
 import app.util.log.Logger;
-import app.lib.foundation.common.user.UserInfoHolder;
+import app.user.UserInfoHolder;
 import webauth.api.AppAuthValidateApi;
 
 import com.pingan.common.core.env.EnvConfig;
@@ -103,9 +103,9 @@ public class UserInfoTask extends ZNTask {
         mApi.validateAuth(
                 api.getUrl(HttpCore.HostType.SERVER_OPEN_PLANT_FORM,"/api/appauth/validate"),
                 api.getRequestMap())
-                .I(i.a.d0.a_2.b())
-                .u(i.a.t.b.a_2.a())
-                .G(new ZNApiSubscriber<AppAuthValidateApi.AuthValidateResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ZNApiSubscriber<AppAuthValidateApi.AuthValidateResult>() {
                     @Override
                     public void onError(Throwable throwable) {
                         Logger.info(TAG, "H5ValidateApi error");

@@ -19,7 +19,7 @@ import webview.bridge.WebViewFragment;
 
 import com.pingan.common.core.bean.webview.WebViewParam;
 import com.pingan.common.core.bean.webview.WebViewType;
-import com.pingan.common.ui.customviews.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.pingan.course.module.openplatform.iweb.AbsZNWebViewProxy;
 import com.pingan.course.module.openplatform.iweb.ZNWebViewProxy;
 import com.pingan.course.module.openplatform.iweb.base.BaseWebViewFragment;

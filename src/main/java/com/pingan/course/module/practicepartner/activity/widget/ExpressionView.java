@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.base.extension.android.metrics.DisplayUtils;
+import app.util.ViewUtils;
 
 import com.pingan.course.module.practicepartner.R;
 
@@ -18,17 +18,17 @@ public class ExpressionView extends RelativeLayout {
     /**
      * Icon width ranges from 40dp at score 0 up to 160dp at score 100.
      */
-    public final static int minWidth = DisplayUtils.dpToPx(40f);;
+    public final static int minWidth = ViewUtils.dpToPx(40f);;
 
-    public final static int maxWidth = DisplayUtils.dpToPx(160f);
+    public final static int maxWidth = ViewUtils.dpToPx(160f);
 
     /**
      * Negative on purpose: low scores make the container taller than it is wide, leaving room
      * below the icon for the label.
      */
-    public final static int verticalOffset = -DisplayUtils.dpToPx(10f);
+    public final static int verticalOffset = -ViewUtils.dpToPx(10f);
 
-    public final static int spacing = DisplayUtils.dpToPx(10f);
+    public final static int spacing = ViewUtils.dpToPx(10f);
 
     public Context context;
 

@@ -6,7 +6,7 @@ import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.course.module.auth.AuthBean;
 
-import i.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class VasOperation2NativeList extends ZNApi<GenericResp<AuthBean>> {
 	}
 
 	@Override
-	public d_2<GenericResp<AuthBean>> build() {
+	public Flowable<GenericResp<AuthBean>> build() {
 		// Resolves the path against the server host, then sends the parameters as a GET query.
 		return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/queryVasOperation2NativeList.do"), getRequestMap());
 	}
@@ -32,7 +32,7 @@ public class VasOperation2NativeList extends ZNApi<GenericResp<AuthBean>> {
 	public interface Api {
 		@Headers("Accept-Encoding:gzip")
 		@GET
-		d_2<GenericResp<AuthBean>> of(@Url String url, @QueryMap Map<String, String> params);
+		Flowable<GenericResp<AuthBean>> of(@Url String url, @QueryMap Map<String, String> params);
 	}
 
 }

@@ -16,7 +16,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import e.k.a.h_2;
 import e.k.a.m_2;
 
-import app.core.main.analytics.AnalyticsUtils;
+import app.analytics.AnalyticsUtils;
 import app.ui.base.BaseActivity2;
 import app.core.main.ui.enterprise.newclass.fragment.ClassFragment;
 import app.core.main.ui.enterprise.newclass.fragment.PersonalFragment;

@@ -11,7 +11,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.MyJoinClassVo;
 
 import app.list.refresh.ViewHolder;
-import app.core.main.title.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;

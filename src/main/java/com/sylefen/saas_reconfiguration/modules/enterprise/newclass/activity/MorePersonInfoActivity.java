@@ -9,7 +9,7 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.UserInf
 import com.sylefen.saas_reconfiguration.modules.usercenter.activity.DepartmentActivity;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.core.main.title.TitleBar2;
+import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
 import app.util2.JsonUtils;
 import app.api.request.ApiRequests;

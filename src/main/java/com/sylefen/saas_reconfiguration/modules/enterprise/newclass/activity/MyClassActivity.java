@@ -10,7 +10,7 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.Cla
 
 import app.course.company.CompanyCourseFragment;
 import app.ui.base.BaseActivity2;
-import app.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 /**
  * Hosts a CompanyCourseFragment under a dark header whose right icon opens ClassSearchActivity.

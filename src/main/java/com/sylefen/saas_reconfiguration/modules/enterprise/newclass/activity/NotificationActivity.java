@@ -14,9 +14,9 @@ import app.course.completion.CourseUtils;
 import app.net.callback.ResponseCallback;
 import app.newclass.ui.NoticeAdapter;
 import app.ui.base.BaseActivity2;
-import app.ui.toast.ToastUtils;
+import app.ui.base.toast.ToastUtils;
 import app.util2.JsonUtils;
-import app.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import app.ui.dialog2.ConfirmDialog;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
-import app.widget.TitleBar2;
+import app.main.core.widget.TitleBar2;
 
 import java.util.List;
 

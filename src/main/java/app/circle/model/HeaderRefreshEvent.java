@@ -1,0 +1,7 @@
+package app.circle.model;
+
+/**
+ * 通知头部刷新
+ */
+public class HeaderRefreshEvent {
+}

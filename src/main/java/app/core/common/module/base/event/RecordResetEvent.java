@@ -1,0 +1,7 @@
+package app.core.common.module.base.event;
+
+/**
+ * 记录重置
+ */
+public class RecordResetEvent {
+}

@@ -1,0 +1,7 @@
+package app.login;
+
+/**
+ * Common type of the services ServiceManager hands out (LoginService, VerifyService, ...).
+ */
+public interface BaseService {
+}

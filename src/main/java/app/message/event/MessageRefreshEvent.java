@@ -1,0 +1,7 @@
+package app.message.event;
+
+/**
+ * 通知消息刷新
+ */
+public class MessageRefreshEvent {
+}

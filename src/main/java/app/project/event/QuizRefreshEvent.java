@@ -1,0 +1,7 @@
+package app.project.event;
+
+/**
+ * 通知测验刷新
+ */
+public class QuizRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package app.project.event;
+
+/**
+ * 切回默认模式
+ */
+public class SwitchDefaultEvent {
+}

@@ -1,0 +1,7 @@
+package com.sylefen.saas_reconfiguration.modules.circle.bean;
+
+/**
+ * 讨论回答提交体（JSON body of the answer requests）
+ */
+public class DiscussAnswerPVo {
+}

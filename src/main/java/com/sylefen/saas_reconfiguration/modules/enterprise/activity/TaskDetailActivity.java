@@ -1,0 +1,119 @@
+package com.sylefen.saas_reconfiguration.modules.enterprise.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
+import com.sylefen.saas_reconfiguration.lib.kj.BindView;
+import com.sylefen.saas_reconfiguration.modules.enterprise.bean.TaskDetailItemVo;
+import com.sylefen.saas_reconfiguration.modules.enterprise.bean.ToDoTaskVo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.request.ApiRequests;
+import app.api.request.PagedJsonCallback;
+import app.main.core.widget.TitleBar2;
+import app.ui.base.BaseActivity2;
+import app.util2.DateUtils;
+import app.util2.JsonUtils;
+import task.list.adapter.TaskDetailAdapter;
+
+/**
+ * 任务详情：任务名称、起止时间、完成进度，下面是任务的环节（课程、考试、问卷……）。
+ * 参数：taskVo 待办列表里的任务，或 taskId。
+ */
+public class TaskDetailActivity extends BaseActivity2 {
+
+    @BindView(id = R.id.mHeader)
+    public TitleBar2 header;
+    @BindView(id = R.id.mListView)
+    public RefreshListView listView;
+
+    public TextView titleText;
+    public TextView timeText;
+    public TextView progressText;
+
+    public String taskId;
+    public ToDoTaskVo taskVo;
+    public List<TaskDetailItemVo> items = new ArrayList<>();
+    public TaskDetailAdapter adapter;
+
+    @Override
+    public void initLayout() {
+        inflateContent(R.layout.task_detail_activity);
+    }
+
+    @Override
+    public void initData() {
+        taskVo = (ToDoTaskVo) getIntent().getSerializableExtra("taskVo");
+        taskId = taskVo != null ? String.valueOf(taskVo.getTaskId()) : getIntent().getStringExtra("taskId");
+        header.initTitle(getString(R.string.task_detail_activity_001), new TitleBar2.HeaderBackListener() {
+            @Override
+            public void onBack() {
+                finish();
+            }
+        });
+        View head = LayoutInflater.from(context).inflate(R.layout.task_detail_activity_head, null);
+        titleText = head.findViewById(R.id.mTvTaskTitle);
+        timeText = head.findViewById(R.id.mTvTaskTime);
+        progressText = head.findViewById(R.id.mTvTaskProgress);
+        listView.addHeaderView(head, null, false);
+        adapter = new TaskDetailAdapter(context, items);
+        listView.setAdapter(adapter);
+        listView.setLoadMoreAble(false);
+        if (taskVo != null) {
+            showTask(taskVo);
+        }
+        loadItems();
+    }
+
+    public final void showTask(ToDoTaskVo task) {
+        titleText.setText(task.getTitle());
+        timeText.setText(DateUtils.formatDate(task.getBeginTime()) + " - " + DateUtils.formatDate(task.getEndTime()));
+        progressText.setText(getString(R.string.task_detail_activity_002, task.getTaskItemFinishedCount(), task.getTaskItemCount()));
+    }
+
+    /** 任务详情：环节列表，结果是对象时取其中的 taskItemLs */
+    public void loadItems() {
+        showLoading();
+        ApiRequests.fetchTaskDetail(taskId, new PagedJsonCallback() {
+            @Override
+            public void onListResult(String result, int size, String message) {
+                dismissLoading();
+                items.clear();
+                items.addAll(parseItems(result));
+                adapter.notifyDataSetChanged();
+                listView.finishRefresh();
+            }
+
+            @Override
+            public void onError(int errorCode, String errorString) {
+                dismissLoading();
+                showToast(errorString);
+            }
+        });
+    }
+
+    public final List<TaskDetailItemVo> parseItems(String result) {
+        try {
+            if (result != null && result.trim().startsWith("{")) {
+                JSONObject json = new JSONObject(result);
+                if (taskVo == null) {
+                    ToDoTaskVo task = JsonUtils.parseObject(result, ToDoTaskVo.class);
+                    if (task != null) showTask(task);
+                }
+                JSONArray array = json.optJSONArray("taskItemLs");
+                return array == null ? new ArrayList<TaskDetailItemVo>() : JsonUtils.parseList(array.toString(), TaskDetailItemVo[].class);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return JsonUtils.parseList(result, TaskDetailItemVo[].class);
+    }
+}
