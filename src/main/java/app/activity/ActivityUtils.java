@@ -5,6 +5,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
+
+import app.util2.ViewUtils;
+
 import java.security.SecureRandom;
 
 /**
@@ -51,8 +55,31 @@ public class ActivityUtils {
         }
     }
 
+    /**
+     * Brings the running home screen back to the front, above everything opened from it; the
+     * caller then finishes its own screen.
+     */
+    public static void backToHome(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        hideSoftInput(activity);
+        if (SaasApplication.isHomeActivityAlive) {
+            activity.startActivity(ViewUtils.getResumeIntent(activity));
+        }
+    }
+
     /** Called by a back button before it finishes the screen: the keyboard must not stay up over the previous one. */
     public static void beforeFinish(Activity activity) {
         hideSoftInput(activity);
+    }
+
+    /** Closes the screen, keyboard first (see beforeFinish). */
+    public static void finishActivity(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        beforeFinish(activity);
+        activity.finish();
     }
 }

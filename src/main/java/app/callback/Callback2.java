@@ -1,7 +1,13 @@
 package app.callback;
 
+import com.pingan.common.core.bean.BaseReceivePacket;
+
 /**
- * Declares no methods.
+ * Result of one HTTP request, told on the main thread: the received packet, or the failure code.
  */
 public interface Callback2 {
+
+    void onHttpFinish(BaseReceivePacket packet);
+
+    void onHttpError(int code, EmptyHolder error);
 }

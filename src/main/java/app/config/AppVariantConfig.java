@@ -83,6 +83,21 @@ public class AppVariantConfig {
         return ViewUtils.isEqual(context.getPackageName(), "com.sylefen.manager_zljyscho");
     }
 
+    // 共享包: the client packages several companies sign in through, which go back to company selection
+    public static boolean isSharedPackage(Context context) {
+        return isDxtPackage(context) || isGqbtPackage(context) || isZljyPackage(context);
+    }
+
+    // 定制包: every package other than the standard ones and this practice package
+    public static boolean isCustomPackage(Context context) {
+        return !isStandardPackage(context) && !isPracticePackage(context);
+    }
+
+    // 体验包: the standard packages offer trying the app without registering
+    public static boolean isTrialPackage(Context context) {
+        return isStandardPackage(context);
+    }
+
     // 课程陪练包: the package this build makes, whose practice module starts with the app
     public static boolean isPracticePackage(Context context) {
         return ViewUtils.isEqual(context.getPackageName(), "com.sylefen.manager_dp");

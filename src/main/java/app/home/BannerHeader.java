@@ -27,7 +27,7 @@ import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.activity.Ev
 import com.sylefen.saas_reconfiguration.modules.study_game.activity.GameMapActivity;
 import com.sylefen.saas_reconfiguration.modules.study_game.bean.PreGameVo;
 
-import app.animation.color.ColorEvaluator;
+import android.animation.ArgbEvaluator;
 import app.analytics.AnalyticsUtils;
 import app.ui.base.toast.ToastUtils;
 import app.core.main.module.course.launch.LaunchHelper;
@@ -54,7 +54,7 @@ public class BannerHeader extends BaseHeader {
     private int currentPosition;
 
     private List<ActiveVo> banners;
-    private ColorEvaluator argbEvaluator;
+    private ArgbEvaluator argbEvaluator;
 
     private final Context context;
     private final ViewGroup parent;
@@ -170,7 +170,7 @@ public class BannerHeader extends BaseHeader {
             return;
         }
         if (argbEvaluator == null) {
-            argbEvaluator = new ColorEvaluator();
+            argbEvaluator = new ArgbEvaluator();
         }
         float f = offset;
         int left = position;
@@ -259,7 +259,7 @@ public class BannerHeader extends BaseHeader {
                 break;
             case 7:
             case 8:
-                CourseThemeActivity.x0(context, objId);
+                CourseThemeActivity.start(context, objId);
                 break;
             case 9:
                 // 班级
@@ -276,7 +276,7 @@ public class BannerHeader extends BaseHeader {
                 break;
             case 13:
                 // 练习
-                PractiseReadyActivity.z0(context, objId);
+                PractiseReadyActivity.start(context, objId);
                 break;
             case 14:
                 // Type 14 appends schoPlatform=1 and opens with sharing, without the empty check
@@ -324,7 +324,7 @@ public class BannerHeader extends BaseHeader {
                                 intent.putExtra("classid", "" + bean.getObjId());
                                 context.startActivity(intent);
                             } else if (bean.getClassType() == 2) {
-                                ProjectClassInfoActivity.Q(context, bean.getObjId());
+                                ProjectClassInfoActivity.start(context, bean.getObjId());
                             }
                             break;
                         case 2:
@@ -334,7 +334,7 @@ public class BannerHeader extends BaseHeader {
                                 intent.putExtra("classid", "" + bean.getObjId());
                                 context.startActivity(intent);
                             } else if (bean.getClassType() == 2) {
-                                ProjectClassActivity.a0(context, bean.getObjId());
+                                ProjectClassActivity.start(context, bean.getObjId());
                             }
                             break;
                         default:
@@ -391,7 +391,7 @@ public class BannerHeader extends BaseHeader {
                     if (bean.getState() == 1) {
                         ToastUtils.showToast(context.getString(R.string.scan_qrcode_activity_018, bean.getPreGameName()));
                     } else {
-                        GameMapActivity.o0(context, id);
+                        GameMapActivity.start(context, id);
                     }
                 }
             }

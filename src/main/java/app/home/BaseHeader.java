@@ -17,4 +17,11 @@ public abstract class BaseHeader {
     public void setView(View view) {
         this.view = view;
     }
+
+    /**
+     * Hooks the header to the list that shows it; later updates are posted through that list.
+     */
+    public void attachTo(View listView) {
+        setView(listView);
+    }
 }

@@ -20,7 +20,7 @@ public class NoticeTicker {
     /** 当前在 TextView 中实际展示的公告文案，无有效数据时为 null */
     public String currentText;
 
-    public i.a.v.b_2 timer;
+    public io.reactivex.disposables.Disposable timer;
 
     public NoticeTicker(Context context, final TextView textView) {
 
@@ -57,9 +57,9 @@ public class NoticeTicker {
         index++;
 
         // 5 秒后在主线程切换到下一条
-        timer = i.a.j_2.n0(5, TimeUnit.SECONDS)
-                .S(i.a.t.b.a_2.a())
-                .e0(new i.a.x.e_2<Long>() {
+        timer = io.reactivex.Observable.timer(5, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         showNext();

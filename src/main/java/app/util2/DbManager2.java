@@ -169,6 +169,11 @@ public class DbManager2 {
         return database().delete(table(type), null, null);
     }
 
+    /** 删除符合条件的行（条件里的值用 ? 占位，由 args 给出），返回删除的行数 */
+    public int delete(Class<?> type, String where, String[] args) {
+        return database().delete(table(type), where, args);
+    }
+
     public <T> ArrayList<T> query(Class<T> type, String where, String[] args, String orderBy) {
         ArrayList<T> list = new ArrayList<T>();
         Cursor cursor = database().query(table(type), null, where, args, null, null, orderBy);

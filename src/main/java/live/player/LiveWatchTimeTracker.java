@@ -162,7 +162,7 @@ public class LiveWatchTimeTracker {
             watchLive.setOrgId(OrgSession.getCurrentOrgId());
             watchLive.setUserId(UserSession.getCurrentUserId());
             watchLive.setLiveId(liveId);
-            watchLive.setLiveWatchId(inputParam.getLiveWatchId());
+            watchLive.setLiveWatchId(String.valueOf(inputParam.getLiveWatchId()));
             watchLive.setSatDataSign(inputParam.getSatDataSign());
             watchLive.setSeqNo(0);
             watchLive.setNatureCumulativeDuration(0);

@@ -106,7 +106,7 @@ public class LiveResourceSelectFragment extends BaseFragment implements View.OnC
 
     public final void finishRefreshing() {
         resourceListView.finishRefresh();
-        resourceListView.showLoadingProgress();
+        resourceListView.finishLoadMore();
         resourceListView.fitEmptyViewToScreen();
     }
 

@@ -31,7 +31,7 @@ public class SpeakerViewBinder implements ConfigDialog.DialogClickListener {
     }
 
     @Override
-    public void onBindView(ConfigDialog dialog, View contentView) {
+    public void onDialogClick(ConfigDialog dialog, View contentView) {
         //填充选择说话人的数据.最大取3个
         ViewGroup speakersParent = contentView.findViewById(R.id.prd_practice_users_content);
         // At most three speakers are shown, so the layout must hold at least three child slots;

@@ -99,7 +99,7 @@ public class TeacherSeriesFragment extends BaseFragment {
     private void stopRefreshing() {
         dismissLoading();
         refreshListView.finishRefresh();
-        refreshListView.showLoadingProgress();
+        refreshListView.finishLoadMore();
         refreshListView.fitEmptyViewToScreen();
     }
 

@@ -56,8 +56,15 @@ public class LaunchApp {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
             }
-            View root = activity.getWindow().getDecorView();
-            dump(root, 0);
+            // a dialog that the screen shows (the privacy terms, a notice) is drawn instead of the screen
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            View root = dialog != null && dialog.isShowing()
+                    ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+            dump(activity.getWindow().getDecorView(), 0);
+            if (root != activity.getWindow().getDecorView()) {
+                System.out.println("DIALOG " + dialog.getClass().getName());
+                dump(root, 0);
+            }
             int w = root.getWidth() > 0 ? root.getWidth() : 480;
             int h = root.getHeight() > 0 ? root.getHeight() : 800;
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

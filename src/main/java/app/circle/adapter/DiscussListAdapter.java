@@ -1399,10 +1399,10 @@ public class DiscussListAdapter extends SimpleListAdapter<DiscussSubject2MiniVo>
                         // defaults to true when the key is absent.
                         boolean isReply = ConfigManager.getBoolean("V4M171", true);
                         PictureViewerActivity.start(context, new PictureViewerActivity.PictureViewerConfig()
-                                .setImageUrls(imageUrls)
-                                .setIndex(index)
-                                .setReply(isReply)
-                                .setShowIndicator(true)
+                                .setImagePaths(imageUrls)
+                                .setStartIndex(index)
+                                .setDownloadEnabled(isReply)
+                                .setWatermarkVisible(true)
                         );
                     }
                 });

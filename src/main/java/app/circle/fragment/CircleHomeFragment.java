@@ -387,7 +387,7 @@ public class CircleHomeFragment extends BaseFragment {
         dismissLoading();
 
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
 
         //刷新后悬浮框还在的话，就定位到之前的位置
@@ -716,7 +716,7 @@ public class CircleHomeFragment extends BaseFragment {
 
                                 @Override
                                 public void onClick(View v) {
-                                    CircleQuestionInfoActivity.launch(context, question.getSubjectId());
+                                    CircleQuestionInfoActivity.start(context, question.getSubjectId());
                                 }
                             });
                             questionLayouts.get(s).setVisibility(View.VISIBLE);
@@ -751,7 +751,7 @@ public class CircleHomeFragment extends BaseFragment {
         }
 
         @Override
-        public void convert(ViewHolder holder, final CircleExpertVo expert, int position) {
+        public void bindView(ViewHolder holder, final CircleExpertVo expert, int position) {
             View contentLayout = holder.findView(R.id.mLayoutContent);
             ImageView headImage = (ImageView) holder.findView(R.id.mIvHead);
             TextView nameText = (TextView) holder.findView(R.id.mTvName);

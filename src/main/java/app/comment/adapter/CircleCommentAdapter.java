@@ -32,11 +32,11 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.comment.view.CommentView.DiscussRootCallback;
+import app.comment.util.CommentUtils.DiscussRootCallback;
 import app.emoji.panel.EmojiHelper;
 import app.list.refresh.ViewHolder;
 import app.account.AccountManager;
-import app.course.navigation.CourseItemNavigator;
+import app.course.util.CourseItemNavigator;
 import app.session.OrgSession;
 import app.session.UserSession;
 import app.ui.anonymous.AnonymousAvatarPool;
@@ -96,7 +96,7 @@ public class CircleCommentAdapter extends ViewHolderListAdapter<DiscussRootComme
 	}
 
 	@Override
-	public void convert(ViewHolder holder, DiscussRootCommentVo circleCommentListVo, int position) {
+	public void bindView(ViewHolder holder, DiscussRootCommentVo circleCommentListVo, int position) {
 		// A null item hides the whole row and leaves every child view as last bound. A later
 		// non-null bind does not set the row visible again here.
 		if (circleCommentListVo == null) {
@@ -139,7 +139,7 @@ public class CircleCommentAdapter extends ViewHolderListAdapter<DiscussRootComme
 		} else {
 			mIvIcon.setImageResource((AnonymousAvatarPool.getProfile(context, String.valueOf(comment.getCommentId())).getAvatarResId()));
 			mIvIcon.setOnClickListener(null);
-			mTvName.setText(AnonymousAvatarPool.getProfile(context, String.valueOf(comment.getCommentId())).getName());
+			mTvName.setText(AnonymousAvatarPool.getProfile(context, String.valueOf(comment.getCommentId())).getDisplayName());
 			ViewUtils.setVisible(mIvExpert, false);
 			ViewUtils.setVisible(mTeacherBadge, false);
 		}
@@ -361,7 +361,7 @@ public class CircleCommentAdapter extends ViewHolderListAdapter<DiscussRootComme
 				list.get(i).setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						PictureViewerActivity.start(context, new PictureViewerActivity.PictureViewerConfig().setUrls(urlList).setPosition(index).setShowIndicator(showIndicator).setShowDownload(showDownload));
+						PictureViewerActivity.start(context, new PictureViewerActivity.PictureViewerConfig().setImagePaths(urlList).setStartIndex(index).setWatermarkVisible(showIndicator).setDownloadEnabled(showDownload));
 					}
 				});
 			}else {

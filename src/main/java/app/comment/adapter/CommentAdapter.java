@@ -31,7 +31,7 @@ import app.api.request.ApiRequests;
 import app.api.request.ApiUrls;
 import app.api.request.PagedJsonCallback;
 import app.api.request.RequestParams;
-import app.comment.panel.CommentPanel.CommentVo2Callback;
+import app.comment.util.CommentUtils.CommentVo2Callback;
 import app.emoji.panel.EmojiHelper;
 import app.list.refresh.ViewHolder;
 import app.ui.anonymous.AnonymousAvatarPool;
@@ -51,9 +51,9 @@ import app.session.UserSession;
 import app.net.callback.ResponseCallback;
 import app.ui.base.toast.ToastUtils;
 import app.account.AccountManager;
-import app.course.record.CourseItemNavigator;
+import app.course.util.CourseItemNavigator;
 import lib.app.common.module.login.check.OrgCodeChecker;
-import e.h.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONObject;
 
@@ -181,11 +181,11 @@ public class CommentAdapter extends ViewHolderListAdapter<CommentVo2> {
                 ViewUtils.setVisible(identifyIv, commentVo2.isCircleExpert());
                 ImageTextBinder.bindCover(context, teacherIden1Iv, null, commentVo2.getUser().getTeacherLevelName(), commentVo2.getUser().getTeacherLevelBadge(), commentVo2.getUser().getTeacherId());
             } else {
-                head1Iv.setImageResource(AnonymousAvatarPool.getProfile(context, commentVo2.getCommentId()).getAvatarRes());
+                head1Iv.setImageResource(AnonymousAvatarPool.getProfile(context, commentVo2.getCommentId()).getAvatarResId());
                 // Rows are reused, so the listener from a previously bound named author must be
                 // cleared here.
                 head1Iv.setOnClickListener(null);
-                userName1Tv.setText(AnonymousAvatarPool.getProfile(context, commentVo2.getCommentId()).getName());
+                userName1Tv.setText(AnonymousAvatarPool.getProfile(context, commentVo2.getCommentId()).getDisplayName());
                 ViewUtils.setVisible(identifyIv, false);
                 ViewUtils.setVisible(teacherIden1Iv, false);
             }
@@ -305,9 +305,9 @@ public class CommentAdapter extends ViewHolderListAdapter<CommentVo2> {
                     ViewUtils.setVisible(identifyIv2, vo2.isCircleExpert());
                     ImageTextBinder.bindCover(context, teacherIden2Iv, null, commentVo2.getUser().getTeacherLevelName(), commentVo2.getUser().getTeacherLevelBadge(), commentVo2.getUser().getTeacherId());
                 } else {
-                    head2Iv.setImageResource(AnonymousAvatarPool.getProfile(context, vo2.getCommentId()).getAvatarRes());
+                    head2Iv.setImageResource(AnonymousAvatarPool.getProfile(context, vo2.getCommentId()).getAvatarResId());
                     head2Iv.setOnClickListener(null);
-                    userName2Tv.setText(AnonymousAvatarPool.getProfile(context, vo2.getCommentId()).getName());
+                    userName2Tv.setText(AnonymousAvatarPool.getProfile(context, vo2.getCommentId()).getDisplayName());
                     ViewUtils.setVisible(identifyIv2, false);
                     teacherIden2Iv.setVisibility(View.GONE);
                 }
@@ -424,7 +424,7 @@ public class CommentAdapter extends ViewHolderListAdapter<CommentVo2> {
                 imageViews.get(i).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PictureViewerActivity.launch(context, new PictureViewerConfig().setUrls(urls).setPosition(clickIndex).setAllowSave(allowPictureSave).setReadonly(pictureReadonly));
+                        PictureViewerActivity.start(context, new PictureViewerConfig().setImagePaths(urls).setStartIndex(clickIndex).setDownloadEnabled(allowPictureSave).setWatermarkVisible(pictureReadonly));
                     }
                 });
             } else {
@@ -453,9 +453,9 @@ public class CommentAdapter extends ViewHolderListAdapter<CommentVo2> {
                 // Courses this user has already studied in this organisation are drawn in the
                 // lighter grey 999999 instead of 666666.
                 if (AccountManager.isStudied(UserSession.getUserId(), OrgSession.getOrgId(), course.getCourseId() + "")) {
-                    nameTv.setTextColor(a_2.b(context, R.color.v4_text_999999));
+                    nameTv.setTextColor(ContextCompat.getColor(context, R.color.v4_text_999999));
                 } else {
-                    nameTv.setTextColor(a_2.b(context, R.color.v4_text_666666));
+                    nameTv.setTextColor(ContextCompat.getColor(context, R.color.v4_text_666666));
                 }
                 courseView.setOnClickListener(new OnClickListener() {
                     @Override

@@ -38,7 +38,7 @@ import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.ApiUrls;
 import app.api.request.PagedJsonCallback;
-import e.h.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -216,7 +216,7 @@ public class CommentListAdapter extends ViewHolderListAdapter<NewRootCommentVo> 
         // 是否已经点过赞  设置点赞按钮的样式
         mIvUp.setSelected(comment.isHasAppraised());
         // 设置点赞数颜色
-        mTvUp.setTextColor(a_2.b(context,comment.isHasAppraised() ? R.color.v4_theme : R.color.v4_text_aaaaaa));
+        mTvUp.setTextColor(ContextCompat.getColor(context,comment.isHasAppraised() ? R.color.v4_theme : R.color.v4_text_aaaaaa));
         // 自己的评论不能回复
         if (ViewUtils.isEqual("" + comment.getUser().getUserId(), UserSession.getUserId())) {
             // Authors cannot reply to their own comment. The visibility is reset both ways because
@@ -350,7 +350,7 @@ public class CommentListAdapter extends ViewHolderListAdapter<NewRootCommentVo> 
                             // Updates the views found under the clicked layout and the model
                             // together, so the selected state survives a later rebind.
                             mIvUp.setSelected(true);
-                            mTvUp.setTextColor(a_2.b(context,R.color.v4_theme));
+                            mTvUp.setTextColor(ContextCompat.getColor(context,R.color.v4_theme));
                             // 已经点过赞
                             getItem(position).setHasAppraised(true);
                             // An empty score text keeps the old count. A non-numeric one is stored
@@ -365,7 +365,7 @@ public class CommentListAdapter extends ViewHolderListAdapter<NewRootCommentVo> 
                     };
                     Map<String, String> certs = new HashMap<String, String>();
                     certs.put("objType", 2 + "");
-                    certs.put("objId", getItem(position).getCommentId());
+                    certs.put("objId", String.valueOf(getItem(position).getCommentId()));
                     certs.put("userId", UserSession.getUserId());
                     certs.put("orgId", OrgSession.getOrgId());
                     ApiRequests.sendPost(ApiUrls.postCourseAppraiseUrl(), null, JsonUtils.toJson(certs), pagedJsonCallback);

@@ -114,7 +114,7 @@ public class CommentReplyAdapter extends ViewHolderListAdapter<CommentVo2> {
             ViewUtils.setVisible(circleExpert, comment.getUser().isCircleExpert());
 
             // 老师身份标示
-            ImageTextBinder.bindTeacherBadge(this.context, teacherBadge, null, comment.getUser()
+            ImageTextBinder.bindCover(this.context, teacherBadge, null, comment.getUser()
                     .getTeacherLevelName(), comment.getUser().getTeacherLevelBadge(), comment
                     .getUser().getTeacherId());
         } else {
@@ -383,13 +383,13 @@ public class CommentReplyAdapter extends ViewHolderListAdapter<CommentVo2> {
 
                     PagedJsonCallback callback = new PagedJsonCallback() {
                         @Override
-                        public void onFailure(int total, String msg) {
+                        public void onError(int total, String msg) {
                             ToastUtils.show(msg);
                             inFlight = false;
                         }
 
                         @Override
-                        public void onSuccess(String s, int n, String t) {
+                        public void onListResult(String s, int n, String t) {
                             ToastUtils.show(CommentReplyAdapter.this.context.getString(R.string.comment_adapter_004));
                             iv.setSelected(true);
                             tvUp.setTextColor(ContextCompat.getColor(

@@ -33,7 +33,7 @@ import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 
-import e.h.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,7 +61,7 @@ public class CommentReplyAdapter2 extends ViewHolderListAdapter<NewCommentVo> {
     }
 
     @Override
-    public void convert(ViewHolder holder, final NewCommentVo item, final int position) {
+    public void bindView(ViewHolder holder, final NewCommentVo item, final int position) {
         ImageView mIvUserHead = holder.findView(R.id.mIvUserHead);
         TextView mTvUserName = holder.findView(R.id.mTvUserName);
         TextView mTvUserLevel = holder.findView(R.id.mTvUserLevel);
@@ -94,7 +94,7 @@ public class CommentReplyAdapter2 extends ViewHolderListAdapter<NewCommentVo> {
         String titleName = item.getUser().getTeacherLevelName();
         String titleBadge = item.getUser().getTeacherLevelBadge();
         long teacherId = item.getUser().getTeacherId();
-        ImageTextBinder.bind(context, mIvTeacherBadge, null, titleName, titleBadge, teacherId);
+        ImageTextBinder.bindCover(context, mIvTeacherBadge, null, titleName, titleBadge, teacherId);
         // 删除
         if (ViewUtils.isEquals("" + item.getUser().getUserId(), UserSession.getUserId())) {
             mIvCommentMenu.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class CommentReplyAdapter2 extends ViewHolderListAdapter<NewCommentVo> {
         if (showUpvote) {
             mTvUp.setText(String.valueOf(item.getHits()));
             mIvUp.setSelected(item.isHasAppraised());
-            mTvUp.setTextColor(a_2.b(context, item.isHasAppraised() ? R.color.v4_theme : R.color.v4_text_aaaaaa));
+            mTvUp.setTextColor(ContextCompat.getColor(context, item.isHasAppraised() ? R.color.v4_theme : R.color.v4_text_aaaaaa));
             mUpView.setOnClickListener(new AppraiseClickListener(position));
             mUpView.setVisibility(View.VISIBLE);
         } else {
@@ -343,7 +343,7 @@ public class CommentReplyAdapter2 extends ViewHolderListAdapter<NewCommentVo> {
                                     ToastUtils.show(context.getString(R.string.comment_adapter_004));
                                 }
                                 mIvUp.setSelected(true);
-                                mTvUp.setTextColor(a_2.b(context, R.color.v4_theme));
+                                mTvUp.setTextColor(ContextCompat.getColor(context, R.color.v4_theme));
                                 // The item is updated as well as the views so that rebinding the
                                 // row keeps the appraised state. The hit count is replaced only
                                 // when the response body is non-empty.

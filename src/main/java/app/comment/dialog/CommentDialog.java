@@ -70,6 +70,25 @@ public class CommentDialog extends AppCompatDialog implements View.OnClickListen
         this.listener = listener;
     }
 
+    /** 只有文字的评论（直播聊天）：content 为预填的文字 */
+    public interface CommentDialogCallback {
+        void onSubmit(String text);
+    }
+
+    public CommentDialog(Context context, String content, final CommentDialogCallback callback) {
+        super(context);
+        this.context = context;
+        this.listener = new CommentSubmitListener() {
+            @Override
+            public void onSubmit(String text, List<String> images, List<CourseItemBean> courses, List<Long> userIds, boolean anonymous) {
+                callback.onSubmit(text);
+                dismiss();
+            }
+        };
+        this.content = content;
+        this.attachmentsEnabled = false;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

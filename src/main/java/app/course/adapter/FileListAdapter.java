@@ -116,7 +116,7 @@ public class FileListAdapter extends ViewHolderListAdapter<FileVo> {
             viewHolder.getView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PictureViewerActivity.start(context, new PictureViewerActivity.PictureViewerConfig().setImageUrl(file.getFileUrl()).setSingle(true));
+                    PictureViewerActivity.start(context, new PictureViewerActivity.PictureViewerConfig().setImagePath(file.getFileUrl()).setDownloadEnabled(true));
                 }
             });
         } else {

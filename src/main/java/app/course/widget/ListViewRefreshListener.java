@@ -23,8 +23,8 @@ public class ListViewRefreshListener implements XListView.XListViewListener {
     public void onRefresh() {
         // Both flags are set before loading starts: the second flag is false for refresh and true
         // for load-more.
-        ListViewContent.passThroughFirst(listView, true);
-        ListViewContent.passThroughSecond(listView, false);
+        ListViewContent.returnRefreshFlag(listView, true);
+        ListViewContent.returnLoadFlag(listView, false);
         // The empty placeholder is hidden while new data loads.
         if (null != listView.emptyLayout && listView.emptyLayout.getVisibility() == View.VISIBLE)
             listView.emptyLayout.setVisibility(View.GONE);
@@ -34,8 +34,8 @@ public class ListViewRefreshListener implements XListView.XListViewListener {
 
     @Override
     public void onLoadMore() {
-        ListViewContent.passThroughFirst(listView, true);
-        ListViewContent.passThroughSecond(listView, true);
+        ListViewContent.returnRefreshFlag(listView, true);
+        ListViewContent.returnLoadFlag(listView, true);
         if (null != listView.emptyLayout && listView.emptyLayout.getVisibility() == View.VISIBLE)
             listView.emptyLayout.setVisibility(View.GONE);
         if (null != listView.loadingListener)

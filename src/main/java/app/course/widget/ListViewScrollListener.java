@@ -31,9 +31,9 @@ public class ListViewScrollListener implements AbsListView.OnScrollListener {
             // The button only shows once the first visible row is more than one screen down, e.g.
             // row 12 with 10 visible, and the list holds more than 4 items.
             if (firstVisibleItem > visibleItemCount && totalItemCount > 4) {
-                ListViewContent.invokeSetScrollTopBtnVisible(listView, true);
+                ListViewContent.applyScrollTopBtnVisible(listView, true);
             } else {
-                ListViewContent.invokeSetScrollTopBtnVisible(listView, false);
+                ListViewContent.applyScrollTopBtnVisible(listView, false);
             }
         }
 

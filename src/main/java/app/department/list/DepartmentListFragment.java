@@ -116,7 +116,7 @@ public class DepartmentListFragment extends BaseFragment {
     public final void finishLoading() {
         dismissLoading();
         listView.finishRefresh(); // RefreshListView
-        listView.showLoadingProgress(); // RefreshListView
+        listView.finishLoadMore(); // RefreshListView
         listView.fitEmptyViewToScreen(); // RefreshListView
     }
 }

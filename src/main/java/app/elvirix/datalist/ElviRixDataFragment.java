@@ -111,7 +111,7 @@ public class ElviRixDataFragment extends BaseFragment implements OnClickListener
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // GAP_HANDLING_NONE stops the staggered grid from shifting items between spans to fill
         // gaps.
-        layoutManager.O(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ElviRixDataAdapter(context, dataList);
         recyclerView.setAdapter(adapter);
@@ -132,7 +132,7 @@ public class ElviRixDataFragment extends BaseFragment implements OnClickListener
                 // Reports the largest last-visible position across the two staggered spans; if any
                 // item within 7 of the end is on screen and the last page was full, the next page
                 // is requested.
-                int lastPosition = ViewUtils.max(layoutManager.s(new int[2]));
+                int lastPosition = ViewUtils.max(layoutManager.findLastVisibleItemPositions(new int[2]));
                 // There is no in-flight guard, so several scroll-state changes before the response
                 // arrives can each bump page and start another load.
                 if (hasMoreData && lastPosition >= layoutManager.getItemCount() - 7) {

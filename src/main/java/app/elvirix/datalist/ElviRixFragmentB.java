@@ -85,7 +85,7 @@ public class ElviRixFragmentB extends BaseFragment {
 			public void onLoadMore() {
 			}
 		});
-        listView.addScrollListener(new AbsListView.OnScrollListener() {
+        listView.addOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 			}
@@ -182,9 +182,9 @@ public class ElviRixFragmentB extends BaseFragment {
      */
     private void stopRefresh() {
     	dismissLoading();
-        listView.stopRefresh();
-        listView.stopLoadMore();
-        listView.updateEmptyView();
+        listView.finishRefresh();
+        listView.finishLoadMore();
+        listView.fitEmptyViewToScreen();
     }
     
 

@@ -135,7 +135,7 @@ public class MyDataFragment extends BaseFragment implements View.OnClickListener
 
         //加载
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.O(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         listView.setLayoutManager(layoutManager);
         // The adapter is given dataList itself, so later clear and addAll calls change what it
         // shows without making a new adapter.
@@ -147,7 +147,7 @@ public class MyDataFragment extends BaseFragment implements View.OnClickListener
                 super.onScrollStateChanged(recyclerView, newState);
 
                 //接近底部时加载下一页
-                int[] endPositions = layoutManager.s(new int[2]);
+                int[] endPositions = layoutManager.findLastVisibleItemPositions(new int[2]);
                 int lastVisibleItem = ViewUtils.findMax(endPositions);
                 // Loads the next page once the furthest visible item is within 7 of the end; with
                 // 40 items that is from index 33. Only hasMore gates this, so each idle scroll

@@ -216,13 +216,13 @@ public class ElviRixHelper {
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PersonInfoActivity.launch(context, String.valueOf(submitImporter.getUserId()));
+                    PersonInfoActivity.startWithUserId(context, String.valueOf(submitImporter.getUserId()));
                 }
             });
             nameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PersonInfoActivity.launch(context, String.valueOf(submitImporter.getUserId()));
+                    PersonInfoActivity.startWithUserId(context, String.valueOf(submitImporter.getUserId()));
                 }
             });
         }

@@ -185,7 +185,7 @@ public class ExamOptionHelper {
 
                         @Override
                         public void onClick(View v) {
-                            PictureViewerActivity.start(context, new PictureViewerActivity.PictureViewerConfig().setImageUrl(remark).setSaveEnabled(false));
+                            PictureViewerActivity.start(context, new PictureViewerActivity.PictureViewerConfig().setImagePath(remark).setDownloadEnabled(false));
                         }
                     });
                 }

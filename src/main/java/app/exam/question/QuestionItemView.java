@@ -505,8 +505,8 @@ public class QuestionItemView {
                     @Override
                     public void onClick(View view) {
                         PictureViewerActivity.start(context, new PictureViewerActivity.PictureViewerConfig()
-                                .setUrl(QuestionItemView.this.question.getUrl())
-                                .setSaveEnabled(pictureSaveEnabled));
+                                .setImagePath(QuestionItemView.this.question.getUrl())
+                                .setDownloadEnabled(pictureSaveEnabled));
                     }
                 });
 
@@ -537,8 +537,8 @@ public class QuestionItemView {
                     @Override
                     public void onClick(View view) {
                         PictureViewerActivity.start(context, new PictureViewerActivity.PictureViewerConfig()
-                                .setUrl(url)
-                                .setSaveEnabled(pictureSaveEnabled));
+                                .setImagePath(url)
+                                .setDownloadEnabled(pictureSaveEnabled));
                     }
                 });
             }
@@ -646,9 +646,9 @@ public class QuestionItemView {
                         @Override
                         public void onClick(View view) {
                             PictureViewerActivity.start(context, new PictureViewerActivity.PictureViewerConfig()
-                                    .setUrls(imageList)
-                                    .setPosition(position)
-                                    .setSaveEnabled(pictureSaveEnabled));
+                                    .setImagePaths(imageList)
+                                    .setStartIndex(position)
+                                    .setDownloadEnabled(pictureSaveEnabled));
                         }
                     });
                 }

@@ -22,7 +22,7 @@ import app.main.core.modules.grassroots.dialog.UploadTypeDialog;
 import app.main.core.modules.grassroots.fragment.ColumnFragment;
 import app.main.core.modules.grassroots.fragment.ImageTextFragment;
 import app.main.core.modules.grassroots.fragment.VideoFragment;
-import app.main.core.modules.grassroots.fragment.VoiceFragment;
+import app.lanromex.fragment.VoiceFragment;
 import app.analytics.AnalyticsUtils;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
@@ -133,7 +133,7 @@ public class CelebrityFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onTabChanged(int position) {
+            public void onTabSelected(int position) {
                 updateActionButtons(position);
             }
         });

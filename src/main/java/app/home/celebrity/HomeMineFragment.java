@@ -287,7 +287,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
                 // Errors only hide loading and show the message. userInfo keeps its previous
                 // value.
                 dismissLoading();
-                showMessage(errorMsg);
+                showToast(errorMsg);
             }
 
             @Override

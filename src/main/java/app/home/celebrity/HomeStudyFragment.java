@@ -49,7 +49,7 @@ import app.home.ShortcutHeader;
 import app.home.ThemeHeader;
 import app.home.TodoTaskHeader;
 import app.live.promotion.PromotionJumper;
-import app.client.core.module.notice.event.EventMessage;
+import app.event.EventMessage;
 import app.event.NoticeReadEvent;
 import app.core.ui.style.color.text.TextStyler;
 import app.util2.DateUtils;
@@ -1039,7 +1039,7 @@ public class HomeStudyFragment extends BaseFragment implements OnClickListener {
             disposable.dispose();
         }
         if (searchHelper != null) {
-            searchHelper.cancelTimer();
+            searchHelper.onDestroy();
         }
         if (centralAdHelper != null) {
             centralAdHelper.stopFlip();
@@ -1086,7 +1086,7 @@ public class HomeStudyFragment extends BaseFragment implements OnClickListener {
     public void onPause() {
         super.onPause();
         if (liveHelper != null && liveHelper.getAdapter() != null) {
-            liveHelper.getAdapter().pause();
+            liveHelper.getAdapter().stopAutoScroll();
         }
     }
 
@@ -1094,7 +1094,7 @@ public class HomeStudyFragment extends BaseFragment implements OnClickListener {
     public void onResume() {
         super.onResume();
         if (liveHelper != null && liveHelper.getAdapter() != null) {
-            liveHelper.getAdapter().resume();
+            liveHelper.getAdapter().startAutoScroll();
         }
         if (courseAdapter != null) {
             courseAdapter.notifyDataSetChanged();

@@ -51,7 +51,7 @@ import app.web.WebParams;
 import app.ui.base.ViewHolderListAdapter;
 import app.ui.base.toast.ToastUtils;
 import app.media.PracticeLauncher;
-import app.ui.redpoint.event.EventMessage;
+import app.event.EventMessage;
 import app.redpoint.RedPointManager;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
@@ -156,7 +156,7 @@ public class ShortcutAdapter extends ViewHolderListAdapter<AppModulePageItemConf
     }
 
     @Override
-    public void convert(ViewHolder holder, AppModulePageItemConfigVo moduleItemConfig, int position) {
+    public void bindView(ViewHolder holder, AppModulePageItemConfigVo moduleItemConfig, int position) {
         ImageView mIvItem = (ImageView) holder.findView(R.id.mIvItem);
         TextView mTvItem = (TextView) holder.findView(R.id.mTvItem);
         View mViewRedPoint = holder.findView(R.id.mViewRedPoint);

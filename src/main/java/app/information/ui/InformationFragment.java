@@ -47,7 +47,7 @@ public class InformationFragment extends BaseFragment {
     public final void refreshList() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

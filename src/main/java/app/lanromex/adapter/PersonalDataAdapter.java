@@ -37,8 +37,8 @@ public class PersonalDataAdapter extends SimpleListAdapter<UserLibraryVo> {
         TextView mTvAward = (TextView) ViewHolderUtil.findCachedView(convertView, R.id.tv_award);
 
 
-        // Also stores the bound item in the base class field currentItem.
-        UserLibraryVo vo = currentItem = items.get(position);
+        // Also stores the bound item in the base class field item.
+        UserLibraryVo vo = item = items.get(position);
         mTvTitle.setText(vo.getTitle());
         mTvTime.setText(DateUtils.formatRelativeTime(context, vo.getPubTime()));
         mTvComments.setText(vo.getResTypeName());

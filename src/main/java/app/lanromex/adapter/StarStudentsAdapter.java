@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.lanromex_star.activity.StudentInfoActivity;
-import com.sylefen.saas_reconfiguration.modules.lanromex_star.bean.UserLibraryCelebrityVo;
+import com.sylefen.saas_reconfiguration.modules.cool_show.bean.UserLibraryCelebrityVo;
 
 import app.ui.base.SimpleListAdapter;
 import app.ui.base.ViewHolderUtil;
@@ -37,8 +37,8 @@ public class StarStudentsAdapter extends SimpleListAdapter<UserLibraryCelebrityV
         TextView mTvDataNum = (TextView) ViewHolderUtil.findCachedView(convertView, R.id.tv_data_num);
 
 
-        // Also stores the bound item in the base class field currentItem.
-        UserLibraryCelebrityVo vo = currentItem = items.get(position);
+        // Also stores the bound item in the base class field item.
+        UserLibraryCelebrityVo vo = item = items.get(position);
 
         // The first three positions show medal images for ranks 1 to 3; later rows show the
         // 1-based rank as text, so position 3 shows "4". Rank follows list order, so the list must

@@ -53,7 +53,7 @@ public class PlaybackAdapter extends SimpleListAdapter<LiveSimpleVo> {
             }
             liveName.setText(vo.getLiveName());
             // The time limit is multiplied by 1000 before formatting, e.g. 90 becomes 90000.
-            liveTime.setText(DateUtils.formatTime(context, vo.getTimeLimit() * 1000));
+            liveTime.setText(DateUtils.formatTime(vo.getTimeLimit() * 1000));
             liveLabel.setText(vo.getLiveTag());
         }
         convertView.setOnClickListener(new PlaybackClickListener(position));

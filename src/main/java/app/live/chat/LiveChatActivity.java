@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.live.bean.ChatRoomUserVo;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveDetailVo;
@@ -21,7 +23,7 @@ import com.sylefen.saas_reconfiguration.modules.live.bean.WatchCountVo;
 import app.api.request.ApiRequests;
 import app.api.request.JsonResponseCallback;
 import app.api.request.PagedJsonCallback;
-import app.live.comment.CommentDialog;
+import app.comment.dialog.CommentDialog;
 import app.config.ConfigManager;
 import app.session.OrgSession;
 import app.session.UserSession;
@@ -54,22 +56,22 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
     protected static final int MSG_CHECK_BAN_STATE = 5;
     protected static final int MSG_SEND_WELCOME_MESSAGE = 6;
     protected static final int MSG_FETCH_LIVE_INFO = 8;
-    public MessageHandler mHandler;
-    public String mChatRoomId;
-    public List<Map<String, String>> mMessageList = new ArrayList<>();
-    public FullShowAdapter mFullShowAdapter;
-    public MessageListAdapter mMessageListAdapter;
-    public ListView mChatListView;
-    public ListView mMessageListView;
-    public boolean mChatBan;
-    public String mMyUuid;
-    public String mHostUuid;
-    public LiveDetailVo mLiveDetail;
-    public long mRoomId;
-    public String mMyNickname;
+    public MessageHandler handler;
+    public String chatRoomId;
+    public List<Map<String, String>> messages = new ArrayList<>();
+    public FullShowAdapter fullShowAdapter;
+    public MessageListAdapter messageListAdapter;
+    public ListView chatListView;
+    public ListView messageListView;
+    public boolean chatBanned;
+    public String myUuid;
+    public String hostUuid;
+    public LiveDetailVo liveDetail;
+    public long roomId;
+    public String myNickname;
     public String mDefaultNickname;//默认昵称
-    public String mDeviceId;
-    public LinearLayout.LayoutParams mInputLayoutParams;
+    public String deviceId;
+    public LinearLayout.LayoutParams inputLayoutParams;
     public boolean mConnectRetried;//是否重连
     public CommentDialog mDialog;
     public boolean mPostCommentData;
@@ -77,21 +79,21 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
     public LiveHeartbeat heartbeat;
 
     public final void applyKeepScreen() {
-        if (mEnableKeepScreen) {
+        if (keepScreenOn) {
             ViewUtils.setKeepScreenOn(getWindow(), true);
         }
     }
 
     public boolean isAttached;
     public long liveId = 0l;
-    public boolean mRejoinChatRoom = false;
-    public boolean mEnableKeepScreen = false;
+    public boolean shouldRejoin = false;
+    public boolean keepScreenOn = false;
 
     //发送全员禁言或解除禁言的消息
     public void sendAllBannedMessage(boolean allBanned) {
         String postContent = buildMessageJson(allBanned ? "ALL BANNED" : "UNBLOCK ALL", 3);
         RongIMClient.getInstance().sendMessage(
-                Message.obtain(mChatRoomId, Conversation.ConversationType.CHATROOM, TextMessage.obtain(postContent)),
+                Message.obtain(chatRoomId, Conversation.ConversationType.CHATROOM, TextMessage.obtain(postContent)),
                 null, null, new IRongCallback.ISendMessageCallback() {
                     @Override
                     public void onAttached(Message message) {
@@ -113,24 +115,46 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
     public void initListeners() {
         super.initListeners();
         // The flag is set here and cleared in onDestroy. applyKeepScreen adds to it only when
-        // mEnableKeepScreen is set.
+        // keepScreenOn is set.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        mChatBan = ConfigManager.getBoolean("V4M154", false);
-        mDeviceId = OrgSession.getDeviceId();
+        chatBanned = ConfigManager.getBoolean("V4M154", false);
+        deviceId = OrgSession.getDeviceId();
         mDefaultNickname = UserSession.getNickname();
-        mHandler = new MessageHandler();
-        mFullShowAdapter = new FullShowAdapter(context, mMessageList);
-        mMessageListAdapter = new MessageListAdapter(context, mMessageList);
+        handler = new MessageHandler();
+        fullShowAdapter = new FullShowAdapter(context, messages);
+        messageListAdapter = new MessageListAdapter(context, messages);
         //初始化心跳
         heartbeat = LiveHeartbeat.create(liveId);
         heartbeat.schedule();
+    }
+
+    /**
+     * 主播结束直播时通知聊天室（type 4，不进入观看端的消息列表；观看端由直播状态轮询得知结束）
+     */
+    public void sendLiveEndMessage() {
+        String postContent = buildMessageJson("LIVE END", 4);
+        RongIMClient.getInstance().sendMessage(
+                Message.obtain(chatRoomId, Conversation.ConversationType.CHATROOM, TextMessage.obtain(postContent)),
+                null, null, new IRongCallback.ISendMessageCallback() {
+                    @Override
+                    public void onAttached(Message message) {
+                    }
+
+                    @Override
+                    public void onSuccess(Message message) {
+                    }
+
+                    @Override
+                    public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                    }
+                });
     }
 
     //显示直播欢迎
     public void sendWelcomeMessage() {
         String postContent = buildMessageJson(getString(R.string.live_basic_activity_008), 1);
         RongIMClient.getInstance().sendMessage(
-                Message.obtain(mChatRoomId, Conversation.ConversationType.CHATROOM, TextMessage.obtain(postContent)),
+                Message.obtain(chatRoomId, Conversation.ConversationType.CHATROOM, TextMessage.obtain(postContent)),
                 null, null, new IRongCallback.ISendMessageCallback() {
                     @Override
                     public void onAttached(Message message) {
@@ -159,7 +183,7 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
             return;
         }
         RongIMClient.getInstance().sendMessage(
-                Message.obtain(mChatRoomId, Conversation.ConversationType.CHATROOM, TextMessage.obtain(postContent)), null,
+                Message.obtain(chatRoomId, Conversation.ConversationType.CHATROOM, TextMessage.obtain(postContent)), null,
                 null, new IRongCallback.ISendMessageCallback() {
                     @Override
                     public void onAttached(Message message) {
@@ -190,7 +214,7 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
     }
 
     public void showCommentDialog() {
-        if (mChatBan) {
+        if (chatBanned) {
             //禁止发表评论
             showToast(getString(R.string.live_basic_activity_010));
         } else {
@@ -237,14 +261,14 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
             return;
         }
         // 30 * 1000 ms = 30 s.
-        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FETCH_WATCH_COUNT), 30 * 1000);
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_FETCH_WATCH_COUNT), 30 * 1000);
     }
 
     public void scheduleBanStateCheck() {
         if (isDestroyed) {
             return;
         }
-        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHECK_BAN_STATE), 3 * 1000);
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_CHECK_BAN_STATE), 3 * 1000);
     }
 
     public void scheduleKeepAlive() {
@@ -252,21 +276,21 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
             return;
         }
         // 20 * 60 * 1000 = 1,200,000 ms, which is 20 minutes.
-        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SEND_HELLO_MESSAGE), 20 * 60 * 1000);
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_SEND_HELLO_MESSAGE), 20 * 60 * 1000);
     }
 
     public void scheduleWelcomeMessage() {
         if (isDestroyed) {
             return;
         }
-        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SEND_WELCOME_MESSAGE), 3 * 1000);
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_SEND_WELCOME_MESSAGE), 3 * 1000);
     }
 
     public void scheduleChatRefresh() {
         if (isDestroyed) {
             return;
         }
-        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FETCH_CHAT_MESSAGES), 1000);
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_FETCH_CHAT_MESSAGES), 1000);
     }
 
     /**
@@ -277,7 +301,7 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
         String content = buildMessageJson("ALL BANNED TIP", 3);
         TextMessage textMessage = new TextMessage(content);
         Message message = new Message();
-        message.setTargetId(mChatRoomId);
+        message.setTargetId(chatRoomId);
         message.setContent(textMessage);
         handleChatMessage(message);
     }
@@ -290,7 +314,7 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
         try {
             // Messages for any other target are ignored, so a listener still set from another room
             // cannot put rows into this list.
-            if (ViewUtils.isEqual(mChatRoomId, message.getTargetId())) {
+            if (ViewUtils.isEqual(chatRoomId, message.getTargetId())) {
                 MessageContent messageContent = message.getContent();
                 if (messageContent instanceof TextMessage) {
                     TextMessage textMessage = (TextMessage) messageContent;
@@ -305,13 +329,13 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
                         messageData.put("type", String.valueOf(1));
                         // The row is added through a post to the list view, so the list is only
                         // changed on the UI thread even when this runs from the receive listener's
-                        // thread. Both adapters share mMessageList, so both are notified.
-                        mMessageListView.post(new Runnable() {
+                        // thread. Both adapters share messages, so both are notified.
+                        messageListView.post(new Runnable() {
                             @Override
                             public void run() {
-                                mMessageList.add(messageData);
-                                mFullShowAdapter.notifyDataSetChanged();
-                                mMessageListAdapter.notifyDataSetChanged();
+                                messages.add(messageData);
+                                fullShowAdapter.notifyDataSetChanged();
+                                messageListAdapter.notifyDataSetChanged();
                             }
                         });
                     } else if (contentObject.optInt("type") == 3) {
@@ -319,12 +343,12 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
                         messageData.put("nickname", contentObject.optString("nickname"));
                         messageData.put("message", contentObject.optString("message"));
                         messageData.put("type", String.valueOf(3));
-                        mMessageListView.post(new Runnable() {
+                        messageListView.post(new Runnable() {
                             @Override
                             public void run() {
-                                mMessageList.add(messageData);
-                                mFullShowAdapter.notifyDataSetChanged();
-                                mMessageListAdapter.notifyDataSetChanged();
+                                messages.add(messageData);
+                                fullShowAdapter.notifyDataSetChanged();
+                                messageListAdapter.notifyDataSetChanged();
                             }
                         });
                         // Only an empty sender, the host or a TA user may flip the all-banned
@@ -332,7 +356,7 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
                         // nothing. An empty sender covers the locally built ban tip, whose Message
                         // has no sender set.
                         String senderUuid = message.getSenderUserId();
-                        if (TextUtils.isEmpty(senderUuid) || ViewUtils.isEqual(senderUuid, mHostUuid) || isTaUser(senderUuid)) {
+                        if (TextUtils.isEmpty(senderUuid) || ViewUtils.isEqual(senderUuid, hostUuid) || isTaUser(senderUuid)) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -355,11 +379,11 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
      * 判断用户是否是TA的用户
      */
     public boolean isTaUser(String userUuid) {
-        if (mLiveDetail == null) {
+        if (liveDetail == null) {
             return false;
         } else {
             //遍历该直播TA的用户UUID
-            List<String> list = mLiveDetail.getTaUserUuids();
+            List<String> list = liveDetail.getTaUserUuids();
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     //判断是否存在，UUID
@@ -415,14 +439,14 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
 
     /**
      * Builds the JSON body of every chat message: nickname, message, type and ver=1. Type 1 is a
-     * chat line, 2 is a keep-alive and 3 is a ban notice. The host signs with mMyNickname and
+     * chat line, 2 is a keep-alive and 3 is a ban notice. The host signs with myNickname and
      * every other user with the session nickname. Returns null only if the JSON cannot be built.
      */
     public final String buildMessageJson(String msg, int type) {
         try {
             JSONObject jsonObject = new JSONObject();
-            if (ViewUtils.isEqual(mHostUuid, mMyUuid)) {
-                jsonObject.put("nickname", mMyNickname);
+            if (ViewUtils.isEqual(hostUuid, myUuid)) {
+                jsonObject.put("nickname", myNickname);
             } else {
                 jsonObject.put("nickname", mDefaultNickname);
             }
@@ -488,13 +512,13 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
         // then drops the ones already queued.
         isDestroyed = true;
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // mHostUuid is only set after a successful join, so the room is left only when it was
+        // hostUuid is only set after a successful join, so the room is left only when it was
         // actually joined.
-        if (!TextUtils.isEmpty(mHostUuid)) {
+        if (!TextUtils.isEmpty(hostUuid)) {
             leaveChatRoom(null);
         }
-        if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
         if(heartbeat != null) {
             heartbeat.cancelScheduled();
@@ -542,14 +566,14 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
         // whether onDestroy leaves the room, and then posts MSG_FETCH_LIVE_INFO. That message is
         // not handled here, so dispatchLoopMessage returns false for it unless a subclass handles
         // it.
-        ApiRequests.exitChatRoom(mRoomId, new JsonResponseCallback() {
+        ApiRequests.exitChatRoom(roomId, new JsonResponseCallback() {
             @Override
             public void onObject(JSONObject rsb) {
                 super.onObject(rsb);
                 ChatRoomUserVo vo = JsonUtils.fromJson(rsb.toString(), ChatRoomUserVo.class);
                 if (vo != null) {
-                    mHostUuid = vo.getUserUuid();
-                    mHandler.sendMessage(mHandler.obtainMessage(MSG_FETCH_LIVE_INFO));
+                    hostUuid = vo.getUserUuid();
+                    handler.sendMessage(handler.obtainMessage(MSG_FETCH_LIVE_INFO));
                 }
             }
         });
@@ -561,14 +585,14 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
     public final void joinChatRoom() {
         // Joins with -1 as the history count. The listener is set only after the join succeeds,
         // and onDestroy clears it again.
-        RongIMClient.getInstance().joinExistChatRoom(mChatRoomId, -1, new RongIMClient.OperationCallback() {
+        RongIMClient.getInstance().joinExistChatRoom(chatRoomId, -1, new RongIMClient.OperationCallback() {
 
             @Override
             public void onSuccess() {
                 //设置监听
                 RongIMClient.setOnReceiveMessageListener(LiveChatActivity.this);
-                // The 20-minute keep-alive loop is only started when mRejoinChatRoom is set.
-                if (mRejoinChatRoom) {
+                // The 20-minute keep-alive loop is only started when shouldRejoin is set.
+                if (shouldRejoin) {
                     scheduleKeepAlive();
                 }
                 fetchChatRoomUser();
@@ -619,7 +643,7 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
 
     public final void sendHelloMessage() {
         String content = buildMessageJson("Hello", 2);
-        RongIMClient.getInstance().sendMessage(Message.obtain(mChatRoomId,
+        RongIMClient.getInstance().sendMessage(Message.obtain(chatRoomId,
                 Conversation.ConversationType.CHATROOM, TextMessage.obtain(content)), null, null, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message) {
@@ -645,8 +669,8 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
             callback = new JsonResponseCallback() {
             };
         }
-        RongIMClient.getInstance().quitChatRoom(mChatRoomId, null);
-        ApiRequests.joinChatRoom(mRoomId, callback);
+        RongIMClient.getInstance().quitChatRoom(chatRoomId, null);
+        ApiRequests.joinChatRoom(roomId, callback);
     }
 
     /**
@@ -658,22 +682,22 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
     }
 
     public void cancelBanStateCheck() {
-        mHandler.removeMessages(MSG_CHECK_BAN_STATE);
+        handler.removeMessages(MSG_CHECK_BAN_STATE);
     }
 
     public void cancelWelcomeMessage() {
-        mHandler.removeMessages(MSG_SEND_WELCOME_MESSAGE);
+        handler.removeMessages(MSG_SEND_WELCOME_MESSAGE);
     }
 
     public void cancelChatRefresh() {
-        mHandler.removeMessages(MSG_FETCH_CHAT_MESSAGES);
+        handler.removeMessages(MSG_FETCH_CHAT_MESSAGES);
     }
 
     //清空聊天记录
     public void clearMessages() {
-        mMessageList.clear();
-        mMessageListAdapter.notifyDataSetChanged();
-        mFullShowAdapter.notifyDataSetChanged();
+        messages.clear();
+        messageListAdapter.notifyDataSetChanged();
+        fullShowAdapter.notifyDataSetChanged();
     }
 
 
@@ -712,17 +736,17 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
 
         public MessageListAdapter(Context context, List<Map<String, String>> list) {
             super(context, list);
-            textColor = e.h.b.a_2.b(context, R.color.live_text);
-            presentColor = e.h.b.a_2.b(context, R.color.live_present);
-            myColor = e.h.b.a_2.b(context, R.color.live_me);
-            userColor = e.h.b.a_2.b(context, R.color.live_user);
+            textColor = ContextCompat.getColor(context, R.color.live_text);
+            presentColor = ContextCompat.getColor(context, R.color.live_present);
+            myColor = ContextCompat.getColor(context, R.color.live_me);
+            userColor = ContextCompat.getColor(context, R.color.live_user);
         }
 
         @Override
         public int getCount() {
             // While chat is banned the adapter reports no rows. The list is kept, so the rows come
             // back when the flag clears.
-            return mChatBan ? 0 : super.getCount();
+            return chatBanned ? 0 : super.getCount();
         }
 
         @Override
@@ -740,7 +764,7 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
             // The local tip is checked first, so it shows even though its sender is empty.
             if (type.equals(String.valueOf(3)) && message.equals("ALL BANNED TIP")) {
                 ss = new SpannableString(getString(R.string.live_basic_activity_018));
-            } else if (ViewUtils.isEqual(mapData.get("uuid"), mMyUuid)) {
+            } else if (ViewUtils.isEqual(mapData.get("uuid"), myUuid)) {
                 if (!type.equals(String.valueOf(3))) {
                     ss = new SpannableString(getString(R.string.live_basic_activity_011, nickname, message));
                     ss.setSpan(new ForegroundColorSpan(presentColor), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -755,7 +779,7 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
                     if (isTa) {
                         ss = new SpannableString(getString(R.string.live_basic_activity_012, nickname, message));
                         ss.setSpan(new ForegroundColorSpan(presentColor), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    } else if (ViewUtils.isEqual(mapData.get("uuid"), mHostUuid)) {
+                    } else if (ViewUtils.isEqual(mapData.get("uuid"), hostUuid)) {
                         ss = new SpannableString(getString(R.string.live_basic_activity_009, message));
                         // Spans 0..2 take for granted that the live_basic_activity_009 text begins
                         // with a two-character prefix before the message.
@@ -816,15 +840,15 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
 
         public FullShowAdapter(Context context, List<Map<String, String>> list) {
             super(context, list);
-            whiteColor = e.h.b.a_2.b(context, R.color.v4_sup_ffffff);
-            presentColor = e.h.b.a_2.b(context, R.color.live_present);
-            myColor = e.h.b.a_2.b(context, R.color.live_me);
-            userColor = e.h.b.a_2.b(context, R.color.live_user);
+            whiteColor = ContextCompat.getColor(context, R.color.v4_sup_ffffff);
+            presentColor = ContextCompat.getColor(context, R.color.live_present);
+            myColor = ContextCompat.getColor(context, R.color.live_me);
+            userColor = ContextCompat.getColor(context, R.color.live_user);
         }
 
         @Override
         public int getCount() {
-            return mChatBan ? 0 : super.getCount();
+            return chatBanned ? 0 : super.getCount();
         }
 
         @Override
@@ -842,7 +866,7 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
             // single TextView.
             if (type.equals(String.valueOf(3)) && message.equals("ALL BANNED TIP")) {
                 ss = new SpannableString(getString(R.string.live_basic_activity_018));
-            } else if (ViewUtils.isEqual(mapData.get("uuid"), mMyUuid)) {
+            } else if (ViewUtils.isEqual(mapData.get("uuid"), myUuid)) {
                 if (!type.equals(String.valueOf(3))) {
                     ss = new SpannableString(getString(R.string.live_basic_activity_011, nickname, message));
                     ss.setSpan(new ForegroundColorSpan(presentColor), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -857,7 +881,7 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
                     if (isTa) {
                         ss = new SpannableString(getString(R.string.live_basic_activity_012, nickname, message));
                         ss.setSpan(new ForegroundColorSpan(presentColor), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    } else if (ViewUtils.isEqual(mapData.get("uuid"), mHostUuid)) {
+                    } else if (ViewUtils.isEqual(mapData.get("uuid"), hostUuid)) {
                         ss = new SpannableString(getString(R.string.live_basic_activity_009, message));
                         ss.setSpan(new ForegroundColorSpan(myColor), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         ss.setSpan(new ForegroundColorSpan(whiteColor), 2, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

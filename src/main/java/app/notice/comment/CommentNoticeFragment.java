@@ -25,7 +25,7 @@ import com.sylefen.saas_reconfiguration.modules.comments.bean.CommentVo2;
 import com.sylefen.saas_reconfiguration.modules.comments.bean.NewCommentVo;
 import com.sylefen.saas_reconfiguration.modules.comments.bean.NewParentCommentVo;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.ClassQaActivity;
-import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.DiscussSubjectMiniVo;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussSubject2MiniVo;
 import com.sylefen.saas_reconfiguration.modules.famousteacher.activity.TeacherDetailInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.bean.MessageContentVo;
 import com.sylefen.saas_reconfiguration.modules.notice.bean.MessageNoticeRecordVo;
@@ -41,12 +41,12 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.SubmitCommentVo
 
 import app.config.ConfigManager;
 import app.session.UserSession;
-import app.activity.launch.ActivityLauncher;
+import app.activity.helper.ActivityEntryHelper;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.comment.dialog.CommentDialog;
 import app.comment.util.CommentUtils;
-import app.course.navigate.CourseItemNavigator;
+import app.course.util.CourseItemNavigator;
 import app.emoji.panel.EmojiHelper;
 import app.list.refresh.ViewHolder;
 import app.redpoint.RedPointManager;
@@ -199,7 +199,7 @@ public class CommentNoticeFragment extends BaseFragment {
 	private void finishRefreshing() {
 		dismissLoading();
 		listView.finishRefresh();
-		listView.showLoadingProgress();
+		listView.finishLoadMore();
 		listView.fitEmptyViewToScreen();
 	}
 
@@ -835,9 +835,9 @@ public class CommentNoticeFragment extends BaseFragment {
 										public void onClick(
 												View v) {
 											PictureViewerActivity.start(context, new PictureViewerActivity.PictureViewerConfig()
-												.setImages(imgUrls)
+												.setImagePaths(imgUrls)
 												.setStartIndex(index)
-												.setShowIndicator(true));
+												.setWatermarkVisible(true));
 										}
 									});
 						} else {
@@ -1107,9 +1107,9 @@ public class CommentNoticeFragment extends BaseFragment {
 										public void onClick(
 												View v) {
 											PictureViewerActivity.start(context, new PictureViewerActivity.PictureViewerConfig()
-												.setImages(imgUrls)
+												.setImagePaths(imgUrls)
 												.setStartIndex(index)
-												.setShowIndicator(true));
+												.setWatermarkVisible(true));
 										}
 									});
 						} else {
@@ -1187,7 +1187,7 @@ public class CommentNoticeFragment extends BaseFragment {
 		 */
 		private void openQaSubject(long subjectId) {
 			showLoading();
-			ApiRequests.getDiscussSubject(subjectId,
+			ApiRequests.getDiscussSubject(String.valueOf(subjectId),
 					new PagedJsonCallback() {
 
 						@Override
@@ -1202,8 +1202,8 @@ public class CommentNoticeFragment extends BaseFragment {
 							dismissLoading();
 							Intent intent = new Intent(context,
 									ClassQaActivity.class);
-							DiscussSubjectMiniVo vo = JsonUtils.parseObject(
-									result, DiscussSubjectMiniVo.class);
+							DiscussSubject2MiniVo vo = JsonUtils.parseObject(
+									result, DiscussSubject2MiniVo.class);
 							intent.putExtra("Qaclass",
 									(Serializable) vo);
 							startActivity(intent);
@@ -1294,7 +1294,7 @@ public class CommentNoticeFragment extends BaseFragment {
 					case "COMMENT_ACTIVITY_REPLY_NOTICE":
 						String acitivityId = jo.optString("id", "");
 						if (!TextUtils.isEmpty(acitivityId)) {
-							ActivityLauncher.openActivity(context, acitivityId, "ACTLIST", "");
+							ActivityEntryHelper.open(context, acitivityId, "ACTLIST", "");
 						}
 						break;
 					case "COMMENT_GAME_REPLY_NOTICE":

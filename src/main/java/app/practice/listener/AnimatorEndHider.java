@@ -3,12 +3,12 @@ package app.practice.listener;
 import android.animation.Animator;
 import android.view.View;
 
-import app.util.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Hides the video cover once the animation has finished.
  */
-public class AnimatorEndHider extends SimpleAnimatorListener {
+public class AnimatorEndHider extends AnimatorListenerAdapter {
     public final DrawExplainFragment panel;
 
     public AnimatorEndHider(DrawExplainFragment panel) {

@@ -17,7 +17,7 @@ public class AnswerAudioErrorListener implements MediaPlayer.OnErrorListener {
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
         activity.isPlaying = false;
         activity.audioPlayHelper.stop();
-        activity.playButton.setBackgroundResource(R.drawable.ic_result_audio_play_third);
+        activity.audioPlayView.setBackgroundResource(R.drawable.ic_result_audio_play_third);
         return false;
     }
 

@@ -17,7 +17,7 @@ import app.util.log.Logger;
  * Reads the recorded audio file at the given path, Base64-encodes it, and returns the call that
  * verifies it.
  */
-public class AudioBase64Mapper implements i.a.x.f_2 {
+public class AudioBase64Mapper implements io.reactivex.functions.Function {
   public final PracticeResultActivity activity;
 
   public AudioBase64Mapper(PracticeResultActivity activity) {

@@ -32,7 +32,7 @@ public class AudioCompletionListener implements MediaPlayer.OnCompletionListener
 
         // The bar width is 38dp plus 102dp times progress, so progress 0 gives 38dp and progress 1
         // gives 140dp.
-        layoutParams.width = ActivityUtils.floatDpToPx(activity,
+        layoutParams.width = ActivityUtils.dip2px(activity,
                 activity.playProgress * 102.0F + 38.0F); //progress = 0
         progress.setLayoutParams(layoutParams);
         progress.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ public class AudioPlayClickListener implements View.OnClickListener {
         // Playback state is toggled first; the branch below acts on the new value.
         DialoguePracticeResultActivity.setPlaying(activity, !activity.playing);
         if (activity.playing) {
-            String path = activity.question.answerAudioFilePath;
+            String path = activity.record.answerAudioFilePath;
             // Without a player, only the foreground image changes and nothing is loaded.
             if (activity.audioPlayer != null) {
                 activity.audioPlayer.load(path);

@@ -7,7 +7,7 @@ import com.pingan.course.module.practicepartner.activity.DialoguePracticeResultA
  * Maps tick values 1 to 3 to the three audio animation frames; other values leave the image
  * unchanged.
  */
-public class AudioPlayStateConsumer implements i.a.x.e_2 {
+public class AudioPlayStateConsumer implements io.reactivex.functions.Consumer {
 
     public final DialoguePracticeResultActivity activity;
 

@@ -3,7 +3,7 @@ package app.practice.listener;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.activity.QAnswerDetailActivity;
 
-import i.a.x.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Turns a tick count into one of three audio playback frames.

@@ -10,8 +10,8 @@ import com.pingan.common.core.http.model.ZNResp;
 import app.speech.recognizer.AudioData;
 import app.util.FileUtils;
 import app.util.log.Logger;
-import i.a.j_2;
-import i.a.x.f_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -34,7 +34,7 @@ public class AudioUploadManager {
      * Log tag built by concatenation; its value is "o0000".
      */
     public static final String TAG = "o" + "0000";
-    public final i.a.v.a_2 disposables = new i.a.v.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final ConcurrentHashMap<String, UploadTask> uploadTasks = new ConcurrentHashMap<>();
 
     public UploadListener listener;
@@ -72,7 +72,7 @@ public class AudioUploadManager {
         // With no pending uploads, resources are released at once. Otherwise release waits until
         // the last successful upload empties the map.
         if (uploadTasks == null || uploadTasks.size() == 0) {
-            disposables.d();
+            disposables.clear();
             uploadTasks.clear();
         } else {
             finishPending = true;
@@ -121,10 +121,10 @@ public class AudioUploadManager {
     }
 
     public final void startUpload(final UploadTask task) {
-        disposables.b(j_2.P(task)
-                .C(new f_2<UploadTask, j_2<UploadTask>>() {
+        disposables.add(Observable.just(task)
+                .flatMap(new Function<UploadTask, Observable<UploadTask>>() {
                     @Override
-                    public j_2<UploadTask> apply(UploadTask uploadTask) throws Exception {
+                    public Observable<UploadTask> apply(UploadTask uploadTask) throws Exception {
                         String taskTag = uploadTask.audioFile.toString();
                         Logger.error(TAG, taskTag);
                         String wavPath = uploadTask.audioFile.getMergeWavPath();
@@ -140,23 +140,23 @@ public class AudioUploadManager {
                             LameUtils.convertWavToMp3(2, 8000, 16, 7,
                                     wavPath, mp3PathString);
                         }
-                        return j_2.P(uploadTask);
+                        return Observable.just(uploadTask);
                     }
                 })
-                .C(new f_2<UploadTask, j_2<UploadTask>>() {
+                .flatMap(new Function<UploadTask, Observable<UploadTask>>() {
                     @Override
-                    public j_2<UploadTask> apply(UploadTask uploadTask) throws Exception {
+                    public Observable<UploadTask> apply(UploadTask uploadTask) throws Exception {
                         // The path is recomputed here and must match the conversion step, since
                         // both derive it from the same task.
                         String mp3PathString = resolveOutputPath(AudioUploadManager.this, uploadTask);
                         uploadTask.failed = !uploadAudio(uploadTask, mp3PathString).isSuccess();
-                        return j_2.P(uploadTask);
+                        return Observable.just(uploadTask);
                     }
                 })
-                .w(ZNApiErrorHandler.sErrorConsumer)
-                .j0(i.a.d0.a_2.c())
-                .S(i.a.t.b.a_2.a())
-                .k0(new i.a.a0.a_2() {
+                .doOnError(ZNApiErrorHandler.sErrorConsumer)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                     @Override
                     public void onNext(Object response) {
                         UploadTask task1 = (UploadTask) response;
@@ -167,7 +167,7 @@ public class AudioUploadManager {
                             // successful upload leaves the map empty.
                             if (uploadTasks.size() == 0 && finishPending) {
                                 disposables.dispose();
-                                disposables.d();
+                                disposables.clear();
                             }
                         } else {
                             setFailed(AudioUploadManager.this, true);
@@ -241,7 +241,7 @@ public class AudioUploadManager {
             FileUtils.deleteFile(mp3PathString);
         }
         // Runs synchronously on the worker thread that startUpload subscribes on.
-        return (ZNResp) new SaveFile(questionId, recordId, duration, mp3PathString).build().c();
+        return (ZNResp) new SaveFile(questionId, recordId, duration, mp3PathString).build().blockingFirst();
     }
 
     public static boolean setFailed(AudioUploadManager manager, boolean hasError) {

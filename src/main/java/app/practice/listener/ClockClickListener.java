@@ -19,6 +19,6 @@ public class ClockClickListener extends OnDebounceClickListener {
     public void onClockClick(View v) {
         // The tip is hidden while the dialog is open.
         ViewUtils.animateHide(presenter.dialectTipText, null);
-        presenter.dialectDialog.show(presenter.dialectConfig);
+        presenter.dialectDialog.showAt(presenter.dialectConfig);
     }
 }

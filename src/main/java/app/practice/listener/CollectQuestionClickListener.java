@@ -20,7 +20,7 @@ public class CollectQuestionClickListener implements View.OnClickListener {
     int dv = QAnswerDetailActivity.ZERO_VALUE;
     activity.addWaiting();
     ZNApiExecutor.execute(
-        new CollectQuestion(activity.questionId, !activity.collected).build(),
+        new CollectQuestion(activity.questionId, !activity.isCollected).build(),
         new CollectQuestionSubscriber(activity),
         activity);
   }

@@ -21,7 +21,7 @@ public class CollectQuestionClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.addWaiting();
-        ZNApiExecutor.execute(new CollectQuestion(activity.question.questionId,
+        ZNApiExecutor.execute(new CollectQuestion(activity.record.questionId,
                         !activity.favorite).build(), new DialogueResultSubscriber(activity),
                 activity);
     }

@@ -26,7 +26,7 @@ public class DialectSelectListener implements DialectAdapter.Listener {
         // 更新提示语
         dialogFragment.dialectTipView.setText(dialectInfo.name);
         // 存入缓存
-        DialectManager.INSTANCE.saveDialect(dialectInfo);
+        DialectManager.InstanceHolder.INSTANCE.saveDialect(dialectInfo);
         // 关闭方言弹窗
         dialogFragment.dialectTipDialog.dismiss();
         // 展示提示语

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.pingan.course.module.practicepartner.activity.DialoguePracticeActivity;
 
-import i.a.x.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * On each emission hides the last result panel and clears its score and text.
  */
-public class DialogueHideSubscriber implements e_2 {
+public class DialogueHideSubscriber implements Consumer {
     public final DialoguePracticeActivity activity;
 
     public DialogueHideSubscriber(DialoguePracticeActivity activity) {

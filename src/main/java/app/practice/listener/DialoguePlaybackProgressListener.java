@@ -23,20 +23,20 @@ public class DialoguePlaybackProgressListener implements PositionListener {
     public void onPosition(long position) {
         // A non-positive total duration counts as finished, so the bar is full and there is no
         // division by zero.
-        if (activity.dialogueResult.audioTime <= 0) {
+        if (activity.record.audioTime <= 0) {
             activity.playProgress = 1.0f;
         } else {
             activity.playProgress =
-                    (float) (position * 1.0f / activity.dialogueResult.audioTime);
+                    (float) (position * 1.0f / activity.record.audioTime);
         }
 
         Logger.debug("mCurrentPlayingPercent",
-                "mCurrentPlayingPercent = " + activity.playProgress + " " + position + " " + activity.dialogueResult.audioTime);
+                "mCurrentPlayingPercent = " + activity.playProgress + " " + position + " " + activity.record.audioTime);
         ViewGroup.LayoutParams layoutParams = activity.audioPlayFgImage.getLayoutParams();
         // The bar width runs from 38dp at the start to 140dp at the end; at half way, for example,
         // it is 38 + 0.5*102 = 89dp.
         layoutParams.width =
-                ActivityUtils.dpToPx(activity, 38 + activity.playProgress * 102);
+                ActivityUtils.dip2px(activity, 38 + activity.playProgress * 102);
         activity.audioPlayFgImage.setLayoutParams(layoutParams);
 
     }

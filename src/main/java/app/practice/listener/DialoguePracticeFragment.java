@@ -111,6 +111,13 @@ public class DialoguePracticeFragment extends TitleBarFragment
      * 一系列回调
      */
     public PracticeCallback practiceHost;
+    /**
+     * Height of the soft keyboard last reported, the answer box moved above it, and the button
+     * that scrolls the dialogue back down.
+     */
+    public int keyboardHeight;
+    public View editLayout;
+    public View gotoBottomView;
 
     /*************************** 生命周期 ***************************/
 
@@ -169,12 +176,12 @@ public class DialoguePracticeFragment extends TitleBarFragment
         chatHelper = new RecordView(getActivity(), recordLayout);
         // 录音文件目录按记录标识区分
         String recordKey = practiceHost.getRecordDetail().recordKey;
-        SpeechRecorder recorder = SpeechRecorder.Holder.instance;
+        SpeechRecorder recorder = SpeechRecorder.SpeechRecorderHolder.instance;
         // Recordings are saved under a path named after the record key, so each practice record
         // keeps its own audio.
-        recorder.savePath = File.separator + recordKey;
+        recorder.subDir = File.separator + recordKey;
         chatHelper.callback = this;
-        (chatHelper.answerInput = answerEditText).addTextChangedListener(new AnswerTextWatcher(chatHelper));
+        (chatHelper.textInput = answerEditText).addTextChangedListener(new AnswerTextWatcher(chatHelper));
 
         textFinishShow = getView().findViewById(R.id.text_finish_show);
         typewriterContainer = getView().findViewById(R.id.typewriter_container);
@@ -246,11 +253,13 @@ public class DialoguePracticeFragment extends TitleBarFragment
         }
 
         // The root view must be a KeyboardRelativeLayout, or this cast throws.
+        editLayout = getView().findViewById(R.id.edit_layout);
+        gotoBottomView = getView().findViewById(R.id.goto_bottom);
         KeyboardRelativeLayout inputLayout = (KeyboardRelativeLayout) getView();
         inputLayout.setOnSoftKeyboardListener(new KeyboardListener(this));
 
         dialectTipView = getView().findViewById(R.id.dialect_tip_simple_tv);
-        dialectInfo = DialectManager.Holder.instance.getSavedDialect();
+        dialectInfo = DialectManager.InstanceHolder.INSTANCE.getSavedDialect();
         dialectTipView.setText(dialectInfo.name);
         dialectTipDialog = new DialectDialog(getActivity(), new DialectSelectListener(this));
         dialectTipDialog.setOnDismissListener(new DismissListener(this));
@@ -325,7 +334,7 @@ public class DialoguePracticeFragment extends TitleBarFragment
             target.setTag(true);
             // Types a separate copy of the question name.
             String str = new String(questionName);
-            target.delayedTasks.add(target.new TypeItem(str, target.charDelay, target.advanceRunnable, null));
+            target.taskQueue.add(target.new PunctuationTypeTask(str, target.charDelay, target.advanceRunnable, null));
             if (!target.typing) {
                 target.typeNext();
             }
@@ -355,8 +364,8 @@ public class DialoguePracticeFragment extends TitleBarFragment
                         // records and bound to the recorder.
                         session.currentHolder = new AudioData();
                         GetQuestionList.Entity.Question current = session.currentQuestion();
-                        session.currentHolder.setQuestionId(current.questionId);
-                        session.records.add(session.currentHolder);
+                        session.currentHolder.setAudioKey(current.questionId);
+                        session.questionViews.add(session.currentHolder);
                         recordView.setRecordData(session.currentHolder);
 
                         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) typewriterContainer.getLayoutParams();
@@ -368,7 +377,7 @@ public class DialoguePracticeFragment extends TitleBarFragment
                     }
                 }
             };
-            target.delayedTasks.add(target.new RunnableItem(target.finishAction, target.advanceRunnable, null));
+            target.taskQueue.add(target.new FinishTask(target.finishAction, target.advanceRunnable, null));
             if (!target.typing) {
                 target.typeNext();
             }
@@ -474,7 +483,7 @@ public class DialoguePracticeFragment extends TitleBarFragment
         practiceHost.getRecordDetail().currentHolder.mergeAudio().subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                practiceHost.showRecord(answer, new WaitingResultCallback(this));
+                practiceHost.showRecord(answer, new WaitingResultCallback(DialoguePracticeFragment.this));
             }
         }, new Consumer() {
             @Override
@@ -560,7 +569,7 @@ public class DialoguePracticeFragment extends TitleBarFragment
                         }
                     }
                 };
-                AudioPlayer.applyPreparedListener(builder.player, l);
+                builder.player.setPreparedListener(l);
 
                 MediaPlayer.OnErrorListener el = new MediaPlayer.OnErrorListener() {
                     @Override
@@ -571,7 +580,7 @@ public class DialoguePracticeFragment extends TitleBarFragment
                         return true;
                     }
                 };
-                AudioPlayer.applyErrorListener(builder.player, el);
+                builder.player.setErrorListener(el);
 
                 MediaPlayer.OnCompletionListener cl = new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -579,7 +588,7 @@ public class DialoguePracticeFragment extends TitleBarFragment
                         stopAudioPlayback(DialoguePracticeFragment.this);
                     }
                 };
-                AudioPlayer.applyCompletionListener(builder.player, cl);
+                builder.player.setCompletionListener(cl);
 
                 (audioPlayer = builder.player).load(question.voiceUrl);
                 audioPlayer.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, practiceHost.getRecordDetail().isFinished);

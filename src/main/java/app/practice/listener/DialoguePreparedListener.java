@@ -20,9 +20,9 @@ public class DialoguePreparedListener implements MediaPlayer.OnPreparedListener 
     public void onPrepared(MediaPlayer mp) {
         // Emits 1 to 4 every 250 ms, starting at once, and delivers the values to the consumer on
         // the main thread. The subscription is added to playHelper.
-        activity.playHelper.b(i.a.j_2.N(1L, 4L, 0L, 250L, TimeUnit.MILLISECONDS)
-                .Y()
-                .S(i.a.t.b.a_2.a())
-                .e0(new AudioPlayStateConsumer(activity)));
+        activity.playHelper.add(io.reactivex.Observable.intervalRange(1L, 4L, 0L, 250L, TimeUnit.MILLISECONDS)
+                .repeat()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AudioPlayStateConsumer(activity)));
     }
 }

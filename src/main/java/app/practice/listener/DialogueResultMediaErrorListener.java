@@ -19,7 +19,7 @@ public class DialogueResultMediaErrorListener implements MediaPlayer.OnErrorList
     public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
         // 播放出错了
         activity.playing = false;
-        activity.playHelper.stop();
+        activity.playHelper.clear();
         activity.audioPlayFgImage.setVisibility(View.GONE);
         // Returning false makes MediaPlayer also call its completion listener.
         return false;

@@ -7,9 +7,9 @@ import com.pingan.course.module.practicepartner.api.DrawSubmitAnswerApi;
 
 import app.speech.recognizer.AudioData;
 import app.util.FileUtils;
-import i.a.x.e_2;
+import io.reactivex.functions.Consumer;
 
-public class DrawAnswerSubmitConsumer implements e_2 {
+public class DrawAnswerSubmitConsumer implements Consumer {
 
     public final DrawExplainFragment presenter;
     public final String answerText;
@@ -22,9 +22,9 @@ public class DrawAnswerSubmitConsumer implements e_2 {
     @Override
     public void accept(Object o) throws Exception {
         AudioData audio = (AudioData) o;
-        String drawId = presenter.drawSteps.get(presenter.currentIndex).getDrawExtId();
+        String drawId = presenter.drawSteps.get(presenter.stepIndex).getDrawExtId();
         // Every submit uses the same fixed temp file path.
-        String tempFile = FileUtils.getTempDir() + "/tmp.txt";
+        String tempFile = FileUtils.getExternalStoragePath() + "/tmp.txt";
         presenter.addWaiting();
         ZNApiExecutor.execute(new DrawSubmitAnswerApi(drawId, answerText, presenter.questionRecordId, tempFile).build(),
                 new DrawSubmitSubscriber(presenter), presenter);

@@ -35,10 +35,10 @@ import com.pingan.course.module.practicepartner.api.RobotNextApi;
 
 import app.base.fragment.TitleBarFragment;
 import app.dialog.PracticeDialog;
-import app.practice.listener.face.FacePreviewTask;
-import app.practice.listener.face.FaceUtils;
+import app.practice.camera.CameraFrameSource;
+import app.practice.camera.CameraStartRunnable;
 import practice.draw.guide.GuideController;
-import app.practice.listener.guide.RoundViewOutlineProvider;
+import practice.draw.guide.RoundOutlineProvider;
 import app.practice.dialect.DialectDialog;
 import app.speech.recognizer.AudioData;
 import app.speech.recognizer.DialectInfo;
@@ -46,7 +46,7 @@ import app.speech.recognizer.DialectManager;
 import app.speech.recognizer.RecognitionCallback;
 import app.speech.recognizer.SpeechConfig;
 import app.speech.recognizer.SpeechRecorder;
-import app.speech.recognizer.VoiceRecognizer;
+import app.speech.recognizer.RecognizerCallback;
 import app.ui.dialog.ConfigDialog;
 import app.user.UserInfoHolder;
 import app.util.ViewUtils;
@@ -292,7 +292,7 @@ public class DrawExplainFragment extends TitleBarFragment {
         videoFilletImage = rootView.findViewById(R.id.img_video_fillet);
 
         //方言选择初始化
-        dialectConfig = DialectManager.Holder.INSTANCE.getSavedDialect();
+        dialectConfig = DialectManager.InstanceHolder.INSTANCE.getSavedDialect();
         dialectTipText.setText(dialectConfig.name);
         dialectDialog = new DialectDialog(getActivity(), new PluginSelectedCallback(this));
         // The dialog is only constructed here, so it is hidden if it is showing; the dialect tip
@@ -374,10 +374,10 @@ public class DrawExplainFragment extends TitleBarFragment {
             }
         } else {
             // 人脸检测
-            FaceUtils.getInstance().init();
-            FaceUtils faceUtils = FaceUtils.getInstance();
+            CameraFrameSource.getInstance().start();
+            CameraFrameSource faceUtils = CameraFrameSource.getInstance();
             // Posting the task delays preview start until the TextureView has been laid out.
-            faceDetectView.post(new FacePreviewTask(faceUtils, faceDetectView));
+            faceDetectView.post(new CameraStartRunnable(faceUtils, faceDetectView));
         }
         // 是否打开监学
         if (superviseEnabled) {
@@ -386,7 +386,7 @@ public class DrawExplainFragment extends TitleBarFragment {
             // Outline clipping needs API 21. Below that, the separate rounded-corner overlay image
             // stays visible.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                faceDetectView.setOutlineProvider(new RoundViewOutlineProvider(ViewUtils.dp2px(5.0F)));
+                faceDetectView.setOutlineProvider(new RoundOutlineProvider(ViewUtils.dp2px(5.0F)));
                 faceDetectView.setClipToOutline(true);
                 videoFilletImage.setVisibility(View.GONE);
             }
@@ -445,9 +445,9 @@ public class DrawExplainFragment extends TitleBarFragment {
 
         // Recording starts only once RECORD_AUDIO is granted. On denial or error, guidance mode
         // closes the screen, and both cases show a toast.
-        new h.r.a.b_2(getActivity())
-                .l(Manifest.permission.RECORD_AUDIO)
-                .f0(new i.a.x.e_2() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(getActivity())
+                .request(Manifest.permission.RECORD_AUDIO)
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (((Boolean) o).booleanValue()) {
@@ -459,7 +459,7 @@ public class DrawExplainFragment extends TitleBarFragment {
                             ViewUtils.showToastRes(getActivity(), R.string.practice_record_permission_error, Toast.LENGTH_SHORT);
                         }
                     }
-                }, new i.a.x.e_2() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object throwable) throws Exception {
                         if (guidance) {
@@ -515,7 +515,7 @@ public class DrawExplainFragment extends TitleBarFragment {
             videoView.pause();
 
         // 语音识别
-        SpeechRecorder.Holder.INSTANCE.reset();
+        SpeechRecorder.SpeechRecorderHolder.instance.reset();
 
         // 释放监学
         if (expressionComponent != null) {
@@ -538,10 +538,10 @@ public class DrawExplainFragment extends TitleBarFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The frame callback is installed on the shared FaceUtils instance each time the fragment
+        // The frame callback is installed on the shared CameraFrameSource instance each time the fragment
         // resumes. Each frame is forwarded to whichever consumers currently exist.
         if (expressionScore != null || superviseEnabled) {
-            FaceUtils.getInstance().frameCallback = new FaceUtils.FrameCallback() {
+            CameraFrameSource.getInstance().frameCallback = new CameraFrameSource.FrameCallback() {
                 @Override
                 public void onFrame(byte[] data, int width, int height) {
                     MicroExpressionComponent component = expressionComponent;
@@ -550,7 +550,7 @@ public class DrawExplainFragment extends TitleBarFragment {
                     }
                     SuperviseManager manager = superviseManager;
                     if (manager != null) {
-                        manager.detectPreviewFrame(data, FaceUtils.getInstance().orientation, width, height);
+                        manager.detectPreviewFrame(data, width, height, CameraFrameSource.getInstance().rotation);
                     }
                 }
             };
@@ -592,10 +592,10 @@ public class DrawExplainFragment extends TitleBarFragment {
         // 15-minute window.
         speechConfig.params.put("vad_bos", String.valueOf(900000L));
         speechConfig.params.put("vad_eos", String.valueOf(900000L));
-        speechConfig.overwrite = true;
-        SpeechRecorder.Holder.INSTANCE.applyParams(speechConfig);
+        speechConfig.enabled = true;
+        SpeechRecorder.SpeechRecorderHolder.instance.applyParams(speechConfig);
         // Recognizer output is stored under a directory named after the question record id.
-        SpeechRecorder.Holder.INSTANCE.recognizerDirName = File.separator + questionRecordId;
+        SpeechRecorder.SpeechRecorderHolder.instance.subDir = File.separator + questionRecordId;
         RecognitionCallback callback = new RecognitionCallback() {
             @Override
             public void onResult(String result) {
@@ -608,7 +608,7 @@ public class DrawExplainFragment extends TitleBarFragment {
                 };
                 // Typing time scales with the text length; for example, 10 characters take ten
                 // times typeDelay.
-                typewriterView.appendText(result, 3, typewriterView.typeDelay * (long) result.length(), listener);
+                typewriterView.appendText(result, 3, typewriterView.charDelay * (long) result.length(), listener);
 
                 refreshSubmitButton(DrawExplainFragment.this);
             }
@@ -623,11 +623,11 @@ public class DrawExplainFragment extends TitleBarFragment {
                 SpeechConfig speechConfig = new SpeechConfig();
                 speechConfig.params.put("vad_bos", String.valueOf(900000L));
                 speechConfig.params.put("vad_eos", String.valueOf(900000L));
-                speechConfig.overwrite = true;
-                SpeechRecorder.Holder.INSTANCE.applyParams(speechConfig);
+                speechConfig.enabled = true;
+                SpeechRecorder.SpeechRecorderHolder.instance.applyParams(speechConfig);
                 finishRecording();
                 startTime = System.currentTimeMillis();
-                currentSessionId = SpeechRecorder.Holder.INSTANCE.startRecording("");
+                currentSessionId = SpeechRecorder.SpeechRecorderHolder.instance.startRecording("");
                 clearBuilder(spokenText);
             }
 
@@ -644,7 +644,7 @@ public class DrawExplainFragment extends TitleBarFragment {
             public void onPermissionError() {
             }
         };
-        VoiceRecognizer recognizer = SpeechRecorder.Holder.INSTANCE.recognizer;
+        RecognizerCallback recognizer = SpeechRecorder.SpeechRecorderHolder.instance.listener;
         // The callback can only be attached if the recognizer already exists; otherwise results
         // are not delivered.
         if (recognizer != null) {
@@ -689,7 +689,7 @@ public class DrawExplainFragment extends TitleBarFragment {
      */
     public final void startCountDown() {
         startTime = System.currentTimeMillis();
-        currentSessionId = SpeechRecorder.Holder.INSTANCE.startRecording("");
+        currentSessionId = SpeechRecorder.SpeechRecorderHolder.instance.startRecording("");
         clearBuilder(spokenText);
 
         if (durationMillis > 0) {

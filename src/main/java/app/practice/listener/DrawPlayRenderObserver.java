@@ -10,7 +10,7 @@ import app.util.log.Logger;
  * Observes the render stream for a draw question; each emitted item switches the view to its
  * content and binds the voice data, while errors switch it to the error view.
  */
-public class DrawPlayRenderObserver implements i.a.o_2 {
+public class DrawPlayRenderObserver implements io.reactivex.Observer {
 
     public final PracticeUserDetailActivity.DrawQuestionHolder.RenderWrapper wrapper;
 
@@ -19,7 +19,7 @@ public class DrawPlayRenderObserver implements i.a.o_2 {
     }
 
     @Override
-    public void onSubscribe(i.a.v.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
         Logger.debug("PracticeUserDetailActivity", "渲染数据 onSubscribe : " + d.toString());
     }
 
@@ -29,9 +29,9 @@ public class DrawPlayRenderObserver implements i.a.o_2 {
         Logger.debug("PracticeUserDetailActivity", "drawPlayView.bindData : " + ViewUtils.prettyJson(ViewUtils.toJson2(wrapper.holder.voice)));
         PracticeDrawPlayView drawView = wrapper.holder.drawView;
         // Raw View constants: 0 is VISIBLE and 8 is GONE, so only the content view remains.
-        drawView.contentView.setVisibility(0);
-        drawView.loadingView.setVisibility(8);
-        drawView.errorView.setVisibility(8);
+        drawView.contentContainer.setVisibility(0);
+        drawView.loadingContainer.setVisibility(8);
+        drawView.errorContainer.setVisibility(8);
         wrapper.holder.drawView.setQuesVoice(wrapper.holder.voice);
     }
 

@@ -18,7 +18,7 @@ public class DrawSubmitConsumer implements Consumer {
     @Override
     public void accept(Object t) throws Exception {
         Throwable it = (Throwable) t;
-        String exerciseId = f.drawSteps.get(f.currentStep).getDrawExtId();
+        String exerciseId = f.drawSteps.get(f.stepIndex).getDrawExtId();
         DrawExplainFragment fragment = f;
         String text = answer;
         String studyReordId = fragment.questionRecordId;

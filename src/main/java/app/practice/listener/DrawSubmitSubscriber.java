@@ -43,10 +43,10 @@ public class DrawSubmitSubscriber extends ZNApiSubscriber<GenericResp<DrawSubmit
         // A value of 1 moves to the next step and 0 asks for a retry; any other value only ends
         // the waiting state.
         if (resp.getBody().getIsSuccess() == 1) {
-            presenter.currentIndex++;
+            presenter.stepIndex++;
             // The last step finishes with result 1; the expression score is added only when the
             // expression component exists and a score was taken.
-            if (presenter.currentIndex == presenter.drawSteps.size()) {
+            if (presenter.stepIndex == presenter.drawSteps.size()) {
                 presenter.getActivity().setResult(1);
                 if (presenter.expressionComponent != null) {
                     presenter.expressionComponent.unregister();
@@ -59,15 +59,15 @@ public class DrawSubmitSubscriber extends ZNApiSubscriber<GenericResp<DrawSubmit
                 presenter.finish();
             } else {
                 // Face detection restarts only for the first four steps.
-                if (presenter.currentIndex < 4 && presenter.superviseManager != null) {
+                if (presenter.stepIndex < 4 && presenter.superviseManager != null) {
                     presenter.superviseManager.startFaceDetector(presenter.getActivity());
                 }
                 ((CustomToast) ViewUtils.showDrawResultToast(presenter.getActivity(), "请继续", 1)).toast.show();
                 presenter.resetRecording();
                 // Once the bar reaches its maximum, the bar and the step label stop changing.
                 if (presenter.progressBar.getProgress() < presenter.progressBar.getMax()) {
-                    presenter.progressBar.setProgress(presenter.currentIndex + 1);
-                    presenter.currentStepText.setText(String.valueOf(presenter.currentIndex + 1));
+                    presenter.progressBar.setProgress(presenter.stepIndex + 1);
+                    presenter.currentStepText.setText(String.valueOf(presenter.stepIndex + 1));
                 }
                 // Undo and redo history is cleared and the placed text views are locked, so the
                 // next step cannot change the finished drawing.

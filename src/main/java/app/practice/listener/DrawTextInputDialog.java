@@ -140,51 +140,51 @@ public class DrawTextInputDialog extends Dialog {
                     listener.onSubmit(input);
                     // show the entered text as the draggable guide item
                     GuideController controller = (GuideController) callback;
-                    View dragTextView = controller.dragTextView;
+                    View dragTextView = controller.speakView;
                     if (dragTextView != null) {
                         // Detaching first avoids adding the same view to rootLayout twice at the
                         // addView below.
-                        controller.rootLayout.removeView(dragTextView);
+                        controller.container.removeView(dragTextView);
                     }
                     // The view is inflated once and reused; the typed text is set only on first
                     // inflation.
-                    if (controller.dragTextView == null) {
-                        controller.dragTextView = LayoutInflater.from(controller.rootLayout.getContext())
-                                .inflate(controller.dragTextLayoutId, controller.rootLayout, false);
-                        controller.dragTextContainer = (RelativeLayout) controller.dragTextView.findViewById(R.id.container_to_drag_text);
-                        controller.dragFinishGuideContainer = (LinearLayout) controller.dragTextView.findViewById(R.id.container_to_guide_drag_text_finish);
-                        controller.dragMessageText = (TextView) controller.dragTextView.findViewById(R.id.text_message_to_drag);
-                        controller.textContentContainer = (FrameLayout) controller.dragTextView.findViewById(R.id.container_text_content);
-                        controller.dragGuideIcon = (ImageView) controller.dragTextView.findViewById(R.id.guide_drag_text_icon);
-                        controller.dragTextView.setOnClickListener(controller);
-                        controller.dragTextContainer.setVisibility(View.VISIBLE);
-                        controller.dragFinishGuideContainer.setVisibility(View.GONE);
-                        ((TextView) controller.dragTextView.findViewById(R.id.text_contet)).setText(input);
-                        ViewGroup.MarginLayoutParams messageParams = (ViewGroup.MarginLayoutParams) controller.dragMessageText.getLayoutParams();
+                    if (controller.speakView == null) {
+                        controller.speakView = LayoutInflater.from(controller.container.getContext())
+                                .inflate(controller.dragTextLayout, controller.container, false);
+                        controller.relativeRoot = (RelativeLayout) controller.speakView.findViewById(R.id.container_to_drag_text);
+                        controller.resultContainer = (LinearLayout) controller.speakView.findViewById(R.id.container_to_guide_drag_text_finish);
+                        controller.titleText = (TextView) controller.speakView.findViewById(R.id.text_message_to_drag);
+                        controller.maskContainer = (FrameLayout) controller.speakView.findViewById(R.id.container_text_content);
+                        controller.maskIcon = (ImageView) controller.speakView.findViewById(R.id.guide_drag_text_icon);
+                        controller.speakView.setOnClickListener(controller);
+                        controller.relativeRoot.setVisibility(View.VISIBLE);
+                        controller.resultContainer.setVisibility(View.GONE);
+                        ((TextView) controller.speakView.findViewById(R.id.text_contet)).setText(input);
+                        ViewGroup.MarginLayoutParams messageParams = (ViewGroup.MarginLayoutParams) controller.titleText.getLayoutParams();
                         // All three margins share the stretch-view offset plus the status bar
                         // height; the message and guide sit 50dp above it, the content 4dp below.
-                        messageParams.topMargin = controller.drawView.getDragStretchTextViewTopMargin()
-                                + StatusBarUtils.getStatusBarHeight(controller.rootLayout.getContext())
-                                - ViewUtils.dp2px(controller.rootLayout.getContext(), 50);
-                        controller.dragMessageText.setLayoutParams(messageParams);
-                        ViewGroup.MarginLayoutParams guideParams = (ViewGroup.MarginLayoutParams) controller.dragFinishGuideContainer.getLayoutParams();
-                        guideParams.topMargin = controller.drawView.getDragStretchTextViewTopMargin()
-                                + StatusBarUtils.getStatusBarHeight(controller.rootLayout.getContext())
-                                - ViewUtils.dp2px(controller.rootLayout.getContext(), 50);
-                        controller.dragFinishGuideContainer.setLayoutParams(guideParams);
-                        ViewGroup.MarginLayoutParams contentParams = (ViewGroup.MarginLayoutParams) controller.textContentContainer.getLayoutParams();
-                        contentParams.topMargin = controller.drawView.getDragStretchTextViewTopMargin()
-                                + StatusBarUtils.getStatusBarHeight(controller.rootLayout.getContext())
-                                + ViewUtils.dp2px(controller.rootLayout.getContext(), 4);
-                        controller.textContentContainer.setLayoutParams(contentParams);
+                        messageParams.topMargin = controller.sketchpad.getDragStretchTextViewTopMargin()
+                                + StatusBarUtils.getStatusBarHeight(controller.container.getContext())
+                                - ViewUtils.dp2px(controller.container.getContext(), 50);
+                        controller.titleText.setLayoutParams(messageParams);
+                        ViewGroup.MarginLayoutParams guideParams = (ViewGroup.MarginLayoutParams) controller.resultContainer.getLayoutParams();
+                        guideParams.topMargin = controller.sketchpad.getDragStretchTextViewTopMargin()
+                                + StatusBarUtils.getStatusBarHeight(controller.container.getContext())
+                                - ViewUtils.dp2px(controller.container.getContext(), 50);
+                        controller.resultContainer.setLayoutParams(guideParams);
+                        ViewGroup.MarginLayoutParams contentParams = (ViewGroup.MarginLayoutParams) controller.maskContainer.getLayoutParams();
+                        contentParams.topMargin = controller.sketchpad.getDragStretchTextViewTopMargin()
+                                + StatusBarUtils.getStatusBarHeight(controller.container.getContext())
+                                + ViewUtils.dp2px(controller.container.getContext(), 4);
+                        controller.maskContainer.setLayoutParams(contentParams);
                     }
                     // Advances the guide to its fourth step.
-                    controller.guideStep = 4;
-                    controller.dragTextContainer.setVisibility(View.VISIBLE);
-                    controller.dragFinishGuideContainer.setVisibility(View.GONE);
-                    controller.rootLayout.addView(controller.dragTextView);
-                    controller.dragGuideIcon.clearAnimation();
-                    controller.dragGuideIcon.startAnimation(controller.guideIconAnimation);
+                    controller.step = 4;
+                    controller.relativeRoot.setVisibility(View.VISIBLE);
+                    controller.resultContainer.setVisibility(View.GONE);
+                    controller.container.addView(controller.speakView);
+                    controller.maskIcon.clearAnimation();
+                    controller.maskIcon.startAnimation(controller.dragAnim);
                     dismiss();
                 }
             }

@@ -3,7 +3,7 @@ package app.practice.listener;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import app.practice.speech.recorder.RecorderManager;
+import app.speech.recognizer.SpeechRecorder;
 
 /**
  * 停止录音、取消倒计时，并弹出带有当前录音文本的对话框
@@ -24,7 +24,7 @@ public class ExitConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
 
-        RecorderManager.INSTANCE.stopRecorder();
+        SpeechRecorder.SpeechRecorderHolder.instance.stopRecording();
         host.finishRecording();
 
         // Cancel and clear the timer so it cannot fire after the user has already ended the
@@ -37,7 +37,16 @@ public class ExitConfirmClickListener implements View.OnClickListener {
         // The dialog is seeded with the text recorded so far.
         TextInputDialog dialog = new TextInputDialog(host.getContext(), new TextInputDialog.TextInputCallback() {
             @Override
-            public void onConfirm() {
+            public void onDismiss() {
+            }
+
+            @Override
+            public void onInput(String input) {
+                // The edited text replaces the recognised answer.
+                host.clearBuilder(host.recordText);
+                host.recordText.append(input);
+                host.typewriterView.setText(input);
+                DrawExplainFragment.refreshSubmitButton(host);
             }
         },host.recordText.toString());
         dialog.show();

@@ -11,10 +11,10 @@ import com.pingan.component.data.MicroExpress.IExpressionScore;
  */
 public class ExpressionScoreResultListener implements BaseActivity.FragmentResultListener {
 
-    public final RobotDrawFragment.ResultWrapper wrapper;
+    public final RobotDrawFragment fragment;
 
-    public ExpressionScoreResultListener(RobotDrawFragment.ResultWrapper wrapper) {
-        this.wrapper = wrapper;
+    public ExpressionScoreResultListener(RobotDrawFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -22,19 +22,19 @@ public class ExpressionScoreResultListener implements BaseActivity.FragmentResul
         // RESULT_OK finishes the draw fragment. Any other result resumes practice at the next
         // node.
         if(resultCode == Activity.RESULT_OK) {
-            wrapper.owner.fragment.finish();
+            fragment.finish();
         } else {
-            if (wrapper.owner.fragment.microExpression != null) {
-                // data must be non-null here whenever microExpression is set.
+            if (fragment.microExpressionComponent != null) {
+                // data must be non-null here whenever microExpressionComponent is set.
                 IExpressionScore expressionScore = (IExpressionScore) data.getSerializableExtra("expressionScore");
                 if (expressionScore != null) {
-                    wrapper.owner.fragment.expressionScore = expressionScore;
+                    fragment.expressionScore = expressionScore;
                 }
                 // Re-registers with the returned score, or with the previous score when none came
                 // back.
-                wrapper.owner.fragment.microExpression.register(wrapper.owner.fragment.textureView, wrapper.owner.fragment.expressionScore);
+                fragment.microExpressionComponent.register(fragment.faceDetectView, fragment.expressionScore);
             }
-            wrapper.owner.fragment.hostActivity.loadNextNode(wrapper.owner.fragment.robotEntity.getDialogueNode().getDialogueNodeId(),
+            fragment.hostActivity.onAnswerSubmitted(fragment.robotEntity.getDialogueNode().getDialogueNodeId(),
                     "", null);
         }
     }

@@ -21,7 +21,7 @@ public class FeedbackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.addWaiting();
         // The feedback value is always true and is tied to this question's record id.
-        ZNApiExecutor.execute(new SaveFeedback(true, activity.question.questionRecordId).build(),
+        ZNApiExecutor.execute(new SaveFeedback(true, activity.record.questionRecordId).build(),
                 new FeedbackSubscriber(activity, true), activity);
     }
 }

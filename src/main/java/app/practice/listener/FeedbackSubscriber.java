@@ -10,7 +10,7 @@ import com.pingan.course.module.practicepartner.activity.DialoguePracticeResultA
 
 import java.util.concurrent.TimeUnit;
 
-import app.practice.listener.event.QuestionRecordEvent;
+import practice.result.event.RecordUpdateEvent;
 import app.util.ViewUtils;
 import app.util.log.Logger;
 
@@ -41,24 +41,24 @@ public class FeedbackSubscriber extends ZNApiSubscriber {
         activity.cancelWaiting();
         if (resp.isSuccess()) {
             // On success both vote buttons are hidden so feedback cannot be sent twice.
-            activity.thumbDownView.setVisibility(View.GONE);
-            activity.thumbUpView.setVisibility(View.GONE);
-            activity.feedbackResultLayout.setVisibility(View.VISIBLE);
-            activity.feedbackResultLayout.startAnimation(activity.feedbackResultAnimation);
-            activity.feedbackResultIcon.setBackgroundResource(thumbUp ? R.drawable.ic_dialogue_practice_result_thumb_up_done
+            activity.feedbackThumbDownImage.setVisibility(View.GONE);
+            activity.feedbackThumbUpImage.setVisibility(View.GONE);
+            activity.feedbackToastLayout.setVisibility(View.VISIBLE);
+            activity.feedbackToastLayout.startAnimation(activity.feedbackSlideInAnimation);
+            activity.feedbackToastImage.setBackgroundResource(thumbUp ? R.drawable.ic_dialogue_practice_result_thumb_up_done
                     : R.drawable.ic_dialogue_practice_result_thumb_down_done);
-            activity.feedbackResultText.setText(thumbUp ? R.string.dialogue_practice_result_feedback_thumb_up
+            activity.feedbackToastText.setText(thumbUp ? R.string.dialogue_practice_result_feedback_thumb_up
                     : R.string.dialogue_practice_result_feedback_thumb_down);
-            activity.feedbackResultText.setTextColor(thumbUp ? activity.getResColor(R.color.feedback_thumb_up)
+            activity.feedbackToastText.setTextColor(thumbUp ? activity.getResColor(R.color.feedback_thumb_up)
                     : activity.getResColor(R.color.feedback_thumb_down));
             // 2 秒后处理反馈结果显示
-            i.a.j_2.n0(2L, TimeUnit.SECONDS)
-                    .l(activity.bindUntilEvent(h.t.a.f.a_2.DESTROY))
-                    .S(i.a.t.b.a_2.a())
-                    .e0(new FeedbackDelayConsumer(activity));
+            io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
+                    .compose(activity.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HideViewConsumer(activity));
             // Posts an event carrying the question record id so other listeners can react to the
             // feedback.
-            l.c.a.c_2.c().l(new QuestionRecordEvent(activity.practiceResult.questionRecordId));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RecordUpdateEvent(activity.record.questionRecordId));
         } else {
             ViewUtils.showToastWithGravity(activity, resp.getMessage(), Gravity.BOTTOM, 0);
         }

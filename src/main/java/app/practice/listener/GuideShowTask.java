@@ -28,27 +28,27 @@ public class GuideShowTask implements Runnable {
     public void run() {
         // 重新挂载绘制引导层，100ms后启动引导动画
         GuideController controller = fragment.drawController;
-        View guideView = controller.guideView;
+        View guideView = controller.drawGuideView;
         if (guideView != null) {
             // Removes any attached guide view first, so the addView below does not fail because
             // the view already has a parent.
-            controller.parentLayout.removeView(guideView);
+            controller.container.removeView(guideView);
         }
         // The layout is inflated and its child views looked up only the first time. Later runs
         // reuse the same view.
-        if (controller.guideView == null) {
-            controller.guideView = LayoutInflater.from(controller.parentLayout.getContext())
-                    .inflate(controller.guideLayoutId, controller.parentLayout, false);
-            controller.guideLineContainer = (LinearLayout) controller.guideView.findViewById(R.id.container_to_guide_line);
-            controller.guideFinishContainer = (LinearLayout) controller.guideView.findViewById(R.id.container_to_guide_line_finish);
-            controller.guideDrawLine = controller.guideView.findViewById(R.id.guide_draw_line);
-            controller.guideDrawHand = controller.guideView.findViewById(R.id.guide_draw_hand);
-            controller.guideView.setOnClickListener(controller);
+        if (controller.drawGuideView == null) {
+            controller.drawGuideView = LayoutInflater.from(controller.container.getContext())
+                    .inflate(controller.drawLineLayout, controller.container, false);
+            controller.drawLineContainer = (LinearLayout) controller.drawGuideView.findViewById(R.id.container_to_guide_line);
+            controller.addTextContainer = (LinearLayout) controller.drawGuideView.findViewById(R.id.container_to_guide_line_finish);
+            controller.dragTarget = controller.drawGuideView.findViewById(R.id.guide_draw_line);
+            controller.shakeTarget = controller.drawGuideView.findViewById(R.id.guide_draw_hand);
+            controller.drawGuideView.setOnClickListener(controller);
         }
-        controller.guideStep = 0;
-        controller.guideLineContainer.setVisibility(View.VISIBLE);
-        controller.guideFinishContainer.setVisibility(View.GONE);
-        controller.parentLayout.addView(controller.guideView);
+        controller.step = 0;
+        controller.drawLineContainer.setVisibility(View.VISIBLE);
+        controller.addTextContainer.setVisibility(View.GONE);
+        controller.container.addView(controller.drawGuideView);
         // Starts the guide animation 100ms after the view is added, on the main thread.
         AndroidSchedulers.mainThread().scheduleDirect(new TranslateStarter(controller), 100L, TimeUnit.MILLISECONDS);
     }

@@ -62,11 +62,11 @@ public class GuideStateController implements StepCallback {
         guideController.container.addView(guideController.drawGuideView);
         // After 3 seconds StepOneObserver continues the guide, and the subscription is dropped
         // once the host is destroyed.
-        i.a.j_2.n0(3L, TimeUnit.SECONDS)
-            .j0(i.a.d0.a_2.b())
-            .S(i.a.t.b.a_2.a())
-            .l(guideController.activityHost.bindUntilEvent(h.t.a.f.b_2.DESTROY))
-            .a(new StepOneObserver(guideController));
+        io.reactivex.Observable.timer(3L, TimeUnit.SECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(guideController.activityHost.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+            .subscribe(new StepOneObserver(guideController));
       }
     }
     if (fragment.isGuidance) {

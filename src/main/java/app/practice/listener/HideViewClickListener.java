@@ -19,6 +19,6 @@ public class HideViewClickListener implements View.OnClickListener {
         // The view is set to GONE before the hide animation is started.
         fragment.dialectTipView.setVisibility(View.GONE);
         ViewUtils.animateHide(fragment.dialectTipView, null);
-        fragment.dialectTipDialog.show(fragment.dialectInfo);
+        fragment.dialectTipDialog.showAt(fragment.dialectInfo);
     }
 }

@@ -7,7 +7,7 @@ import com.pingan.course.module.practicepartner.activity.DialoguePracticeResultA
 /**
  * Hides the feedback layout whatever value arrives.
  */
-public class HideViewConsumer implements i.a.x.e_2 {
+public class HideViewConsumer implements io.reactivex.functions.Consumer {
     public final DialoguePracticeResultActivity activity;
 
     public HideViewConsumer(DialoguePracticeResultActivity activity) {

@@ -19,8 +19,8 @@ public class ImageDialogClickListener implements View.OnClickListener {
         // currentIndex must be a valid index into drawSteps, or get throws.
         new ExplainTipsDialog(
                 page.getContext(),
-                page.drawSteps.get(page.currentIndex).getImgUrl(),
-                page.drawSteps.get(page.currentIndex).getDescription()
+                page.drawSteps.get(page.stepIndex).getImgUrl(),
+                page.drawSteps.get(page.stepIndex).getDescription()
 
         ).show();
     }

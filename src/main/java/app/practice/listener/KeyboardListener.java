@@ -22,11 +22,11 @@ public class KeyboardListener implements KeyboardRelativeLayout.OnSoftKeyboardLi
         ((DialoguePracticeActivity) fragment.getActivity()).defaultScrollToBottom();
         if (visible) {
             // Clear the input field whenever the keyboard opens.
-            fragment.inputTv.setText("");
+            fragment.answerEditText.setText("");
         }
 
         // Hidden after 100 ms so the scroll to the bottom has run before the button goes away.
-        fragment.inputTv.postDelayed(new Runnable() {
+        fragment.answerEditText.postDelayed(new Runnable() {
             @Override
             public void run() {
                 fragment.gotoBottomView.setVisibility(View.GONE);

@@ -33,8 +33,8 @@ public class MissionCardItemClickListener implements View.OnClickListener {
         practiceItem.sortOrder = card.timeLimited;
         practiceItem.isOpen = card.isPracticeType();
         card.isPracticeType();
-        // isSelected holds the login state and imageUrl holds the screen title.
-        practiceItem.isSelected = activity.isLoggedIn();
+        // isSelected holds whether voiceprint verification is needed and imageUrl holds the screen title.
+        practiceItem.isSelected = activity.needVerifyVP;
         practiceItem.isEnabled = false;
         practiceItem.imageUrl = activity.title;
         PracticeRankFragment.start(activity, practiceItem, activity.getFrom());

@@ -24,22 +24,22 @@ public class MissionPageChangeListener implements ViewPager.OnPageChangeListener
         Logger.error(":::::", "position:" + position);
         // The old dot at currentPage is disabled and set back to 16x16 before the new one grows,
         // so only one dot is ever wide.
-        activity.mainLayout.getChildAt(activity.currentPage).setEnabled(false);
+        activity.indicatorLayout.getChildAt(activity.currentPage).setEnabled(false);
         LinearLayout.LayoutParams params =
-                (LinearLayout.LayoutParams) activity.mainLayout
+                (LinearLayout.LayoutParams) activity.indicatorLayout
                         .getChildAt(activity.currentPage)
                         .getLayoutParams();
         params.width = 16;params.height = 16;
-        activity.mainLayout.getChildAt(activity.currentPage).setLayoutParams(params);
+        activity.indicatorLayout.getChildAt(activity.currentPage).setLayoutParams(params);
 
         // The selected dot is enabled and made twice as wide, 32x16.
-        activity.mainLayout.getChildAt(position).setEnabled(true);
+        activity.indicatorLayout.getChildAt(position).setEnabled(true);
         LinearLayout.LayoutParams params1 =
-                ((LinearLayout.LayoutParams) activity.mainLayout
+                ((LinearLayout.LayoutParams) activity.indicatorLayout
                         .getChildAt(position)
                         .getLayoutParams());
         params1.width = 16 * 2; params1.height = 16;
-        activity.mainLayout.getChildAt(position).setLayoutParams(params1);
+        activity.indicatorLayout.getChildAt(position).setLayoutParams(params1);
 
         // This must be updated last, since the next selection uses it to find the dot to shrink.
         activity.currentPage = position;

@@ -7,7 +7,7 @@ import com.pingan.zhiniao.ui.XPageListView;
  * Forwards page load requests from the list view to the activity, passing the page number
  * unchanged.
  */
-public class PageListListener implements XPageListView.OnLoadPageListener {
+public class PageListListener implements XPageListView.PageListener {
     public final SignQuestionActivity activity;
 
     public PageListListener(SignQuestionActivity activity) {
@@ -15,7 +15,7 @@ public class PageListListener implements XPageListView.OnLoadPageListener {
     }
 
     @Override
-    public void onLoadPage(int page) {
+    public void onPageChanged(int page) {
         activity.loadQuestions(page);
 
     }

@@ -22,7 +22,7 @@ public class PluginSelectedCallback implements DialectAdapter.Listener {
         holder.dialectConfig = info;
         holder.dialectTipText.setText(info.name);
         // Saved through the shared manager, so the choice also applies beyond this fragment.
-        DialectManager.Holder.INSTANCE.saveDialect(info);
+        DialectManager.InstanceHolder.INSTANCE.saveDialect(info);
         holder.dialectDialog.dismiss();
         ViewUtils.animateShow(holder.dialectTipText, null);
     }

@@ -10,6 +10,7 @@ public interface PracticeCallback {
     }
 
     interface Payload {
+        void onResult(boolean success);
     }
 
     void attachListener(Event evt);

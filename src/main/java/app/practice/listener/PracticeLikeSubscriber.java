@@ -44,7 +44,7 @@ public class PracticeLikeSubscriber extends ZNApiSubscriber {
             .put(activity.getString(R.string.key_record_id), activity.studyRecordId)
             .put(activity.getString(R.string.key_master_id), activity.userId)
             .put(activity.getString(R.string.key_type), activity.getString(R.string.value_secret_books))
-            .show(MessageParams.resolve(R.string.practice_point));
+            .show(MessageParams.resolveString(R.string.practice_point));
       }
     }
   }

@@ -27,7 +27,7 @@ public class PracticeMenuCallback implements MoreMenuDialog.MenuActionListener {
 
         // false opens the marked-question list, true opens the practice records.
         if (!showRecords) {
-            this.activity.exerciseHandler.dismiss();
+            this.activity.moreMenuDialog.dismiss();
             Activity host = this.activity;
             // built but not used further
             HashMap<String, String> params = new HashMap<>();
@@ -41,7 +41,7 @@ public class PracticeMenuCallback implements MoreMenuDialog.MenuActionListener {
             intent.putExtra("page_from", this.activity.getString(pageFromMain));
             this.activity.startActivity(intent);
         } else {
-            this.activity.exerciseHandler.dismiss();
+            this.activity.moreMenuDialog.dismiss();
             Activity host = this.activity;
             // built but not used further
             HashMap<String, String> params = new HashMap<>();

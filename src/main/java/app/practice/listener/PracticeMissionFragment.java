@@ -10,7 +10,7 @@ import app.base.fragment.ListFragment;
 import app.params.Defaults;
 import app.util.log.Logger;
 
-import c.a.a.a.a.f_2;
+import lib.adapter.recycler.quick.base.ItemHolder;
 
 import com.pingan.base.bean.PracticeMissionItem;
 import com.pingan.base.bean.PracticeMissionItem.Exercise;
@@ -47,7 +47,7 @@ public class PracticeMissionFragment extends ListFragment {
     }
 
     @Override
-    public void bindItem(f_2 recyclerViewHolder, Object obj, int i) {
+    public void bindItem(ItemHolder recyclerViewHolder, Object obj, int i) {
         // Items added through addData are Exercise objects, so the cast holds for every row.
         bindExercise(recyclerViewHolder, (Exercise) obj);
     }
@@ -59,7 +59,7 @@ public class PracticeMissionFragment extends ListFragment {
         this.listView.setListPadding(0, 0, 0, 6);
         this.listView.setListBackgroundColor(-1);
         if (z) {
-            this.listView.setDivider(-921103, 0, 0);
+            this.listView.addDivider(-921103, 0, 0);
         }
     }
 
@@ -109,7 +109,7 @@ public class PracticeMissionFragment extends ListFragment {
                     }
                     // 第一页数据为空的情况
                     if (z) {
-                        PracticeMissionFragment.this.listView.setEmpty(true);
+                        PracticeMissionFragment.this.listView.clearItems(true);
                     }
                     // 无更多
                     PracticeMissionFragment.this.finishRefreshing(false);
@@ -126,7 +126,7 @@ public class PracticeMissionFragment extends ListFragment {
                 // A failed refresh leaves the list marked empty. A failed load-more keeps the
                 // items already shown.
                 if (z) {
-                    PracticeMissionFragment.this.listView.setEmpty(true);
+                    PracticeMissionFragment.this.listView.clearItems(true);
                 }
                 PracticeMissionFragment.this.finishLoading();
                 PracticeMissionFragment.this.showEmptyView(true);
@@ -177,7 +177,7 @@ public class PracticeMissionFragment extends ListFragment {
         });
         // Starts the first load once the click handlers are attached; this ends up calling
         // onDataLoaded with a refresh.
-        this.listView.autoRefresh();
+        this.listView.startRefresh2();
     }
 
     @Override
@@ -221,16 +221,16 @@ public class PracticeMissionFragment extends ListFragment {
         int trackLevel = Defaults.trackLevel;
     }
 
-    public void bindExercise(f_2 recyclerViewHolder, Exercise exercise) {
+    public void bindExercise(ItemHolder recyclerViewHolder, Exercise exercise) {
         // Each row shows exactly one of the ongoing or done layouts, chosen by status. A status
         // that matches none of the three leaves the holder's previous visibility unchanged.
         if (exercise.isPracticeMissionOnGoing()) {
             Logger.info(TAG, ">>>进行中");
-            recyclerViewHolder.b(R.id.practice_mission_item_ongoing, true);
-            recyclerViewHolder.b(R.id.practice_mission_item_done, false);
+            recyclerViewHolder.setGone(R.id.practice_mission_item_ongoing, true);
+            recyclerViewHolder.setGone(R.id.practice_mission_item_done, false);
             // The cover uses the default background while it loads or when coverPath is missing.
-            ZnSDKImageLoader.getInstance().load((ImageView) recyclerViewHolder.OooO00o(R.id.mission_item_image), new LoaderOptions.Builder(exercise.coverPath).addRoundDp(6).addDefResId(R.drawable.ic_practice_card_bg).addConers(3).build());
-            View OooO00o2 = recyclerViewHolder.OooO00o(R.id.mission_robot_customer_info_ongoing);
+            ZnSDKImageLoader.getInstance().load((ImageView) recyclerViewHolder.getView(R.id.mission_item_image), new LoaderOptions.Builder(exercise.coverPath).addRoundDp(6).addDefResId(R.drawable.ic_practice_card_bg).addConers(3).build());
+            View OooO00o2 = recyclerViewHolder.getView(R.id.mission_robot_customer_info_ongoing);
             // Customer info is shown only for type 2 with robot info present. Every other case
             // hides it explicitly, so a recycled row does not keep stale text.
             if (exercise.itrainType != 2 || exercise.itrainRobotBasicInfo == null) {
@@ -238,29 +238,29 @@ public class PracticeMissionFragment extends ListFragment {
             } else {
                 OooO00o2.setVisibility(0);
                 // Null customer fields become empty strings so no literal "null" is displayed.
-                recyclerViewHolder.a((int) R.id.mission_item_customer_name_ongoing, exercise.itrainRobotBasicInfo.customerName == null ? "" : exercise.itrainRobotBasicInfo.customerName);
-                recyclerViewHolder.a((int) R.id.mission_item_customer_age_ongoing, exercise.itrainRobotBasicInfo.ageRange == null ? "" : exercise.itrainRobotBasicInfo.ageRange);
-                recyclerViewHolder.a((int) R.id.mission_item_customer_job_ongoing, exercise.itrainRobotBasicInfo.job == null ? "" : exercise.itrainRobotBasicInfo.job);
+                recyclerViewHolder.setText(R.id.mission_item_customer_name_ongoing, exercise.itrainRobotBasicInfo.customerName == null ? "" : exercise.itrainRobotBasicInfo.customerName);
+                recyclerViewHolder.setText(R.id.mission_item_customer_age_ongoing, exercise.itrainRobotBasicInfo.ageRange == null ? "" : exercise.itrainRobotBasicInfo.ageRange);
+                recyclerViewHolder.setText(R.id.mission_item_customer_job_ongoing, exercise.itrainRobotBasicInfo.job == null ? "" : exercise.itrainRobotBasicInfo.job);
             }
-            recyclerViewHolder.a((int) R.id.mission_title_ongoing, exercise.exerciseName);
+            recyclerViewHolder.setText(R.id.mission_title_ongoing, exercise.exerciseName);
             // Dashes in the end date become dots, so "2024-05-01" shows as "2024.05.01". A null
             // date shows an empty value.
-            recyclerViewHolder.a((int) R.id.mission_overtime_ongoing, "截止时间：" + (exercise.endDate != null ? exercise.endDate.replace("-", ".") : ""));
+            recyclerViewHolder.setText(R.id.mission_overtime_ongoing, "截止时间：" + (exercise.endDate != null ? exercise.endDate.replace("-", ".") : ""));
             if (exercise.itrainType == 2) {
-                recyclerViewHolder.b(R.id.mission_time_ongoing, true);
-                recyclerViewHolder.a((int) R.id.mission_time_ongoing, "还需训练：" + exercise.remainTrainNum + "次");
+                recyclerViewHolder.setGone(R.id.mission_time_ongoing, true);
+                recyclerViewHolder.setText(R.id.mission_time_ongoing, "还需训练：" + exercise.remainTrainNum + "次");
             } else {
-                recyclerViewHolder.b(R.id.mission_time_ongoing, false);
+                recyclerViewHolder.setGone(R.id.mission_time_ongoing, false);
             }
             // The best score is shown only for type 2 with a non-empty score.
             if (exercise.itrainType != 2 || exercise.bestScore == null || exercise.bestScore.length() <= 0) {
-                recyclerViewHolder.b(R.id.mission_best_score_ongoing, false);
+                recyclerViewHolder.setGone(R.id.mission_best_score_ongoing, false);
             } else {
-                recyclerViewHolder.b(R.id.mission_best_score_ongoing, true);
-                recyclerViewHolder.a((int) R.id.mission_best_score_ongoing, "最佳成绩：" + exercise.bestScore);
+                recyclerViewHolder.setGone(R.id.mission_best_score_ongoing, true);
+                recyclerViewHolder.setText(R.id.mission_best_score_ongoing, "最佳成绩：" + exercise.bestScore);
             }
-            recyclerViewHolder.OooO00o(R.id.practice_mission_item_ongoing).setOnClickListener(new ExerciseDetailClickListener(this, exercise));
-            recyclerViewHolder.OooO00o(R.id.mission_to_finish_ongoing).setOnClickListener(new ExerciseFinishClickListener(this, exercise));
+            recyclerViewHolder.getView(R.id.practice_mission_item_ongoing).setOnClickListener(new ExerciseDetailClickListener(this, exercise));
+            recyclerViewHolder.getView(R.id.mission_to_finish_ongoing).setOnClickListener(new ExerciseClickListener3(this, exercise));
         } else if (exercise.isPracticeMissionCompleted()) {
             Logger.info(TAG, ">>>已完成");
             bindDoneExercise(recyclerViewHolder, exercise, true);
@@ -276,45 +276,45 @@ public class PracticeMissionFragment extends ListFragment {
      * Binds the done layout; z true shows the finished badge and false shows the ended badge.
      * Apart from the badge, the fields match the ongoing binding.
      */
-    public final void bindDoneExercise(f_2 recyclerViewHolder, Exercise exercise, boolean z) {
-        recyclerViewHolder.b(R.id.practice_mission_item_ongoing, false);
-        recyclerViewHolder.b(R.id.practice_mission_item_done, true);
-        ZnSDKImageLoader.getInstance().load((ImageView) recyclerViewHolder.OooO00o(R.id.mission_item_image_done), new LoaderOptions.Builder(exercise.coverPath).addRoundDp(6).addDefResId(R.drawable.ic_practice_card_bg).addConers(3).build());
-        View OooO00o2 = recyclerViewHolder.OooO00o(R.id.mission_robot_customer_info_done);
+    public final void bindDoneExercise(ItemHolder recyclerViewHolder, Exercise exercise, boolean z) {
+        recyclerViewHolder.setGone(R.id.practice_mission_item_ongoing, false);
+        recyclerViewHolder.setGone(R.id.practice_mission_item_done, true);
+        ZnSDKImageLoader.getInstance().load((ImageView) recyclerViewHolder.getView(R.id.mission_item_image_done), new LoaderOptions.Builder(exercise.coverPath).addRoundDp(6).addDefResId(R.drawable.ic_practice_card_bg).addConers(3).build());
+        View OooO00o2 = recyclerViewHolder.getView(R.id.mission_robot_customer_info_done);
         if (exercise.itrainType != 2 || exercise.itrainRobotBasicInfo == null) {
             OooO00o2.setVisibility(8);
         } else {
             OooO00o2.setVisibility(0);
-            recyclerViewHolder.a((int) R.id.mission_item_customer_name_done, exercise.itrainRobotBasicInfo.customerName == null ? "" : exercise.itrainRobotBasicInfo.customerName);
-            recyclerViewHolder.a((int) R.id.mission_item_customer_age_done, exercise.itrainRobotBasicInfo.ageRange == null ? "" : exercise.itrainRobotBasicInfo.ageRange);
-            recyclerViewHolder.a((int) R.id.mission_item_customer_job_done, exercise.itrainRobotBasicInfo.job == null ? "" : exercise.itrainRobotBasicInfo.job);
+            recyclerViewHolder.setText(R.id.mission_item_customer_name_done, exercise.itrainRobotBasicInfo.customerName == null ? "" : exercise.itrainRobotBasicInfo.customerName);
+            recyclerViewHolder.setText(R.id.mission_item_customer_age_done, exercise.itrainRobotBasicInfo.ageRange == null ? "" : exercise.itrainRobotBasicInfo.ageRange);
+            recyclerViewHolder.setText(R.id.mission_item_customer_job_done, exercise.itrainRobotBasicInfo.job == null ? "" : exercise.itrainRobotBasicInfo.job);
         }
-        recyclerViewHolder.a((int) R.id.mission_title_done, exercise.exerciseName);
-        recyclerViewHolder.a((int) R.id.mission_overtime_done, "截止时间：" + (exercise.endDate != null ? exercise.endDate.replace("-", ".") : ""));
+        recyclerViewHolder.setText(R.id.mission_title_done, exercise.exerciseName);
+        recyclerViewHolder.setText(R.id.mission_overtime_done, "截止时间：" + (exercise.endDate != null ? exercise.endDate.replace("-", ".") : ""));
         if (exercise.itrainType == 2) {
-            recyclerViewHolder.b(R.id.mission_time_done, true);
-            recyclerViewHolder.a((int) R.id.mission_time_done, "还需训练：" + exercise.remainTrainNum + "次");
+            recyclerViewHolder.setGone(R.id.mission_time_done, true);
+            recyclerViewHolder.setText(R.id.mission_time_done, "还需训练：" + exercise.remainTrainNum + "次");
         } else {
-            recyclerViewHolder.b(R.id.mission_time_done, false);
+            recyclerViewHolder.setGone(R.id.mission_time_done, false);
         }
         if (exercise.itrainType != 2 || exercise.bestScore == null || exercise.bestScore.length() <= 0) {
-            recyclerViewHolder.b(R.id.mission_best_score_done, false);
+            recyclerViewHolder.setGone(R.id.mission_best_score_done, false);
         } else {
-            recyclerViewHolder.b(R.id.mission_best_score_done, true);
-            recyclerViewHolder.a((int) R.id.mission_best_score_done, "最佳成绩：" + exercise.bestScore);
+            recyclerViewHolder.setGone(R.id.mission_best_score_done, true);
+            recyclerViewHolder.setText(R.id.mission_best_score_done, "最佳成绩：" + exercise.bestScore);
         }
         if (z) {
-            ImageView statusView = (ImageView) recyclerViewHolder.OooO00o(R.id.practice_mission_status_done);
+            ImageView statusView = (ImageView) recyclerViewHolder.getView(R.id.practice_mission_status_done);
             if (statusView != null) {
                 statusView.setImageResource(R.drawable.resource_list_status_finish);
             }
         } else {
-            ImageView statusView = (ImageView) recyclerViewHolder.OooO00o(R.id.practice_mission_status_done);
+            ImageView statusView = (ImageView) recyclerViewHolder.getView(R.id.practice_mission_status_done);
             if (statusView != null) {
                 statusView.setImageResource(R.drawable.resource_list_status_end);
             }
         }
-        recyclerViewHolder.OooO00o(R.id.practice_mission_item_done).setOnClickListener(new View.OnClickListener() {
+        recyclerViewHolder.getView(R.id.practice_mission_item_done).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

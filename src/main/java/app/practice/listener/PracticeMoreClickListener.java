@@ -23,9 +23,9 @@ public class PracticeMoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Window w;
         WindowManager.LayoutParams lp;
-        this.activity.exerciseHandler = new MoreMenuDialog(this.activity, new PracticeMenuCallback(this.activity));
-        this.activity.exerciseHandler.setOnDismissListener(new PracticeMoreMenuDismissListener(this.activity));
-        w = this.activity.exerciseHandler.getWindow();
+        this.activity.moreMenuDialog = new MoreMenuDialog(this.activity, new PracticeMenuCallback(this.activity));
+        this.activity.moreMenuDialog.setOnDismissListener(new PracticeMoreMenuDismissListener(this.activity));
+        w = this.activity.moreMenuDialog.getWindow();
         lp = w.getAttributes();
         Display disp = this.activity.getWindowManager().getDefaultDisplay();
         //去掉Dialog上面的横线
@@ -47,7 +47,7 @@ public class PracticeMoreClickListener implements View.OnClickListener {
         lp.width = disp.getWidth();
         lp.height = dialogHeight - titlebar.getHeight();
         w.setAttributes(lp);
-        this.activity.exerciseHandler.show();
+        this.activity.moreMenuDialog.show();
         // The pressed icon is restored by the dismiss listener.
         this.activity.findViewById(R.id.title_right).setBackgroundResource(R.drawable.icon_practice_more_pressed);
     }

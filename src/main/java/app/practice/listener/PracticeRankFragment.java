@@ -167,7 +167,7 @@ public class PracticeRankFragment extends TitleBarFragment implements View.OnCli
                     new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         EmptyLayout emptyLayout = listContent.emptyLayout;
-        emptyLayout.showEmpty(R.drawable.image, message,
+        emptyLayout.setContent(R.drawable.image, message,
                 emptyLayout.context.getResources().getColor(R.color.empty_text), resetListener);
         listContent.emptyLayout.setVisibility(View.VISIBLE);
     }

@@ -185,9 +185,9 @@ public class PracticeResultSubscriber extends ZNApiSubscriber {
                     String audioPath = verifyActivity.getIntent().getStringExtra("vp_audio_path");
                     if (!TextUtils.isEmpty(audioPath)) {
                         verifyActivity.addWaiting();
-                        i.a.d_2.s(audioPath).p(new VpAudioMapper(verifyActivity))
-                                .e(verifyActivity.bindUntilEvent(h.t.a.f.a_2.DESTROY))
-                                .u(i.a.t.b.a_2.a()).I(i.a.d0.a_2.b()).G(new VpVerifySubscriber(verifyActivity));
+                        io.reactivex.Flowable.just(audioPath).flatMap(new AudioBase64Mapper(verifyActivity))
+                                .compose(verifyActivity.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new VpVerifySubscriber(verifyActivity));
                     }
                 }
             }

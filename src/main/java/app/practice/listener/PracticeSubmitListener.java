@@ -39,8 +39,8 @@ public class PracticeSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // Recording and answering stop first so the answer text no longer changes while it is read
         // below.
-        SpeechRecorder.Holder.INSTANCE.stop();
-        presenter.stopAnswering();
+        SpeechRecorder.SpeechRecorderHolder.instance.stopRecording();
+        presenter.finishRecording();
         CountDownTimer timer = presenter.countDownTimer;
         DragStretchTextView lastView = null;
         // The timer is cancelled and cleared so a later tick cannot fire again after submission.
@@ -50,24 +50,24 @@ public class PracticeSubmitListener implements View.OnClickListener {
         }
         // In guide mode the answer goes to the guide scoring request and nothing is written to
         // disk.
-        if (presenter.isGuideMode) {
-            GuideController guideController = presenter.guideController;
-            String answer = presenter.answerText.toString();
-            i.a.d_2 request = new DrawGuidenceSubmitApi(answer.toString()).build();
+        if (presenter.isGuidance) {
+            GuideController guideController = presenter.drawController;
+            String answer = presenter.recordText.toString();
+            io.reactivex.Flowable request = new DrawGuidenceSubmitApi(answer.toString()).build();
             // The waiting state is shown before the request runs; the subscriber is handed the
             // guide controller for the result.
-            guideController.host.addWaiting();
-            ZNApiExecutor.execute(request, new ScoreSubscriber(guideController), guideController.host);
+            guideController.activityHost.addWaiting();
+            ZNApiExecutor.execute(request, new ScoreSubscriber(guideController), guideController.activityHost);
         } else {
             // 答案最多保留800个字符
-            if (presenter.answerText.length() > 800) {
+            if (presenter.recordText.length() > 800) {
                 // Truncates in place, so the stored answer itself is cut to 800 characters, not
                 // just this copy.
-                StringBuilder builder = presenter.answerText;
+                StringBuilder builder = presenter.recordText;
                 builder.delete(800, builder.length());
             }
-            String answer = presenter.answerText.toString();
-            String dirPath = FileUtils.getStoragePath();
+            String answer = presenter.recordText.toString();
+            String dirPath = FileUtils.getExternalStoragePath();
             StepManager stepManager = presenter.sketchpad.getStepManager();
             // Builds the drawing payload: platform, layout size as [width, height], optional
             // strokes and optional text boxes.
@@ -75,8 +75,8 @@ public class PracticeSubmitListener implements View.OnClickListener {
             try {
                 json.put("os", "android");
                 JSONArray size = new JSONArray();
-                size.put(stepManager.drawLayout.getLayoutWidth());
-                size.put(stepManager.drawLayout.getLayoutHeight());
+                size.put(stepManager.host.getLayoutWidth());
+                size.put(stepManager.host.getLayoutHeight());
                 json.put("size", size);
                 // The "drawing" key is added only when the palette has stroke JSON, so an empty
                 // canvas leaves it out.
@@ -124,17 +124,17 @@ public class PracticeSubmitListener implements View.OnClickListener {
             // An empty answer shows a text or audio hint, depending on the mode, resets the answer
             // and sends nothing.
             if (TextUtils.isEmpty(answer)) {
-                if (presenter.recordHelper.isTextMode()) {
-                    ViewUtils.showToast(presenter.getActivity(), R.string.practice_answer_empty, 1);
+                if (presenter.scoreRecorder.isEmpty()) {
+                    ViewUtils.showToastRes(presenter.getActivity(), R.string.practice_answer_empty, 1);
                 } else {
-                    ViewUtils.showToast(presenter.getActivity(), R.string.practice_answer_audio_empty, 1);
+                    ViewUtils.showToastRes(presenter.getActivity(), R.string.practice_answer_audio_empty, 1);
                 }
-                presenter.resetAnswer();
+                presenter.resetRecording();
             } else {
                 // A non-empty answer is passed on with the recording result, and both the success
                 // and the error callback get it.
-                presenter.recordHelper.getRecordResult().subscribe(new AnswerResultCallback(presenter, answer),
-                        new AnswerErrorCallback(presenter, answer));
+                presenter.scoreRecorder.mergeAudio().subscribe(new DrawAnswerSubmitConsumer(presenter, answer),
+                        new DrawSubmitConsumer(presenter, answer));
             }
         }
     }

@@ -7,7 +7,7 @@ import app.util.log.Logger;
 
 import com.pingan.course.module.practicepartner.activity.PracticeUserDetailActivity.DrawQuestionHolder;
 
-import i.a.x.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,13 +17,13 @@ import java.util.Map;
  * Receives a pair of audio and JSON-key lists, then resolves each key through the second map of
  * jsonMapPair.
  */
-public class PracticeUserDetailDataConsumer implements e_2 {
+public class PracticeUserDetailDataConsumer implements Consumer {
 
     public final DrawQuestionHolder.DataCallback owner;
-    public final Pair<Map<String, String>, Map<String, String>> jsonMapPair;
+    public final Pair<Integer, Map<String, String>> jsonMapPair;
 
     public PracticeUserDetailDataConsumer(DrawQuestionHolder.DataCallback owner,
-                                          Pair<Map<String, String>, Map<String, String>> jsonMapPair) {
+                                          Pair<Integer, Map<String, String>> jsonMapPair) {
         this.owner = owner;
         this.jsonMapPair = jsonMapPair;
     }

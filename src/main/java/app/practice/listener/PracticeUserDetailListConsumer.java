@@ -2,7 +2,7 @@ package app.practice.listener;
 
 import android.util.Pair;
 
-import i.a.x.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,13 +11,13 @@ import java.util.Map;
 /**
  * Same key-to-JSON mapping as PracticeUserDetailDataConsumer, but fed through VoiceDataSubscriber.
  */
-public class PracticeUserDetailListConsumer implements e_2 {
+public class PracticeUserDetailListConsumer implements Consumer {
 
     public final VoiceDataSubscriber owner;
-    public final Pair<Map<String, String>, Map<String, String>> jsonMapPair;
+    public final Pair<Integer, Map<String, String>> jsonMapPair;
 
     public PracticeUserDetailListConsumer(VoiceDataSubscriber owner,
-                                          Pair<Map<String, String>, Map<String, String>> jsonMapPair) {
+                                          Pair<Integer, Map<String, String>> jsonMapPair) {
         this.owner = owner;
         this.jsonMapPair = jsonMapPair;
     }

@@ -31,9 +31,9 @@ public class RecordCountDownTimer extends CountDownTimer {
     fragment.durationMillis = 0;
     try {
       // Skips the UI work if the fragment is detached or the activity check fails.
-      if (fragment.getActivity() != null && h.b.a.a.a_2.a(fragment.getActivity())) {
+      if (fragment.getActivity() != null && com.blankj.utilcode.util.ActivityUtils.isActivityAlive(fragment.getActivity())) {
         fragment.collapsingTipsText.setText("已停止语音录入");
-        SpeechRecorder.Holder.INSTANCE.stopRecording();
+        SpeechRecorder.SpeechRecorderHolder.instance.stopRecording();
         fragment.resetRecording();
         /* 停止计时器 */
         if (fragment.countDownTimer != null) {

@@ -6,7 +6,7 @@ import com.pingan.zhiniao.ui.XPageListView;
 /**
  * Loads the practice record page that the paged list asks for.
  */
-public class RecordPageListener implements XPageListView.OnPageLoadListener {
+public class RecordPageListener implements XPageListView.PageListener {
     public final PracticeRecordActivity activity;
 
     public RecordPageListener(PracticeRecordActivity activity) {
@@ -16,7 +16,7 @@ public class RecordPageListener implements XPageListView.OnPageLoadListener {
     @Override
     public void onPageChanged(int currentPage) {
         // This tag is read but not used.
-        String tag = PracticeRecordActivity.TAG;
+        String tag = PracticeRecordActivity.LOG_TAG;
         activity.loadRecords(currentPage);
     }
 }

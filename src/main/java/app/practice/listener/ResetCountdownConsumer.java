@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.pingan.course.module.practicepartner.activity.DialoguePracticeActivity;
 
-import i.a.x.e_2;
+import io.reactivex.functions.Consumer;
 
-public class ResetCountdownConsumer implements e_2 {
+public class ResetCountdownConsumer implements Consumer {
 
     public final DialoguePracticeActivity activity;
 

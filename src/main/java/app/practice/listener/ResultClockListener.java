@@ -18,6 +18,6 @@ public class ResultClockListener extends OnDebounceClickListener {
     @Override
     public void onClockClick(View v) {
         ViewUtils.animateHide(presenter.dialectTipView, null);
-        presenter.dialectDialog.show(presenter.dialectInfo);
+        presenter.dialectDialog.showAt(presenter.dialectInfo);
     }
 }

@@ -21,7 +21,7 @@ public class ResultSelectCallback implements DialectAdapter.Listener {
         presenter.dialectInfo = info;
         presenter.dialectTipView.setText(info.name);
         // The choice is saved to the dialect manager so it is still there on later visits.
-        DialectManager.Holder.INSTANCE.saveDialect(info);
+        DialectManager.InstanceHolder.INSTANCE.saveDialect(info);
         presenter.dialectDialog.dismiss();
         // The tip view was hidden when the picker opened, so it is shown again here.
         ViewUtils.animateShow(presenter.dialectTipView, null);

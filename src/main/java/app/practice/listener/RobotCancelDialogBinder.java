@@ -12,7 +12,6 @@ import com.pingan.course.module.practicepartner.activity.RobotCardActivity;
 import app.ui.dialog.ConfigDialog;
 import app.upload.service.UploadManager;
 import app.util.FileUtils;
-import app.practice.storage.PracticeFileStorage;
 
 /**
  * 取消下载
@@ -52,20 +51,20 @@ public class RobotCancelDialogBinder implements ConfigDialog.DialogClickListener
                 if (activity.downloadType == 1) {
                     UploadManager.Holder.INSTANCE.pauseDownload(entity.getSourceUrl(), activity.getZipPath());
                 } else if (activity.downloadType == 2) {
-                    String filePath = activity.pluginFileManager.getFilePath(activity, activity.pluginFileName);
-                    UploadManager.Holder.INSTANCE.pauseDownload(activity.pluginUrl, filePath);
+                    String filePath = activity.microExpressionComponent.getFilePath(activity, activity.fileName);
+                    UploadManager.Holder.INSTANCE.pauseDownload(activity.downloadUrl, filePath);
                 }
             }
             // Progress goes back to 0 of 100 even when no download was running.
             activity.downloadProgressView.setProgress(100, 0);
             // 删除已下载的文件
             if (activity.downloadType == 1) {
-                String path = PracticeFileStorage.getResourcePath(activity, activity.resourceId);
-                if (FileUtils.isFileExists(path)) {
-                    FileUtils.deleteFile(FileUtils.getFileByPath(path));
+                String path = activity.getZipPath();
+                if (FileUtils.exists(path)) {
+                    FileUtils.deleteFile(path);
                 }
             } else if (activity.downloadType == 2) {
-                activity.pluginFileManager.deleteFile(activity, activity.pluginFileName);
+                activity.microExpressionComponent.deleteFile(activity, activity.fileName);
             }
             activity.showStartState("");
             dialog.dismiss();

@@ -27,12 +27,12 @@ public class RobotCardClickListener implements View.OnClickListener {
         PracticeItem item = new PracticeItem();
         // The exercise comes from the hosting screen, while the robot id and name come from the
         // tapped card.
-        item.exerciseId = this.activity.exerciseId;
-        item.robotInfoId = this.cardEntity.getIdItrainIrobotInfo();
-        item.robotMode = true;
-        item.exerciseName = this.cardEntity.getExerciseName();
-        item.reviewMode = false;
-        item.showIntro = true;
+        item.title = this.activity.exerciseId;
+        item.id = this.cardEntity.getIdItrainIrobotInfo();
+        item.isEnabled = true;
+        item.imageUrl = this.cardEntity.getExerciseName();
+        item.isSelected = false;
+        item.isOpen = true;
         PracticeRankFragment.start(this.activity, item, this.activity.getFrom());
     }
 

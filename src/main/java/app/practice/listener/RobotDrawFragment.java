@@ -65,11 +65,11 @@ public class RobotDrawFragment extends TitleBarFragment implements AnswerCallbac
      */
     public String emotionFilePath;
 
-    public TextureView textureView;
+    public TextureView faceDetectView;
     public ImageView drawButton;
 
     // 微表情相关变量
-    public MicroExpressionComponent microExpression;
+    public MicroExpressionComponent microExpressionComponent;
     public IExpressionScore expressionScore;
 
     /**
@@ -77,7 +77,7 @@ public class RobotDrawFragment extends TitleBarFragment implements AnswerCallbac
      */
     public int stageType;
 
-    public boolean replayEnabled = false;
+    public boolean superviseOpen = false;
 
     public DialectInfo selectedPractice;
 
@@ -134,7 +134,7 @@ public class RobotDrawFragment extends TitleBarFragment implements AnswerCallbac
         drawButton.setVisibility(View.VISIBLE);
         // Scales the button from 0.8 to 1 over 240 ms. The start and end runnables disable and
         // then re-enable it so it cannot be tapped mid-animation.
-        ViewCompat.c(drawButton).f(240).d(1f).e(1f).o(new DisableViewRunnable(this)).n(new EnableViewRunnable(this)).g(new DecelerateInterpolator()).l();
+        ViewCompat.animate(drawButton).setDuration(240).scaleX(1f).scaleY(1f).withStartAction(new DisableViewRunnable(this)).withEndAction(new EnableViewRunnable(this)).setInterpolator(new DecelerateInterpolator()).start();
         drawButton.setOnClickListener(new OnDebounceClickListener() {
             @Override
             public void onClockClick(View v) {
@@ -147,7 +147,7 @@ public class RobotDrawFragment extends TitleBarFragment implements AnswerCallbac
                             @Override
                             public void onError(Throwable e) {
                                 cancelWaiting();
-                                ViewUtils.showToast(getActivity(), R.string.network_error, Toast.LENGTH_SHORT);
+                                ViewUtils.showToastRes(getActivity(), R.string.network_error, Toast.LENGTH_SHORT);
                             }
 
                             @Override
@@ -157,18 +157,18 @@ public class RobotDrawFragment extends TitleBarFragment implements AnswerCallbac
                                 // A null response or body is treated like a network failure: only
                                 // a toast is shown and the page stays here.
                                 if (resp != null && resp.getBody() != null) {
-                                    if (microExpression != null) {
+                                    if (microExpressionComponent != null) {
                                         // Expression capture is unregistered before the explain
                                         // page opens. The score gathered so far is passed on.
-                                        microExpression.unregister();
+                                        microExpressionComponent.unregister();
                                     }
                                     SaveDrawNodeStudyRecordApi.Entity entity =
                                             (SaveDrawNodeStudyRecordApi.Entity) resp.getBody();
                                     getBaseActivity().startDialogFragmentForResult(DrawExplainFragment.newInstance(emotionFilePath, entity.getIdMlnItrainQuestionRecord(),
                                             robotEntity.getDialogueNode().getDrawStepList(),
-                                            stageType, expressionScore, replayEnabled, studyRecordId), 0, new ExpressionScoreResultListener(this), false);
+                                            stageType, expressionScore, superviseOpen, studyRecordId), 0, new ExpressionScoreResultListener(RobotDrawFragment.this), false);
                                 } else {
-                                    ViewUtils.showToast(getActivity(), R.string.network_error, Toast.LENGTH_SHORT);
+                                    ViewUtils.showToastRes(getActivity(), R.string.network_error, Toast.LENGTH_SHORT);
                                 }
                             }
                         }, RobotDrawFragment.this);

@@ -30,7 +30,7 @@ public class RobotDrawUploadTask extends AudioUploadManager {
         }
         RobotDrawSaveFile apiEntity = new RobotDrawSaveFile(questionId, optionId, audioDuration, audioFilePath);
         // Runs synchronously, so it must not be called on the main thread.
-        return (ZNResp) apiEntity.build().executeSync();
+        return (ZNResp) apiEntity.build().blockingFirst();
     }
 
 }

@@ -46,8 +46,8 @@ public class RobotNextStepSubscriber extends ZNApiSubscriber {
         // non-null here.
         List<RobotNextApi.Entity.DrawStep> dataList = owner.robotEntity.getDialogueNode().getDrawStepList();
         DrawExplainFragment fragment = DrawExplainFragment.newInstance(emotionFilePath, questionRecordId, dataList,
-                owner.stageType, owner.expressionScore, owner.replayEnabled, owner.studyRecordId);
-        activity.startDialogFragmentForResult(fragment, 0, new DrawExplainResultListener(this), false);
+                owner.stageType, owner.expressionScore, owner.superviseOpen, owner.studyRecordId);
+        activity.startDialogFragmentForResult(fragment, 0, new NextStepResultListener(this), false);
     }
 
 }

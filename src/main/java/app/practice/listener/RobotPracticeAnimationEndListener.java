@@ -3,14 +3,14 @@ package app.practice.listener;
 import android.animation.Animator;
 import android.view.View;
 
-import app.util.AnimationEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 import com.pingan.course.module.practicepartner.activity.RobotPracticeActivity;
 
 /**
  * Hides the video cover once the animation finishes.
  */
-public class RobotPracticeAnimationEndListener extends AnimationEndAdapter {
+public class RobotPracticeAnimationEndListener extends AnimatorListenerAdapter {
 
     public final RobotPracticeActivity activity;
 

@@ -17,16 +17,15 @@ import java.io.File;
  */
 public class RobotVideoErrorListener implements MediaPlayer.OnErrorListener {
 
-    public final RobotPracticeActivity.VideoErrorHolder activity;
+    public final RobotPracticeActivity owner;
 
-    public RobotVideoErrorListener(RobotPracticeActivity.VideoErrorHolder activity) {
-        this.activity = activity;
+    public RobotVideoErrorListener(RobotPracticeActivity owner) {
+        this.owner = owner;
     }
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Logger.debug(RobotPracticeActivity.logTag, "VideoView onError :what = " + what + ",extra = " + extra);
-        RobotPracticeActivity owner = activity.owner;
         String exerciseId = owner.exerciseId;
         try {
             File exerciseUnzipDir = new File(PracticeFileStorage.getExerciseFilePath(owner, exerciseId));

@@ -24,7 +24,7 @@ import com.pingan.xueyuan.res.MenuHidingEditText;
 
 import java.io.File;
 
-import i.a.x.e_2;
+import io.reactivex.functions.Consumer;
 import app.base.fragment.TitleBarFragment;
 import app.practice.callback.AnswerCallback;
 import app.practice.callback.ContextProvider;
@@ -32,7 +32,7 @@ import app.practice.callback.ContextSource;
 import app.practice.callback.PracticeCallback;
 import practice.draw.guide.RobotTipsDialog;
 import app.practice.dialect.DialectDialog;
-import app.practice.listener.emotion.EmotionFiles;
+import app.practice.storage.PracticeFileStorage;
 import app.audio.AudioPlayer;
 import app.params.MessageParams;
 import app.click.OnDebounceClickListener;
@@ -64,6 +64,7 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
     public TextView leftNameView;
     public TextView rightNameView;
     public ImageView rightAvatarView;
+    public View rightSpeakerLayout;
     public TypewriterView typewriter;
     public ViewGroup typewriterContainer;
     public TextView dialectTipView;
@@ -131,8 +132,8 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
         // missing arguments yield "/null/null".
         speechRecorder.subDir = File.separator + (this.questionBankId + File.separator + this.studyRecordId);
         RecordView recordView = this.recordController;
-        recordView.recordCallback = this;
-        (recordView.inputView = this.answerEdit).addTextChangedListener(new AnswerTextWatcher(recordView));
+        recordView.callback = this;
+        (recordView.textInput = this.answerEdit).addTextChangedListener(new AnswerTextWatcher(recordView));
         this.editLayout = (FrameLayout) this.rootView.findViewById(R.id.edit_layout);
         hideRecordPanel();
         this.typewriterContainer = (ViewGroup) this.rootView.findViewById(R.id.typewriter_container);
@@ -143,6 +144,7 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
         ViewUtils.animateHide(this.typewriterContainer, new LayoutAction(this));
         this.rightNameView = (TextView) this.rootView.findViewById(R.id.right_name_tv);
         this.rightAvatarView = (ImageView) this.rootView.findViewById(R.id.right_avatar_iv);
+        this.rightSpeakerLayout = this.rootView.findViewById(R.id.right_speaker_layout);
         resetTypewriter();
         this.tipsText = this.rootView.findViewById(R.id.tips_text);
         hideTips();
@@ -176,7 +178,7 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
     public void onDestroy() {
         super.onDestroy();
         // The recorder is a shared singleton, so it is released when this screen goes away.
-        SpeechRecorder.SpeechRecorderHolder.instance.release();
+        SpeechRecorder.SpeechRecorderHolder.instance.reset();
         ValueAnimator valueAnimator = this.recordController.pulseAnimator;
         if (valueAnimator != null) {
             if (this.recordController.pulseAnimator.isRunning()) {
@@ -223,50 +225,50 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
             int dialogueType = dialogueNode.getDialogueType();
             int speakerType = dialogueNode.getSpeakerType();
             // the same robot node of type 5 is not played twice in a row
-            if (player.playingEntity == null || TextUtils.isEmpty(dialogueNodeId)
-                    || !dialogueNodeId.equals(player.playingEntity.getDialogueNode().getDialogueNodeId()) || speakerType != 1
+            if (player.entity == null || TextUtils.isEmpty(dialogueNodeId)
+                    || !dialogueNodeId.equals(player.entity.getDialogueNode().getDialogueNodeId()) || speakerType != 1
                     || dialogueType != 5) {
                 player.playCompleted = false;
-                player.playingEntity = entity;
+                player.entity = entity;
                 String voiceUrl = dialogueNode.getVoiceUrl();
-                String emotionPath = EmotionFiles.findEmotionPath(player.host.getContext(), player.emotionFolder, dialogueNode.getEmotionFileName());
+                String emotionPath = PracticeFileStorage.findExistingFile(player.view.getContext(), player.sessionId, dialogueNode.getEmotionFileName());
                 // A node's own emotion file wins; the default emotion is used only when none is
                 // found.
                 if (!TextUtils.isEmpty(emotionPath)) {
-                    ((RobotVideoFragment) player.host).callback.playEmotion(emotionPath);
-                } else if (!TextUtils.isEmpty(player.defaultEmotion)) {
-                    ContextSource source = player.host;
-                    String fallbackEmotion = player.defaultEmotion;
-                    ((RobotVideoFragment) source).callback.playEmotion(fallbackEmotion);
+                    ((RobotVideoFragment) player.view).callback.onStepChanged(emotionPath);
+                } else if (!TextUtils.isEmpty(player.cacheKey)) {
+                    ContextSource source = player.view;
+                    String fallbackEmotion = player.cacheKey;
+                    ((RobotVideoFragment) source).callback.onStepChanged(fallbackEmotion);
                 }
                 if (speakerType == 1 && dialogueType == 5) {
-                    ((RobotVideoFragment) player.host).submitRecord();
+                    ((RobotVideoFragment) player.view).submitRecord();
                 } else if (TextUtils.isEmpty(voiceUrl)) {
                     // With no voice url, and for speaker 1 type 2 nodes, the voice step finishes
                     // at once with -1 instead of playing audio.
-                    player.onVoiceFinished(-1);
+                    player.showWriterLayout(-1);
                 } else if (speakerType == 1 && dialogueType == 2) {
-                    player.onVoiceFinished(-1);
+                    player.showWriterLayout(-1);
                 } else {
                     if (player.audioPlayer != null) {
                         // Any earlier player is released first so two voice clips never overlap.
                         player.releasePlayer();
                     }
-                    ContextProvider provider = player.host;
+                    ContextProvider provider = player.view;
                     if (provider != null && provider.getContext() != null) {
-                        AudioPlayer.Builder builder = new AudioPlayer.Builder().setContext(player.host.getContext());
+                        AudioPlayer.Builder builder = new AudioPlayer.Builder().create(player.view.getContext());
                         PlayerPreparedListener preparedListener = new PlayerPreparedListener(player);
-                        AudioPlayer.setPreparedListener(builder.player, preparedListener);
+                        builder.player.setPreparedListener(preparedListener);
                         PlayerCompletionListener completionListener = new PlayerCompletionListener(player);
-                        AudioPlayer.setCompletionListener(builder.player, completionListener);
+                        builder.player.setCompletionListener(completionListener);
                         PlayerErrorListener errorListener = new PlayerErrorListener(player);
-                        AudioPlayer.setErrorListener(builder.player, errorListener);
+                        builder.player.setErrorListener(errorListener);
                         player.audioPlayer = builder.player;
                         // Playback is posted to the handler rather than started inline, so it
                         // begins after the listeners are attached and this call returns.
-                        DialogueTypewriter.HANDLER.postDelayed(new VoiceUrlPlayRunnable(player), 0L);
-                        Logger.log(DialogueTypewriter.TAG,
-                                "playAudioAndShowLayout:path:" + player.playingEntity.getDialogueNode().getVoiceUrl());
+                        DialogueTypewriter.handler.postDelayed(new VoiceUrlPlayRunnable(player), 0L);
+                        Logger.debug(DialogueTypewriter.TAG,
+                                "playAudioAndShowLayout:path:" + player.entity.getDialogueNode().getVoiceUrl());
                     }
                 }
             }
@@ -275,7 +277,7 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
 
 
     /**
-     * Without a duration the text is typed at charDuration per character and the listener fires;
+     * Without a duration the text is typed at charDelay per character and the listener fires;
      * with a duration the text spans it and no listener is passed.
      */
     public final void typeText(long duration, String answer, TypewriterView.OnTypeCompleteListener listener) {
@@ -286,7 +288,7 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
         // Any typing still running is finished first so the new text does not mix with the old.
         if (duration <= 0) {
             this.typewriter.setHaveVoice(true);
-            this.typewriter.appendText(answer, 3, answer.length() * this.typewriter.charDuration, listener);
+            this.typewriter.appendText(answer, 3, answer.length() * this.typewriter.charDelay, listener);
             return;
         }
         this.typewriter.setHaveVoice(false);
@@ -517,7 +519,7 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
         } else {
             // Recorded chunks are merged before submission and the answer is sent only once the
             // merged audio arrives.
-            this.recordController.audioData.mergeAudio().D(new e_2() {
+            this.recordController.audioData.mergeAudio().subscribe(new Consumer() {
                 
 
                 @Override 

@@ -23,7 +23,7 @@ public class SaveFeedbackClickListener implements View.OnClickListener {
         // The waiting indicator goes up before the request starts, so clearing it is left to the
         // subscriber.
         activity.addWaiting();
-        ZNApiExecutor.execute(new SaveFeedback(false, activity.drawExplain.questionRecordId).build(),
+        ZNApiExecutor.execute(new SaveFeedback(false, activity.record.questionRecordId).build(),
                 new FeedbackSubscriber(activity, false), activity);
     }
 }

@@ -10,8 +10,8 @@ import com.pingan.course.module.practicepartner.activity.RobotCardActivity;
 
 import app.click.ClickGuard;
 import app.util.ViewUtils;
-import h.r.a.b_2;
-import i.a.x.e_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.functions.Consumer;
 
 public class SaveImagePermissionClickListener implements View.OnClickListener {
 
@@ -26,9 +26,9 @@ public class SaveImagePermissionClickListener implements View.OnClickListener {
         // The view is not clickable for 500ms so repeat taps do not stack permission requests.
         v.setClickable(false);
         v.postDelayed(new ClickGuard.ReenableTask(v), 500);
-        new b_2(activity)
-                .l(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .f0(new e_2() {
+        new RxPermissions(activity)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         Boolean grant = (Boolean) o;
@@ -49,7 +49,7 @@ public class SaveImagePermissionClickListener implements View.OnClickListener {
                             ViewUtils.showToastRes(activity, R.string.practice_write_permission_error, Toast.LENGTH_SHORT);
                         }
                     }
-                }, new e_2() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                     }

@@ -42,7 +42,7 @@ public class ScrollAlphaListener extends RecyclerView.OnScrollListener {
 
         int headerViewTop = headerView.getTop();
         // Fade distance is 54dp; beyond it the bar is fully opaque.
-        int scrollMax = ActivityUtils.dpToPx(activity, 54.0f);
+        int scrollMax = ActivityUtils.dip2px(activity, 54.0f);
 
         // Header top goes negative as the list scrolls, so the absolute value is the scrolled
         // distance; for example 27dp of 54dp gives alpha 0.5.

@@ -22,7 +22,7 @@ import app.util.log.Logger;
 /**
  * Builds the share image for a practice score off-screen and emits it as a single Bitmap.
  */
-public class ShareBitmapEmitter implements i.a.f_2<Bitmap> {
+public class ShareBitmapEmitter implements io.reactivex.FlowableOnSubscribe<Bitmap> {
 
     public final PracticeResultActivity activity;
 
@@ -31,7 +31,7 @@ public class ShareBitmapEmitter implements i.a.f_2<Bitmap> {
     }
 
     @Override
-    public void subscribe(i.a.e_2<Bitmap> emitter) throws Exception {
+    public void subscribe(io.reactivex.FlowableEmitter<Bitmap> emitter) throws Exception {
         // Any failure, including a null view or user, is routed to onError instead of being
         // thrown.
         try {

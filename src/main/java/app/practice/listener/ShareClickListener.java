@@ -50,18 +50,18 @@ public class ShareClickListener implements View.OnClickListener {
     // Both branches do the same thing, so the supervisor check changes nothing.
     if (!TextUtils.isEmpty(tabItem)) {
       if (!TextUtils.isEmpty(supervisor)) {
-        Utils.b().getApplicationContext();
+        Utils.getApp().getApplicationContext();
         int dv = Defaults.DEFAULT_VALUE;
       } else {
-        Utils.b().getApplicationContext();
+        Utils.getApp().getApplicationContext();
         int dv = Defaults.DEFAULT_VALUE;
       }
     }
     // The score image is built on a background thread and delivered on the main thread.
     activity.createScoreObservable()
-        .I(i.a.d0.a_2.b())
-        .u(i.a.t.b.a_2.a())
-        .G(new ZNApiSubscriber() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new ZNApiSubscriber() {
           @Override public void onError(Throwable e) {
             activity.cancelWaiting();
             // Any failure building the image shows the share-failed toast.

@@ -19,6 +19,6 @@ public class ShareClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String tag = PracticeResultActivity.TAG;
-        new ScoreRuleDialog(activity, 2, activity.dialogData).show();
+        new ScoreRuleDialog(activity, 2, activity.scoreRuleEntity).show();
     }
 }

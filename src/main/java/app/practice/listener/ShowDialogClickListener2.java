@@ -20,6 +20,6 @@ public class ShowDialogClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The second argument is passed as 0 to the dialog constructor.
-        new ScoreRuleDialog(activity, 0, activity.scoreRules).show();
+        new ScoreRuleDialog(activity, 0, activity.scoreRuleEntity).show();
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import lib.adapter.recycler.quick.base.ItemHolder;
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.base.activity.DetailActivity;
 import com.pingan.base.bean.PracticeMissionItem;
@@ -43,7 +43,7 @@ public class SupervisorListFragment extends ListFragment {
 	}
 
 	@Override
-	public void convert(BaseViewHolder holder, Object item, int position) {
+	public void bindItem(ItemHolder holder, Object item, int position) {
 		bindItem(holder, (PracticeMissionItem.Exercise) item);
 	}
 
@@ -52,7 +52,7 @@ public class SupervisorListFragment extends ListFragment {
 		listView.setListPadding(0, 0, 0, 6);
 		listView.setListBackgroundColor(0xffffffff);
 		if (show) {
-			listView.setDivider(0xfff1f1f1, 0, 0);
+			listView.addDivider(0xfff1f1f1, 0, 0);
 		}
 	}
 
@@ -72,7 +72,7 @@ public class SupervisorListFragment extends ListFragment {
 						// Only a refresh marks the list empty, so a failed load-more keeps the
 						// rows already shown.
 						if (refresh) {
-							listView.setEmpty(true);
+							listView.clearItems(true);
 						}
 						finishLoading();
 						showEmptyView(true);
@@ -110,7 +110,7 @@ public class SupervisorListFragment extends ListFragment {
 								// A successful but empty reply ends paging; on refresh it also
 								// shows the list's empty state.
 								if (refresh) {
-									listView.setEmpty(true);
+									listView.clearItems(true);
 								}
 								finishRefreshing(false);
 								showEmptyView(false);
@@ -131,7 +131,7 @@ public class SupervisorListFragment extends ListFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		listView.autoRefresh();
+		listView.startRefresh2();
 	}
 
 
@@ -142,7 +142,7 @@ public class SupervisorListFragment extends ListFragment {
 		return view;
 	}
 
-	public void bindItem(BaseViewHolder holder, final PracticeMissionItem.Exercise item) {
+	public void bindItem(ItemHolder holder, final PracticeMissionItem.Exercise item) {
 		ImageView coverImage = holder.getView(R.id.supervisor_item_image);
 		ZnSDKImageLoader.getInstance().load(coverImage, new LoaderOptions.Builder(item.coverPath)
 				.addDefResId(R.drawable.ic_practice_card_bg)
@@ -213,7 +213,7 @@ public class SupervisorListFragment extends ListFragment {
 				Intent intent = new Intent();
 				intent.setClass(context, DetailActivity.class);
 				intent.putExtra("hash", webViewFragment.hashCode());
-				ButtonBackgroundHelper.getInstance().config = webViewFragment;
+				ButtonBackgroundHelper.INSTANCE.config = webViewFragment;
 				context.startActivity(intent);
 			}
 		}

@@ -22,12 +22,12 @@ public class TextToggleClickListener implements ViewCallback {
             owner.typewriter.setVisibility(View.VISIBLE);
             owner.questionText.setVisibility(View.GONE);
             owner.answerEditText.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(owner.practiceHost.getRecordDetail().getCurrentNode().npcName)) {
+            if (!TextUtils.isEmpty(owner.practiceHost.getRecordDetail().currentQuestion().npcName)) {
                 ViewUtils.animateShow(owner.npcLayout, null);
             }
             // The voice icon needs both a voiceType of 0 or more and a non-empty voiceUrl.
-            if (owner.practiceHost.getRecordDetail().getCurrentNode().voiceType >= 0 &&
-                    !TextUtils.isEmpty(owner.practiceHost.getRecordDetail().getCurrentNode().voiceUrl)) {
+            if (owner.practiceHost.getRecordDetail().currentQuestion().voiceType >= 0 &&
+                    !TextUtils.isEmpty(owner.practiceHost.getRecordDetail().currentQuestion().voiceUrl)) {
                 ViewUtils.animateShow(owner.npcVoice, null);
             }
         } else {

@@ -12,7 +12,7 @@ import app.util.log.Logger;
 /**
  * Receives the elapsed seconds of a dialogue practice and updates the time display.
  */
-public class TimeTickConsumer implements i.a.x.e_2 {
+public class TimeTickConsumer implements io.reactivex.functions.Consumer {
   public final DialoguePracticeActivity activity;
 
   public TimeTickConsumer(DialoguePracticeActivity activity) {
@@ -27,10 +27,10 @@ public class TimeTickConsumer implements i.a.x.e_2 {
       activity.lastResultLayout.setVisibility(View.VISIBLE);
       activity.lastResultScore.setText("");
       activity.lastResultText.setText(activity.getString(R.string.dialogue_practice_time_up));
-      i.a.j_2.n0(2L, TimeUnit.SECONDS)
-          .l(activity.bindUntilEvent(h.t.a.f.a_2.DESTROY))
-          .S(i.a.t.b.a_2.a())
-          .e0(new ResetCountdownConsumer(activity));
+      io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
+          .compose(activity.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(new ResetCountdownConsumer(activity));
     }
     PracticeCallback.Event listener = activity.listener;
     if (listener != null) {

@@ -17,11 +17,11 @@ public class TimerPreparedListener implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer mediaPlayer) {
         // Emits 1 to 4 every 250 ms starting at once; the subscription goes into the activity's
         // disposables so it can be cleared with the activity.
-        activity.disposables.b(
-                i.a.j_2.N(1L, 4L, 0L, 250L, TimeUnit.MILLISECONDS)
-                        .Y()
-                        .S(i.a.t.b.a_2.a())
-                        .e0(new AudioPlayStateConsumer2(activity))
+        activity.disposables.add(
+                io.reactivex.Observable.intervalRange(1L, 4L, 0L, 250L, TimeUnit.MILLISECONDS)
+                        .repeat()
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new AudioPlayStateConsumer2(activity))
         );
     }
 }

@@ -21,14 +21,14 @@ public class TypewriterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // block repeated clicks for half a second
         v.setClickable(false);
-        v.postDelayed(new ClickGuard.RestoreClickableRunnable(v), 500L);
+        v.postDelayed(new ClickGuard.ReenableTask(v), 500L);
         TypewriterView typewriter = holder.typewriter;
         // While text is still typing, the first tap only finishes it; a second tap is needed to
         // stop.
-        if (typewriter.isTyping) {
+        if (typewriter.typing) {
             typewriter.finishTyping();
         } else {
-            holder.practiceHost.onStopClick();
+            holder.onStopClick();
         }
     }
 }

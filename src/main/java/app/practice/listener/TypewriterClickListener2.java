@@ -22,7 +22,7 @@ public class TypewriterClickListener2 implements View.OnClickListener {
         DialoguePracticeFragment.stopAudioPlayback(fragment);
         TypewriterView typewriter = fragment.typewriter;
         // finishTyping is called only while the text is still being typed.
-        if (typewriter.isTyping) {
+        if (typewriter.typing) {
             typewriter.finishTyping();
         }
         ActivityUtils.finishActivity(fragment.getActivity());

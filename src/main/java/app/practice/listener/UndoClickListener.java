@@ -38,24 +38,24 @@ public class UndoClickListener implements View.OnClickListener {
                 // Undo/redo availability is reported after the step is moved, so the list size
                 // already shows the removal.
                 List<StepManager.StepType> list = stepManager.redoSteps;
-                ((DrawStepCallback) stepManager.callback).onUndoRedoChanged(list != null && list.size() > 0);
-                ((DrawStepCallback) stepManager.callback).onUndoChanged(true);
+                ((GuideStateController) stepManager.callback).setPrimaryEnabled(list != null && list.size() > 0);
+                ((GuideStateController) stepManager.callback).updateGuide(true);
             }
             // A palette step brings back the last stroke that was undone and redraws the canvas.
             if (stepType == StepManager.StepType.TYPE_PALETTE) {
                 PaletteView palette = stepManager.palette;
-                List<PaletteView.DrawingInfo> redoList = palette.redoList;
+                List<PaletteView.Stroke> redoList = palette.redoStrokes;
                 if (redoList != null) {
                     count = redoList.size();
                 }
                 if (count > 0) {
-                    PaletteView.DrawingInfo info = palette.redoList.remove(count - 1);
-                    palette.drawingList.add(info);
-                    palette.needRedraw = true;
-                    palette.reDraw();
-                    PaletteView.Callback paletteCallback = palette.callback;
+                    PaletteView.Stroke info = palette.redoStrokes.remove(count - 1);
+                    palette.strokes.add(info);
+                    palette.dirty = true;
+                    palette.redrawBitmap();
+                    PaletteView.StrokeListener paletteCallback = palette.callback;
                     if (paletteCallback != null) {
-                        paletteCallback.onUndoRedoStatusChanged();
+                        paletteCallback.onStrokesChanged();
                     }
                 }
             } else if (stepType == StepManager.StepType.TYPE_DRAGSCALE) {
@@ -63,16 +63,16 @@ public class UndoClickListener implements View.OnClickListener {
                 size = stepManager.redoViews.size();
                 DragStretchTextView view = stepManager.redoViews.remove(size - 1);
                 stepManager.undoViews.add(view);
-                List<DragStretchTextView.StateInfo> redoList = view.redoList;
+                List<DragStretchTextView.TextBlock> redoList = view.redoHistory;
                 if (redoList != null) {
                     count = redoList.size();
                 }
                 // count is still 0 from its start, so a text box with no saved redo state is left
                 // unchanged.
                 if (count > 0) {
-                    DragStretchTextView.StateInfo state = view.redoList.remove(count - 1);
-                    view.undoList.add(state);
-                    view.applyState();
+                    DragStretchTextView.TextBlock state = view.redoHistory.remove(count - 1);
+                    view.history.add(state);
+                    view.restoreLastItem();
                 }
             }
         }

@@ -54,18 +54,18 @@ public class UndoClickListener2 implements View.OnClickListener {
             }
             if (type == StepManager.StepType.TYPE_PALETTE) {
                 PaletteView paletteView = stepManager2.palette;
-                int drawingSize = paletteView.drawingSteps == null ? 0 : paletteView.drawingSteps.size();
+                int drawingSize = paletteView.strokes == null ? 0 : paletteView.strokes.size();
                 if (drawingSize > 0) {
-                    PaletteView.DrawingStep step = paletteView.drawingSteps.remove(drawingSize - 1);
-                    if (paletteView.removedSteps == null) {
-                        paletteView.removedSteps = new ArrayList(100);
+                    PaletteView.Stroke step = paletteView.strokes.remove(drawingSize - 1);
+                    if (paletteView.redoStrokes == null) {
+                        paletteView.redoStrokes = new ArrayList(100);
                     }
                     // removing the last stroke leaves the palette empty
                     if (drawingSize == 1) {
-                        paletteView.hasContent = false;
+                        paletteView.dirty = false;
                     }
-                    paletteView.removedSteps.add(step);
-                    paletteView.redraw();
+                    paletteView.redoStrokes.add(step);
+                    paletteView.redrawBitmap();
                     if (paletteView.callback != null) {
                         paletteView.callback.onStrokesChanged();
                     }

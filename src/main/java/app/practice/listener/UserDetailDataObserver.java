@@ -11,30 +11,30 @@ import app.util.log.Logger;
 /**
  * Shows the draw playback once the voice data has loaded, or the error view if loading fails.
  */
-public class UserDetailDataObserver implements i.a.o_2 {
+public class UserDetailDataObserver implements io.reactivex.Observer {
   public final VoiceDataSubscriber presenter;
 
   public UserDetailDataObserver(VoiceDataSubscriber presenter) {
     this.presenter = presenter;
   }
 
-  @Override public void onSubscribe(i.a.v.b_2 d) {
+  @Override public void onSubscribe(io.reactivex.disposables.Disposable d) {
   }
 
   @Override public void onNext(Object o) {
     Pair voicePair = (Pair) o;
     Logger.debug("PracticeUserDetailActivity", "已经请求数据 成功 onNext");
-    PracticeDrawPlayView drawPlayView = presenter.owner.drawPlayView;
+    PracticeDrawPlayView drawPlayView = presenter.owner.drawView;
     // Only the content view stays visible; loading and error views are hidden.
-    drawPlayView.contentView.setVisibility(View.VISIBLE);
-    drawPlayView.loadingView.setVisibility(View.GONE);
-    drawPlayView.errorView.setVisibility(View.GONE);
-    presenter.owner.drawPlayView.setQuesVoice(presenter.voice);
+    drawPlayView.contentContainer.setVisibility(View.VISIBLE);
+    drawPlayView.loadingContainer.setVisibility(View.GONE);
+    drawPlayView.errorContainer.setVisibility(View.GONE);
+    presenter.owner.drawView.setQuesVoice(presenter.voice);
   }
 
   @Override public void onError(Throwable e) {
     Logger.debug("PracticeUserDetailActivity", "已经请求数据 成功 失败 onError");
-    PracticeDrawPlayView drawPlayView = presenter.owner.drawPlayView;
+    PracticeDrawPlayView drawPlayView = presenter.owner.drawView;
     drawPlayView.showError();
   }
 

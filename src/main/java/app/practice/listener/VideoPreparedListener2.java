@@ -10,10 +10,10 @@ import com.pingan.course.module.practicepartner.activity.RobotPracticeActivity;
 
 public class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
 
-	public final RobotPracticeActivity.VideoHolder owner;
+	public final RobotPracticeActivity activity;
 
-	public VideoPreparedListener2(RobotPracticeActivity.VideoHolder videoHolder) {
-		owner = videoHolder;
+	public VideoPreparedListener2(RobotPracticeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -25,7 +25,6 @@ public class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
 		// The background video plays muted and looped.
 		mp.setVolume(0, 0);
 		mp.setLooping(true);
-		final RobotPracticeActivity activity = owner.activity;
 		// Fades the cover from alpha 100 through 80 to 0 over 600ms, and only while the cover is
 		// still visible.
 		if (activity.videoCoverView.getVisibility() != View.GONE) {
@@ -37,7 +36,7 @@ public class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
 			a.start();
 		}
 		// 播放视频
-		owner.activity.videoView.start();
+		activity.videoView.start();
 	}
 
 }

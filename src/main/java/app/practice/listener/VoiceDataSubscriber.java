@@ -6,13 +6,14 @@ import com.pingan.base.module.http.api.practicepartner.QuesBankRecordDetail;
 import com.pingan.course.module.practicepartner.activity.PracticeUserDetailActivity;
 
 import java.util.List;
+import java.util.Map;
 
 import app.util.log.Logger;
 
 /**
  * description: 题目语音数据回调处理
  */
-public class VoiceDataSubscriber implements i.a.o_2<Pair<List<String>, List<String>>> {
+public class VoiceDataSubscriber implements io.reactivex.Observer<Pair<List<String>, List<String>>> {
     /**
      * Holder whose data source and draw view this subscriber reads and updates.
      */
@@ -30,7 +31,7 @@ public class VoiceDataSubscriber implements i.a.o_2<Pair<List<String>, List<Stri
     }
 
     @Override
-    public void onSubscribe(i.a.v.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 
@@ -40,11 +41,11 @@ public class VoiceDataSubscriber implements i.a.o_2<Pair<List<String>, List<Stri
 
         // A null result means nothing has been requested yet for this record, so the JSON list is
         // handed over to be saved and fetched.
-        Pair<Integer, List<String>> result = owner.dataSource.getJsonListData(voice.quesRecordId);
+        Pair<Integer, Map<String, String>> result = owner.dataSource.getStatus(voice.quesRecordId);
         Logger.debug("PracticeUserDetailActivity", "jsonDataManager.getJsonListData : quesRecordId " + voice.quesRecordId);
         if (result == null) {
             Logger.debug("PracticeUserDetailActivity", "未获取数据发起请求");
-            owner.dataSource.saveJsonListData(audioAndJsonPair.second, voice.quesRecordId);
+            owner.dataSource.loadResults(audioAndJsonPair.second, voice.quesRecordId);
         } else {
             Logger.debug("PracticeUserDetailActivity", "已经请求数据");
             // Status codes: 0 loading, 1 loaded, 2 failed; any other value is treated as an
@@ -58,11 +59,11 @@ public class VoiceDataSubscriber implements i.a.o_2<Pair<List<String>, List<Stri
                     Logger.debug("PracticeUserDetailActivity", "已经请求数据 成功");
                     // Loaded data is combined on a background scheduler and the result is observed
                     // on the main thread.
-                    i.a.j_2.P(audioAndJsonPair)
-                            .y(new PracticeUserDetailListConsumer(this, result))
-                            .j0(i.a.d0.a_2.b())
-                            .S(i.a.t.b.a_2.a())
-                            .a(new UserDetailDataObserver(this));
+                    io.reactivex.Observable.just(audioAndJsonPair)
+                            .doOnNext(new PracticeUserDetailListConsumer(this, result))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new UserDetailDataObserver(this));
                     break;
                 case 0: // 加载中
                     Logger.debug("PracticeUserDetailActivity", "已经请求数据 drawPlayView.showLoading()");

@@ -14,7 +14,7 @@ import app.util.log.Logger;
  * Maps draw step records to parallel audio path and JSON path lists, caching them on the voice
  * object.
  */
-public class VoiceListMapper implements i.a.x.f_2<List<QuesBankRecordDetail.DrawStepRecordResp>, Pair<List<String>, List<String>>> {
+public class VoiceListMapper implements io.reactivex.functions.Function<List<QuesBankRecordDetail.DrawStepRecordResp>, Pair<List<String>, List<String>>> {
     public final QuesBankRecordDetail.QuesVoiceVO voice;
 
     public VoiceListMapper(PracticeUserDetailActivity.DrawQuestionHolder holder, QuesBankRecordDetail.QuesVoiceVO voice) {

@@ -21,7 +21,7 @@ public class VoicePrintDialogListener implements ConfigDialog.DialogClickListene
     }
 
     @Override
-    public void onBindView(ConfigDialog dialog, View dialogView) {
+    public void onDialogClick(ConfigDialog dialog, View dialogView) {
         // Both buttons send their clicks to the dialog, which passes them on to onDialogClick.
         dialogView.findViewById(R.id.button).setOnClickListener(dialog);
         dialogView.findViewById(R.id.close).setOnClickListener(dialog);

@@ -7,7 +7,7 @@ import app.util.log.Logger;
 /**
  * Ends the wait state whether voice verification succeeds or fails; the result is only logged.
  */
-public class VpVerifySubscriber extends i.a.f0.a_2 {
+public class VpVerifySubscriber extends io.reactivex.subscribers.DisposableSubscriber {
   public final PracticeResultActivity activity;
 
   public VpVerifySubscriber(PracticeResultActivity activity) {

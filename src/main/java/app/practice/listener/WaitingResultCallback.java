@@ -2,22 +2,22 @@ package app.practice.listener;
 
 public class WaitingResultCallback implements PracticeCallback.Payload {
 
-    public final DialogueCallback owner;
+    public final DialoguePracticeFragment fragment;
 
-    public WaitingResultCallback(DialogueCallback dialogueCallback) {
-        owner = dialogueCallback;
+    public WaitingResultCallback(DialoguePracticeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onResult(boolean success) {
-        owner.fragment.cancelWaiting();
+        fragment.cancelWaiting();
         if (success) {
-            if (!owner.fragment.practiceHost.getRecordDetail().keepFragment) {
-                owner.fragment.getActivity()
-                        .getSupportFragmentManager().a()
-                        .o(owner.fragment).i();
+            if (!fragment.practiceHost.getRecordDetail().singleQuestionMode) {
+                fragment.getActivity()
+                        .getSupportFragmentManager().beginTransaction()
+                        .hide(fragment).commitAllowingStateLoss();
             }
-            owner.fragment.practiceHost.hide();
+            fragment.practiceHost.hide();
         }
     }
 

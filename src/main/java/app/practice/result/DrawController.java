@@ -80,11 +80,11 @@ public class DrawController extends TitleBarFragment implements ResultView2 {
             presenter = presenterImpl;
             // Subscribes once per presenter to every cache update, keeping only the latest map
             // under back pressure, and is bound to stop at DESTROY.
-            presenterImpl.dataManager.resultJsonSubject.p0(i.a.a_2.LATEST)
-                    .I(i.a.d0.a_2.b())
-                    .u(i.a.t.b.a_2.a())
-                    .e(((DrawController) presenterImpl.view).bindUntilEvent(h.t.a.f.b_2.DESTROY))
-                    .G(new ResultSubscriber(presenterImpl));
+            presenterImpl.dataManager.resultJsonSubject.toFlowable(io.reactivex.BackpressureStrategy.LATEST)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(((DrawController) presenterImpl.view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+                    .subscribe(new ResultSubscriber(presenterImpl));
         }
         titleView = view.findViewById(R.id.tv_title_step);
         answerView = view.findViewById(R.id.tv_your_answer_message);
@@ -128,14 +128,14 @@ public class DrawController extends TitleBarFragment implements ResultView2 {
         if ("RESULT_JSON_FETCHING".equals(jsonData)) {
             drawView.showLoading();
         } else if ("RESULT_JSON_ERROE".equals(jsonData)) {
-            drawView.contentView.setVisibility(View.GONE);
-            drawView.loadingView.setVisibility(View.GONE);
-            drawView.errorView.setVisibility(View.VISIBLE);
+            drawView.contentContainer.setVisibility(View.GONE);
+            drawView.loadingContainer.setVisibility(View.GONE);
+            drawView.errorContainer.setVisibility(View.VISIBLE);
         } else {
-            drawView.contentView.setVisibility(View.VISIBLE);
-            drawView.loadingView.setVisibility(View.GONE);
-            drawView.errorView.setVisibility(View.GONE);
-            drawView.drawBoard.loadJson(jsonData);
+            drawView.contentContainer.setVisibility(View.VISIBLE);
+            drawView.loadingContainer.setVisibility(View.GONE);
+            drawView.errorContainer.setVisibility(View.GONE);
+            drawView.drawView.loadSketch(jsonData);
         }
     }
 }

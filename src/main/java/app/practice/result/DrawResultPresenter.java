@@ -30,17 +30,17 @@ public class DrawResultPresenter implements ResultPresenter {
     public void loadResult(String recordId) {
         ((PracticeUserResultDetailActivity) view).showLoadingState();
 
-        i.a.d_2 request = api.setQuestionRecordId(recordId).build();
+        io.reactivex.Flowable request = api.setQuestionRecordId(recordId).build();
         ZNApiSubscriber subscriber = new ZNApiSubscriber() {
             @Override
             public void onError(Throwable throwable) {
                 // show the error state
                 PracticeUserResultDetailActivity activity = (PracticeUserResultDetailActivity) view;
-                activity.topView.setVisibility(View.VISIBLE);
-                activity.errorView.setVisibility(View.VISIBLE);
-                activity.loadingView.setVisibility(View.GONE);
-                activity.errorTipView.setVisibility(View.VISIBLE);
-                activity.loadingTipView.setVisibility(View.GONE);
+                activity.contentLayout.setVisibility(View.VISIBLE);
+                activity.statusLayout.setVisibility(View.VISIBLE);
+                activity.loadingLayout.setVisibility(View.GONE);
+                activity.netErrorLayout.setVisibility(View.VISIBLE);
+                activity.serverErrorLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -49,14 +49,14 @@ public class DrawResultPresenter implements ResultPresenter {
                 PracticeUserDrawRecordResultEntity body = (PracticeUserDrawRecordResultEntity) respond.getBody();
                 // show the result
                 PracticeUserResultDetailActivity activity = (PracticeUserResultDetailActivity) view;
-                activity.topView.setVisibility(View.VISIBLE);
-                activity.errorView.setVisibility(View.GONE);
-                activity.loadingView.setVisibility(View.GONE);
-                activity.errorTipView.setVisibility(View.GONE);
-                activity.loadingTipView.setVisibility(View.GONE);
-                activity.scoreTotalView.setText(body.getScoreTotal());
-                activity.scoreDrawView.setText(body.getScoreDraw());
-                activity.scoreExplainView.setText(body.getScoreExplain());
+                activity.contentLayout.setVisibility(View.VISIBLE);
+                activity.statusLayout.setVisibility(View.GONE);
+                activity.loadingLayout.setVisibility(View.GONE);
+                activity.netErrorLayout.setVisibility(View.GONE);
+                activity.serverErrorLayout.setVisibility(View.GONE);
+                activity.totalScoreText.setText(body.getScoreTotal());
+                activity.drawScoreText.setText(body.getScoreDraw());
+                activity.explainText.setText(body.getScoreExplain());
                 DrawStepPagerAdapter adapter = new DrawStepPagerAdapter(activity.getSupportFragmentManager(), body.getStepList());
                 // All step pages stay alive, so switching tabs never recreates them.
                 activity.detailsPager.setOffscreenPageLimit(adapter.getCount());

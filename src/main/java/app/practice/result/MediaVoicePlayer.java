@@ -54,11 +54,11 @@ public class MediaVoicePlayer implements MediaPlayer.OnCompletionListener, Media
     public final AudioPlayer createPlayer() {
         AudioPlayer.Builder builder = new AudioPlayer.Builder()
                 .create(context);
-        AudioPlayer.setOnCompletionListener(builder.audioPlayer, this);
-        AudioPlayer.setOnPreparedListener(builder.audioPlayer, this);
-        AudioPlayer.setOnErrorListener(builder.audioPlayer, this);
-        AudioPlayer.setPausedFlag(builder.audioPlayer, true);
-        return builder.audioPlayer;
+        builder.player.setCompletionListener(this);
+        builder.player.setPreparedListener(this);
+        builder.player.setErrorListener(this);
+        builder.player.paused = true;
+        return builder.player;
     }
 
     /**

@@ -14,6 +14,6 @@ public class ModelDrawFileListener implements PracticeDrawView.RetryListener {
 
 	@Override
 	public void onRetry() {
-		((DrawStepPresenter) controller.presenter).fileLoader.download(controller.stepEntity.getModelDrawJsonFile());
+		((ResultPresenterImpl) controller.presenter).dataManager.fetchResultJson(controller.stepEntity.getModelDrawJsonFile());
 	}
 }

@@ -2,13 +2,13 @@ package app.practice.result;
 
 import android.util.Pair;
 
-import i.a.x.f_2;
+import io.reactivex.functions.Function;
 
 /**
  * Pairs each fetched JSON string with the file name in the first part of the given pair; the first
  * constructor argument is ignored.
  */
-public class PairMapper implements f_2<String, Pair<String, String>> {
+public class PairMapper implements Function<String, Pair<String, String>> {
     public final Pair<String, String> pair;
 
     public PairMapper(Object obj, Pair<String, String> pair) {

@@ -13,11 +13,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import i.a.d_2;
-import i.a.e0.b_2;
-import i.a.x.e_2;
-import i.a.x.f_2;
-import i.a.x.h_2;
+import io.reactivex.Flowable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 /**
  * Loads result JSON files on a background scheduler, keeps them in a shared cache and publishes
@@ -28,8 +28,8 @@ public class PracticeResultDataManager {
     public static class StepResult {
         public String key;
     }
-    public b_2<Map<String, String>> resultJsonSubject;
-    public b_2<StepResult> stepSubject;
+    public BehaviorSubject<Map<String, String>> resultJsonSubject;
+    public BehaviorSubject<StepResult> stepSubject;
     //结果json的缓存
     public Map<String, String> resultJsonCache;
 
@@ -39,15 +39,15 @@ public class PracticeResultDataManager {
      */
     public Map<String, Pair<Integer, Map<String, String>>> statusCache;
     public PracticeUserResultJsonDataSource dataSource;
-    public i.a.v.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     public PracticeResultDataManager() {
-        resultJsonSubject = b_2.t0();
-        stepSubject = b_2.t0();
+        resultJsonSubject = BehaviorSubject.create();
+        stepSubject = BehaviorSubject.create();
         resultJsonCache = new HashMap<>();
         statusCache = new HashMap<>();
         dataSource = new PracticeUserResultJsonDataSourceImpl();
-        disposables = new i.a.v.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public static PracticeResultDataManager create() {
@@ -55,13 +55,13 @@ public class PracticeResultDataManager {
     }
 
     //获取结果json
-    public d_2<Map<String, String>> observeResultJson() {
-        return resultJsonSubject.p0(i.a.a_2.LATEST);
+    public Flowable<Map<String, String>> observeResultJson() {
+        return resultJsonSubject.toFlowable(io.reactivex.BackpressureStrategy.LATEST);
     }
 
     //监听状态的变化
-    public d_2<StepResult> observeSteps() {
-        return stepSubject.p0(i.a.a_2.LATEST);
+    public Flowable<StepResult> observeSteps() {
+        return stepSubject.toFlowable(io.reactivex.BackpressureStrategy.LATEST);
     }
 
     public Pair<Integer, Map<String, String>> getStatus(String key) {
@@ -75,7 +75,7 @@ public class PracticeResultDataManager {
     public void release() {
         resultJsonSubject.onComplete();
         stepSubject.onComplete();
-        disposables.d();
+        disposables.clear();
         resultJsonCache.clear();
         resultJsonCache = null;
         dataSource = null;
@@ -87,19 +87,19 @@ public class PracticeResultDataManager {
     public void loadResults(List<String> files, String stepKey) {
         // Every file is fetched; the single result is true only if all fetched strings are
         // non-empty, and an empty list gives true with an empty map.
-        i.a.j_2.H(files).j0(i.a.d0.a_2.b()).Q(new f_2() {
+        io.reactivex.Observable.fromIterable(files).subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 String file = (String) o;
                 return new Pair<>(file, null);
             }
-        }).C(new f_2() {
+        }).flatMap(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 Pair pair = (Pair) o;
-                return dataSource.getResultJsonData((String) pair.first).Q(new PairMapper(this, pair));
+                return dataSource.getResultJsonData((String) pair.first).map(new PairMapper(this, pair));
             }
-        }).y(new e_2() {
+        }).doOnNext(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 Pair pair = (Pair) o;
@@ -108,12 +108,12 @@ public class PracticeResultDataManager {
                     ((Map) resultJsonCache).put(pair.first, pair.second);
                 }
             }
-        }).d(new h_2() {
+        }).all(new Predicate() {
             @Override
             public boolean test(Object o) throws Exception {
                 return !TextUtils.isEmpty((CharSequence) ((Pair) o).second);
             }
-        }).e(i.a.d0.a_2.b()).a(new i.a.r() {
+        }).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.SingleObserver() {
             @Override
             public void onError(Throwable throwable) {
                 StepResult result = new StepResult();
@@ -123,8 +123,8 @@ public class PracticeResultDataManager {
             }
 
             @Override
-            public void onSubscribe(i.a.v.b_2 disposable) {
-                disposables.b(disposable);
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                disposables.add(disposable);
                 StepResult result = new StepResult();
                 result.key = stepKey;
                 // Loading status is published as soon as the work is subscribed, before any file
@@ -159,7 +159,7 @@ public class PracticeResultDataManager {
     public void fetchResultJson(String fileName) {
         // Each call emits the whole shared cache map, not a copy, so subscribers see entries for
         // all files.
-        dataSource.getResultJsonData(fileName).j0(i.a.d0.a_2.b()).z(new e_2() {
+        dataSource.getResultJsonData(fileName).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 Logger.debug("PracticeUserDetailActivity", "PracticeUserResultJsonDataManager fetching : " + fileName);
@@ -168,18 +168,18 @@ public class PracticeResultDataManager {
                 resultJsonCache.put(fileName, "RESULT_JSON_FETCHING");
                 resultJsonSubject.onNext(resultJsonCache);
             }
-        }).y(new e_2() {
+        }).doOnNext(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
             }
-        }).Q(new f_2() {
+        }).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 String json = (String) o;
                 // An empty response is treated the same as a failure.
                 return TextUtils.isEmpty(json) ? "RESULT_JSON_ERROE" : json;
             }
-        }).w(new e_2() {
+        }).doOnError(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 Throwable throwable = (Throwable) o;
@@ -187,7 +187,7 @@ public class PracticeResultDataManager {
                         "PracticeUserResultJsonDataManager error : " + fileName + " , " + throwable.getMessage());
                 resultJsonCache.put(fileName, "RESULT_JSON_ERROE");
             }
-        }).V("RESULT_JSON_ERROE").a(new i.a.o_2() {
+        }).onErrorReturnItem("RESULT_JSON_ERROE").subscribe(new io.reactivex.Observer() {
             @Override
             public void onError(Throwable throwable) {
                 resultJsonCache.put(fileName, "RESULT_JSON_ERROE");
@@ -206,8 +206,8 @@ public class PracticeResultDataManager {
             }
 
             @Override
-            public void onSubscribe(i.a.v.b_2 disposable) {
-                disposables.b(disposable);
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                disposables.add(disposable);
             }
 
             @Override

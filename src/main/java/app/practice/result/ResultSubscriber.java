@@ -3,15 +3,15 @@ package app.practice.result;
 import app.util.ViewUtils;
 import app.util.log.Logger;
 
-import i.a.g_2;
-import l.e.c_2;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
 
 import java.util.Map;
 
 /**
  * Receives the whole JSON cache on every change and redraws both drawings of the step.
  */
-public class ResultSubscriber implements g_2<Map<String, String>> {
+public class ResultSubscriber implements FlowableSubscriber<Map<String, String>> {
     public final ResultPresenterImpl presenter;
 
     public ResultSubscriber(ResultPresenterImpl presenter) {
@@ -19,9 +19,9 @@ public class ResultSubscriber implements g_2<Map<String, String>> {
     }
 
     @Override
-    public void onSubscribe(c_2 s) {
+    public void onSubscribe(Subscription s) {
         // Requests Long.MAX_VALUE, so every emitted map is delivered without further requests.
-        s.b(Long.MAX_VALUE);
+        s.request(Long.MAX_VALUE);
     }
 
     @Override

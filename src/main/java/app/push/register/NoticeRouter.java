@@ -44,6 +44,14 @@ public class NoticeRouter {
         }
     }
 
+    /**
+     * The home screen calls this once it is up: a notice tapped while the app was not running
+     * waits in pendingNoticeType and opens now, over the home screen.
+     */
+    public static void register(Activity activity) {
+        jumpToPendingNotice(activity);
+    }
+
     public static String getPendingNoticeType() {
         return pendingNoticeType;
     }

@@ -112,8 +112,8 @@ public class AudioData implements Serializable {
      * segments are concatenated into merge.wav, a single one is used as is, and an empty list
      * leaves the path unchanged.
      */
-    public i.a.d_2<AudioData> mergeAudio() {
-        return i.a.d_2.s(this).p(new i.a.x.f_2() {
+    public io.reactivex.Flowable<AudioData> mergeAudio() {
+        return io.reactivex.Flowable.just(this).flatMap(new io.reactivex.functions.Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 AudioData audioData = (AudioData) o;
@@ -126,7 +126,7 @@ public class AudioData implements Serializable {
                             Logger.error(TAG, e.getMessage());
                             // A failed concatenation is logged and turned into an error carrying
                             // the localized audio_error text, and no merge path is set.
-                            return i.a.d_2.n(new IOException(ZNApplication.appContext.getString(R.string.audio_error)));
+                            return io.reactivex.Flowable.error(new IOException(ZNApplication.appContext.getString(R.string.audio_error)));
                         }
                         audioData.setMergeWavPath(mergePath);
                     } else {
@@ -134,9 +134,9 @@ public class AudioData implements Serializable {
                     }
                 }
 
-                return i.a.d_2.s(audioData);
+                return io.reactivex.Flowable.just(audioData);
             }
-        }).I(i.a.d0.a_2.b()).u(i.a.t.b.a_2.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -31,8 +31,8 @@ public class RecordClickListener extends OnDebounceClickListener {
         boolean tag = (Boolean) recordView.recordBtn.getTag();
         if (!tag) {
             // 开始录音
-            new h.r.a.b_2(recordView.activity).l(Manifest.permission.RECORD_AUDIO)
-                    .f0(aBoolean -> {
+            new com.tbruyelle.rxpermissions2.RxPermissions(recordView.activity).request(Manifest.permission.RECORD_AUDIO)
+                    .subscribe(aBoolean -> {
                         if (aBoolean) {
                             // Both checks run only after permission is granted, so a denied prompt
                             // shows the permission toast instead.
@@ -48,7 +48,7 @@ public class RecordClickListener extends OnDebounceClickListener {
 
 
                             // Sends recognizer events to this view, replacing any earlier target.
-                            RecognizerCallback listener = SpeechRecorder.InstanceHolder.INSTANCE.listener;
+                            RecognizerCallback listener = SpeechRecorder.SpeechRecorderHolder.instance.listener;
                             if (listener != null) {
                                 listener.callback = recordView;
                             }
@@ -57,7 +57,7 @@ public class RecordClickListener extends OnDebounceClickListener {
                             recordView.switchIcon(recordView.pauseIcon);
                             recordView.recordBtn.setTag(true);
                             recordView.clearBuilder(recordView.recordedText);
-                            SpeechRecorder recorder = SpeechRecorder.InstanceHolder.INSTANCE;
+                            SpeechRecorder recorder = SpeechRecorder.SpeechRecorderHolder.instance;
                             // An empty key is passed when there is no audio data, but audioData is
                             // already used earlier in this method, so a null one would have thrown
                             // first.

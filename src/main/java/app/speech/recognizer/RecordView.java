@@ -240,7 +240,7 @@ public class RecordView extends ContextHolder implements RecognitionCallback {
         recordBtn.setTag(false);
         recordBtn.setEnabled(false);
 
-        SpeechRecorder.InstanceHolder.INSTANCE.stopRecording();
+        SpeechRecorder.SpeechRecorderHolder.instance.stopRecording();
         showStopRecordUI();
     }
 
@@ -300,7 +300,7 @@ public class RecordView extends ContextHolder implements RecognitionCallback {
         undoBtn = rootView.findViewById(R.id.undo_btn);
         playBtn = rootView.findViewById(R.id.play_btn);
         ovalEffect = rootView.findViewById(R.id.record_oval_effect);
-        SpeechRecorder recorder = SpeechRecorder.InstanceHolder.INSTANCE;
+        SpeechRecorder recorder = SpeechRecorder.SpeechRecorderHolder.instance;
         SpeechConfig speechConfig = new SpeechConfig();
         speechConfig.enabled = true;
         recorder.applyParams(speechConfig);
@@ -324,16 +324,16 @@ public class RecordView extends ContextHolder implements RecognitionCallback {
         btnBg.setScaleX(1f);
         btnBg.setScaleY(1f);
         btnBg.clearAnimation();
-        ViewCompat.c(btnBg)
-                .f(240)
-                .d(0.8f)
-                .e(0.8f)
-                .g(new DecelerateInterpolator())
-                .o(() -> recordBtn.setEnabled(false))
-                .n(() -> {
+        ViewCompat.animate(btnBg)
+                .setDuration(240)
+                .scaleX(0.8f)
+                .scaleY(0.8f)
+                .setInterpolator(new DecelerateInterpolator())
+                .withStartAction(() -> recordBtn.setEnabled(false))
+                .withEndAction(() -> {
                     recordBtn.setEnabled(true);
                     releaseAnimation();
-                }).l();
+                }).start();
     }
 
 
@@ -366,14 +366,14 @@ public class RecordView extends ContextHolder implements RecognitionCallback {
     public final void releaseAnimation() {
         btnBg.setScaleX(0.8f);
         btnBg.setScaleY(0.8f);
-        ViewCompat.c(btnBg)
-                .f(240)
-                .d(1f)
-                .e(1f)
-                .o(() -> recordBtn.setEnabled(false))
-                .n(() -> recordBtn.setEnabled(true))
-                .g(new DecelerateInterpolator())
-                .l();
+        ViewCompat.animate(btnBg)
+                .setDuration(240)
+                .scaleX(1f)
+                .scaleY(1f)
+                .withStartAction(() -> recordBtn.setEnabled(false))
+                .withEndAction(() -> recordBtn.setEnabled(true))
+                .setInterpolator(new DecelerateInterpolator())
+                .start();
     }
 
     /**

@@ -88,7 +88,7 @@ public class SpeechRecorder {
                 // "mandarin" default stays.
                 if (accentEnabled) {
                     //设置识别语言
-                    recognizer.setParameter("accent", DialectManager.DialectHolder.instance.getSavedDialect().selected);
+                    recognizer.setParameter("accent", DialectManager.InstanceHolder.INSTANCE.getSavedDialect().type);
                 }
             }
             recognizer.startListening(listener);
@@ -165,7 +165,7 @@ public class SpeechRecorder {
         // already be loaded when the recorder is built.
         savePath += "ZNRecord_PP" + File.separator + "com.pingan.zhiniao" + File.separator + UserInfoManager.instance.getUserInfo().getUserId();
         if (PathUtils.isValidPath(savePath)) {
-            FileUtils.makeDirs(FileUtils.getFileByPath(savePath));
+            FileUtils.createDirectory(savePath);
         }
     }
 

@@ -56,7 +56,7 @@ public class UserHeaderBinder {
                     name.setText(sender.getNickName());
                 }
                 ViewUtils.setVisible(circleExpert, sender.isCircleExpert());
-                ImageTextBinder.bindTeacherBadge(ctx, teacherBadge, null, sender.getTeacherLevelName(),
+                ImageTextBinder.bindCover(ctx, teacherBadge, null, sender.getTeacherLevelName(),
                         sender.getTeacherLevelBadge(), sender.getTeacherId());
             }
         } else {
@@ -85,7 +85,7 @@ public class UserHeaderBinder {
                 });
 
                 ViewUtils.setVisible(circleExpert, sender.isCircleExpert());
-                ImageTextBinder.bindTeacherBadge(ctx, teacherBadge, null, sender.getTeacherLevelName(),
+                ImageTextBinder.bindCover(ctx, teacherBadge, null, sender.getTeacherLevelName(),
                         sender.getTeacherLevelBadge(), sender.getTeacherId());
             } else {
                 // The listener from an earlier bind on this view is not cleared here.

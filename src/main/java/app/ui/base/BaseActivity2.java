@@ -115,6 +115,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements View.On
 		initLayout();
 		
 		injectViews();
+
+		initViews();
 		
 		initData();
 
@@ -152,6 +154,9 @@ public abstract class BaseActivity2 extends AppCompatActivity implements View.On
 	}
 
 	public abstract void initLayout();
+
+	/** Runs right after the views are bound, before initData. */
+	public void initViews(){}
 
 	public void initListeners(){}
 

@@ -1,6 +1,7 @@
 package app.ui.certify;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -35,10 +36,27 @@ public class CertifyPhotoDialog extends BaseDialog<CertifyPhotoDialog> {
     @BindView(id = R.id.mTvSureBig)
     private TextView sureView;
     private String phone;
+    private Listener listener;
 
     public CertifyPhotoDialog(Context context, String phone) {
         super(context);
         this.phone = phone;
+    }
+
+    /**
+     * The sure button tells listener.onStart and closes; closing it otherwise (back, outside tap)
+     * tells listener.onExit. With cancelable false only the sure button closes it.
+     */
+    public CertifyPhotoDialog(Context context, boolean cancelable, String photoUrl, Listener listener) {
+        this(context, photoUrl);
+        this.listener = listener;
+        cancelable(cancelable);
+        setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                CertifyPhotoDialog.this.listener.onExit();
+            }
+        });
     }
 
     @Override
@@ -54,6 +72,11 @@ public class CertifyPhotoDialog extends BaseDialog<CertifyPhotoDialog> {
         sureView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (listener != null) {
+                    listener.onStart();
+                    dismiss();
+                    return;
+                }
                 cancel();
             }
         });
@@ -82,5 +105,11 @@ public class CertifyPhotoDialog extends BaseDialog<CertifyPhotoDialog> {
             // clickable.
             ViewUtils.enableClickableSpans(tipsView);
         }
+    }
+
+    public interface Listener {
+        void onStart();
+
+        void onExit();
     }
 }

@@ -58,7 +58,7 @@ public class ConfigDialog extends Dialog implements View.OnClickListener {
          * @param dialog  dialog对象
          * @param view     root view对象
          */
-        public void onDialogCreated(final ConfigDialog dialog, final View view);
+        public void onDialogClick(final ConfigDialog dialog, final View view);
 
         /*
          * 点击事件监听器。需要绑定监听的子view，继承View.Onclick接口即可
@@ -138,7 +138,7 @@ public class ConfigDialog extends Dialog implements View.OnClickListener {
         if (null != listener) {
             // Called before the window attributes are set, so the listener sees the content view
             // before sizing.
-            listener.onDialogCreated(this, contentView);
+            listener.onDialogClick(this, contentView);
         }
         final Window dialogWindow = getWindow();
         final WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDialog;
 
 import app.ui.base.toast.ToastUtils;
+import app.util2.ViewUtils;
 
 import com.sylefen.manager_dp.R;
 
@@ -127,6 +128,16 @@ public abstract class BaseDialog<T> extends AppCompatDialog {
             super.setCancelable(false);
             super.setCanceledOnTouchOutside(false);
         }
+    }
+
+    /**
+     * Fields of the concrete dialog marked with BindView are filled from the layout just set
+     * (and get this dialog as click listener where the annotation asks for it).
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ViewUtils.bindViews(this, getWindow().getDecorView());
     }
 
     @Override

@@ -1289,7 +1289,7 @@ public class AppDetailFragment extends BaseFragment
         dismissLoading();
 
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
 
         // The comment section title is shown only when at least one comment is loaded.
         tvCommentTitle.setVisibility(ViewUtils.isEmpty(commentList) ? View.GONE : View.VISIBLE);

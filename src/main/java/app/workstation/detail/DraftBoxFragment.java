@@ -98,7 +98,7 @@ public class DraftBoxFragment extends BaseFragment {
     private void finishRefresh() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

@@ -103,7 +103,7 @@ public class NoScoreFragment extends BaseFragment {
 
     private void finishRefresh() {
         dismissLoading();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.finishRefresh();
         listView.fitEmptyViewToScreen();
     }

@@ -119,7 +119,7 @@ public class ReadUserFragment extends BaseFragment {
     private void finishRefresh() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

@@ -55,7 +55,7 @@ public class ReadUserListFragment extends BaseFragment {
         adapter = new ReadUserAdapter(context, users);
         listView.setAdapter(adapter);
         listView.setEmptyView(3);
-        listView.setRefreshListener(new RefreshListView.RefreshListListener() {
+        listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
             public void onRefresh() {
                 showLoading();
@@ -119,7 +119,7 @@ public class ReadUserListFragment extends BaseFragment {
     public final void stopLoading() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
     

@@ -64,7 +64,7 @@ public class ReceiveHistoryFragment extends BaseFragment {
         recordList.setEmptyView(3);
         // Load-more stays off until a first page shows whether more rows exist.
         recordList.setLoadMoreAble(false);
-        recordList.setRefreshListener(new RefreshListView.RefreshListListener() {
+        recordList.setRefreshListener(new RefreshListView.RefreshListener() {
             
             @Override
             public void onRefresh() {
@@ -217,7 +217,7 @@ public class ReceiveHistoryFragment extends BaseFragment {
     public final void stopLoading() {
         dismissLoading();
         recordList.finishRefresh();
-        recordList.showLoadingProgress();
+        recordList.finishLoadMore();
         recordList.fitEmptyViewToScreen();
     }
     

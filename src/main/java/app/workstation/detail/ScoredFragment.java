@@ -49,7 +49,7 @@ public class ScoredFragment extends BaseFragment {
         adapter = new ScoredAdapter(context, scores);
         listView.setAdapter(adapter);
         listView.setEmptyView(3);
-        listView.setRefreshListener(new RefreshListView.RefreshListListener() {
+        listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
             public void onRefresh() {
                 // Refresh always restarts at page 1, so the result replaces the list rather than
@@ -112,7 +112,7 @@ public class ScoredFragment extends BaseFragment {
     
     public final void stopLoading() {
         dismissLoading();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.finishRefresh();
         listView.fitEmptyViewToScreen();
     }

@@ -369,7 +369,7 @@ public class PhotoElementViewHolder extends FieldElement {
             ShowImageActivity.start(context, index, imagePaths, this.tag);
         } else {
             PictureViewerActivity.start(context, new PictureViewerActivity.PictureViewerConfig()
-                    .setImageList(imagePaths).setIndex(index).setDeletable(false));
+                    .setImagePaths(imagePaths).setStartIndex(index).setDownloadEnabled(false));
         }
     }
 

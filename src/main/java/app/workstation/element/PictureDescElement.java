@@ -35,8 +35,8 @@ public class PictureDescElement extends FieldElement {
             @Override
             public void onClick(View v) {
                 PictureViewerActivity.start(PictureDescElement.this.context, new PictureViewerActivity.PictureViewerConfig()
-                        .setUrl(fieldVo.getDefaultVal())
-                        .setSaveable(true)
+                        .setImagePath(fieldVo.getDefaultVal())
+                        .setDownloadEnabled(true)
                 );
             }
         });

@@ -59,6 +59,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -559,7 +560,11 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                     coverImg = DEFAULT_VIDEO_COVER;
                 } finally {
                     bitmap.recycle();
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }

@@ -23,13 +23,13 @@ import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.activity.draw.SketchpadLayout;
 import com.pingan.course.module.practicepartner.api.DrawGuidenceSubmitApi;
 
-import h.t.a.f.b_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import i.a.Observable;
-import i.a.Observer;
-import i.a.d0.Schedulers;
-import i.a.t.b.AndroidSchedulers;
-import i.a.v.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -128,8 +128,8 @@ public class GuideController implements android.view.View.OnClickListener, DrawT
      */
     public final void showStopSpeakAfterDelay() {
         speakText.setEnabled(true);
-        Observable.n0(500L, TimeUnit.MILLISECONDS).j0(Schedulers.b()).S(AndroidSchedulers.a())
-                .l(activityHost.bindUntilEvent(b_2.DESTROY)).a(new Observer<Long>() {
+        Observable.timer(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(activityHost.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
 

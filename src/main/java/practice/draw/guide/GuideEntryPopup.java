@@ -48,7 +48,7 @@ public class GuideEntryPopup extends PopupWindow implements PopupWindow.OnDismis
             @Override
             public void onClick(View v) {
                 if (GuideEntryPopup.this.listener != null) {
-                    GuideEntryPopup.this.listener.onStart();
+                    GuideEntryPopup.this.listener.onGuideStart();
                 }
             }
         });
@@ -72,7 +72,7 @@ public class GuideEntryPopup extends PopupWindow implements PopupWindow.OnDismis
     }
 
     public interface GuideEntryListener {
-        void onStart();
+        void onGuideStart();
 
         void onClose();
 

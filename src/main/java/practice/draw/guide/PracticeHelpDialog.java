@@ -25,6 +25,19 @@ import app.activity.ActivityUtils;
  练习提示帮助Dialog
  */
  public  class  PracticeHelpDialog extends Dialog {
+
+    /**
+     * The help switch's listener: SwitchView reads the dialog from it to show the answer (left,
+     * unchecked) or the keywords (right, checked).
+     */
+    public static class SwitchCheckedListener implements SwitchView.OnClickCheckedListener {
+        public final PracticeHelpDialog dialog;
+
+        public SwitchCheckedListener(PracticeHelpDialog dialog) {
+            this.dialog = dialog;
+        }
+    }
+
     public RelativeLayout helpLayout;
     public LinearLayout helpContent;
     public SwitchView tipSwitch;
@@ -41,9 +54,9 @@ import app.activity.ActivityUtils;
         getWindow().setGravity(Gravity.TOP);
         // The dialog is the screen width less 28dp, and it is pinned 65dp from the top by the y
         // offset below.
-        int width = ViewUtils.getScreenWidth(context) - ActivityUtils.floatDpToPx(context, 28);
+        int width = ViewUtils.getScreenWidth(context) - ActivityUtils.dip2px(context, 28);
         getWindow().getAttributes().width = width;
-        getWindow().getAttributes().y = ActivityUtils.floatDpToPx(context, 65);
+        getWindow().getAttributes().y = ActivityUtils.dip2px(context, 65);
         helpLayout = findViewById(R.id.help_layout);
         helpContent = findViewById(R.id.help_content);
         tipSwitch = findViewById(R.id.tip_switch);
@@ -63,8 +76,7 @@ import app.activity.ActivityUtils;
         // An empty listener consumes taps on the content so they never reach the outer layout's
         // hide handler.
         helpContent.setOnClickListener(v -> {});
-        tipSwitch.setOnClickCheckedListener(new SwitchView.OnClickCheckedListener() {
-        });
+        tipSwitch.setOnClickCheckedListener(new SwitchCheckedListener(this));
         // Without keywords there is nothing for the labels to show, so the switch is hidden too;
         // labels stays null in that case.
         if (!TextUtils.isEmpty(question.answerKeywords)) {

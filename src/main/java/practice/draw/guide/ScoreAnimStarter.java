@@ -21,7 +21,7 @@ import practice.ui.NoOpListener;
     @Override
     public void onScoreResult(int scoreLevel, double totalScore) {
         if (view.disappearAnim == null) {
-            view.disappearAnim = ScoreAnimView.disappearAnimFor(view);
+            view.disappearAnim = ScoreAnimView.disappearAnimOf(view);
         }
         view.disappearAnim.start();
     }

@@ -1,7 +1,7 @@
 package practice.draw.guide;
 
-import i.a.Observer;
-import i.a.v.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 第一步完成订阅者

@@ -24,29 +24,29 @@ public class DragTextListener implements DrawTextInputDialog.TextSubmitListener 
         // Assumes history is non-empty; an empty history throws here. The last block is edited in
         // place and then appended again, so history holds the same object twice.
         DragStretchTextView.TextBlock last = view.history.get(view.history.size() - 1);
-        if (!TextUtils.isEmpty(last.text) && !TextUtils.isEmpty(string)) {
+        if (!TextUtils.isEmpty(last.content) && !TextUtils.isEmpty(string)) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
             // Longer text keeps the block's width and grows its height; equal or shorter text is
             // re-measured to a single-line width plus padding on both sides.
-            if (string.length() > last.text.length()) {
+            if (string.length() > last.content.length()) {
                 // 文字变长时按当前宽度重新计算高度
                 int height = layoutParams.height = view.measureTextHeight(string, last.right - last.left);
                 last.bottom = last.top + height;
             } else {
                 // Width is measured text width plus textPadding on each side, e.g. 100 px text
                 // with 8 px padding gives 116.
-                int width = layoutParams.width = (int) (view.measureTextWidth(string) + view.textPadding * 2.0F);
+                int width = layoutParams.width = (int) (view.measureTextWidth(string) + view.handleOffset * 2.0F);
                 view.setLayoutParams(layoutParams);
                 last.right = last.left + width;
             }
-            last.text = string;
+            last.content = string;
             view.history.add(last);
             // Any new edit invalidates redo, so redo history is cleared.
             List<DragStretchTextView.TextBlock> redoHistory = view.redoHistory;
             if (redoHistory != null && !redoHistory.isEmpty()) {
                 view.redoHistory.clear();
             }
-            view.currentBlock = last;
+            view.currentItem = last;
             view.setLayoutParams(layoutParams);
         }
         // The step is recorded even when the text was empty and nothing changed.

@@ -3,7 +3,7 @@ package practice.draw.step;
 import com.pingan.course.module.practicepartner.activity.draw.PaletteView;
 import com.pingan.course.module.practicepartner.activity.draw.SketchpadLayout;
 
-import i.a.x.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 

@@ -5,8 +5,8 @@ import android.graphics.Path;
 
 import com.pingan.course.module.practicepartner.activity.draw.PaletteView;
 
-import i.a.k_2;
-import i.a.l_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import org.json.JSONArray;
  * PaletteView数据源 加载路径数据
  */
 
-public class PaletteLoader implements l_2<List<PaletteView.Stroke>> {
+public class PaletteLoader implements ObservableOnSubscribe<List<PaletteView.Stroke>> {
     public final float scaleX;
     public final float scaleY;
     public final String pathJson;
@@ -32,7 +32,7 @@ public class PaletteLoader implements l_2<List<PaletteView.Stroke>> {
     }
 
     @Override
-    public void subscribe(k_2<List<PaletteView.Stroke>> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<List<PaletteView.Stroke>> emitter) throws Exception {
         ArrayList<PaletteView.Stroke> paths = new ArrayList<>();
         JSONArray loads = new JSONArray(pathJson);
         Path temp = new Path();

@@ -6,4 +6,10 @@ package practice.draw.step;
  */
 
 public interface StepCallback {
+
+    /** Enables or disables the primary action (redo) after a step was recorded. */
+    void setPrimaryEnabled(boolean enabled);
+
+    /** Called after a step was recorded; hasStrokes tells whether the canvas now holds any. */
+    void updateGuide(boolean hasStrokes);
 }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.analytics.AnalyticsConfig;
+import app.audio.AudioPlayer;
 import app.base.adapter.BaseRecyclerAdapter;
 import app.base.adapter.BaseViewHolder;
 import app.practice.result.PracticeResultDataManager;
@@ -73,6 +74,8 @@ public class PracticeResultRecords extends ResultPageBase implements DialogueCon
      * ignored while it is -1.
      */
     public int questionIndex = -1;
+    /** Player of a record's answer audio, released with the page; none is started from this list. */
+    public AudioPlayer audioPlayer;
 
     /**
      * 练习记录信息
@@ -232,12 +235,12 @@ public class PracticeResultRecords extends ResultPageBase implements DialogueCon
             // backpressure. Each emission rebinds the current record so that a finished fetch
             // updates the row.
             resultCache.observeResultJson()
-                    .I(i.a.d0.a_2.b())
-                    .u(i.a.t.b.a_2.a())
-                    .G(new i.a.g_2<Map<String, String>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.FlowableSubscriber<Map<String, String>>() {
                         @Override
-                        public void onSubscribe(l.e.c_2 subscription) {
-                            subscription.b(Long.MAX_VALUE);
+                        public void onSubscribe(org.reactivestreams.Subscription subscription) {
+                            subscription.request(Long.MAX_VALUE);
                         }
                         @Override
                         public void onNext(Map<String, String> stringStringMap) {
@@ -266,14 +269,14 @@ public class PracticeResultRecords extends ResultPageBase implements DialogueCon
             } else if("RESULT_JSON_FETCHING".equals(json)){
                 drawView.showLoading();
             } else if("RESULT_JSON_ERROE".equals(json)) {
-                drawView.contentView.setVisibility(View.GONE);
-                drawView.loadingView.setVisibility(View.GONE);
-                drawView.errorView.setVisibility(View.VISIBLE);
+                drawView.contentContainer.setVisibility(View.GONE);
+                drawView.loadingContainer.setVisibility(View.GONE);
+                drawView.errorContainer.setVisibility(View.VISIBLE);
             } else {
-                drawView.contentView.setVisibility(View.VISIBLE);
-                drawView.loadingView.setVisibility(View.GONE);
-                drawView.errorView.setVisibility(View.GONE);
-                drawView.drawBoard.loadData(json);
+                drawView.contentContainer.setVisibility(View.VISIBLE);
+                drawView.loadingContainer.setVisibility(View.GONE);
+                drawView.errorContainer.setVisibility(View.GONE);
+                drawView.drawView.loadSketch(json);
             }
         }
     }
@@ -322,7 +325,7 @@ public class PracticeResultRecords extends ResultPageBase implements DialogueCon
             }
         });
         // Registers this object with EventBus so that it receives RecordUpdateEvent.
-        l.c.a.c_2.c().p(PracticeResultRecords.this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(PracticeResultRecords.this);
     }
 
     @Override

@@ -2,13 +2,13 @@ package practice.result.ui;
 
 import android.animation.Animator;
 
-import app.util.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Sets the exact target score once the animation ends or is cancelled, so the text never stays on
  * a partial frame value.
  */
-public class ScoreAnimatorListener extends SimpleAnimatorListener {
+public class ScoreAnimatorListener extends AnimatorListenerAdapter {
     public final ScoreResultViews owner;
     public final double targetScore;
 

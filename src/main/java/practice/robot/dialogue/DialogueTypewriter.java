@@ -36,11 +36,14 @@ public class DialogueTypewriter implements TypewriterView.OnTypeCompleteListener
     public RobotNextApi.Entity entity;
     public String title;
     public String sessionId;
-    public i.a.v.b_2 writerDisposable;
+    public io.reactivex.disposables.Disposable writerDisposable;
     public boolean cancelled;
     public final String cacheKey;
 
     public boolean secondNodeStarted;
+
+    /** Whether the current node's voice has played to its end; cleared when a new node starts playing. */
+    public boolean playCompleted;
 
     public static Handler handler = new Handler();
 
@@ -109,7 +112,7 @@ public class DialogueTypewriter implements TypewriterView.OnTypeCompleteListener
                     // If the container is already visible, typing starts at once instead of
                     // waiting for a show animation.
                     if (fragment.typewriterContainer.getVisibility() == View.VISIBLE) {
-                        fragment.startTypewriter(duration, speakerText, this);
+                        fragment.typeText(duration, speakerText, this);
                     } else {
                         // start typing once the container has been shown
                         ViewUtils.animateShow(fragment.typewriterContainer, new VisibilityAction(fragment, duration, speakerText, this));
@@ -139,11 +142,11 @@ public class DialogueTypewriter implements TypewriterView.OnTypeCompleteListener
      * is bound to the fragment's DESTROY event.
      */
     @NonNull
-    public final i.a.v.b_2 startDelayedNext() {
-        return i.a.j_2.n0(1L, TimeUnit.SECONDS)
-                .S(i.a.t.b.a_2.a())
-                .l(((RobotVideoFragment) this.view).bindUntilEvent(h.t.a.f.b_2.DESTROY))
-                .y(new i.a.x.e_2<Object>() {
+    public final io.reactivex.disposables.Disposable startDelayedNext() {
+        return io.reactivex.Observable.timer(1L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(((RobotVideoFragment) this.view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+                .doOnNext(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         RobotVideoFragment view = (RobotVideoFragment) DialogueTypewriter.this.view;
@@ -152,14 +155,14 @@ public class DialogueTypewriter implements TypewriterView.OnTypeCompleteListener
                         view.resetTypewriter();
                     }
                 })
-                .C(new i.a.x.f_2() {
+                .flatMap(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
-                        return i.a.j_2.n0(250L, TimeUnit.MILLISECONDS)
-                                .S(i.a.t.b.a_2.a());
+                        return io.reactivex.Observable.timer(250L, TimeUnit.MILLISECONDS)
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                     }
                 })
-                .e0(new i.a.x.e_2<Object>() {
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         RobotNextApi.Entity.DialogueNodeBean nodeBean = entity.getDialogueNode();
@@ -174,13 +177,13 @@ public class DialogueTypewriter implements TypewriterView.OnTypeCompleteListener
                                 if (nodeBean.getSpeakerType() != 2) break;
                                 // speaker type 2 falls through to loading the next node
                             default:
-                                ((RobotVideoFragment) view).dialogueCallback.loadDialogueNode(DialogueTypewriter.this.entity.getDialogueNode().getDialogueNodeId(), null, null);
+                                ((RobotVideoFragment) view).callback.onAnswerSubmitted(DialogueTypewriter.this.entity.getDialogueNode().getDialogueNodeId(), null, null);
                                 return;
                         }
 
                         // The record is submitted even when no cached sound exists.
                         if (!TextUtils.isEmpty(cacheKey)) {
-                            ((RobotVideoFragment) view).dialogueCallback.playSound(cacheKey);
+                            ((RobotVideoFragment) view).callback.onStepChanged(cacheKey);
                         }
                         Logger.debug(TAG, "do second node");
                         ((RobotVideoFragment) view).submitRecord();

@@ -3,7 +3,7 @@ package practice.robot.dialogue;
 /**
  * Subscriber that ignores emissions; the work happens in earlier operators.
  */
-public class EmptyConsumer implements i.a.x.e_2<Object> {
+public class EmptyConsumer implements io.reactivex.functions.Consumer<Object> {
 
 
     public EmptyConsumer(RobotDialogueNodePresenter presenter) {

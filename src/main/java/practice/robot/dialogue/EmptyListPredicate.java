@@ -6,7 +6,7 @@ import com.pingan.common.core.http.model.GenericResp;
 /**
  * Passes a response through when the request failed or came back with an empty question list.
  */
-public class EmptyListPredicate implements i.a.x.h_2 {
+public class EmptyListPredicate implements io.reactivex.functions.Predicate {
 
 	public EmptyListPredicate(PracticeSession practiceSession) {
 	}

@@ -7,7 +7,7 @@ import app.practice.listener.RobotAsideFragment;
 /**
  * Ends the result screen and reports the record finished to the practice listener.
  */
-public class FinishAnimConsumer implements i.a.x.e_2<Object> {
+public class FinishAnimConsumer implements io.reactivex.functions.Consumer<Object> {
 
 
     public final RobotDialogueNodePresenter presenter;
@@ -19,6 +19,6 @@ public class FinishAnimConsumer implements i.a.x.e_2<Object> {
     @Override
     public void accept(Object aLong) throws Exception {
         ((RobotAsideFragment) presenter.view).resultLayout.setVisibility(View.GONE);
-        ((RobotAsideFragment) presenter.view).practiceListener.onRecordFinished();
+        ((RobotAsideFragment) presenter.view).host.onFinished();
     }
 }

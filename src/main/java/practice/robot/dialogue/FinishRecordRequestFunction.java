@@ -5,7 +5,7 @@ import com.pingan.base.module.http.api.practicepartner.FinishQuesBankRecord;
 /**
  * Builds the finish request for this study record id.
  */
-public class FinishRecordRequestFunction implements i.a.x.f_2 {
+public class FinishRecordRequestFunction implements io.reactivex.functions.Function {
     public final PracticeSession session;
 
     public FinishRecordRequestFunction(PracticeSession session) {

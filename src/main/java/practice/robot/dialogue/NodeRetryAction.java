@@ -5,7 +5,7 @@ import app.practice.listener.RobotAsideFragment;
 /**
  * Runs when the segment stream completes; the next node loads from segment 0.
  */
-public class NodeRetryAction implements i.a.x.a_2 {
+public class NodeRetryAction implements io.reactivex.functions.Action {
 
     public final RobotDialogueNodePresenter presenter;
 

@@ -3,7 +3,7 @@ package practice.robot.dialogue;
 /**
  * Ignores its input and re-emits the questions already held by the session.
  */
-public class PracticeListMapper implements i.a.x.f_2 {
+public class PracticeListMapper implements io.reactivex.functions.Function {
 
 	public final PracticeSession holder;
 
@@ -14,7 +14,7 @@ public class PracticeListMapper implements i.a.x.f_2 {
 	@Override
 	public Object apply(Object o) throws Exception {
 		// the incoming list is ignored; the session's stored questions are emitted instead
-		return i.a.q.d(holder.questions);
+		return io.reactivex.Single.just(holder.questions);
 	}
 
 }

@@ -5,7 +5,7 @@ import com.pingan.base.module.http.api.practicepartner.GetQuestionList;
 /**
  * Requests one page of 10 questions for the current page number.
  */
-public class QuestionListRequestFunction implements i.a.x.f_2 {
+public class QuestionListRequestFunction implements io.reactivex.functions.Function {
     public final PracticeSession session;
 
     public QuestionListRequestFunction(PracticeSession session) {

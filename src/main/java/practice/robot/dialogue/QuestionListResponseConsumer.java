@@ -8,7 +8,7 @@ import app.login.ServiceManager;
 /**
  * The page number advances even on failure, so a failed page is skipped rather than refetched.
  */
-public class QuestionListResponseConsumer implements i.a.x.e_2 {
+public class QuestionListResponseConsumer implements io.reactivex.functions.Consumer {
     public final PracticeSession session;
 
     public QuestionListResponseConsumer(PracticeSession session) {

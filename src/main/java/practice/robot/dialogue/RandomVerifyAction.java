@@ -7,7 +7,7 @@ import java.util.Random;
 /**
  * Runs after loading: resets to the first question and possibly picks one to verify.
  */
-public class RandomVerifyAction implements i.a.x.a_2 {
+public class RandomVerifyAction implements io.reactivex.functions.Action {
     public final PracticeSession session;
 
     public RandomVerifyAction(PracticeSession session) {

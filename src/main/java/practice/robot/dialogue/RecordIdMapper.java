@@ -3,7 +3,7 @@ package practice.robot.dialogue;
 /**
  * Ignores its input and re-emits the session's stored questions as a single value.
  */
-public class RecordIdMapper implements i.a.x.f_2 {
+public class RecordIdMapper implements io.reactivex.functions.Function {
 
 	public final PracticeSession holder;
 
@@ -14,7 +14,7 @@ public class RecordIdMapper implements i.a.x.f_2 {
 	@Override
 	public Object apply(Object o) throws Exception {
 		// the incoming value is ignored; the session's stored questions are emitted instead
-		return i.a.d_2.s(holder.questions);
+		return io.reactivex.Flowable.just(holder.questions);
 	}
 
 }

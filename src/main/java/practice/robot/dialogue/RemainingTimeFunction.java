@@ -4,7 +4,7 @@ package practice.robot.dialogue;
  * Maps an elapsed count to the time left: a limit of 60 with 15 elapsed emits 45. The result can
  * be negative.
  */
-public class RemainingTimeFunction implements i.a.x.f_2 {
+public class RemainingTimeFunction implements io.reactivex.functions.Function {
     public final PracticeSession session;
 
     public RemainingTimeFunction(PracticeSession session) {
@@ -14,6 +14,6 @@ public class RemainingTimeFunction implements i.a.x.f_2 {
     @Override
     public Object apply(Object o) throws Exception {
         Long elapsed = (Long) o;
-        return i.a.j_2.P(this.session.timeLimit - elapsed);
+        return io.reactivex.Observable.just(this.session.timeLimit - elapsed);
     }
 }

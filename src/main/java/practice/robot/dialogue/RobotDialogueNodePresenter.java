@@ -23,7 +23,7 @@ public class RobotDialogueNodePresenter implements ViewMarker {
     public int charsPerLine;
     public String speakerText;
     public ActionMarker view;
-    public i.a.v.b_2 pendingSubscription;
+    public io.reactivex.disposables.Disposable pendingSubscription;
     public String title;
 
     public RobotDialogueNodePresenter(ActionMarker view) {
@@ -61,10 +61,10 @@ public class RobotDialogueNodePresenter implements ViewMarker {
                     break;
                 }
             }
-            i.a.j_2 observable = i.a.j_2.n0(delay, TimeUnit.MILLISECONDS)
-                    .S(i.a.t.b.a_2.a())
-                    .l(((RobotAsideFragment) view).bindUntilEvent(h.t.a.f.b_2.DESTROY));
-            pendingSubscription = observable.e0(new FinishAnimConsumer(this));
+            io.reactivex.Observable observable = io.reactivex.Observable.timer(delay, TimeUnit.MILLISECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(((RobotAsideFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY));
+            pendingSubscription = observable.subscribe(new FinishAnimConsumer(this));
 
         } else {
             splitAndReveal(dialogueNode);
@@ -124,23 +124,23 @@ public class RobotDialogueNodePresenter implements ViewMarker {
                 }
             }
             this.segments = segments;
-            i.a.j_2 observable =
-                    i.a.j_2.X(startSegment, segments.size() - startSegment)
-                            .o(new RevealDelayFunction(this))
-                            .S(i.a.t.b.a_2.a())
-                            .y(new ViewHideConsumer(RobotDialogueNodePresenter.this))
-                            .u(new NodeRetryAction(RobotDialogueNodePresenter.this));
+            io.reactivex.Observable observable =
+                    io.reactivex.Observable.range(startSegment, segments.size() - startSegment)
+                            .concatMap(new RevealDelayFunction(this))
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .doOnNext(new ViewHideConsumer(RobotDialogueNodePresenter.this))
+                            .doOnComplete(new NodeRetryAction(RobotDialogueNodePresenter.this));
 
             pendingSubscription = observable
-                    .l(((RobotAsideFragment) view).bindUntilEvent(h.t.a.f.b_2.DESTROY))
-                    .e0(new EmptyConsumer(RobotDialogueNodePresenter.this));
+                    .compose(((RobotAsideFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+                    .subscribe(new EmptyConsumer(RobotDialogueNodePresenter.this));
 
         } else {
             ((RobotAsideFragment) view).fadeInTitle(title);
             pendingSubscription =
-                    i.a.j_2.n0(2L, TimeUnit.SECONDS)
-                            .S(i.a.t.b.a_2.a())
-                            .e0(new ShowNodeConsumer(this));
+                    io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new ShowNodeConsumer(this));
         }
     }
 }

@@ -8,7 +8,7 @@ import app.practice.listener.RobotAsideFragment;
  * Runs after a text-less node's title delay. It clears the views and loads the next node,
  * resetting the segment index.
  */
-public class ShowNodeConsumer implements i.a.x.e_2 {
+public class ShowNodeConsumer implements io.reactivex.functions.Consumer {
 
     public final RobotDialogueNodePresenter presenter;
 

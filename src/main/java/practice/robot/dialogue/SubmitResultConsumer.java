@@ -8,7 +8,7 @@ import app.practice.listener.AudioUploadManager;
  * Success is recorded only for a successful response. Failed submissions leave the session
  * unchanged.
  */
-public class SubmitResultConsumer implements i.a.x.e_2 {
+public class SubmitResultConsumer implements io.reactivex.functions.Consumer {
 
     public final PracticeSession session;
     public final AudioUploadManager.UploadTask question;

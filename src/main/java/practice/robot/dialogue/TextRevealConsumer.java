@@ -11,7 +11,7 @@ import app.practice.listener.RobotAsideFragment;
 /**
  * Shows one text segment with a 500 ms fade, keeping the title only on segment 0.
  */
-public class TextRevealConsumer implements i.a.x.e_2 {
+public class TextRevealConsumer implements io.reactivex.functions.Consumer {
 
     public final RevealDelayFunction owner;
 
@@ -33,17 +33,17 @@ public class TextRevealConsumer implements i.a.x.e_2 {
         }
         String text = owner.presenter.segments.get(segment);
         RobotAsideFragment fragment = (RobotAsideFragment) owner.presenter.view;
-        fragment.textLayout.setVisibility(View.VISIBLE);
-        ValueAnimator animator = fragment.textAnimator;
+        fragment.asideLayout.setVisibility(View.VISIBLE);
+        ValueAnimator animator = fragment.animator;
         // Any previous fade is cancelled so two animators never drive the same view.
         if (animator != null) {
             animator.cancel();
         }
-        (fragment.textAnimator = ValueAnimator.ofInt(0, 100)).setDuration(500L);
-        fragment.textAnimator.setInterpolator(new LinearInterpolator());
-        fragment.bindText(fragment.contentView, text);
-        fragment.textAnimator.addUpdateListener(new AlphaUpdateListener2(fragment));
-        fragment.textAnimator.start();
+        (fragment.animator = ValueAnimator.ofInt(0, 100)).setDuration(500L);
+        fragment.animator.setInterpolator(new LinearInterpolator());
+        fragment.setTextOrHide(fragment.contentView, text);
+        fragment.animator.addUpdateListener(new AlphaUpdateListener2(fragment));
+        fragment.animator.start();
         fragment.contentView.setVisibility(View.VISIBLE);
     }
 }

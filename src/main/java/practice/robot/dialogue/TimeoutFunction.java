@@ -5,13 +5,13 @@ import java.util.concurrent.TimeUnit;
 /**
  * Delays each retry signal by 200 ms.
  */
-public class TimeoutFunction implements i.a.x.f_2 {
+public class TimeoutFunction implements io.reactivex.functions.Function {
     public TimeoutFunction(PracticeSession session) {
     }
 
     @Override
     public Object apply(Object o) throws Exception {
-        return ((i.a.d_2) o)
-                .g(200L, TimeUnit.MILLISECONDS);
+        return ((io.reactivex.Flowable) o)
+                .delay(200L, TimeUnit.MILLISECONDS);
     }
 }

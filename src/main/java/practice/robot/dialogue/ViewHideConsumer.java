@@ -7,7 +7,7 @@ import app.practice.listener.RobotAsideFragment;
 /**
  * Hides text after the segment stream completes, before the retry action reloads.
  */
-public class ViewHideConsumer implements i.a.x.e_2 {
+public class ViewHideConsumer implements io.reactivex.functions.Consumer {
 
     public final RobotDialogueNodePresenter presenter;
 

@@ -225,9 +225,9 @@ public class CertificateDialog extends BaseDialog<CertificateDialog> implements 
                     PictureViewerActivity.start(
                             context,
                             new PictureViewerActivity.PictureViewerConfig()
-                                    .setPicList(picPaths)
-                                    .setPosition(position)
-                                    .setSaveable(true)
+                                    .setImagePaths(picPaths)
+                                    .setStartIndex(position)
+                                    .setDownloadEnabled(true)
                     );
                 }
             });

@@ -36,7 +36,7 @@ import app.util2.ViewUtils;
 import app.config.ConfigManager;
 import app.session.OrgSession;
 import app.core.ui.style.color.text.TextStyler;
-import app.mobile.base.feature.certify.dialog.CertifyPhotoDialog;
+import app.ui.certify.CertifyPhotoDialog;
 import app.game.event.GameItemSelectEvent;
 
 import java.util.List;

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
@@ -41,9 +43,9 @@ public class TaskUserAdapter extends ViewHolderListAdapter<InspectorsTaskUserVo>
     public TaskUserAdapter(final Context context, final List<InspectorsTaskUserVo> dataList) {
         super(context, dataList, R.layout.lv_inspectors_task_user_item);
         // Colors are resolved once here rather than on every bind.
-        colorActive = e.h.b.a_2.b(context, R.color.v4_sup_25c97c);
-        colorTimeout = e.h.b.a_2.b(context, R.color.v4_sup_fb4e4e);
-        colorInactive = e.h.b.a_2.b(context, R.color.v4_sup_9b9ea4);
+        colorActive = ContextCompat.getColor(context, R.color.v4_sup_25c97c);
+        colorTimeout = ContextCompat.getColor(context, R.color.v4_sup_fb4e4e);
+        colorInactive = ContextCompat.getColor(context, R.color.v4_sup_9b9ea4);
     }
 
     @Override

@@ -167,7 +167,7 @@ public class GameUserSituationFragment extends BaseFragment
         // Called on both success and error, so the loading state and pull-to-refresh always end.
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
     

@@ -135,7 +135,7 @@ public class SuperviseGameSituationFragment extends BaseFragment {
 		// Runs on both success and error, so the loading state always ends.
 		dismissLoading();
 		listView.finishRefresh();
-		listView.showLoadingProgress();
+		listView.finishLoadMore();
 		listView.fitEmptyViewToScreen();
 	}
 	

@@ -153,7 +153,7 @@ public class SupervisePkFragment extends BaseFragment {
 		// Runs on both success and error, so the loading state always ends.
 		dismissLoading();
 		listView.finishRefresh();
-		listView.showLoadingProgress();
+		listView.finishLoadMore();
 		listView.fitEmptyViewToScreen();
 	}
 	

@@ -5,6 +5,7 @@
 package com.pingan.ai.face.manager;
 
 import com.pingan.ai.face.entity.PaFaceDetectFrame;
+import com.pingan.ai.face.manager.impl.OnPaFaceDetectorListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,7 @@ public class PaFaceDetectorManager {
 
     private final List<Integer> motions = new ArrayList<>();
     private OnFaceDetectorListener listener;
+    private OnPaFaceDetectorListener paListener;
     private boolean detecting;
     private int frameCount;
 
@@ -61,6 +63,42 @@ public class PaFaceDetectorManager {
         detecting = false;
         if (listener != null) {
             listener.onDetectComplete(new PaFaceDetectFrame(data.clone(), width, height, rotation));
+        }
+    }
+
+    // The SDK's cloud-platform API (supervised practice): the same detection, reported with a code
+    // (0 = a face was found) to an OnPaFaceDetectorListener.
+
+    public void setOnFaceDetectorListener(OnPaFaceDetectorListener listener) {
+        this.paListener = listener;
+    }
+
+    public void startFaceDetect() {
+        startDetect();
+    }
+
+    public void stopFaceDetect() {
+        stopDetect();
+    }
+
+    /** The SDK uploads its detection log; the stand-in keeps none. */
+    public void collectLog() {
+    }
+
+    public void release() {
+        detecting = false;
+        listener = null;
+        paListener = null;
+    }
+
+    public void detectPreviewFrame(int index, byte[] data, int format, int width, int height, int rotation) {
+        if (!detecting || data == null) {
+            return;
+        }
+        frameCount++;
+        detecting = false;
+        if (paListener != null) {
+            paListener.onDetectComplete(0, new PaFaceDetectFrame(data.clone(), width, height, rotation));
         }
     }
 }

@@ -16,7 +16,7 @@ import app.config.ConfigManager;
 import app.ui.base.recycler.BaseAdapter2;
 import app.list.refresh.ViewHolder;
 import app.ui.base.toast.ToastUtils;
-import app.client.main.modules.coolshow.util.CoolShowUtils;
+import app.elvirix.util.ElviRixHelper;
 import app.ui.teacher.ImageTextBinder;
 import app.util2.DateUtils;
 import app.util2.ImageLoader;
@@ -139,7 +139,7 @@ public class ElviRixDataAdapter extends BaseAdapter2<UserLibraryVo> {
         //素材类型
         setResTypeIcon(mTvType,item);
         //浏览数
-        CoolShowUtils.setCountText(mTvBrowseNum, item.getViewNum());
+        ElviRixHelper.setCountText(mTvBrowseNum, item.getViewNum());
 
         //标题
         mTvTitle.setText(item.getTitle());
@@ -164,7 +164,7 @@ public class ElviRixDataAdapter extends BaseAdapter2<UserLibraryVo> {
         }
         //赞数
         if(canAppraise) {
-            CoolShowUtils.setCountText(mTvLikeNum, item.getAppraiseNum());
+            ElviRixHelper.setCountText(mTvLikeNum, item.getAppraiseNum());
             mTvLikeNum.setSelected(item.isAppraiseFlag());
             mTvLikeNum.setOnClickListener(new View.OnClickListener() {
 
@@ -187,7 +187,7 @@ public class ElviRixDataAdapter extends BaseAdapter2<UserLibraryVo> {
             @Override
             public void onClick(View v)
             {
-                CoolShowUtils.openDetail(context, item);
+                ElviRixHelper.openLibraryItem(context, item);
             }
         });
     }
@@ -210,7 +210,7 @@ public class ElviRixDataAdapter extends BaseAdapter2<UserLibraryVo> {
                 view.setSelected(true);
                 if(view instanceof TextView) {
                     ((TextView)view).setText(jsonList);
-                    CoolShowUtils.setCountText(((TextView)view), vo.getAppraiseNum());
+                    ElviRixHelper.setCountText(((TextView)view), vo.getAppraiseNum());
                 }
             }
         });

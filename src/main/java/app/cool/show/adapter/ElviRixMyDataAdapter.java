@@ -15,7 +15,7 @@ import app.api.request.PagedJsonCallback;
 import app.ui.base.recycler.BaseAdapter2;
 import app.list.refresh.ViewHolder;
 import app.ui.base.toast.ToastUtils;
-import app.client.main.modules.coolshow.util.CoolShowUtils;
+import app.elvirix.util.ElviRixHelper;
 import app.util2.DateUtils;
 import app.util2.ImageLoader;
 import app.util2.ViewUtils;
@@ -142,14 +142,14 @@ public class ElviRixMyDataAdapter extends BaseAdapter2<UserLibraryVo> {
         //素材类型
         setResTypeIcon(mTvType,item);
         //浏览数
-        CoolShowUtils.setCountText(mTvBrowseNum, item.getViewNum());
+        ElviRixHelper.setCountText(mTvBrowseNum, item.getViewNum());
 
         //标题
         mTvTitle.setText(item.getTitle());
         ViewUtils.highlightKeyword(mTvTitle, keyword);
         mTvCreateTime.setText(DateUtils.formatDate(item.getCreateDate()));
         //赞数
-        CoolShowUtils.setCountText(mTvLikeNum, item.getAppraiseNum());
+        ElviRixHelper.setCountText(mTvLikeNum, item.getAppraiseNum());
         mTvLikeNum.setSelected(item.isAppraiseFlag());
         mTvLikeNum.setOnClickListener(new View.OnClickListener() {
 
@@ -167,7 +167,7 @@ public class ElviRixMyDataAdapter extends BaseAdapter2<UserLibraryVo> {
             @Override
             public void onClick(View v)
             {
-                CoolShowUtils.openDetail(context, item);
+                ElviRixHelper.openLibraryItem(context, item);
             }
         });
     }
@@ -190,7 +190,7 @@ public class ElviRixMyDataAdapter extends BaseAdapter2<UserLibraryVo> {
                 view.setSelected(true);
                 if(view instanceof TextView) {
                     ((TextView)view).setText(jsonList);
-                    CoolShowUtils.setCountText(((TextView)view), vo.getAppraiseNum());
+                    ElviRixHelper.setCountText(((TextView)view), vo.getAppraiseNum());
                 }
             }
         });

@@ -33,7 +33,7 @@ import app.ui.dialog2.ConfirmDialog;
 import app.shared.core.component.image.compress.ImageCompressor;
 import upload.PrivateUploader;
 import upload.UploadCallback;
-import app.client.core.module.video.util.VideoUtils;
+import app.course.util.VideoUtils;
 import app.workstation.WorkstationAppLauncher;
 import app.net.http.ApiCall;
 import app.util2.FileUtils;

@@ -220,7 +220,7 @@ public class BasicRankFragment extends BaseFragment {
         listView.finishRefresh();
         // This runs on every success, error and empty path, so loading and refresh indicators
         // never stay on screen.
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 
@@ -336,7 +336,7 @@ public class BasicRankFragment extends BaseFragment {
         }
 
         @Override
-        public void bindItem(ViewHolder holder, final UserRankingVo item, int position) {
+        public void bindView(ViewHolder holder, final UserRankingVo item, int position) {
             View layoutView = holder.findView(R.id.mLayoutItem);
             TextView typeTv = (TextView) holder.findView(R.id.mTvIndex);
             TextView scoreTv = (TextView) holder.findView(R.id.mTvScore);
@@ -407,7 +407,7 @@ public class BasicRankFragment extends BaseFragment {
         }
 
         @Override
-        public void bindItem(ViewHolder holder, UserRankingVo item, int position) {
+        public void bindView(ViewHolder holder, UserRankingVo item, int position) {
             View layoutView = holder.findView(R.id.mLayoutItem);
             TextView typeTv = (TextView) holder.findView(R.id.mTvIndex);
             TextView scoreTv = (TextView) holder.findView(R.id.mTvScore);

@@ -186,7 +186,7 @@ public class CollectionFragment extends BaseFragment {
             public void onScrollStateChanged(@NonNull @NotNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Takes the furthest last-visible position across both columns.
-                int lastVisibleItemPosition = ViewUtils.max(layoutManager.s(new int[2]));
+                int lastVisibleItemPosition = ViewUtils.max(layoutManager.findLastVisibleItemPositions(new int[2]));
                 // Loads the next page once the user is within 7 items of the end, and only when
                 // the last page was full.
                 if (hasMore && lastVisibleItemPosition >= layoutManager.getItemCount() - 7) {

@@ -101,7 +101,7 @@ public class CollectionFragment2 extends BaseFragment {
     public final void finishRefreshing() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

@@ -164,7 +164,7 @@ public class CourseCollectionFragment extends BaseFragment {
 
     private void stopListRefresh() {
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 }

@@ -43,22 +43,22 @@ public class DataCollectionFragment extends BaseFragment {
 		
 		listView.setRefreshListener(new RefreshListView.RefreshListener() {
 			@Override
-			public void onLoadMore() {
+			public void onRefresh() {
 				page = 1;
-				loadData();
+				loadCollections();
 			}
 			
 			@Override
-			public void onRefresh() {
+			public void onLoadMore() {
 				page++;
-				loadData();
+				loadCollections();
 			}
 		});
 	}
 	
 	@Override
 	public void initData() {
-		loadData();
+		loadCollections();
 	}
 	
 	@Override
@@ -70,7 +70,7 @@ public class DataCollectionFragment extends BaseFragment {
 	/**
 	 * 加载数据
 	 */
-	private void loadData() {
+	private void loadCollections() {
 		if (page == 1) {
 			ToastUtils.show(context);	
 		}
@@ -116,7 +116,7 @@ public class DataCollectionFragment extends BaseFragment {
 	
 	private void stopListRefresh() {
 		listView.finishRefresh();
-		listView.showLoadingProgress();
+		listView.finishLoadMore();
 		listView.fitEmptyViewToScreen();
 	}
 }

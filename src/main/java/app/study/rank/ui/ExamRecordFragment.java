@@ -54,13 +54,13 @@ public class ExamRecordFragment extends BaseFragment {
 		listView.setRefreshListener(new RefreshListView.RefreshListener() {
 
 			@Override
-			public void onRefresh() {
+			public void onLoadMore() {
 				page++;
 				loadRecords();
 			}
 
 			@Override
-			public void onLoadMore() {
+			public void onRefresh() {
 				showLoading();
 				page = 1;
 				loadRecords();
@@ -111,7 +111,7 @@ public class ExamRecordFragment extends BaseFragment {
 	private void stopListRefresh() {
 		dismissLoading();
 		listView.finishRefresh();
-		listView.showLoadingProgress();
+		listView.finishLoadMore();
 		listView.fitEmptyViewToScreen();
 	}
 }

@@ -273,7 +273,7 @@ public class IntegralRankFragment extends BaseFragment {
         }
 
         @Override
-        public void bindItem(ViewHolder holder, DeptHierarchyVo item, int position) {
+        public void bindView(ViewHolder holder, DeptHierarchyVo item, int position) {
             holder.setText2(R.id.mTvItem, item.getDeptName());
             // The check mark follows the fragment's selectedIndex rather than any state inside the
             // adapter, so notifyDataSetChanged alone is enough to move it.

@@ -19,7 +19,7 @@ import app.ui.base.ViewHolderListAdapter;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,7 +253,7 @@ public class IntegralRecordFragment extends BaseFragment implements View.OnClick
         listView.finishRefresh();
         // Runs after every load, success or error, to reset the list's refresh and empty-view
         // state.
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleTopicInfoA
 import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleVoteInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.CommentVo;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.DiscussCommentAndContextVo;
-import com.sylefen.saas_reconfiguration.modules.usercenter.bean.DiscussSubjectMiniVo;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussSubject2MiniVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
@@ -28,7 +28,7 @@ import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
-import e.h.b.a_2;
+import androidx.core.content.ContextCompat;
 import app.session.UserSession;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class MyCommentFragment extends BaseFragment {
         }
 
         @Override
-        public void convert(ViewHolder holder, DiscussCommentAndContextVo vo, int position) {
+        public void bindView(ViewHolder holder, DiscussCommentAndContextVo vo, int position) {
             LinearLayout mLayoutRoot = (LinearLayout) holder.findView(R.id.mLayoutRoot);
             // Rows without a comment stay in the list but are hidden, so positions still line up
             // with comments for the click handler.
@@ -162,7 +162,7 @@ public class MyCommentFragment extends BaseFragment {
             CommentVo comment = vo.getComment();
             EmojiHelper.setEmojiText(mTvComment, comment.getCommentRemark());
             mTvTime.setText(DateUtils.formatTime(context, comment.getCreateTime()));
-            DiscussSubjectMiniVo relSubject = vo.getRelSubject();
+            DiscussSubject2MiniVo relSubject = vo.getRelSubject();
             if (relSubject != null) {
                 // Unknown subject types leave the title text as it was but still make it visible,
                 // so a recycled row may show the previous row's title.
@@ -231,7 +231,7 @@ public class MyCommentFragment extends BaseFragment {
             setSpanColor(ss, 0, name.length(), R.color.v4_theme);
             setSpanColor(ss, sb.length(), ss.length(), R.color.v4_text_666666);
             EmojiHelper.setEmojiText(mTvComment, ss);
-            DiscussSubjectMiniVo relSubject = vo.getRelSubject();
+            DiscussSubject2MiniVo relSubject = vo.getRelSubject();
             if (relSubject != null) {
                 switch (relSubject.getType()) {
                     //话题
@@ -269,7 +269,7 @@ public class MyCommentFragment extends BaseFragment {
      * 设置span的文字颜色
      */
     public final void setSpanColor(SpannableString ss, int start, int end, int colorResId) {
-        ForegroundColorSpan span = new ForegroundColorSpan(a_2.b(context, colorResId));
+        ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(context, colorResId));
         ss.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
@@ -283,7 +283,7 @@ public class MyCommentFragment extends BaseFragment {
             showToast(getString(R.string.my_comments_fragment_001));
             return;
         }
-        DiscussSubjectMiniVo relSubject = comments.get(position).getRelSubject();
+        DiscussSubject2MiniVo relSubject = comments.get(position).getRelSubject();
         if (relSubject == null) {
             showToast(getString(R.string.my_comments_fragment_001));
             return;
@@ -322,7 +322,7 @@ public class MyCommentFragment extends BaseFragment {
         // never stay on.
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

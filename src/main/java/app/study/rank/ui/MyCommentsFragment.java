@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.ClassQaActivity;
-import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.DiscussSubjectMiniVo;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussSubject2MiniVo;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.CommentVo;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.DiscussCommentAndContextVo;
 
@@ -28,7 +28,7 @@ import app.util2.DateUtils;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class MyCommentsFragment extends BaseFragment {
     private void finishLoading() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 
@@ -262,7 +262,7 @@ public class MyCommentsFragment extends BaseFragment {
                         super.onObject(object);
                         dismissLoading();
                         Intent intent = new Intent(context, ClassQaActivity.class);
-                        DiscussSubjectMiniVo vo = JsonUtils.parseObject(object.toString(), DiscussSubjectMiniVo.class);
+                        DiscussSubject2MiniVo vo = JsonUtils.parseObject(object.toString(), DiscussSubject2MiniVo.class);
                         // The extra key must match what ClassQaActivity reads.
                         intent.putExtra("Qaclass", (Serializable) vo);
                         startActivity(intent);

@@ -22,7 +22,7 @@ import app.ui.base.ViewHolderListAdapter;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
-import e.h.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +195,7 @@ public class RankFragment extends BaseFragment {
 
     public final void finishRefreshing() {
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 
@@ -212,7 +212,7 @@ public class RankFragment extends BaseFragment {
         }
 
         @Override
-        public void convert(ViewHolder holder, final UserRankingVo user, int position) {
+        public void bindView(ViewHolder holder, final UserRankingVo user, int position) {
             View mLayoutItem = holder.findView(R.id.mLayoutItem);
             TextView mTvIndex = (TextView) holder.findView(R.id.mTvIndex);
             TextView mTvScore = (TextView) holder.findView(R.id.mTvScore);
@@ -241,7 +241,7 @@ public class RankFragment extends BaseFragment {
                 mTvScore.setTextColor(Color.parseColor("#D4905E"));
                 mTvUnit.setVisibility(View.GONE);
             } else {
-                mLayoutItem.setBackgroundColor(a_2.b(context, R.color.v4_sup_ffffff));
+                mLayoutItem.setBackgroundColor(ContextCompat.getColor(context, R.color.v4_sup_ffffff));
                 mTvIndex.setTextColor(Color.parseColor("#333333"));
                 mTvScore.setTextColor(Color.parseColor("#333333"));
                 mTvUnit.setVisibility(View.GONE);

@@ -113,7 +113,7 @@ public class TopicCollectionFragment extends BaseFragment {
 	private void finishRefresh() {
 		dismissLoading();
 		topicListView.finishRefresh();
-		topicListView.showLoadingProgress();
+		topicListView.finishLoadMore();
 		topicListView.fitEmptyViewToScreen();
 	}
 

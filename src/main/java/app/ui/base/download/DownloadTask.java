@@ -1,6 +1,7 @@
 package app.ui.base.download;
 
 import com.sylefen.saas_reconfiguration.modules.base.download.DownloadInfoVo;
+import com.sylefen.saas_reconfiguration.modules.usercenter_download.bean.DownloadItem;
 
 /**
  * One file download: its record (url, store path, sizes, status) and the holder of the screen
@@ -38,5 +39,18 @@ public class DownloadTask {
 
     DownloadCallbackHolder.DownloadCallback callback() {
         return holder == null ? null : holder.getCallback();
+    }
+
+    /**
+     * Told how an offline course download goes (DownloadService), possibly off the main thread.
+     */
+    public interface Listener {
+        void onSuccess(DownloadItem item);
+
+        void onFailure(DownloadItem item);
+
+        void onProgress(DownloadItem item, long current, long total);
+
+        void onCancel(DownloadItem item);
     }
 }

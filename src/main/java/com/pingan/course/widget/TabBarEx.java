@@ -40,6 +40,7 @@ public class TabBarEx extends LinearLayout implements View.OnClickListener
 
 	public interface OnTabListener
 	{
+		void onTabSelect(int tab);
 	}
 
 	/**

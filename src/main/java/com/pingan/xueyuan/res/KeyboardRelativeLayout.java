@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import app.base.fragment.TitleBarFragment;
 import app.practice.listener.KeyboardListener;
 import app.activity.ActivityUtils;
-import app.common.util.log.core.LogUtil;
+import app.util.log.Logger;
 
 /**
  * @ClassName: KeyboardRelativeLayout
@@ -31,8 +31,8 @@ public class KeyboardRelativeLayout extends RelativeLayout {
 
     public void initKeyboardThreshold() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // One third of the screen height, e.g. 2400 px gives 800; it is only passed to a Math.max
-        // whose result is discarded.
+        // One third of the screen height, e.g. 2400 px gives 800; a shown keyboard is reported to the
+        // listener as at least this high.
         keyboardMinHeight = displayMetrics.heightPixels / 3;
     }
 
@@ -54,22 +54,23 @@ public class KeyboardRelativeLayout extends RelativeLayout {
             // height offered by the parent.
             int heightMode = getMeasuredHeight();
             int keyboardHeight = heightMode - heightSize;
-            LogUtil.verbose("keyboard", "keyboard height ? = " + keyboardHeight);
+            Logger.verbose("keyboard", "keyboard height ? = " + keyboardHeight);
 
             // Only shrinks or grows of at least 100 dp count as a keyboard change, so small layout
             // jitters are ignored.
-            if (heightMode != 0 && heightMode != heightSize && Math.abs(heightSize - heightMode) >= ActivityUtils.dpToPx(getContext(), 100.0F)) { //键盘有变化
+            if (heightMode != 0 && heightMode != heightSize && Math.abs(heightSize - heightMode) >= ActivityUtils.dip2px(getContext(), 100.0F)) { //键盘有变化
                 if (heightMode > heightSize) {//弹出键盘
-                    Math.max(keyboardHeight, keyboardMinHeight);
+                    mListener.onSoftKeyBoardChange(Math.max(keyboardHeight, keyboardMinHeight), true);
 
                     // Assumes the listener is a KeyboardListener; any other OnSoftKeyboardListener
                     // throws ClassCastException here.
-                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((KeyboardListener) mListener).host.editLayout.getLayoutParams();
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((KeyboardListener) mListener).fragment.editLayout.getLayoutParams();
                     int marginBottom = TitleBarFragment.dip2px(-80.0F);
                     params.setMargins(params.leftMargin, 0, params.rightMargin, marginBottom);
 
                 } else {//收起键盘
-                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((KeyboardListener) mListener).host.editLayout.getLayoutParams();
+                    mListener.onSoftKeyBoardChange(0, false);
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((KeyboardListener) mListener).fragment.editLayout.getLayoutParams();
                     int marginBottom = TitleBarFragment.dip2px(0.0F);
                     params.setMargins(params.leftMargin, 0, params.rightMargin, marginBottom);
                 }
@@ -90,5 +91,6 @@ public class KeyboardRelativeLayout extends RelativeLayout {
 
 
     public interface OnSoftKeyboardListener {
+        void onSoftKeyBoardChange(int softKeyboardHeight, boolean visible);
     }
 }

@@ -37,7 +37,7 @@ public class SimpleRingView extends View {
     public final void initPaint() {
         // The stroke is centered on the path, so onDraw subtracts half of it from the radius to
         // keep the ring inside the view.
-        strokeWidth = ActivityUtils.dpToPx(getContext(), 1.0F);
+        strokeWidth = ActivityUtils.dip2px(getContext(), 1.0F);
 
         ringPaint = new Paint();
         ringPaint.setDither(true);

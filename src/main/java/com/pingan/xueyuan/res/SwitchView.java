@@ -265,12 +265,12 @@ public class SwitchView extends View implements View.OnClickListener {
             PracticeHelpDialog.SwitchCheckedListener listener = (PracticeHelpDialog.SwitchCheckedListener) clickListener;
             PracticeHelpDialog dialog = listener.dialog;
             // Checked shows the right content and hides the left, unchecked the reverse.
-            if (dialog.switchView.checked) {
-                dialog.leftContentView.setVisibility(View.GONE);
-                listener.dialog.rightContentView.setVisibility(View.VISIBLE);
+            if (dialog.tipSwitch.checked) {
+                dialog.helpDetail.setVisibility(View.GONE);
+                listener.dialog.helpSimple.setVisibility(View.VISIBLE);
             } else {
-                dialog.leftContentView.setVisibility(View.VISIBLE);
-                listener.dialog.rightContentView.setVisibility(View.GONE);
+                dialog.helpDetail.setVisibility(View.VISIBLE);
+                listener.dialog.helpSimple.setVisibility(View.GONE);
             }
         }
     }

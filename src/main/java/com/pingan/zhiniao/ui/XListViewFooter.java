@@ -76,4 +76,15 @@ public class XListViewFooter extends LinearLayout {
         contentView.setVisibility(View.VISIBLE);
         setState(STATE_NORMAL);
     }
+
+    /**
+     * Shows the footer with the "no more" hint and no progress; the list turns load-more off
+     * itself.
+     */
+    public void showNoMoreData() {
+        show();
+        contentView.setVisibility(View.VISIBLE);
+        setState(STATE_NORMAL);
+        hintView.setText(R.string.common_footer_nothing);
+    }
 }

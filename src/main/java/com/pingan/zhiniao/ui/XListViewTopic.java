@@ -13,7 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Scroller;
 
-import e.h.j.u;
+import androidx.core.view.ViewConfigurationCompat;
 
 /**
  * ListView with a pull-down header and a pull-up footer. It registers itself as the scroll
@@ -112,7 +112,7 @@ public class XListViewTopic extends ListView implements AbsListView.OnScrollList
 		footer = new XListViewFooter(context);
 
 		ViewConfiguration config = ViewConfiguration.get(context);
-		touchSlop = u.d(config);
+		touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(config);
 
 	}
 

@@ -8,8 +8,8 @@ import app.practice.result.DrawController;
 
 import com.pingan.course.module.practicepartner.pratice_detail.entity.PracticeUserDrawStepEntity;
 
-import e.k.a.h_2;
-import e.k.a.l_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -17,16 +17,16 @@ import java.util.List;
  * Creates one DrawController per step, handing the step over as a parcelable argument under the
  * key DrawController reads.
  */
-public class DrawStepPagerAdapter extends l_2 {
+public class DrawStepPagerAdapter extends FragmentStatePagerAdapter {
     public List<PracticeUserDrawStepEntity> steps;
-    public DrawStepPagerAdapter(h_2 fm, List<PracticeUserDrawStepEntity> data) {
+    public DrawStepPagerAdapter(FragmentManager fm, List<PracticeUserDrawStepEntity> data) {
         super(fm);
         this.steps = data;
     }
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         PracticeUserDrawStepEntity entity = steps.get(position);
         Bundle mBundle = new Bundle();
         mBundle.putParcelable("TAG_USER_DRAW_DATA", entity);

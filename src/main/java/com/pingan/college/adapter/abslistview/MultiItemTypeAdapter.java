@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.upload.callback.Callback2;
+import app.common.widget.list.callback.ItemDelegate;
 import app.upload.callback.registry.CallbackRegistry;
 import app.ui.ViewHolder;
 import app.util.log.Logger;
@@ -45,7 +45,7 @@ public class MultiItemTypeAdapter<T> extends BaseAdapter
      * The type value is the delegate count before adding, so types run 0, 1, 2 in the order added;
      * a null delegate is skipped and uses no value.
      */
-    public MultiItemTypeAdapter addItemViewDelegate(Callback2<T> viewDelegate)
+    public MultiItemTypeAdapter addItemViewDelegate(ItemDelegate<T> viewDelegate)
     {
         // 以当前数量作为新条目的类型值
         int viewType = mItemViewManager.delegates.size();
@@ -63,7 +63,7 @@ public class MultiItemTypeAdapter<T> extends BaseAdapter
         // This scans from the first delegate added, and the first one that accepts wins.
         int count = mItemViewManager.delegates.size();
         for (int i = 0; i < count; i++) {
-            Callback2<T> delegate = mItemViewManager.delegates.valueAt(i);
+            ItemDelegate<T> delegate = mItemViewManager.delegates.valueAt(i);
             if (delegate.accept(item, position)) {
                 delegate.dispatch(holder, item, position);
                 break;
@@ -123,11 +123,11 @@ public class MultiItemTypeAdapter<T> extends BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent)
     {
         T item = mDatas.get(position);
-        Callback2<T> itemViewModel = null;
+        ItemDelegate<T> itemViewModel = null;
         // This also scans from the last delegate added. The match picks the layout, while convert
         // picks its own binder.
         for (int i = mItemViewManager.delegates.size() - 1; i >= 0; i--) {
-            Callback2<T> delegate = mItemViewManager.delegates.valueAt(i);
+            ItemDelegate<T> delegate = mItemViewManager.delegates.valueAt(i);
             if (delegate.accept(item, position)) {
                 itemViewModel = delegate;
                 break;
@@ -161,7 +161,7 @@ public class MultiItemTypeAdapter<T> extends BaseAdapter
 
     }
 
-    public void onViewHolderCreate(Callback2<T> itemViewModel, ViewHolder holder){
+    public void onViewHolderCreate(ItemDelegate<T> itemViewModel, ViewHolder holder){
     }
 
     @Override

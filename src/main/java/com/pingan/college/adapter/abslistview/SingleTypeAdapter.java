@@ -2,7 +2,7 @@ package com.pingan.college.adapter.abslistview;
 
 import android.content.Context;
 
-import app.upload.callback.Callback2;
+import app.common.widget.list.callback.ItemDelegate;
 import app.ui.ViewHolder;
 
 /**
@@ -10,7 +10,7 @@ import app.ui.ViewHolder;
  */
 public abstract class SingleTypeAdapter<T> extends MultiItemTypeAdapter<T>{
 
-    private Callback2<T> itemViewModel;
+    private ItemDelegate<T> itemViewModel;
 
     /**
      * A layoutId of 0 registers no delegate; call addSingleItemType later, or rows fail to match
@@ -29,7 +29,7 @@ public abstract class SingleTypeAdapter<T> extends MultiItemTypeAdapter<T>{
         if(null != itemViewModel){
             return;
         }
-        itemViewModel = new Callback2<T>() {
+        itemViewModel = new ItemDelegate<T>() {
             @Override
             public int size() {
                 return itemViewType;

@@ -30,14 +30,13 @@ import practice.robot.dialogue.SubmitResultConsumer;
 import practice.robot.dialogue.TimeoutFunction;
 import app.speech.recognizer.DialectManager;
 import app.speech.recognizer.SpeechRecorder;
-import app.core.course.module.practice.view.AnswerResultCallback;
 import app.practice.listener.AudioUploadManager;
 import app.practice.listener.DialogueHideSubscriber;
 import app.practice.listener.DialogueLayoutRunnable;
 import app.practice.listener.DialoguePracticeClickListener;
 import app.practice.listener.DialoguePracticeFragment;
 import app.practice.listener.ExitClickListener;
-import app.core.course.module.practice.view.IPracticeView;
+import app.practice.listener.PracticeCallback;
 import app.practice.listener.PracticeContinueListener;
 import app.practice.listener.TimeTickConsumer;
 import app.util.log.Logger;
@@ -57,8 +56,8 @@ import com.pingan.common.ui.imgload.sdk.LoaderOptions;
 import com.pingan.common.ui.imgload.sdk.ZnSDKImageLoader;
 import com.pingan.course.module.practicepartner.R;
 
-import i.a.j_2;
-import i.a.x.e_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.List;
@@ -66,7 +65,7 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 @Route(group = "智能陪练", name = "对话训练", path = "/practice_partner/DialoguePracticeAct")
-public class DialoguePracticeActivity extends BaseActivity implements IPracticeView {
+public class DialoguePracticeActivity extends BaseActivity implements PracticeCallback {
     public static final String logTag = DialoguePracticeActivity.class.getSimpleName();
 
     public PracticeSession practicePresenter;
@@ -89,8 +88,8 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
     public int correctCount; // 当前题号
     public ConfigDialog exitDialog;
     public String[] loadingTips; // 加载框提示语
-    public IPracticeView.Event listener;
-    public i.a.v.a_2 disposables = new i.a.v.a_2();
+    public PracticeCallback.Event listener;
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public String exerciseName;
     public String exerciseId;
     public boolean calculateFailed; // 计算失败
@@ -124,7 +123,7 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
         titleRightText = findViewById(R.id.title_right);
         titleBarLayout = findViewById(R.id.titlebar_layout);
         practicePresenter = new PracticeSession(this, getIntent());
-        practicePresenter.audioManager.listener = new PracticeContinueListener(this);
+        practicePresenter.dataModel.listener = new PracticeContinueListener(this);
         loadPracticeData();
     }
 
@@ -144,7 +143,7 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
         MessageParams.of(R.string.practice_point, R.string.practice_switch_dialect)
                 .put(getString(R.string.key_mission_id), exerciseId)
                 .put(getString(R.string.key_mission_name), exerciseName)
-                .put(getString(R.string.key_dialect_name), DialectManager.Holder.INSTANCE.getSavedDialect().name)
+                .put(getString(R.string.key_dialect_name), DialectManager.InstanceHolder.INSTANCE.getSavedDialect().name)
                 .show(MessageParams.resolveString(R.string.practice_point));
     }
 
@@ -155,7 +154,7 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        ActivityUtils.hideSoftKeyboard(this);
+        ActivityUtils.hideSoftInput(this);
         return super.onTouchEvent(event);
     }
 
@@ -168,8 +167,8 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
         if (practicePresenter != null) {
             // Recorder and audio resources are released only when a session was created in
             // onCreate.
-            SpeechRecorder.Holder.INSTANCE.reset();
-            practicePresenter.audioManager.release();
+            SpeechRecorder.SpeechRecorderHolder.instance.reset();
+            practicePresenter.dataModel.release();
         }
         disposables.dispose();
     }
@@ -177,35 +176,35 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
     // 加载答题信息
     public final void loadPracticeData() {
         showLoading(true);
-        i.a.d_2 call;
+        io.reactivex.Flowable call;
         // Single-question mode skips the paged question list and only resolves a record id. The
         // multi-question path resets the page and list first so that a retry does not append to
         // stale data.
         if (practicePresenter.singleQuestionMode) {
-            call = i.a.d_2.N(1500L, TimeUnit.MILLISECONDS)
-                    .p(new RecordIdMapper(practicePresenter))
-                    .I(i.a.d0.a_2.b()) // 工作线程
-                    .u(i.a.t.b.a_2.a()); // 主线程
+            call = io.reactivex.Flowable.timer(1500L, TimeUnit.MILLISECONDS)
+                    .flatMap(new RecordIdMapper(practicePresenter))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // 工作线程
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()); // 主线程
         } else {
             practicePresenter.pageNumber = 1; // 初始化页码
-            practicePresenter.questionList.clear(); // 问题集合初始化
+            practicePresenter.questions.clear(); // 问题集合初始化
             // The short initial delay runs before the first request; the follow-up operators drive
             // paging until the empty-list predicate stops it.
-            call = i.a.d_2.N(500L, TimeUnit.MILLISECONDS)
-                    .p(new QuestionListRequestFunction(practicePresenter))
-                    .A(new TimeoutFunction(practicePresenter))
-                    .L(new EmptyListPredicate(practicePresenter))
-                    .l(new QuestionListResponseConsumer(practicePresenter))
-                    .P()
-                    .c(new PracticeListMapper(practicePresenter))
-                    .g()
-                    .I(i.a.d0.a_2.b()) // 工作线程
-                    .u(i.a.t.b.a_2.a()) // 主线程
-                    .k(ZNApiErrorHandler.sErrorConsumer)
-                    .i(new RandomVerifyAction(practicePresenter));
+            call = io.reactivex.Flowable.timer(500L, TimeUnit.MILLISECONDS)
+                    .flatMap(new QuestionListRequestFunction(practicePresenter))
+                    .repeatWhen(new TimeoutFunction(practicePresenter))
+                    .takeUntil(new EmptyListPredicate(practicePresenter))
+                    .doOnNext(new QuestionListResponseConsumer(practicePresenter))
+                    .toList()
+                    .flatMap(new PracticeListMapper(practicePresenter))
+                    .toFlowable()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // 工作线程
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) // 主线程
+                    .doOnError(ZNApiErrorHandler.sErrorConsumer)
+                    .doOnComplete(new RandomVerifyAction(practicePresenter));
         }
-        call.e(bindUntilEvent(h.t.a.f.a_2.DESTROY))
-                .G(new i.a.f0.a_2<Object>(){
+        call.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .subscribe(new io.reactivex.subscribers.DisposableSubscriber<Object>(){
                     @Override
                     public void onError(Throwable throwable) {
                         Logger.error(logTag, String.format("send request failed:%s", throwable.getMessage()));
@@ -235,12 +234,12 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
                             // second, for timeLimit ticks, and is kept in disposables so that
                             // reset, hide and onDestroy can stop it.
                             if (timeLimit > 0 && !session.isPractice) {
-                                disposables.b(
-                                        j_2.N(1L, timeLimit, 0L, 1L, TimeUnit.SECONDS)
-                                                .C(new RemainingTimeFunction(session))
-                                                .S(i.a.t.b.a_2.a())
-                                                .j0(i.a.d0.a_2.b())
-                                                .e0(new TimeTickConsumer(DialoguePracticeActivity.this))
+                                disposables.add(
+                                        Observable.intervalRange(1L, timeLimit, 0L, 1L, TimeUnit.SECONDS)
+                                                .flatMap(new RemainingTimeFunction(session))
+                                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                                .subscribe(new TimeTickConsumer(DialoguePracticeActivity.this))
                                 );
                             }
                         }
@@ -278,7 +277,7 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
         if (exitDialog == null) {
             exitDialog = new ConfigDialog(this, 0, 0, new ConfigDialog.DialogClickListener() {
                 @Override
-                public void onInitView(final ConfigDialog dialog, View contentView) {
+                public void onDialogClick(final ConfigDialog dialog, View contentView) {
                     if (calculateFailed) {
                         ((TextView)contentView.findViewById(R.id.title_text)).setText("");
                         ((TextView)contentView.findViewById(R.id.content_text)).setText(getString(R.string.dialogue_practice_calculate_failed_exit_dialog_content));
@@ -347,11 +346,11 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
      */
     public final void tryFinishPractice(boolean force) {
         showCalculating(true);
-        AudioUploadManager audioManager = practicePresenter.audioManager;
+        AudioUploadManager audioManager = practicePresenter.dataModel;
         if (audioManager.hasError) {
             showCalculating(false);
             showCalculateError(true);
-        } else if (force || audioManager.pendingCount == 0) {
+        } else if (force || audioManager.activeCount == 0) {
             finishPractice();
         }
     }
@@ -380,21 +379,21 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
             public void onClick(View v) {
                 showCalculateError(false);
                 showCalculating(true);
-                AudioUploadManager audioManager = practicePresenter.audioManager;
+                AudioUploadManager audioManager = practicePresenter.dataModel;
                 audioManager.hasError = false;
-                audioManager.taskQueue.resume();
-                if (audioManager.taskMap.isEmpty()) {
-                    AudioUploadManager.Listener uploadListener = audioManager.listener;
+                AudioUploadManager.setFailed(audioManager, false);
+                if (audioManager.uploadTasks.isEmpty()) {
+                    AudioUploadManager.UploadListener uploadListener = audioManager.listener;
                     if (uploadListener != null) {
-                        ((PracticeContinueListener) uploadListener).onUploadFinished();
+                        ((PracticeContinueListener) uploadListener).advanceIfQuestion();
                     }
                 } else {
                     // 重新上传所有未完成的录音
-                    for (AudioUploadManager.UploadTask task : audioManager.taskMap.values()) {
+                    for (AudioUploadManager.UploadTask task : audioManager.uploadTasks.values()) {
                         // Each task's failed mark is reset before it is uploaded again, so the
                         // retry starts from a clean state.
                         task.failed = false;
-                        audioManager.upload(task);
+                        audioManager.startUpload(task);
                     }
                 }
             }
@@ -402,17 +401,17 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
     }
 
     public final void finishPractice() {
-        i.a.d_2 call = i.a.d_2.N(1L, TimeUnit.SECONDS)
-                .p(new FinishRecordRequestFunction(practicePresenter))
-                .I(i.a.d0.a_2.b()) // 工作线程
-                .u(i.a.t.b.a_2.a()); // 主线程
-        e_2<Throwable> errorConsumer = ZNApiErrorHandler.sErrorConsumer;
+        io.reactivex.Flowable call = io.reactivex.Flowable.timer(1L, TimeUnit.SECONDS)
+                .flatMap(new FinishRecordRequestFunction(practicePresenter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // 工作线程
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()); // 主线程
+        Consumer<Throwable> errorConsumer = ZNApiErrorHandler.sErrorConsumer;
         // The default error consumer is attached both before and after lifecycle binding. An error
         // is therefore reported to it at both points before it reaches onError below.
-        call.k(errorConsumer) // 默认错误处理
-                .e(bindUntilEvent(h.t.a.f.a_2.DESTROY)) // 绑定生命周期
-                .k(errorConsumer) // 默认错误处理
-                .G(new i.a.f0.a_2<Object>() {
+        call.doOnError(errorConsumer) // 默认错误处理
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)) // 绑定生命周期
+                .doOnError(errorConsumer) // 默认错误处理
+                .subscribe(new io.reactivex.subscribers.DisposableSubscriber<Object>() {
                     @Override
                     public void onError(Throwable throwable) {
                         Logger.error(logTag, String.format("finish practice failed:%s", throwable.getMessage()));
@@ -435,11 +434,11 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
                             intent.putExtra("study_record_id", session.studyRecordId);
                             intent.putExtra("is_practice", session.isPractice);
                             intent.putExtra("time_limited", session.timeLimit);
-                            intent.putExtra("need_verify_vp", session.needVerifyVp);
-                            int vpIndex = session.vpAudioIndex;
+                            intent.putExtra("need_verify_vp", session.needVerifyVP);
+                            int vpIndex = session.verifyIndex;
                             // A negative vpAudioIndex means no voice-print recording was chosen,
                             // so an empty path is passed instead of indexing recordList.
-                            intent.putExtra("vp_audio_path", vpIndex >= 0 ? session.recordList.get(vpIndex).getAudioPath() : "");
+                            intent.putExtra("vp_audio_path", vpIndex >= 0 ? session.questionViews.get(vpIndex).getMergeWavPath() : "");
                             startActivity(intent);
                             finish();
                         } else {
@@ -466,10 +465,41 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
         }
         // Each item replaces the content fragment under the same tag, with transition 4099
         // applied.
-        getSupportFragmentManager().a()
-                .r(R.id.content, new DialoguePracticeFragment(), logTag)
-                .u(4099)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content, new DialoguePracticeFragment(), logTag)
+                .setTransition(4099)
+                .commitAllowingStateLoss();
+    }
+
+    /**
+     * Scrolls the dialogue shown in the content frame to its end (after the soft keyboard opened
+     * over it), if the current question's page scrolls.
+     */
+    public void defaultScrollToBottom() {
+        contentFrame.post(new Runnable() {
+            @Override
+            public void run() {
+                java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+                views.add(contentFrame);
+                while (!views.isEmpty()) {
+                    View view = views.poll();
+                    if (view instanceof android.widget.ScrollView) {
+                        ((android.widget.ScrollView) view).fullScroll(View.FOCUS_DOWN);
+                        return;
+                    }
+                    if (view instanceof androidx.core.widget.NestedScrollView) {
+                        ((androidx.core.widget.NestedScrollView) view).fullScroll(View.FOCUS_DOWN);
+                        return;
+                    }
+                    if (view instanceof android.view.ViewGroup) {
+                        android.view.ViewGroup group = (android.view.ViewGroup) view;
+                        for (int i = 0; i < group.getChildCount(); i++) {
+                            views.add(group.getChildAt(i));
+                        }
+                    }
+                }
+            }
+        });
     }
 
     public final void updateCorrectCount() {
@@ -478,28 +508,28 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
     }
 
     @Override
-    public void attachListener(IPracticeView.Event listener) {
+    public void attachListener(PracticeCallback.Event listener) {
         this.listener = listener;
     }
 
     @Override
-    public void showRecord(String path, final IPracticeView.Payload callback) {
+    public void showRecord(String path, final PracticeCallback.Payload callback) {
         // Single-question mode scores the recording immediately and then jumps to the result
         // screen. Otherwise each answer is committed and queued for upload, and the last score is
         // shown briefly in place.
         if (practicePresenter.singleQuestionMode) {
             new MakeScore(path, practicePresenter.currentQuestion().questionId)
                     .build()
-                    .I(i.a.d0.a_2.b())
-                    .u(i.a.t.b.a_2.a())
-                    .k(ZNApiErrorHandler.sErrorConsumer)
-                    .e(bindUntilEvent(h.t.a.f.a_2.DESTROY))
-                    .G(new i.a.f0.a_2<MakeScore.Entity>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnError(ZNApiErrorHandler.sErrorConsumer)
+                    .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                    .subscribe(new io.reactivex.subscribers.DisposableSubscriber<MakeScore.Entity>() {
                         @Override
                         public void onNext(MakeScore.Entity entity) {
                             String duration = "0";
                             if (callback != null) {
-                                ((AnswerResultCallback) callback).onResult(entity.isSuccess());
+                                ((PracticeCallback.Payload) callback).onResult(entity.isSuccess());
                             }
                             if (entity.isSuccess()) {
                                 QuesRecordItemEntity body = entity.body;
@@ -508,8 +538,8 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
                                 // Single-question mode always takes the first recording, so
                                 // recordList is expected to hold at least one entry by the time
                                 // the score comes back.
-                                body.answerAudioFilePath = session.recordList.get(0).getAudioPath();
-                                String audioPath = session.recordList.get(0).getAudioPath();
+                                body.answerAudioFilePath = session.questionViews.get(0).getMergeWavPath();
+                                String audioPath = session.questionViews.get(0).getMergeWavPath();
                                 try {
                                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     retriever.setDataSource(audioPath);
@@ -542,7 +572,7 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
                         public void onError(Throwable e) {
                             Logger.error(logTag, String.format("save answer failed:%s", e.getMessage()));
                             if (callback != null) {
-                                ((AnswerResultCallback) callback).onResult(false);
+                                ((PracticeCallback.Payload) callback).onResult(false);
                             }
                             ViewUtils.showToastWithGravity(DialoguePracticeActivity.this, e.getMessage(), Gravity.BOTTOM, 0);
                         }
@@ -555,20 +585,20 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
             final AudioUploadManager.UploadTask task = new AudioUploadManager.UploadTask(
                     practicePresenter.currentQuestion().questionId,
                     practicePresenter.studyRecordId,
-                    practicePresenter.currentPage);
+                    practicePresenter.currentHolder);
             // 提交答案
             new CommitAnswer(path, practicePresenter.currentQuestion().questionId, practicePresenter.studyRecordId)
                     .build()
-                    .I(i.a.d0.a_2.b()) // 工作线程
-                    .u(i.a.t.b.a_2.a()) // 主线程
-                    .k(ZNApiErrorHandler.sErrorConsumer) // 默认错误处理
-                    .l(new SubmitResultConsumer(practicePresenter, task))
-                    .e(bindUntilEvent(h.t.a.f.a_2.DESTROY)) // 绑定生命周期
-                    .G(new i.a.f0.a_2<GenericResp<CommitAnswer.Entity>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // 工作线程
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) // 主线程
+                    .doOnError(ZNApiErrorHandler.sErrorConsumer) // 默认错误处理
+                    .doOnNext(new SubmitResultConsumer(practicePresenter, task))
+                    .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)) // 绑定生命周期
+                    .subscribe(new io.reactivex.subscribers.DisposableSubscriber<GenericResp<CommitAnswer.Entity>>() {
                         @Override
                         public void onNext(GenericResp<CommitAnswer.Entity> res) {
                             if (callback != null) {
-                                ((AnswerResultCallback) callback).onResult(res.isSuccess());
+                                ((PracticeCallback.Payload) callback).onResult(res.isSuccess());
                             }
                             if (res.isSuccess()) {
                                 // The score is rounded to a whole number before it is displayed.
@@ -578,10 +608,10 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
                                 lastResultScore.setText(getString(R.string.dialogue_practice_last_score, score));
                                 lastResultText.setText(tips);
                                 // 2s隐藏
-                                j_2.n0(2L, TimeUnit.SECONDS)
-                                        .l(bindUntilEvent(h.t.a.f.a_2.DESTROY))
-                                        .S(i.a.t.b.a_2.a())
-                                        .e0(new DialogueHideSubscriber(DialoguePracticeActivity.this));
+                                Observable.timer(2L, TimeUnit.SECONDS)
+                                        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new DialogueHideSubscriber(DialoguePracticeActivity.this));
                             } else {
                                 ViewUtils.showToastWithGravity(DialoguePracticeActivity.this, res.getMessage(), Gravity.BOTTOM, 0);
                             }
@@ -591,7 +621,7 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
                         public void onError(Throwable e) {
                             Logger.error(logTag, String.format("save answer failed:%s", e.getMessage()));
                             if (callback != null) {
-                                ((AnswerResultCallback) callback).onResult(false);
+                                ((PracticeCallback.Payload) callback).onResult(false);
                             }
                             ViewUtils.showToastWithGravity(DialoguePracticeActivity.this, e.getMessage(), Gravity.BOTTOM, 0);
                         }
@@ -608,7 +638,7 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
         // The timer and other subscriptions are disposed first so that no tick arrives once
         // finishing has started. A forced finish skips waiting for pending uploads.
         disposables.dispose();
-        if (practicePresenter.needCalculateResult) {
+        if (!practicePresenter.isPractice) {
             tryFinishPractice(true);
         } else {
             finish();
@@ -621,7 +651,7 @@ public class DialoguePracticeActivity extends BaseActivity implements IPracticeV
             // When the last question has been answered, the timer is stopped and the finish waits
             // for uploads. In single-question mode the result screen is opened from showRecord
             // instead.
-            if (practicePresenter.currentIndex + 1 < practicePresenter.questionList.size()) {
+            if (practicePresenter.currentIndex + 1 < practicePresenter.questions.size()) {
                 practicePresenter.currentIndex++;
                 showCurrentQuestion();
             } else {

@@ -31,7 +31,7 @@ import app.practice.listener.HideAfterAnimationListener;
 import app.practice.listener.SaveFeedbackClickListener;
 import app.practice.listener.ShowDialogClickListener;
 import practice.draw.guide.ScoreRuleDialog;
-import app.rx.SubscriptionHolder;
+import io.reactivex.disposables.CompositeDisposable;
 import app.user.UserInfoManager;
 import app.util.ViewUtils;
 
@@ -127,7 +127,7 @@ public class DialoguePracticeResultActivity extends BaseActivity {
     /**
      * 播放帮助类
      */
-    public SubscriptionHolder playHelper = new SubscriptionHolder();
+    public CompositeDisposable playHelper = new CompositeDisposable();
 
     /**
      * 反馈滑入动画
@@ -542,11 +542,11 @@ public class DialoguePracticeResultActivity extends BaseActivity {
         //播放器
         AudioPlayer.Builder playerBuilder = new AudioPlayer.Builder().create(this);
         AudioCompletionListener completionListener = new AudioCompletionListener(this);
-        AudioPlayer.applyCompletionListener(playerBuilder.player, completionListener);
+        playerBuilder.player.setCompletionListener(completionListener);
         DialoguePreparedListener preparedListener = new DialoguePreparedListener(this);
-        AudioPlayer.applyPreparedListener(playerBuilder.player, preparedListener);
+        playerBuilder.player.setPreparedListener(preparedListener);
         DialogueResultMediaErrorListener errorListener = new DialogueResultMediaErrorListener(this);
-        AudioPlayer.applyErrorListener(playerBuilder.player, errorListener);
+        playerBuilder.player.setErrorListener(errorListener);
 
         // All listeners are attached to the built player before it is stored and given a progress
         // listener.

@@ -303,7 +303,7 @@ public class PracticeActivity extends BaseActivity {
             holder.titleText.setText(exercise.exerciseName);
             // An empty count shows "0"; a value that is not numeric throws NumberFormatException
             // from Long.valueOf.
-            String playCount = TextUtils.isEmpty(exercise.count) ? "0" : ActivityUtils.formatCount(Long.valueOf(exercise.count));
+            String playCount = TextUtils.isEmpty(exercise.count) ? "0" : app.util2.ViewUtils.formatCount(Long.valueOf(exercise.count));
             holder.numberText.setText(playCount);
 
             LoaderOptions options = new LoaderOptions.Builder(exercise.coverPath)

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import app.practice.listener.FinishOnClickListener;
 import app.practice.listener.LikeUsersLoadListener;
-import app.common.course.widget.recycler.CommonRecyclerAdapter;
-import app.common.course.widget.recycler.CommonViewHolder;
+import app.base.adapter.BaseRecyclerAdapter;
+import app.base.adapter.BaseViewHolder;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pingan.base.activity.BaseActivity;
@@ -48,14 +48,14 @@ public class PracticeLikeUsersActivity extends BaseActivity {
     /**
      * Grid cells showing a liker's avatar, nickname and a ring colored by gender.
      */
-    public class LikeUserAdapter extends CommonRecyclerAdapter<QuesBankRecordLikeList.LikeUserListVO> {
+    public class LikeUserAdapter extends BaseRecyclerAdapter<QuesBankRecordLikeList.LikeUserListVO> {
 
         public LikeUserAdapter(Context context) {
             super(context, new ArrayList<>(), R.layout.zn_item_practice_like_user);
         }
 
         @Override
-        public void bindItem(CommonViewHolder holder, int position) {
+        public void bindItem(BaseViewHolder holder, int position) {
 
             final QuesBankRecordLikeList.LikeUserListVO index = getItem(position);
             TextView nameText = (TextView) holder.getView(R.id.name);
@@ -136,14 +136,14 @@ public class PracticeLikeUsersActivity extends BaseActivity {
                             // May be null; both branches below guard before addAll.
                             List<QuesBankRecordLikeList.LikeUserListVO> likeUserListVOS = resp.getBody().likeUserList;
                             if (page == 1) {
-                                adapter.dataList.clear();
+                                adapter.data.clear();
                                 if (likeUserListVOS != null && likeUserListVOS.size() > 0) {
-                                    adapter.dataList.addAll(likeUserListVOS);
+                                    adapter.data.addAll(likeUserListVOS);
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
                                 if (likeUserListVOS != null && likeUserListVOS.size() > 0) {
-                                    adapter.dataList.addAll(likeUserListVOS);
+                                    adapter.data.addAll(likeUserListVOS);
                                 }
                                 adapter.notifyDataSetChanged();
                             }

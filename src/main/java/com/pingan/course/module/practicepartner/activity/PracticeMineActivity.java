@@ -44,6 +44,27 @@ public class PracticeMineActivity extends BaseActivity {
 
     public List<Fragment> fragments = null;
     public FragmentListAdapter pagerAdapter = null;
+    /** Index of the selected tab (0 = practice missions, 1 = supervisor missions). */
+    public int currentTab = 0;
+
+    /** Marks the tab at currentTab as the selected one. */
+    public void resetTabBar() {
+        tabBar.updateSelection(currentTab);
+    }
+
+    /** Reloads the practice mission list (tab 0) from its first page. */
+    public void loadMyBeatAll() {
+        if (fragments != null && !fragments.isEmpty() && fragments.get(0) instanceof PracticeMissionFragment) {
+            ((PracticeMissionFragment) fragments.get(0)).onDataLoaded(true);
+        }
+    }
+
+    /** Reloads the supervisor mission list (tab 1) from its first page. */
+    public void loadMyBeatPass() {
+        if (fragments != null && fragments.size() > 1 && fragments.get(1) instanceof SupervisorListFragment) {
+            ((SupervisorListFragment) fragments.get(1)).onDataLoaded(true);
+        }
+    }
 
     /**
      * Shows only the loading view, asks whether the user is a supervisor, then builds one or two
@@ -148,9 +169,9 @@ public class PracticeMineActivity extends BaseActivity {
         tabBar = (TabBarEx) findViewById(R.id.subTitle);
         viewPager = (NoScrollViewpager) findViewById(R.id.subPager);
         // Tab colors are set before initData, which adds the tabs.
-        tabBar.selectedColorRes = R.color.zn_practice_common_orange_new;
-        tabBar.indicatorDrawableRes = R.drawable.zn_practice_circle_orange;
-        tabBar.useCustomColor = true;
+        tabBar.selectedTextColor = R.color.zn_practice_common_orange_new;
+        tabBar.dividerColor = R.drawable.zn_practice_circle_orange;
+        tabBar.dividerIsDrawable = true;
 
         // Called last, because it uses views found above.
         initData();

@@ -166,7 +166,7 @@ public class PracticeRecordActivity extends BaseActivity {
             if (activity.totalCount < 10) {
                 activity.listView.footerView.showNoMoreData();
             } else {
-                activity.listView.footerView.showLoadMore();
+                activity.listView.footerView.showMoreHint();
             }
         }
     }

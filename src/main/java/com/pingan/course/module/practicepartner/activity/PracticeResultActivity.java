@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.course.practice.partner.media.RecordAudioPlayer;
+import app.audio.AudioPlayer;
 import app.practice.listener.PracticeResultSubscriber;
 import app.practice.listener.ResultFinishListener;
 import app.practice.listener.ScoreRuleSubscriber;
@@ -21,7 +21,7 @@ import practice.result.ui.PracticeResultRecords;
 import practice.result.ui.ResultCardPresenter;
 import practice.result.ui.ScoreResultViews;
 import app.util.ViewUtils;
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pingan.base.activity.BaseActivity;
@@ -68,10 +68,10 @@ public class PracticeResultActivity extends BaseActivity {
         return loaded;
     }
 
-    public final i.a.d_2 createScoreObservable() {
+    public final io.reactivex.Flowable createScoreObservable() {
         // The emitter uses BUFFER backpressure, so emitted items are queued until the subscriber
         // takes them.
-        return i.a.d_2.f(new ShareBitmapEmitter(this), i.a.a_2.BUFFER);
+        return io.reactivex.Flowable.create(new ShareBitmapEmitter(this), io.reactivex.BackpressureStrategy.BUFFER);
     }
 
 
@@ -137,19 +137,19 @@ public class PracticeResultActivity extends BaseActivity {
         // Audio is released and the presenter unregistered from the event bus so it receives no
         // events after the screen is gone.
         if (scorePresenter != null) {
-            RecordAudioPlayer audioPlayer = scorePresenter.audioPlayer;
+            AudioPlayer audioPlayer = scorePresenter.audioPlayer;
             if (audioPlayer != null) {
                 audioPlayer.release();
             }
-            c_2.c().r(scorePresenter);
+            EventBus.getDefault().unregister(scorePresenter);
         }
         if (totalScoreView != null) {
-            ValueAnimator scoreAnimator = totalScoreView.scoreAnimator;
+            ValueAnimator scoreAnimator = totalScoreView.animator;
             if (scoreAnimator != null) {
                 // The animator is cancelled so its updates stop touching views of a destroyed
                 // activity.
                 scoreAnimator.cancel();
-                totalScoreView.scoreAnimator = null;
+                totalScoreView.animator = null;
             }
         }
         if (robotPanel != null) {

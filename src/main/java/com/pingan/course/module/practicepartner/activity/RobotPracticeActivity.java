@@ -56,7 +56,7 @@ import com.pingan.course.module.practicepartner.activity.widget.ScoreAnimView;
 import com.pingan.course.module.practicepartner.api.RobotNextApi;
 import com.pingan.course.module.practicepartner.api.SaveMicroEmotionRecordApi;
 
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -137,8 +137,8 @@ public class RobotPracticeActivity extends BaseActivity implements PracticeCallb
         if (null == expressionFragment) {
             expressionFragment = new RobotDrawFragment();
         }
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.s(R.anim.robot_fade_in,
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.robot_fade_in,
                 R.anim.robot_fade_out,
                 R.anim.robot_fade_in,
                 R.anim.robot_fade_out);
@@ -156,15 +156,15 @@ public class RobotPracticeActivity extends BaseActivity implements PracticeCallb
         expressionFragment.setArguments(bundle);
 
         if (!expressionFragment.isAdded()) {
-            transaction.b(R.id.content, expressionFragment);
+            transaction.add(R.id.content, expressionFragment);
         }
         if (!robotFragment.isAdded()) {
-            transaction.b(R.id.content, robotFragment);
+            transaction.add(R.id.content, robotFragment);
         }
         if (!videoFragment.isAdded()) {
-            transaction.b(R.id.content, videoFragment);
+            transaction.add(R.id.content, videoFragment);
         }
-        transaction.i();
+        transaction.commitAllowingStateLoss();
 
         backView = findViewById(R.id.back_iv);
         scoreView = (ScoreAnimView) findViewById(R.id.score_view);
@@ -231,7 +231,7 @@ public class RobotPracticeActivity extends BaseActivity implements PracticeCallb
     public void onStepChanged(String videoUrl) {
         // Playback waits for write-storage permission. A denial shows a toast and plays nothing,
         // and the error consumer below ignores failures.
-        new RxPermissions(this).l(Manifest.permission.WRITE_EXTERNAL_STORAGE).f0(new Consumer() {
+        new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 boolean permission = (Boolean) o;
@@ -247,8 +247,8 @@ public class RobotPracticeActivity extends BaseActivity implements PracticeCallb
 
                     playCount++;
 
-                    videoView.setOnPreparedListener(new VideoPreparedListener2(this));
-                    videoView.setOnErrorListener(new RobotVideoErrorListener(this));
+                    videoView.setOnPreparedListener(new VideoPreparedListener2(RobotPracticeActivity.this));
+                    videoView.setOnErrorListener(new RobotVideoErrorListener(RobotPracticeActivity.this));
 
                 } else {
                     ViewUtils.showToastRes(RobotPracticeActivity.this,
@@ -356,7 +356,7 @@ public class RobotPracticeActivity extends BaseActivity implements PracticeCallb
                     //监学
                     if (superviseManager != null) {
                         // The rotation is read from the camera source for each frame, not cached.
-                        superviseManager.detectPreviewFrame(bytes, CameraFrameSource.getInstance().rotation, width, height);
+                        superviseManager.detectPreviewFrame(bytes, width, height, CameraFrameSource.getInstance().rotation);
                     }
                 }
             };
@@ -365,7 +365,7 @@ public class RobotPracticeActivity extends BaseActivity implements PracticeCallb
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        ActivityUtils.hideKeyboard(this);
+        ActivityUtils.hideSoftInput(this);
         return super.onTouchEvent(event);
     }
 
@@ -548,7 +548,7 @@ public class RobotPracticeActivity extends BaseActivity implements PracticeCallb
      * 切换Fragment
      */
     public final void showDialogueFragment(RobotNextApi.Entity entity) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         AnswerCallback answerCallback = null;
         TitleBarFragment currentFragment = null;
         // Exactly one of the three fragments ends up visible. Types 1 and 6 use the aside
@@ -562,26 +562,26 @@ public class RobotPracticeActivity extends BaseActivity implements PracticeCallb
             if (videoView.isPlaying()) {
                 videoView.pause();
             }
-            transaction.o(expressionFragment);
-            transaction.o(robotFragment);
+            transaction.hide(expressionFragment);
+            transaction.hide(robotFragment);
             break;
         case 7:
             currentFragment = expressionFragment;
             answerCallback = expressionFragment;
-            transaction.o(videoFragment);
-            transaction.o(robotFragment);
+            transaction.hide(videoFragment);
+            transaction.hide(robotFragment);
             break;
 
         default:
             currentFragment = robotFragment;
             answerCallback = robotFragment;
-            transaction.o(videoFragment);
-            transaction.o(expressionFragment);
+            transaction.hide(videoFragment);
+            transaction.hide(expressionFragment);
             break;
         }
 
-        transaction.v(currentFragment);
-        transaction.i();
+        transaction.show(currentFragment);
+        transaction.commitAllowingStateLoss();
 
         // Type 6 hides the back button, camera preview and supervise hint, which matches
         // onBackPressed ignoring the key for that type. Other types only restore the back button;

@@ -85,6 +85,9 @@ public class SignQuestionActivity extends BaseActivity {
          */
         public class SlideStateListener implements SlideLayout.OnStateChangeListener {
 
+            /** The adapter whose open row this listener keeps track of. */
+            public final SignQuestionAdapter adapter = SignQuestionAdapter.this;
+
             /**
              * 打开一个View
              *
@@ -98,7 +101,7 @@ public class SignQuestionActivity extends BaseActivity {
                     slideLayout = child;
                 }
                 if (slideLayout != child) {
-                    slideLayout.close();
+                    slideLayout.closeMenu();
                     slideLayout = child;
                 }
             }
@@ -279,10 +282,10 @@ public class SignQuestionActivity extends BaseActivity {
             activity.noDataLayout.setVisibility(View.GONE);
             // A page shorter than the page size means there is nothing more to load
             if (activity.lastPageSize < 10) {
-                activity.listView.footerView.setNoMoreState();
+                activity.listView.footerView.showNoMoreData();
                 activity.listView.setPullLoadEnable(false);
             } else {
-                activity.listView.footerView.setNormalState();
+                activity.listView.footerView.showMoreHint();
                 activity.listView.setPullLoadEnable(true);
             }
         } else {

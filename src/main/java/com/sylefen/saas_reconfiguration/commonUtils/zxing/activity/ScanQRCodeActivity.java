@@ -48,7 +48,7 @@ import live.player.LiveEnterHelper;
 import app.main.core.widget.TitleBar2;
 import app.web.WebParams;
 import app.core.main.module.pk.season.SeasonHelper;
-import app.core.main.module.project.event.RefreshEvent;
+import app.project.event.ReloadFlagEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -131,7 +131,7 @@ public class ScanQRCodeActivity extends BaseActivity2 implements QRCodeView.Dele
     @Override
     public void onDestroy() {
         // The scanner view is released before the activity is torn down.
-        zxingView.j();
+        zxingView.onDestroy();
         super.onDestroy();
     }
 
@@ -159,11 +159,10 @@ public class ScanQRCodeActivity extends BaseActivity2 implements QRCodeView.Dele
     public void onStop() {
         // Scanning work is stopped when the page is no longer visible. It restarts from onStart
         // through the permission check.
-        zxingView.y();
+        zxingView.stopCamera();
         super.onStop();
     }
 
-    @Override
     public void onCameraAmbientBrightnessChanged(boolean b) {
 
     }
@@ -202,8 +201,8 @@ public class ScanQRCodeActivity extends BaseActivity2 implements QRCodeView.Dele
         permissionRequester.requestPermission(Manifest.permission.CAMERA, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
-                zxingView.t();
-                zxingView.x();
+                zxingView.startCamera();
+                zxingView.startSpotAndShowRect();
             }
 
             @Override
@@ -612,7 +611,7 @@ public class ScanQRCodeActivity extends BaseActivity2 implements QRCodeView.Dele
 
             @Override
             public void onCancel(boolean checked) {
-                zxingView.w();
+                zxingView.startSpot();
             }
         });
         dialog.nonCancelable(true);
@@ -821,7 +820,7 @@ public class ScanQRCodeActivity extends BaseActivity2 implements QRCodeView.Dele
 
             @Override
             public void onCancel(boolean checked) {
-                zxingView.w();
+                zxingView.startSpot();
             }
         });
         dialog.nonCancelable(true);
@@ -845,7 +844,7 @@ public class ScanQRCodeActivity extends BaseActivity2 implements QRCodeView.Dele
 
             @Override
             public void onCancel(boolean checked) {
-                zxingView.w();
+                zxingView.startSpot();
             }
         });
         dialog.nonCancelable(true);
@@ -892,7 +891,7 @@ public class ScanQRCodeActivity extends BaseActivity2 implements QRCodeView.Dele
                 showToast(getString(R.string.scan_qrcode_activity_012));
                 // A refresh event is posted before the class page opens, so any listeners can
                 // reload with the new sign-in.
-                EventBus.c().l(new RefreshEvent(true));
+                EventBus.getDefault().post(new ReloadFlagEvent(true));
                 ProjectClassActivity.start(context, classId);
                 finish();
             }
@@ -909,7 +908,7 @@ public class ScanQRCodeActivity extends BaseActivity2 implements QRCodeView.Dele
             pushMessage = getString(R.string.scan_qrcode_activity_014);
         }
         showToast(pushMessage);
-        EventBus.c().l(new RefreshEvent(true));
+        EventBus.getDefault().post(new ReloadFlagEvent(true));
         ProjectClassActivity.start(context, Long.parseLong(params.getClassId()));
         finish();
     }

@@ -32,8 +32,8 @@ import com.sylefen.saas_reconfiguration.modules.study_game.bean.NodeSmall;
 import com.sylefen.saas_reconfiguration.modules.study_game.bean.NodeXyPath;
 import com.sylefen.saas_reconfiguration.modules.study_game.bean.SkinBody;
 
-import h.c.a.s.l.f_2;
-import h.c.a.s.m.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.ui.dialog2.ConfirmDialog;
 import app.util.files.event.FilesSelectedEvent;
 import app.permission.PermissionHelper;
@@ -42,7 +42,7 @@ import app.util2.FileUtils;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
-import lib.core.app.util.ZipUtils;
+import app.shared.core.util.ZipUtils;
 import app.main.core.widget.TitleBar2;
 import app.core.ui.style.color.text.TextStyler;
 
@@ -376,9 +376,9 @@ public class GameSkinHelper extends BaseActivity2 {
         mainContainer.removeAllViews();
         topContainer.removeAllViews();
         bottomContainer.removeAllViews();
-        ImageLoader.loadBitmap(this, bgImagePath, new f_2<Bitmap>() {
+        ImageLoader.loadBitmap(this, bgImagePath, new SimpleTarget<Bitmap>() {
             @Override
-            public void b(Bitmap resource, b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // Scale the background so its width matches the parent exactly; height scales by
                 // the same factor. For example, a 1080 px wide image in a 720 px wide parent gives
                 // 0.667, so 1920 px of height becomes about 1280 px.

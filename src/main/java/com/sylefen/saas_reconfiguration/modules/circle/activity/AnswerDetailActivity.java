@@ -42,7 +42,7 @@ import app.config.AppVariantConfig;
 import app.ui.base.BaseActivity2;
 import app.comment.adapter.CircleCommentAdapter;
 import app.comment.adapter.ItemDeleteListener;
-import app.client.core.module.comment.dialog.CommentDialog;
+import app.comment.dialog.CommentDialog;
 import app.comment.util.CommentUtils;
 import app.comment.util.DraftUtils;
 import app.emoji.panel.CoinSpan;
@@ -51,11 +51,11 @@ import app.circle.model.CircleIdHolder;
 import app.ui.anonymous.ActionCooldown;
 import app.ui.anonymous.UserHeaderBinder;
 import app.account.AccountManager;
-import app.client.core.module.study.course.CourseItemNavigator;
+import app.course.util.CourseItemNavigator;
 import app.core.ui.style.color.text.TextStyler;
 import app.util2.DateUtils;
 import app.util2.EventPoster;
-import app.client.core.util.FontUtils;
+import app.shared.core.util.TextSizeHelper;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.ThemeUtils;
@@ -66,7 +66,7 @@ import app.main.core.widget.TitleBar2;
 import app.ui.dialog2.BottomMenuDialog;
 import app.ui.dialog2.ConfirmDialog;
 import app.shared.core.component.image.compress.ImageCompressor;
-import app.client.core.widget.reward.RewardDialog;
+import app.core.common.widget.reward.RewardDialog;
 import upload.PrivateUploader;
 import upload.UploadCallback;
 
@@ -242,7 +242,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentUtils.
                 loadCommentPage();
             }
         });
-        listView.addScrollListener(new AbsListView.OnScrollListener() {
+        listView.addOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
@@ -253,8 +253,8 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentUtils.
             }
         });
 
-        FontUtils.setFontSize(UserSession.getConfigInt("V4U034", 0));
-        FontUtils.applyFont(questionTitleView);
+        TextSizeHelper.setSizeLevel(UserSession.getConfigInt("V4U034", 0));
+        TextSizeHelper.apply(questionTitleView);
 
         postAnswerButton.setOnClickListener(this);
         answerNumView.setOnClickListener(this);
@@ -535,7 +535,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentUtils.
                 text.setLayoutParams(params);
                 EmojiHelper.setEmojiText(text, arr[i]);
                 container.addView(text);
-                FontUtils.applyFont(text);
+                TextSizeHelper.apply(text);
             }
             if (imageUrls.size() > i) {
                 RoundedImageView image = new RoundedImageView(this);
@@ -556,10 +556,10 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentUtils.
                     public void onClick(View v) {
                         // 启动查看图片页面
                         boolean showDownload = ConfigManager.getBooleanConfig("V4M171",true);
-                        PictureViewerActivity.launch(activity, new PictureViewerActivity.PictureViewerConfig()
-                                .setUrls(imageUrls).setPosition(index)
-                                .setShowDownload(showDownload)
-                                .setShowIndicator(true));
+                        PictureViewerActivity.start(activity, new PictureViewerActivity.PictureViewerConfig()
+                                .setImagePaths(imageUrls).setStartIndex(index)
+                                .setDownloadEnabled(showDownload)
+                                .setWatermarkVisible(true));
                     }
                 });
             }
@@ -695,7 +695,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentUtils.
     public final void finishRefresh() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         // The empty view is only stretched to fill the screen when comments are allowed. Without
         // comments the empty view is hidden instead.
         if (answerVo.getUnableComment() != 1) {
@@ -769,7 +769,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentUtils.
         }
         showLoading();
         CommentUtils.submitReply(this, content, subjectRecordId, String.valueOf(subjectId), commentDialog.isAnonymous() ? 1 : 0,
-                commentDialog.getInviteeUserIds(), new CommentUtils.SendCallback() {
+                commentDialog.getSelectedIds(), new CommentUtils.SendCallback() {
             @Override
             public void onSuccess() {
                 dismissLoading();

@@ -40,7 +40,7 @@ public class CircleActivity extends BaseActivity2 {
         Bundle b = new Bundle();
         b.putBoolean("hideHeader", true);
         fragment.setArguments(b);
-		getSupportFragmentManager().a().b(R.id.mLayoutContainer,fragment ).h();
+		getSupportFragmentManager().beginTransaction().add(R.id.mLayoutContainer,fragment ).commit();
     }
 
 }

@@ -18,7 +18,7 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.Per
 
 import app.ui.base.BaseActivity2;
 import app.ui.base.ViewHolderListAdapter;
-import app.lib.core.module.expert.dialog.ExpertInfoDialog;
+import app.ui.expert.dialog.ExpertInfoDialog;
 import app.core.ui.style.color.text.TextStyler;
 import app.util2.EventPoster;
 import app.util2.ImageLoader;
@@ -486,7 +486,7 @@ public class CircleInfoActivity extends BaseActivity2 {
         }
 
         @Override
-        public void bindItem(ViewHolder holder, final UserInfo3rdVo item, int position) {
+        public void bindView(ViewHolder holder, final UserInfo3rdVo item, int position) {
             View itemLayout = holder.findView(R.id.mLayoutContent);
             ImageView headImage = (ImageView) holder.findView(R.id.mIvHead);
             TextView nameText = (TextView) holder.findView(R.id.mTvName);
@@ -517,7 +517,7 @@ public class CircleInfoActivity extends BaseActivity2 {
         }
 
         @Override
-        public void bindItem(ViewHolder holder, final CircleExpertVo item, int position) {
+        public void bindView(ViewHolder holder, final CircleExpertVo item, int position) {
             View itemLayout = holder.findView(R.id.mLayoutContent);
             ImageView headImage = (ImageView) holder.findView(R.id.mIvHead);
             TextView nameText = (TextView) holder.findView(R.id.mTvName);

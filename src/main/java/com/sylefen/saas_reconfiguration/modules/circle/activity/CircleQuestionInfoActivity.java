@@ -40,7 +40,7 @@ import app.util2.DateUtils;
 import app.util2.EventPoster;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
-import app.shared.core.util.TextFontUtils;
+import app.shared.core.util.TextSizeHelper;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
@@ -260,9 +260,9 @@ public class CircleQuestionInfoActivity extends BaseActivity2 {
 
         // The stored font scale (default 0) is applied only to the question title and body, not to
         // the answer rows.
-        TextFontUtils.setFontScale(UserSession.getInt("V4U034", 0));
-        TextFontUtils.applyFont(titleView);
-        TextFontUtils.applyFont(contentView);
+        TextSizeHelper.setSizeLevel(UserSession.getInt("V4U034", 0));
+        TextSizeHelper.apply(titleView);
+        TextSizeHelper.apply(contentView);
 
         collectButton.setOnClickListener(this);
         postAnswerButton.setOnClickListener(this);
@@ -480,10 +480,10 @@ public class CircleQuestionInfoActivity extends BaseActivity2 {
                                     ConfigManager.getBoolean("V4M171", true);
 
                             PictureViewerActivity.start(context,
-                                    new PictureViewerActivity.PictureViewerConfig().setImageUrls(imageUrls)
-                                            .setIndex(index)
-                                            .setSaveEnabled(saveEnabled)
-                                            .setFullScreen(true));
+                                    new PictureViewerActivity.PictureViewerConfig().setImagePaths(imageUrls)
+                                            .setStartIndex(index)
+                                            .setDownloadEnabled(saveEnabled)
+                                            .setWatermarkVisible(true));
                         }
                     });
                     imageView.setVisibility(View.VISIBLE);
@@ -617,7 +617,7 @@ public class CircleQuestionInfoActivity extends BaseActivity2 {
     public final void onLoadFinished() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         ViewUtils.setVisible(emptyView, ViewUtils.isEmpty(subjectList));
     }
 
@@ -1032,10 +1032,10 @@ public class CircleQuestionInfoActivity extends BaseActivity2 {
                                         ConfigManager.getBoolean("V4M171", true);
 
                                 PictureViewerActivity.start(context,
-                                        new PictureViewerActivity.PictureViewerConfig().setImageUrls(imageUrls)
-                                                .setIndex(index)
-                                                .setSaveEnabled(saveEnabled)
-                                                .setFullScreen(true));
+                                        new PictureViewerActivity.PictureViewerConfig().setImagePaths(imageUrls)
+                                                .setStartIndex(index)
+                                                .setDownloadEnabled(saveEnabled)
+                                                .setWatermarkVisible(true));
                             }
                         });
                     }

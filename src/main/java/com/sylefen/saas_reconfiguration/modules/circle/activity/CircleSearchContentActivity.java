@@ -254,7 +254,7 @@ public class CircleSearchContentActivity extends BaseActivity2 {
         // replaces the history view.
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
         listView.setVisibility(View.VISIBLE);
         searchHistoryView.setVisibility(View.GONE);

@@ -51,16 +51,16 @@ import app.ui.anonymous.AnonymousAvatarPool;
 import app.ui.anonymous.UserHeaderBinder;
 import app.comment.adapter.CircleCommentAdapter;
 import app.comment.adapter.ItemDeleteListener;
-import app.core.common.module.comment.dialog.CommentDialog;
+import app.comment.dialog.CommentDialog;
 import app.comment.util.CommentUtils;
 import app.comment.util.DraftUtils;
 import app.account.AccountManager;
-import app.core.common.module.course.util.CourseItemNavigator;
+import app.course.util.CourseItemNavigator;
 import app.ui.teacher.ImageTextBinder;
 import app.core.ui.style.color.text.TextStyler;
 import app.util2.DateUtils;
 import app.util2.EventPoster;
-import app.core.common.util.FontScaler;
+import app.shared.core.util.TextSizeHelper;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.ThemeUtils;
@@ -191,7 +191,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentUti
 	}
 
 	@Override
-	public void inflateLayout()
+	public void initLayout()
 	{
 		inflateContent(R.layout.circle_topic_info_activity);
 	}
@@ -346,9 +346,9 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentUti
 				loadComments();
 			}
 		});
-		FontScaler.setScale(UserSession.getIntConfig("V4U034", 0));
-		FontScaler.apply(titleText);
-		FontScaler.apply(contentText);
+		TextSizeHelper.setSizeLevel(UserSession.getIntConfig("V4U034", 0));
+		TextSizeHelper.apply(titleText);
+		TextSizeHelper.apply(contentText);
 		// The header is added as non-selectable, so comment rows start after it in list positions.
 		listView.addHeaderView(listHeadView, null, false);
 
@@ -361,7 +361,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentUti
 		commentAdapter.setShowIndicator(ConfigManager.getBoolean("V4M171", true));
 		commentAdapter.setShowDownload(true);
 		listView.setAdapter(commentAdapter);
-		listView.setRefreshListener(new RefreshListView.RefreshListListener()
+		listView.setRefreshListener(new RefreshListView.RefreshListener()
 		{
 			@Override
 			public void onRefresh()
@@ -545,14 +545,14 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentUti
 		};
 
 		// "01" is sent when the "new" tab is selected and "02" otherwise.
-		String newHotFlag = sortSwitch.isNewSelected() ? "01" : "02";
+		String newHotFlag = sortSwitch.isNewChecked() ? "01" : "02";
 		ApiRequests.listSubjectPage(newHotFlag, subjectId, pageIndex, pageSize, pageListener);
 	}
 
 	public void refreshListUi()
 	{
 		listView.finishRefresh();
-		listView.showLoadingProgress();
+		listView.finishLoadMore();
 		listView.fitEmptyViewToScreen();
 
 		scrollToCommentIfNeeded();
@@ -770,7 +770,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentUti
 		}
 
 		CommentUtils.submitReply(this, commentsString, commentId, subjectId, anonymousFlag,
-				commentDialog.getInviteeUserIds(), new CommentUtils.SendCallback()
+				commentDialog.getSelectedIds(), new CommentUtils.SendCallback()
 				{
 					@Override
 					public void onSuccess()
@@ -1304,8 +1304,8 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentUti
 						public void onClick(View v)
 						{
 							boolean show = ConfigManager.getBoolean("V4M171", true);
-							PictureViewerActivity.start(context, new PictureViewerActivity.PictureViewerConfig().setPictures(imgURLs).setPosition(index)
-									.setShowIndicator(show).setCanDownload(true));
+							PictureViewerActivity.start(context, new PictureViewerActivity.PictureViewerConfig().setImagePaths(imgURLs).setStartIndex(index)
+									.setWatermarkVisible(show).setDownloadEnabled(true));
 						}
 					});
 					ImageLoader.loadPicture(imagePics.get(i), imgURLs.get(i));

@@ -166,7 +166,7 @@ public class CircleUserListActivity extends BaseActivity2 {
     public final void stopRefreshing() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 
@@ -200,11 +200,11 @@ public class CircleUserListActivity extends BaseActivity2 {
             holder.getView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(mContext, PersonInfoActivity.class);
+                    Intent intent = new Intent(context, PersonInfoActivity.class);
                     // The user id is sent as a String extra by joining it to an empty string.
                     intent.putExtra("userId", "" + item.getUserId());
                     intent.putExtra("name", item.getNickName());
-                    mContext.startActivity(intent);
+                    context.startActivity(intent);
                 }
             });
         }

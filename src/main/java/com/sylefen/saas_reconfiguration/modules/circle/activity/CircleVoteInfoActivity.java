@@ -46,7 +46,7 @@ import app.ui.anonymous.AnonymousAvatarPool;
 import app.ui.anonymous.UserHeaderBinder;
 import app.comment.adapter.CircleCommentAdapter;
 import app.comment.adapter.ItemDeleteListener;
-import lib.app.common.module.comment.dialog.CommentDialog;
+import app.comment.dialog.CommentDialog;
 import app.comment.util.CommentUtils;
 import app.comment.util.DraftUtils;
 import app.exam.question.ExamQuestionList;
@@ -395,7 +395,7 @@ public class CircleVoteInfoActivity extends BaseActivity2 implements CommentUtil
 
         likeIcon.setSelected(topic.isDoYouAwesomed());
         likeCountText.setText(ViewUtils.formatCount(ViewUtils.toInt(topic.getAwasomCount(), 0)));
-        likeCountText.setTextColor(e.h.b.a_2.b(context, topic.isDoYouAwesomed() ? R.color.v4_sup_ffb300 : R.color.v4_text_666666));
+        likeCountText.setTextColor(androidx.core.content.ContextCompat.getColor(context, topic.isDoYouAwesomed() ? R.color.v4_sup_ffb300 : R.color.v4_text_666666));
 
         // Anonymous topics take a generated profile keyed by the topic id, so the same topic
         // always shows the same avatar and name.
@@ -720,7 +720,7 @@ public class CircleVoteInfoActivity extends BaseActivity2 implements CommentUtil
             public void onListResult(String result, int rowCount, String message) {
                 // The posted holder carries the id, and the screen closes after the request
                 // succeeds.
-                l.c.a.c_2.c().l(new TextHolder(groupId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new TextHolder(groupId));
                 finish();
                 dismissLoading();
             }
@@ -1025,7 +1025,7 @@ public class CircleVoteInfoActivity extends BaseActivity2 implements CommentUtil
             mLoading = true;
         }
         CommentUtils.submitReply(this, comment, rootReplyId, subjectId,
-                anonymousFlag, mCommentDialog.getInviteeUserIds(), new CommentUtils.SendCallback()
+                anonymousFlag, mCommentDialog.getSelectedIds(), new CommentUtils.SendCallback()
                 {
                     @Override
                     public void onSuccess() {
@@ -1134,7 +1134,7 @@ public class CircleVoteInfoActivity extends BaseActivity2 implements CommentUtil
                 // The reply body is read as the new like count. The like state is only ever set to
                 // true here.
                 likeCountText.setText(ViewUtils.formatCount(Integer.parseInt(result)));
-                likeCountText.setTextColor(e.h.b.a_2.b(context, R.color.v4_sup_ffb300));
+                likeCountText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.v4_sup_ffb300));
                 if (topic != null) {
                     topic.setDoYouAwesomed(true);
                 }
@@ -1224,7 +1224,7 @@ public class CircleVoteInfoActivity extends BaseActivity2 implements CommentUtil
         listView.finishRefresh();
         // This also runs after an error, so the header of the comment section appears even when
         // the load fails.
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
 
         commentHeadLayout.setVisibility(View.VISIBLE);

@@ -242,7 +242,7 @@ public class EncyclopediasActivity extends BaseActivity2 {
         listView.finishRefresh();
         // The same cleanup runs after both success and error, so the loading state and refresh
         // indicator are always closed.
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

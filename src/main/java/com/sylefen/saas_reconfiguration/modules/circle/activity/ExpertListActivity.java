@@ -161,7 +161,7 @@ public class ExpertListActivity extends BaseActivity2 {
     public final void finishRefreshing() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 
@@ -214,7 +214,7 @@ public class ExpertListActivity extends BaseActivity2 {
             holder.getView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TeacherDetailInfoActivity.start(context, expert.getTeacherId());
+                    TeacherDetailInfoActivity.launch(context, expert.getTeacherId());
                 }
             });
         }

@@ -174,7 +174,7 @@ public class MoreCircleActivity extends BaseActivity2 {
     public final void finishRefresh() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

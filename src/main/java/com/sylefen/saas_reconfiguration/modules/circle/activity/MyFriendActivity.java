@@ -25,7 +25,7 @@ import app.core.common.module.circle.adapter.ChosenFriendAdapter;
 import app.core.common.module.circle.adapter.FriendListAdapter;
 import app.util2.EventPoster;
 import app.util2.JsonUtils;
-import app.core.common.util.SearchHelper;
+import app.util2.InputUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
@@ -136,7 +136,7 @@ public class MyFriendActivity extends BaseActivity2 {
         });
 
         // 设置搜索
-        SearchHelper.bindSearchAction(searchInput, new SearchHelper.OnSearchListener() {
+        InputUtils.setOnSearchListener(searchInput, new InputUtils.OnSearchListener() {
             @Override
             public void onSearch() {
                 searchFriends();
@@ -174,14 +174,14 @@ public class MyFriendActivity extends BaseActivity2 {
 
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
-            public void onLoadMore() {
+            public void onRefresh() {
                 showLoading();
                 pageNo = 1;
                 loadFriends();
             }
 
             @Override
-            public void onRefresh() {
+            public void onLoadMore() {
                 pageNo++;
                 loadFriends();
             }
@@ -347,7 +347,7 @@ public class MyFriendActivity extends BaseActivity2 {
 
     public final void finishRefreshing() {
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

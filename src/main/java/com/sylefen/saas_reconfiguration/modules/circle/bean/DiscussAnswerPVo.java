@@ -4,4 +4,14 @@ package com.sylefen.saas_reconfiguration.modules.circle.bean;
  * 讨论回答提交体（JSON body of the answer requests）
  */
 public class DiscussAnswerPVo {
+    private String content;
+    private int anonymousFlag;
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setAnonymousFlag(int anonymousFlag) {
+        this.anonymousFlag = anonymousFlag;
+    }
 }

@@ -596,11 +596,11 @@ public class TextAndImageEditorView extends ScrollView {
      */
     public final void previewPicture(int index) {
         hideKeyboard();
-        PictureViewerActivity.open(context, new PictureViewerActivity.PictureViewerConfig()
-                .setPathList(imagePaths)
-                .setPosition(index)
-                .setDownloadable(false)
-                .setLocalImage(true)
+        PictureViewerActivity.start(context, new PictureViewerActivity.PictureViewerConfig()
+                .setImagePaths(imagePaths)
+                .setStartIndex(index)
+                .setDownloadEnabled(false)
+                .setWatermarkVisible(true)
         );
     }
 }

@@ -36,11 +36,11 @@ import app.session.UserSession;
 import app.ui.base.BaseActivity2;
 import app.ui.base.toast.ToastUtils;
 import app.account.AccountManager;
-import app.core.common.module.course.helper.CourseItemNavigator;
+import app.course.util.CourseItemNavigator;
 import app.comment.adapter.CommentReplyAdapter;
 import app.comment.adapter.ItemDeleteListener;
 import app.comment.util.CommentUtils;
-import app.core.common.module.comment.dialog.CommentDialog;
+import app.comment.dialog.CommentDialog;
 import app.main.core.widget.TitleBar2;
 import app.ui.anonymous.AnonymousAvatarPool;
 import app.emoji.panel.EmojiHelper;
@@ -390,7 +390,7 @@ public class CircleCommentDetailActivity extends BaseActivity2 implements Commen
             // and name here and in the reply hint below.
             userHeadView.setImageResource(AnonymousAvatarPool.getProfile(context, String.valueOf(comment.getCommentId())).getAvatarResId());
             userHeadView.setOnClickListener(null);
-            userNameView.setText(AnonymousAvatarPool.getProfile(context, String.valueOf(comment.getCommentId())).getName());
+            userNameView.setText(AnonymousAvatarPool.getProfile(context, String.valueOf(comment.getCommentId())).getDisplayName());
             ViewUtils.setVisible(expertIcon, false);
             ViewUtils.setVisible(teacherBadgeIcon, false);
         }
@@ -457,7 +457,7 @@ public class CircleCommentDetailActivity extends BaseActivity2 implements Commen
         } else {
             //回复
             if (comment.getAnonymousFlag() == 1) {
-                replyView.setText(getString(R.string.comment_detail_activity_003, AnonymousAvatarPool.getProfile(context, String.valueOf(comment.getCommentId())).getName()));
+                replyView.setText(getString(R.string.comment_detail_activity_003, AnonymousAvatarPool.getProfile(context, String.valueOf(comment.getCommentId())).getDisplayName()));
             } else {
                 replyView.setText(getString(R.string.comment_detail_activity_003, comment.getUser().getUserName()));
             }
@@ -490,7 +490,7 @@ public class CircleCommentDetailActivity extends BaseActivity2 implements Commen
                     @Override
                     public void onClick(View v) {
                         PictureViewerActivity.start(context,
-                                new PictureViewerActivity.PictureViewerConfig().setImages(urls).setPosition(index).setFeatureEnabled(featureEnabled).setCanSave(true));
+                                new PictureViewerActivity.PictureViewerConfig().setImagePaths(urls).setStartIndex(index).setWatermarkVisible(featureEnabled).setDownloadEnabled(true));
                     }
                 });
             } else {
@@ -510,7 +510,7 @@ public class CircleCommentDetailActivity extends BaseActivity2 implements Commen
         // The shared end of every load, successful or failed: the loading dialog and the refresh
         // state are both cleared.
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

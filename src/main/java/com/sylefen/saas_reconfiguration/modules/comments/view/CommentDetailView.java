@@ -37,7 +37,7 @@ import app.ui.base.BaseActivity2;
 import app.ui.base.toast.ToastUtils;
 import app.comment.adapter.ItemDeleteListener;
 import app.comment.adapter.CommentReplyAdapter2;
-import app.common.core.ui.comment.dialog.CommentDialog;
+import app.comment.dialog.CommentDialog;
 import app.comment.util.CommentUtils;
 import app.emoji.panel.EmojiHelper;
 import app.ui.teacher.ImageTextBinder;
@@ -218,7 +218,7 @@ public class CommentDetailView extends FrameLayout implements CommentUtils.NewCo
         listView.finishRefresh();
         // This runs after every request, on both success and error, so the loading toast and the
         // pull-to-refresh state are always closed.
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 
@@ -291,7 +291,7 @@ public class CommentDetailView extends FrameLayout implements CommentUtils.NewCo
     public final void doSendReply(long commentId)
     {
         ToastUtils.showLoading(activity);
-        CommentUtils.validateAndSubmit(activity, replyDialog.getContentText(), commentType, resourceId, commentId, replyDialog.getImagePaths(), new CommentUtils.SendCallback()
+        CommentUtils.sendComment(activity, replyDialog.getContentText(), commentType, resourceId, commentId, replyDialog.getImagePaths(), new CommentUtils.SendCallback()
         {
             @Override
             public void onSuccess()
@@ -396,7 +396,7 @@ public class CommentDetailView extends FrameLayout implements CommentUtils.NewCo
                 if (pageIndex == 1)
                 {
                     comments.clear();
-                    commentAdapter.reset();
+                    commentAdapter.clearExpandedStates();
                 }
 
                 List<NewCommentVo> commentVoList = JsonUtils.fromJsonArray(listJson, NewCommentVo[].class);
@@ -431,7 +431,7 @@ public class CommentDetailView extends FrameLayout implements CommentUtils.NewCo
         listView.setEmptyView(2);
         listView.setEmptyViewTips(getContext().getString(R.string.comment_detail_activity_002));
         commentAdapter = new CommentReplyAdapter2(activity, comments);
-        commentAdapter.setAppraiseEnabled(this.commentType != 6);
+        commentAdapter.setShowUpvote(this.commentType != 6);
         commentAdapter.setShowTime(this.showTime);
         commentAdapter.setReplyListener(this);
         commentAdapter.setDeleteListener(this);

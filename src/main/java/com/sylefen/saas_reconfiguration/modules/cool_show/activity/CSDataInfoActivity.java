@@ -42,11 +42,11 @@ import app.ui.base.download.DownloadTask;
 import app.ui.base.toast.ToastUtils;
 import app.comment.adapter.CommentListAdapter;
 import app.comment.adapter.ItemDeleteListener;
-import app.core.lib.module.comment.dialog.CommentDialog;
+import app.comment.dialog.CommentDialog;
 import app.comment.util.CommentUtils;
 import app.comment.util.DraftUtils;
 import app.cool.show.tag.TagIdHolder;
-import app.core.lib.module.coolshow.util.CoolShowHelper;
+import app.elvirix.util.ElviRixHelper;
 import app.course.adapter.PictureAdapter;
 import app.util2.DateUtils;
 import app.util2.DbManager2;
@@ -61,7 +61,7 @@ import app.core.ui.style.color.text.TextStyler;
 import app.ui.dialog2.BottomMenuDialog;
 import app.ui.dialog2.ConfirmDialog;
 import app.util.direct.event.NamedIndexDirectEvent;
-import app.core.lib.widget.reward.RewardDialog;
+import app.core.common.widget.reward.RewardDialog;
 import ui.statusbar.StatusBarUtils;
 
 import java.util.ArrayList;
@@ -264,7 +264,7 @@ public class CSDataInfoActivity extends BaseActivity2 implements CommentUtils.Ne
                     showToast(getString(R.string.scho_null_data));
                     finish();
                 } else {
-                    CoolShowHelper.recordLibraryView(mLibrary.getLibraryId());
+                    ElviRixHelper.recordViewCount(mLibrary.getLibraryId());
                     bindDetail();
                     requestComments();
                 }
@@ -284,7 +284,7 @@ public class CSDataInfoActivity extends BaseActivity2 implements CommentUtils.Ne
     private void requestComments() {
         // The new/hot switch picks the server sort order: checked sends 1, unchecked sends 2.
         // submitCommentAction sets it checked before reloading.
-        int orderType = mNewHotSwitch.isChecked() ? 1 : 2;
+        int orderType = mNewHotSwitch.isNewChecked() ? 1 : 2;
         ApiRequests.requestResourceComments(mLibraryId, page, pageSize, orderType, new PagedJsonCallback() {
             @Override
             public void onListResult(String resultData, int totalCount, String token) {
@@ -298,7 +298,7 @@ public class CSDataInfoActivity extends BaseActivity2 implements CommentUtils.Ne
                 // without a reload.
                 mCommentPage = totalCount;
                 List<NewRootCommentVo> commentVoList = JsonUtils.parseArray(resultData, NewRootCommentVo[].class);
-                CoolShowHelper.setCountText(mTvCommentNumber, mCommentPage);
+                ElviRixHelper.setCountText(mTvCommentNumber, mCommentPage);
                 // Load-more stays enabled only while a page comes back full; a short or empty page
                 // (fewer than pageSize rows, here 20) marks the end of the list.
                 mListView.setLoadMoreAble(commentVoList.size() >= pageSize);
@@ -323,7 +323,7 @@ public class CSDataInfoActivity extends BaseActivity2 implements CommentUtils.Ne
     private void stopLoading() {
         dismissLoading();
         mListView.finishRefresh();
-        mListView.showLoadingProgress();
+        mListView.finishLoadMore();
         mListView.fitEmptyViewToScreen();
     }
 
@@ -346,7 +346,7 @@ public class CSDataInfoActivity extends BaseActivity2 implements CommentUtils.Ne
 
 
         //老师信息
-        CoolShowHelper.bindTeacherInfo(context, mLayoutTeacherInfo, mIvAvatar, mTvUserName, mTvTeacherLevelName, mIvTeacherBadge,
+        ElviRixHelper.bindAuthorHeader(context, mLayoutTeacherInfo, mIvAvatar, mTvUserName, mTvTeacherLevelName, mIvTeacherBadge,
                 mLibrary.getTeacher(), mLibrary.getCreator());
 
         //编辑按钮是否可见
@@ -467,7 +467,7 @@ public class CSDataInfoActivity extends BaseActivity2 implements CommentUtils.Ne
         }
 
         if (ConfigManager.getBoolean("V4M188", true)) {
-            CoolShowHelper.setCountText(mTvLikeNumber, mLibrary.getAppraiseNum());
+            ElviRixHelper.setCountText(mTvLikeNumber, mLibrary.getAppraiseNum());
             mTvLikeNumber.setSelected(mLibrary.isAppraiseFlag());
             mIvLike.setSelected(mLibrary.isAppraiseFlag());
             mIvLike.setOnClickListener(this);
@@ -491,7 +491,7 @@ public class CSDataInfoActivity extends BaseActivity2 implements CommentUtils.Ne
     }
 
     private void bindFile() {
-        mIvFileIcon.setImageResource(CoolShowHelper.getResTypeIcon(mLibrary.getResTypeId()));
+        mIvFileIcon.setImageResource(ElviRixHelper.fileIconByTypeId(mLibrary.getResTypeId()));
         mTvFileName.setText(mResFile.getOriginalName());
         mTvFileSize.setText(ViewUtils.formatFileSize(mResFile.getFileSize()));
 
@@ -604,7 +604,7 @@ public class CSDataInfoActivity extends BaseActivity2 implements CommentUtils.Ne
         } else if (mLibrary.getResTypeId() == 5 || mLibrary.getResTypeId() == 3) {
             height = ViewUtils.dp(context, 387);
         } else {
-            height = CoolShowHelper.computeImageHeight(context, mResFile.getWidth(), mResFile.getHeight());
+            height = ElviRixHelper.calcImageHeight(context, mResFile.getWidth(), mResFile.getHeight());
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         mLayoutResContent.setLayoutParams(params);
@@ -633,13 +633,13 @@ public class CSDataInfoActivity extends BaseActivity2 implements CommentUtils.Ne
             @Override
             public void onPictureClick(int position) {
                 PictureViewerActivity
-                        .launch(context,
+                        .start(context,
                                 new PictureViewerActivity
                                         .PictureViewerConfig()
-                                        .setUrls(mImgUrls)
-                                        .setPosition(position)
-                                        .setZoomable(newDetailFlag)
-                                        .setSource("CSDataInfoActivity"));
+                                        .setImagePaths(mImgUrls)
+                                        .setStartIndex(position)
+                                        .setDownloadEnabled(newDetailFlag)
+                                        .setPageKey("CSDataInfoActivity"));
             }
         });
         mViewPager.setAdapter(adapter);
@@ -821,7 +821,7 @@ public class CSDataInfoActivity extends BaseActivity2 implements CommentUtils.Ne
     }
 
     @Override
-    public void onReply(NewRootCommentVo rootCommentVo) {
+    public void onNewRootComment(NewRootCommentVo rootCommentVo) {
         showCommentDialog(rootCommentVo);
     }
 
@@ -838,7 +838,7 @@ public class CSDataInfoActivity extends BaseActivity2 implements CommentUtils.Ne
                 // The server's count is preferred; if the response is not a number, the local
                 // count is raised by one.
                 mLibrary.setAppraiseNum(ViewUtils.parseIntOrDefault(resultData, mLibrary.getAppraiseNum() + 1));
-                CoolShowHelper.setCountText(mTvLikeNumber, mLibrary.getAppraiseNum());
+                ElviRixHelper.setCountText(mTvLikeNumber, mLibrary.getAppraiseNum());
                 mLibrary.setAppraiseFlag(true);
             }
 
@@ -1056,7 +1056,7 @@ public class CSDataInfoActivity extends BaseActivity2 implements CommentUtils.Ne
                 // The row is removed by the position captured when delete was tapped; the list is
                 // not reloaded.
                 mCommentVoList.remove(position);
-                CoolShowHelper.setCountText(mTvCommentNumber, --mCommentPage);
+                ElviRixHelper.setCountText(mTvCommentNumber, --mCommentPage);
                 mLayoutComment.setVisibility(ViewUtils.isEmpty(mCommentVoList) ? View.GONE : View.VISIBLE);
                 mCommentAdapter.notifyDataSetChanged();
             }

@@ -156,7 +156,7 @@ public class CSTagDataListActivity extends BaseActivity2 {
                 // The smallest last visible position across the two staggered columns is used, so
                 // loading starts when either column nears the end. With 40 items, reaching
                 // position 33 (40 - 7) triggers the next page.
-                int p = ViewUtils.minValue(layoutManager.s(new int[2]));
+                int p = ViewUtils.minValue(layoutManager.findLastVisibleItemPositions(new int[2]));
                 // 接近底部时加载下一页
                 if (hasMore && p >= layoutManager.getItemCount() - 7) {
                     page++;

@@ -35,11 +35,11 @@ import app.ui.dialog2.ConfirmDialog;
 import ui.statusbar.StatusBarUtils;
 import app.config.ConfigManager;
 import app.session.UserSession;
-import lib.core.app.widget.reward.RewardDialog;
+import app.core.common.widget.reward.RewardDialog;
 import app.ui.base.toast.ToastUtils;
-import lib.core.app.module.coolshow.helper.CoolShowHelper;
+import app.elvirix.util.ElviRixHelper;
 
-import i.a.j_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -199,9 +199,9 @@ public class CSVideoInfoActivity extends BaseActivity2 {
         // Ticks every second after a one-second delay and only moves the bar while the user is not
         // dragging it, so a drag is never overwritten. The player's current time is in seconds,
         // matching the bar's max set from the media length in seconds.
-        disposable = j_2.K(1L, 1L, TimeUnit.SECONDS)
-                .S(AndroidSchedulers.mainThread())
-                .e0(new Consumer<Long>() {
+        disposable = Observable.interval(1L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (!seeking) {
@@ -398,7 +398,7 @@ public class CSVideoInfoActivity extends BaseActivity2 {
      * 刷新点赞状态
      */
     private void refreshAppraiseState() {
-        CoolShowHelper.setAppraiseCount(mTvLikeNumber, mDetailVo.getAppraiseNum());
+        ElviRixHelper.setShortCountText(mTvLikeNumber, mDetailVo.getAppraiseNum());
         if (mDetailVo.isAppraiseFlag()) {
             mIvLike.setSelected(true);
             mTvLikeNumber.setSelected(true);
@@ -501,7 +501,7 @@ public class CSVideoInfoActivity extends BaseActivity2 {
             // 视频播放结束
             mTxVodPlayer.seek(0);
             mTxVodPlayer.resume();
-            CoolShowHelper.recordPlay(mDetailVo.getLibraryId());
+            ElviRixHelper.recordViewCount(mDetailVo.getLibraryId());
         } else if (event == -2303) {
             showPlayerError(getString(R.string.tx_video_player_001));
         } else if (event == -2306) {
@@ -527,7 +527,7 @@ public class CSVideoInfoActivity extends BaseActivity2 {
      * 绑定数居资料信息详情界面
      */
     private void bindDetailViews() {
-        CoolShowHelper.bindUserInfo(context, mLayoutTeacherInfo,
+        ElviRixHelper.bindAuthorHeader(context, mLayoutTeacherInfo,
                 mIvAvatar, mTvUserName, mTvTeacherLevelName, mIvTeacherBadge,
                 mDetailVo.getTeacher(), mDetailVo.getCreator());
         mTvTitle.setText(mDetailVo.getTitle());
@@ -663,7 +663,7 @@ public class CSVideoInfoActivity extends BaseActivity2 {
         }
         mTxVodPlayer.startPlay(mFileVo.getResUrl());
         // A play is recorded at start, and again on each loop.
-        CoolShowHelper.recordPlay(mDetailVo.getLibraryId());
+        ElviRixHelper.recordViewCount(mDetailVo.getLibraryId());
     }
 
     /**

@@ -42,8 +42,8 @@ public class ElviRixActivity extends BaseActivity2 {
         Bundle args = new Bundle();
         args.putBoolean("showBack", showBack);
         fragment.setArguments(args);
-        getSupportFragmentManager().a()
-                .b(R.id.mLayoutContainer, fragment)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.mLayoutContainer, fragment)
+                .commit();
     }
 }

@@ -133,7 +133,7 @@ public class ElviRixSearchActivity extends BaseActivity2 {
             @Override
             public void onScrollStateChanged(@NonNull @NotNull RecyclerView recyclerView, int state) {
                 super.onScrollStateChanged(recyclerView, state);
-                int[] first = layoutManager.s(new int[2]);
+                int[] first = layoutManager.findLastVisibleItemPositions(new int[2]);
                 // In a staggered grid each span reports its own position, so the largest one is
                 // taken as the furthest visible item.
                 int last = ViewUtils.getMax(first);

@@ -38,7 +38,7 @@ import app.ui.base.BaseActivity2;
 import app.ui.base.toast.ToastUtils;
 import app.cool.show.dialog.ElviRixSubmitDialog;
 import app.cool.show.dialog.TagPickerDialog;
-import app.core.common.module.coolshow.util.CoolShowHelper;
+import app.elvirix.util.ElviRixHelper;
 import app.workstation.event.TagEvent;
 import app.util2.EventPoster;
 import app.util2.ImageLoader;
@@ -295,10 +295,10 @@ public class PostCoolDocumentActivity extends BaseActivity2 {
         // A new cover replaces the old one. Its size is read from the file so the post can send
         // width and height.
         if(ViewUtils.isSameTag(event.getTag(),TAG) && !ViewUtils.isEmpty(event.getPaths())){
-            String path = event.getPaths().get(0);
+            String path = (String) event.getPaths().get(0);
             selectedImage = new SelectedImageVo();
             selectedImage.setUrlPath(path);
-            int[] wh = CoolShowHelper.getImageSize(path);
+            int[] wh = ElviRixHelper.readImageSize(path);
             selectedImage.setWidth(wh[0]);
             selectedImage.setHeight(wh[1]);
             selectedImage.setGetWHFlag(true);
@@ -572,7 +572,7 @@ public class PostCoolDocumentActivity extends BaseActivity2 {
                     UserLibraryVo userLibraryVo = new UserLibraryVo();
                     userLibraryVo.setLibraryId(libraryId);
                     userLibraryVo.setResTypeId(5);
-                    CoolShowHelper.openLibrary(context,userLibraryVo);
+                    ElviRixHelper.openLibraryItem(context,userLibraryVo);
                 }
                 EventPoster.postEvaluationRefresh();
                 finish();
@@ -604,7 +604,7 @@ public class PostCoolDocumentActivity extends BaseActivity2 {
         attachment.setUrl(elviRixFileVo.getResUrl());
         // For an existing item the file type comes from the resource type id, not from the file
         // name. updateAttachmentView lower-cases it, so it must not be null.
-        attachment.setFileType(CoolShowHelper.getFileTypeName(libraryDetail.getResTypeId()));
+        attachment.setFileType(ElviRixHelper.fileExtensionByTypeId(libraryDetail.getResTypeId()));
 
         //封面图片
         if(!TextUtils.isEmpty(libraryDetail.getSmallIcon())){
@@ -713,7 +713,7 @@ public class PostCoolDocumentActivity extends BaseActivity2 {
             layoutDocumentContent.setVisibility(View.GONE);
         }else{
             tvDocumentCount.setText("1/1");
-            ivFileIcon.setImageResource(CoolShowHelper.getFileIcon(attachment.getFileType().toLowerCase()));
+            ivFileIcon.setImageResource(ElviRixHelper.fileIconByExtension(attachment.getFileType().toLowerCase()));
             tvFileName.setText(attachment.getName());
             tvFileSize.setText(ViewUtils.formatFileSize(attachment.getLength()));
             ivAddDocument.setVisibility(View.GONE);

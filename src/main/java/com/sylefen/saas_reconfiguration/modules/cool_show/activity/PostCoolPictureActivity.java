@@ -30,7 +30,7 @@ import com.sylefen.saas_reconfiguration.modules.cool_show.bean.UserLibraryDetail
 import com.sylefen.saas_reconfiguration.modules.cool_show.bean.UserLibraryVo;
 import com.sylefen.saas_reconfiguration.modules.course.activity.ShowImageActivity;
 
-import e.r.a.f_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
@@ -39,7 +39,7 @@ import app.cool.show.dialog.ElviRixSubmitDialog;
 import app.cool.show.dialog.TagPickerDialog;
 import app.util.direct.event.EventDirect;
 import app.core.ui.style.color.text.TextStyler;
-import app.core.lib.ui.coolshow.util.CoolShowUtils;
+import app.elvirix.util.ElviRixHelper;
 import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
 import app.ui.base.recycler.BaseAdapter2;
@@ -138,10 +138,10 @@ public class PostCoolPictureActivity extends BaseActivity2 {
         picRecyclerView.setAdapter(pictureAdapter);
 
         ItemTouchCallback itemTouchCallback = new ItemTouchCallback(pictureAdapter);
-        f_2 itemTouchHelper = new f_2(
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(
                 itemTouchCallback
         );
-        itemTouchHelper.g(picRecyclerView);
+        itemTouchHelper.attachToRecyclerView(picRecyclerView);
 
         titleEdit.setHint(ConfigManager.getText("V4M194", getString(R.string.post_cool_picture_activity_004)));
         titleEdit.addTextChangedListener(new TextWatcher() {
@@ -211,7 +211,7 @@ public class PostCoolPictureActivity extends BaseActivity2 {
                 image.setUrlPath(path);
                 // Width and height are read from the file here, so later code never measures these
                 // entries again.
-                int[] size = CoolShowUtils.getImageSize(path);
+                int[] size = ElviRixHelper.readImageSize(path);
                 image.setWidth(size[0]);
                 image.setHeight(size[1]);
                 image.setGetWHFlag(true);
@@ -583,7 +583,7 @@ public class PostCoolPictureActivity extends BaseActivity2 {
                     UserLibraryVo vo = new UserLibraryVo();
                     vo.setLibraryId(libraryId);
                     vo.setResTypeId(2);
-                    CoolShowUtils.openDetail(getSuccessContext(PostCoolPictureActivity.this), vo);
+                    ElviRixHelper.openLibraryItem(getSuccessContext(PostCoolPictureActivity.this), vo);
                 }
                 EventPoster.postEvaluationRefresh();
                 finish();
@@ -778,7 +778,7 @@ public class PostCoolPictureActivity extends BaseActivity2 {
         boolean onItemMove(int fromPosition, int toPosition);
     }
 
-    public class ItemTouchCallback extends f_2.f_3 {
+    public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
         public OnItemMoveListener listener;
 
@@ -787,12 +787,12 @@ public class PostCoolPictureActivity extends BaseActivity2 {
         }
 
         @Override
-        public boolean r() {
+        public boolean isLongPressDragEnabled() {
             return true;
         }
 
         @Override
-        public boolean q() {
+        public boolean isItemViewSwipeEnabled() {
             return false;
         }
 
@@ -800,16 +800,16 @@ public class PostCoolPictureActivity extends BaseActivity2 {
          * The placeholder gets a flag of zero, so it cannot be dragged.
          */
         @Override
-        public int k(RecyclerView recyclerView, RecyclerView.a0 viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             int dragFlag = 15;
             if (getSelectedImages(PostCoolPictureActivity.this).get(viewHolder.getAdapterPosition()) == getAddItem(PostCoolPictureActivity.this)) {
                 dragFlag = 0;
             }
-            return f_2.f_3.t(dragFlag, 0);
+            return ItemTouchHelper.Callback.makeMovementFlags(dragFlag, 0);
         }
 
         @Override
-        public boolean y(RecyclerView recyclerView, RecyclerView.a0 source, RecyclerView.a0 target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
             // Dropping onto the placeholder is refused, which keeps it at the end of the list.
             SelectedImageVo afterVo = (SelectedImageVo) getSelectedImages(PostCoolPictureActivity.this).get(target.getAdapterPosition());
             if (afterVo.equals(getAddItem(PostCoolPictureActivity.this))) {
@@ -822,27 +822,27 @@ public class PostCoolPictureActivity extends BaseActivity2 {
         }
 
         @Override
-        public void B(RecyclerView.a0 viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
         }
 
         /**
-         * Items are dimmed while a non-zero action state is active. Alpha is restored in c.
+         * Items are dimmed while a non-zero action state is active. Alpha is restored in clearView.
          */
         @Override
-        public void A(RecyclerView.a0 viewHolder, int actionState) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             if (actionState != 0) {
                 viewHolder.itemView.setAlpha(0.8f);
             }
-            super.A(viewHolder, actionState);
+            super.onSelectedChanged(viewHolder, actionState);
         }
 
         @Override
-        public void c(RecyclerView recyclerView, RecyclerView.a0 viewHolder) {
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             viewHolder.itemView.setAlpha(1);
             // rebind all items so the click listeners get the new positions
             PostCoolPictureActivity.getPictureAdapter(PostCoolPictureActivity.this).notifyItemRangeChanged(0, getSelectedImages(PostCoolPictureActivity.this).size());
-            super.c(recyclerView, viewHolder);
+            super.clearView(recyclerView, viewHolder);
         }
     }
 }

@@ -137,7 +137,7 @@ public class PostCoolVideoActivity extends BaseActivity2 {
     }
 
     @Override
-    public void inflateContent() {
+    public void initLayout() {
         inflateContent(R.layout.post_cool_video_activity);
     }
 

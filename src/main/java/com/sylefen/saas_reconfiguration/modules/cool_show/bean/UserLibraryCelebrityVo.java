@@ -2,11 +2,13 @@ package com.sylefen.saas_reconfiguration.modules.cool_show.bean;
 
 import com.sylefen.saas_reconfiguration.modules.circle.bean.UserInfo3rdVo;
 
+import java.io.Serializable;
+
 /**
  * 我的酷秀的排名实体类
  *
  */
-public class UserLibraryCelebrityVo {
+public class UserLibraryCelebrityVo implements Serializable {
     /**
      * Counts and rank are plain values set by the caller; nothing here computes or checks them.
      */

@@ -30,7 +30,7 @@ import app.ui.base.BaseActivity2;
 import app.ui.base.toast.ToastUtils;
 import app.comment.adapter.CommentListAdapter;
 import app.comment.adapter.ItemDeleteListener;
-import app.core.shared.ui.comment.dialog.CommentDialog;
+import app.comment.dialog.CommentDialog;
 import app.comment.util.CommentUtils;
 import app.comment.util.DraftUtils;
 import app.core.shared.ui.view.count.CountUtils;
@@ -150,7 +150,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
                 loadComments();
             }
         });
-        listView.setRefreshListener(new RefreshListView.RefreshListListener() {
+        listView.setRefreshListener(new RefreshListView.RefreshListener() {
             
             @Override
             public void onRefresh() {
@@ -390,7 +390,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
     public final void stopRefreshing() {
         ToastUtils.dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
     

@@ -1648,8 +1648,8 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
                 @Override
                 public void onCancel(boolean userFlag) {
                 }
-            }).setConfirmText(getString(R.string.game_result_activity_002)).hideCancelButton()
-                    .setTipText(context.getString(R.string.course_utils_005)).show();
+            }).positiveText(getString(R.string.game_result_activity_002)).singleButton()
+                    .checkBoxText(context.getString(R.string.course_utils_005)).show();
         } else {
             new RequireExerciseDialog(context, new RequireExerciseDialog.Listener() {
                 @Override
@@ -2034,7 +2034,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
                 super.onPlayStart();
                 // Tracking is keyed by course id, so the course must be loaded before playback can
                 // start.
-                CourseTimeTracker.startTracking(CourseInfoActivity.getCourseVo(CourseInfoActivity.this).getCourseId(),
+                CourseTimeTracker.resumeTracking(CourseInfoActivity.getCourseVo(CourseInfoActivity.this).getCourseId(),
                         CourseInfoActivity.getDuration(CourseInfoActivity.this));
                 CourseInfoActivity.getPresenter(CourseInfoActivity.this).refresh();
                 CourseInfoActivity.getPresenter(CourseInfoActivity.this).onResume();
@@ -2049,7 +2049,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
             @Override
             public void onPlayPause() {
                 super.onPlayPause();
-                CourseTimeTracker.stopTracking(CourseInfoActivity.getCourseVo(CourseInfoActivity.this).getCourseId(),
+                CourseTimeTracker.pauseTracking(CourseInfoActivity.getCourseVo(CourseInfoActivity.this).getCourseId(),
                         CourseInfoActivity.getDuration(CourseInfoActivity.this));
                 CourseInfoActivity.getPresenter(CourseInfoActivity.this).refresh();
                 CourseInfoActivity.getPresenter(CourseInfoActivity.this).onPause();
@@ -2062,7 +2062,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
             @Override
             public void onPlayEnd() {
                 super.onPlayEnd();
-                CourseTimeTracker.stopTracking(CourseInfoActivity.getCourseVo(CourseInfoActivity.this).getCourseId(),
+                CourseTimeTracker.pauseTracking(CourseInfoActivity.getCourseVo(CourseInfoActivity.this).getCourseId(),
                         CourseInfoActivity.getDuration(CourseInfoActivity.this));
                 CourseInfoActivity.getPresenter(CourseInfoActivity.this).refresh();
                 CourseInfoActivity.getPresenter(CourseInfoActivity.this).onPause();
@@ -2094,12 +2094,12 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
                 super.onPlayProgress(currentPosition, totalDuration);
                 // Each progress tick counts as user activity, so a long listen is not treated as
                 // idle time.
-                CourseTimeTracker.markActive();
+                CourseTimeTracker.resetTimer();
             }
             @Override
             public void onPlayStop() {
                 super.onPlayStop();
-                CourseTimeTracker.stopTracking(CourseInfoActivity.getCourseVo(CourseInfoActivity.this).getCourseId(),
+                CourseTimeTracker.pauseTracking(CourseInfoActivity.getCourseVo(CourseInfoActivity.this).getCourseId(),
                         CourseInfoActivity.getDuration(CourseInfoActivity.this));
             }
         });
@@ -2457,7 +2457,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 //触摸了，更新最后操作时间
-                CourseTimeTracker.markActive();
+                CourseTimeTracker.resetTimer();
                 // Returns false so the touch still passes to the views beneath the watermark.
                 return false;
             }
@@ -2686,7 +2686,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
 					&& (mSourceType != 2)
 					&& (mSourceType != 4)
 					&& (mSourceType != 6)) {
-				EventPoster.postCourseRefresh(mCourseVo.getCourseId(), false, mProgressVo);
+				EventPoster.postProgressUpdate(mCourseVo.getCourseId(), false, mProgressVo);
 			}
 			
 			this.mListView.setVisibility(View.VISIBLE);
@@ -2799,7 +2799,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
 			mLayoutCourseComment.setVisibility(View.VISIBLE);
 			mLayoutComment.setOnClickListener(this);
 			mTvCommentHint.setOnClickListener(this);
-			DraftUtils.restoreDraft(mTvCommentHint, mCourseId + "");
+			DraftUtils.showDraft(mTvCommentHint, mCourseId + "");
 		}
 		
 		// The like area is shown only when grades are hidden and the V4M014 flag is on (it
@@ -3303,7 +3303,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
             set.setDimensionRatio(R.id.mLayoutVideoContent, "345:194");
         }
         set.applyTo(constraintLayout);
-        videoPlayer.resetPlayer();
+        videoPlayer.markNotStarted();
         videoPlayer.setVisibility(View.GONE);
         videoPlayer.setGestureEnable(false);
         videoPlayer.setSpeedVisible(true);
@@ -3312,16 +3312,16 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
         videoPlayer.setCanSwitchProgress(canSwitchProgress || courseVo.isHasReaded());/* 可拖拽，时间判定 */
         videoPlayer.setVideoCallback(new TXVideoPlayer.VideoCallback() {
             @Override
-            public void onPlayerError() {
-                super.onPlayerError();
+            public void onSeekBegin() {
+                super.onSeekBegin();
                 showVideoToast(CourseInfoActivity.this, getString(R.string.course_info_activity_024));
             }
 
             @Override
-            public void onResumePlay() {
+            public void onResumed() {
                 //继续
-                super.onResumePlay();
-                CourseTimeTracker.recordResume(getCourseVo(CourseInfoActivity.this).getCourseId(), getStudyStartTime(CourseInfoActivity.this));
+                super.onResumed();
+                CourseTimeTracker.resumeTracking(getCourseVo(CourseInfoActivity.this).getCourseId(), getStudyStartTime(CourseInfoActivity.this));
                 // The timer is reset before start and before pause, so each play span is timed
                 // from zero and never adds to an earlier one.
                 getTimeRecorder(CourseInfoActivity.this).reset();
@@ -3330,10 +3330,10 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
             }
 
             @Override
-            public void onPausePlay() {
+            public void onPaused() {
                 //暂停
-                super.onPausePlay();
-                CourseTimeTracker.recordPause(getCourseVo(CourseInfoActivity.this).getCourseId(), getStudyStartTime(CourseInfoActivity.this));
+                super.onPaused();
+                CourseTimeTracker.pauseTracking(getCourseVo(CourseInfoActivity.this).getCourseId(), getStudyStartTime(CourseInfoActivity.this));
                 getTimeRecorder(CourseInfoActivity.this).reset();
                 getTimeRecorder(CourseInfoActivity.this).pause();
                 // Progress is saved against the resource URL; the current playback time is
@@ -3343,10 +3343,10 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
             }
 
             @Override
-            public void onPlayComplete() {
+            public void onEnded() {
                 //完成
-                super.onPlayComplete();
-                CourseTimeTracker.recordPause(getCourseVo(CourseInfoActivity.this).getCourseId(), getStudyStartTime(CourseInfoActivity.this));
+                super.onEnded();
+                CourseTimeTracker.pauseTracking(getCourseVo(CourseInfoActivity.this).getCourseId(), getStudyStartTime(CourseInfoActivity.this));
                 getTimeRecorder(CourseInfoActivity.this).reset();
                 getTimeRecorder(CourseInfoActivity.this).pause();
                 // On completion the saved progress is reset to 0, so the next play starts from the
@@ -3356,7 +3356,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
             }
 
             @Override
-            public void onStartPlay() {
+            public void onStarted() {
                 //开始
                 onVideoPlayStarted(CourseInfoActivity.this);
                 getTimeRecorder(CourseInfoActivity.this).reset();
@@ -3510,7 +3510,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
         // 下拉刷新完毕
         listView.finishRefresh();
 
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
 
         // With comments disabled the empty view is hidden, so an empty list does not invite
         // comments.
@@ -4366,7 +4366,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
         if (sectionId2 > 0L) {
             collectLayout.setVisibility(View.VISIBLE);
         }
-        DraftUtils.loadDraft(mCommentHint, String.valueOf(courseId));
+        DraftUtils.showDraft(mCommentHint, String.valueOf(courseId));
         setActionSelected(firstActionTab, false);
         listView.setSelection(0);
         // Both exam ids and courseVo are cleared so nothing from the old chapter is saved again or
@@ -4493,7 +4493,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
         }
         CourseLongImageView view = longImageView;
         if (view != null) {
-            view.recycle();
+            view.recycleBitmaps();
         }
         ServiceConnection connection = serviceConnection;
         if (connection != null) {
@@ -4560,7 +4560,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
                 && !courseVo.getResTypeId().equals(String.valueOf(1))
                 && !courseVo.getResTypeId().equals(String.valueOf(9))
                 && !courseVo.getResTypeId().equals(String.valueOf(6))) {
-            CourseTimeTracker.stopTracking(courseVo.getCourseId(), examId);
+            CourseTimeTracker.pauseTracking(courseVo.getCourseId(), examId);
         }
     }
 
@@ -4588,7 +4588,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
                 && !courseVo.getResTypeId().equals(String.valueOf(1))
                 && !courseVo.getResTypeId().equals(String.valueOf(9))
                 && !courseVo.getResTypeId().equals(String.valueOf(6))) {
-            CourseTimeTracker.startTracking(courseVo.getCourseId(), examId);
+            CourseTimeTracker.resumeTracking(courseVo.getCourseId(), examId);
         }
         // Full-screen flags can be cleared by the system while paused, so they are reapplied on
         // resume and on regaining focus.
@@ -5111,7 +5111,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
         videoFullContainer.addView(videoPlayer);
         fullContainer.setVisibility(View.VISIBLE);
         //切换强制横屏
-        if (!videoPlayer.isVerticalVideo() && getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (!videoPlayer.isPortrait() && getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         videoPlayer.setGestureEnable(true);
@@ -5209,12 +5209,12 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
                 if (TextUtils.isEmpty(draft)) {
                     // Drafts are saved under the last-sync-time key but read below under objectId,
                     // so the two keys must hold the same value for a draft to come back.
-                    DraftUtils.removeDraft(String.valueOf(CourseInfoActivity.getLastSyncTime(CourseInfoActivity.this)));
+                    DraftUtils.deleteDraft(String.valueOf(CourseInfoActivity.getLastSyncTime(CourseInfoActivity.this)));
                 } else {
                     DraftUtils.saveDraft(String.valueOf(CourseInfoActivity.getLastSyncTime(CourseInfoActivity.this)), draft);
                 }
                 // 显示本地草稿
-                DraftUtils.showDraft(CourseInfoActivity.getCommentHintView(CourseInfoActivity.this), draft);
+                DraftUtils.setDraftText(CourseInfoActivity.getCommentHintView(CourseInfoActivity.this), draft);
             }
         });
 
@@ -5233,7 +5233,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
             // 设置回复提示
             commentDialog.setHint(getString(R.string.scho_reply) + rootComment.getUser().getUserName());
         }
-        String draft = DraftUtils.getDraft(String.valueOf(objectId));
+        String draft = DraftUtils.loadDraftContent(String.valueOf(objectId));
         // 显示保存在本地的草稿
         if (!TextUtils.isEmpty(draft)) {
             commentDialog.setContent(draft);

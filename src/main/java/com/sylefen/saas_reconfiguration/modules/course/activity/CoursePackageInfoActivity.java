@@ -612,7 +612,7 @@ public class CoursePackageInfoActivity extends BaseActivity2 {
             commentLayout.setOnClickListener(this);
             commentHintView.setOnClickListener(this);
 
-            DraftUtils.bindHint(commentHintView, String.valueOf(courseId));
+            DraftUtils.showDraft(commentHintView, String.valueOf(courseId));
         }
 
         // When grading is shown the like button is always hidden, whatever "V4M014" says.
@@ -741,7 +741,7 @@ public class CoursePackageInfoActivity extends BaseActivity2 {
         listView.finishRefresh();
         // The adapter is notified after the indicators are reset so the list redraws with the
         // final data.
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
 
         adapter.notifyDataSetChanged();
 
@@ -760,7 +760,7 @@ public class CoursePackageInfoActivity extends BaseActivity2 {
 
             @Override
             public void onSuccess() {
-                DraftUtils.clearDraft(String.valueOf(courseId));
+                DraftUtils.deleteDraft(String.valueOf(courseId));
 
                 pageIndex = 1;
                 // After posting, the list reloads from page 1 with sort type 1. The sort filter's
@@ -806,12 +806,12 @@ public class CoursePackageInfoActivity extends BaseActivity2 {
                 // the default.
                 String commentText = commentDialog.getContent();
                 if (TextUtils.isEmpty(commentText)) {
-                    DraftUtils.clearDraft(String.valueOf(courseId));
+                    DraftUtils.deleteDraft(String.valueOf(courseId));
                 } else {
                     DraftUtils.saveDraft(String.valueOf(courseId), commentText);
                 }
 
-                DraftUtils.updateHint(commentHintView, commentText);
+                DraftUtils.setDraftText(commentHintView, commentText);
             }
         });
         // Any reply hint and saved draft are applied after show().
@@ -822,7 +822,7 @@ public class CoursePackageInfoActivity extends BaseActivity2 {
             commentDialog.setHintText(getString(R.string.scho_reply) + replyCommentVo.getUser().getUserName());
         }
 
-        String draft = DraftUtils.getDraft(String.valueOf(courseId));
+        String draft = DraftUtils.loadDraftContent(String.valueOf(courseId));
         if (!TextUtils.isEmpty(draft)) {
             commentDialog.setContent(draft);
         }

@@ -126,7 +126,7 @@ public class DisplayImageActivity extends BaseActivity2 {
         watermarkView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                CourseTimeTracker.recordTouch();
+                CourseTimeTracker.resetTimer();
                 return false;
             }
         });
@@ -432,7 +432,7 @@ public class DisplayImageActivity extends BaseActivity2 {
         startReadTimer();
         // 恢复开始阅读时间
         if (!TextUtils.isEmpty(courseId) && startReadTime > 0) {
-            CourseTimeTracker.resumeTimer(courseId, startReadTime);
+            CourseTimeTracker.resumeTracking(courseId, startReadTime);
         }
     }
 
@@ -447,7 +447,7 @@ public class DisplayImageActivity extends BaseActivity2 {
         }
         // 暂停阅读时间
         if (!TextUtils.isEmpty(courseId) && startReadTime > 0) {
-            CourseTimeTracker.pauseTimer(courseId, startReadTime);
+            CourseTimeTracker.pauseTracking(courseId, startReadTime);
         }
         if (!TextUtils.isEmpty(courseId)) {
             int count = selectedIndex;
@@ -488,9 +488,9 @@ public class DisplayImageActivity extends BaseActivity2 {
         // getTargetId must not be null here.
         if (event != null && event.getTargetId().equals(this.courseId) && startReadTime > 0) {
             if (event.getEventType() == 1001) {
-                CourseTimeTracker.pauseTimer(this.courseId, startReadTime);
+                CourseTimeTracker.pauseTracking(this.courseId, startReadTime);
             } else if (event.getEventType() == 1002) {
-                CourseTimeTracker.resumeTimer(this.courseId, startReadTime);
+                CourseTimeTracker.resumeTracking(this.courseId, startReadTime);
             }
         }
     }

@@ -240,20 +240,20 @@ public class ShowVideoActivity extends BaseActivity2 {
         videoPlayer.setVideoCallback(new TXVideoPlayer.VideoCallback() {
 
             @Override
-            public void onReady() {
-                super.onReady();
+            public void onLoadingEnd() {
+                super.onLoadingEnd();
             }
 
             @Override
-            public void onResume() {
-                super.onResume();
+            public void onResumed() {
+                super.onResumed();
                 startSpeedTimer();
                 trackBehavior("视频播放", "视频继续");
             }
 
             @Override
-            public void onPause() {
-                super.onPause();
+            public void onPaused() {
+                super.onPaused();
                 // The timer is disposed on pause and end so watch time stops accruing while the
                 // video is not playing.
                 if (speedTimer != null) {
@@ -263,8 +263,8 @@ public class ShowVideoActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onEnd() {
-                super.onEnd();
+            public void onEnded() {
+                super.onEnded();
                 if (speedTimer != null) {
                     speedTimer.dispose();
                 }
@@ -272,7 +272,7 @@ public class ShowVideoActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onPlay() {
+            public void onStarted() {
                 // Duration is captured here because it is only known once playback has begun.
                 duration = videoPlayer.getDuration();
                 startSpeedTimer();

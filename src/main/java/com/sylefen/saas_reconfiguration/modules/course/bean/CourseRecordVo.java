@@ -23,4 +23,24 @@ public class CourseRecordVo {
         this.startTime = startTime;
         this.duration = duration;
     }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
 }

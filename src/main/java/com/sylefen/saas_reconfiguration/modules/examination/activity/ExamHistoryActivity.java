@@ -195,7 +195,7 @@ public class ExamHistoryActivity extends BaseActivity2 {
     public final void finishRefresh() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

@@ -5,7 +5,7 @@ import com.sylefen.saas_reconfiguration.modules.comments.bean.CommentVo2;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
 import app.shared.core.component.image.compress.ImageCompressor;
-import app.shared.core.module.comment.dialog.CommentDialog;
+import app.comment.dialog.CommentDialog;
 import app.util2.ViewUtils;
 
 import java.util.List;

@@ -241,7 +241,7 @@ public class SearchTeacherActivity extends BaseActivity2 {
 
         // 停止刷新
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

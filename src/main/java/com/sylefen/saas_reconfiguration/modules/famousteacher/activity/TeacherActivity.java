@@ -236,7 +236,7 @@ public class TeacherActivity extends BaseActivity2 {
         // 设置老师名字
         myNameView.setText(teacher.getName());
         // 设置老师等级图标
-        ImageTextBinder.bindLevel(context, myBadge, myLevelView, teacher.getLevelName(), teacher.getLevelBadge(), teacher.getId());
+        ImageTextBinder.bindCover(context, myBadge, myLevelView, teacher.getLevelName(), teacher.getLevelBadge(), teacher.getId());
 
         // 设置老师备注
         myContentView.setText(getString(R.string.teacher_activity_001, teacher.getCoursePeriod(), Integer.valueOf(teacher.getCourseCount()), Integer.valueOf(teacher.getTopicalCount())));
@@ -256,7 +256,7 @@ public class TeacherActivity extends BaseActivity2 {
 
         // The card is shown and animated in over 300 ms only after all its fields are filled.
         myInfoLayout.setVisibility(View.VISIBLE);
-        myInfoLayout.startAnimation(AnimationHelper.createAnimation(300));
+        myInfoLayout.startAnimation(AnimationHelper.createShowAnimation(300));
         bottomDivider.setVisibility(View.VISIBLE);
     }
 
@@ -268,7 +268,7 @@ public class TeacherActivity extends BaseActivity2 {
 
         // 停止刷新
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 }

@@ -232,7 +232,7 @@ public class TeacherContributionActivity extends BaseActivity2 {
     public final void stopRefreshing() {
         dismissLoading();
         mListView.finishRefresh();
-        mListView.showLoadingProgress();
+        mListView.finishLoadMore();
         mListView.fitEmptyViewToScreen();
     }
 

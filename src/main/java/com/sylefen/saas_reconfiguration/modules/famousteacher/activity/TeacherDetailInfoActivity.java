@@ -25,7 +25,7 @@ import com.sylefen.saas_reconfiguration.modules.famousteacher.bean.CoinUserInfoV
 import com.sylefen.saas_reconfiguration.modules.famousteacher.bean.TeacherVo;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.shared.core.component.reward.RewardDialog;
+import app.core.common.widget.reward.RewardDialog;
 import upload.PrivateUploader;
 import upload.UploadCallback;
 import app.config.ConfigManager;
@@ -35,7 +35,7 @@ import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
 import app.comment.adapter.CommentAdapter;
 import app.comment.adapter.ItemDeleteListener;
-import app.shared.core.module.comment.dialog.CommentDialog;
+import app.comment.dialog.CommentDialog;
 import app.comment.util.CommentUtils;
 import app.comment.util.DraftUtils;
 import app.ui.teacher.ImageTextBinder;
@@ -185,7 +185,7 @@ public class TeacherDetailInfoActivity extends BaseActivity2 {
         switch (v.getId()) {
             case R.id.mIvAvatar:
                 if (teacher != null && !TextUtils.isEmpty(teacher.getUserhead())) {
-                    PictureViewerActivity.open(context, new PictureViewerActivity.PictureViewerConfig().setImageUrl(teacher.getUserhead()).setDownloadEnabled(false));
+                    PictureViewerActivity.start(context, new PictureViewerActivity.PictureViewerConfig().setImagePath(teacher.getUserhead()).setDownloadEnabled(false));
                 }
                 break;
             case R.id.mIvBack:
@@ -318,7 +318,7 @@ public class TeacherDetailInfoActivity extends BaseActivity2 {
     public final void finishRefresh() {
         dismissLoading();
         commentListView.finishRefresh();
-        commentListView.showLoadingProgress();
+        commentListView.finishLoadMore();
         commentListView.fitEmptyViewToScreen();
     }
 

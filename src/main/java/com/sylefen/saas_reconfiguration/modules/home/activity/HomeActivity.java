@@ -33,7 +33,7 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.activity.UserInfoActi
 import com.sylefen.saas_reconfiguration.modules.usercenter_download.service.DownloadService;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import e.k.a.m_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
@@ -68,24 +68,24 @@ import app.home.celebrity.HomeMineFragment;
 import app.home.celebrity.HomeServiceFragment;
 import app.home.celebrity.HomeStudyFragment;
 import live.player.FloatingPlayerWindow;
-import app.client.core.feature.notice.event.EventMessage;
+import app.event.EventMessage;
 import app.event.NoticeReadEvent;
 import app.push.register.NoticeRouter;
 import app.redpoint.RedPointManager;
 import study.score.dialog.DailyScoreDialog;
 import app.client.core.common.screenshot.ScreenshotHelper;
 import app.shared.core.component.image.compress.ImageCompressor;
-import app.client.core.common.crypto.PasswordCodec;
+import app.shared.core.widget.crypto.PasswordHasher;
 import app.client.core.feature.account.dialog.PasswordDialog;
 import app.client.core.feature.sign.dialog.LocationErrorDialog;
-import app.client.core.feature.raffle.dialog.LotteryDialog;
+import app.shared.core.module.raffle.dialog.LotteryDialog;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import i.a.j_2;
-import i.a.t.b.a_2;
-import i.a.v.b_2;
-import i.a.x.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
@@ -115,11 +115,11 @@ public class HomeActivity extends BaseActivity2 {
     public PasswordDialog passwordDialog;
     public boolean dataLoaded;
     public static boolean isRunning;
-    public b_2 timerDisposable;
+    public Disposable timerDisposable;
     public boolean eventsEnabled = true;
 
     @Override
-    public void setContentLayout() {
+    public void initLayout() {
         inflateContent(R.layout.home_activity);
     }
 
@@ -276,7 +276,7 @@ public class HomeActivity extends BaseActivity2 {
         showLoading();
         // The password goes through PasswordCodec before sending. The dialog is closed only on
         // success, so after an error the user can retry in it.
-        ApiRequests.changePassword(PasswordCodec.encode(pwd), new PagedJsonCallback() {
+        ApiRequests.changePassword(PasswordHasher.encode(pwd), new PagedJsonCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 dismissLoading();
@@ -385,7 +385,7 @@ public class HomeActivity extends BaseActivity2 {
                             if (null != timerDisposable) {
                                 timerDisposable.dispose();
                             }
-                            timerDisposable = j_2.o0(limitSeconds, TimeUnit.SECONDS, a_2.a()).e0(new e_2<Long>() {
+                            timerDisposable = Observable.timer(limitSeconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(@NonNull Long aLong) throws Exception {
                                     checkSignIn();
@@ -402,7 +402,7 @@ public class HomeActivity extends BaseActivity2 {
     }
 
     public final void loadUserConfig() {
-        NotificationHelper.cancel(null, 0);
+        NotificationHelper.setNotificationIcon(null, 0);
         ApiRequests.fetchVersionedResource(UserSession.getString("V4U061", ""), new PagedJsonCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
@@ -514,7 +514,7 @@ public class HomeActivity extends BaseActivity2 {
             public void onTabSelected(int index) {
                 // All show and hide changes for one selection go into a single transaction
                 // committed at the end.
-                final m_2 transaction = getSupportFragmentManager().a();
+                final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 for (int i = 0; i < fragments.size(); i++) {
                     if (i == index) {
                         // 在同一选项卡的情况下,转发事件
@@ -524,11 +524,11 @@ public class HomeActivity extends BaseActivity2 {
                         // 不在同一选项卡的情况下,更新状态
                         else {
                             if (fragments.get(i).isAdded()) {
-                                transaction.v(fragments.get(i));
+                                transaction.show(fragments.get(i));
                             } else {
                                 // A fragment is added to the container on its first selection and
                                 // only shown after that, so each one is added once.
-                                transaction.b(R.id.mFrameLayout, fragments.get(i)).v(fragments.get(i));
+                                transaction.add(R.id.mFrameLayout, fragments.get(i)).show(fragments.get(i));
                             }
                             fragments.get(i).setTabVisible(true);
                             HomeActivity.this.selectedTab = index;
@@ -536,12 +536,12 @@ public class HomeActivity extends BaseActivity2 {
                     } else {
                         // Fragments never added are skipped, since there is nothing to hide.
                         if (fragments.get(i).isAdded()) {
-                            transaction.o(fragments.get(i));
+                            transaction.hide(fragments.get(i));
                             fragments.get(i).setTabVisible(false);
                         }
                     }
                 }
-                transaction.i();
+                transaction.commitAllowingStateLoss();
                 // Red points are cleared on every selection, including a repeat of the current
                 // tab.
                 clearTabRedPoint(index);
@@ -565,19 +565,19 @@ public class HomeActivity extends BaseActivity2 {
             case "A":
                 tabView.setRedPointVisible(index, false);
                 RedPointManager.clear(1L);
-                c_2.c().l(new EventMessage(1, null));
+                EventBus.getDefault().post(new EventMessage(1, null));
                 break;
             // 企业
             case "C":
                 tabView.setRedPointVisible(index, false);
                 RedPointManager.clear(1024L);
-                c_2.c().l(new EventMessage(1, null));
+                EventBus.getDefault().post(new EventMessage(1, null));
                 break;
             // 我
             case "D":
                 tabView.setRedPointVisible(index, false);
                 RedPointManager.clear(33554432L);
-                c_2.c().l(new EventMessage(1, null));
+                EventBus.getDefault().post(new EventMessage(1, null));
                 break;
             default:
                 break;
@@ -594,7 +594,7 @@ public class HomeActivity extends BaseActivity2 {
         CrashReport.putUserData(this, "UID", UserSession.getUserId());
         CrashReport.putUserData(this, "OID", OrgSession.getOrgId());
         // 创建本地存储目录
-        FileUtils.createDir(FileUtils.getRootPath(context));
+        FileUtils.ensureDir(FileUtils.getAppRootDir());
         // Screenshot listening runs only when this config flag is on; onDestroy stops it only if
         // it was started.
         if (ConfigManager.getBoolean("V4M133", false)) {
@@ -603,7 +603,7 @@ public class HomeActivity extends BaseActivity2 {
             screenshotHelper.setListener(new ScreenshotHelper.OnShotListener() {
                 @Override
                 public void onShot(String path) {
-                    EventPoster.postScreenshot(path);
+                    EventPoster.postTextChanged(path);
                 }
             });
             screenshotHelper.startListen();
@@ -661,7 +661,7 @@ public class HomeActivity extends BaseActivity2 {
         // pending sign-in re-check and screenshot listening.
         loadUserConfig();
         // 关闭浮窗
-        FloatingPlayerWindow.close();
+        FloatingPlayerWindow.dismiss();
         // 关闭服务
         stopService(new Intent(this, DownloadService.class));
         if (null != downloadConnection) {

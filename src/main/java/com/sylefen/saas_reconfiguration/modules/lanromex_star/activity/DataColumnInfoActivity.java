@@ -89,13 +89,13 @@ public class DataColumnInfoActivity extends BaseActivity2 {
         listView.addHeaderView(view, null, false);
         adapter = new MaterialColumnExpandAdapter(this, stages, new MaterialColumnExpandAdapter.OnStageItemClickListener() {
             @Override
-            public void onStageClick(int groupPosition) {
+            public void onLoadMore(int groupPosition) {
                 showLoading();
                 requestCourses(DataColumnInfoActivity.this, groupPosition);
             }
 
             @Override
-            public void onCourseClick(int groupPosition, int childPosition) {
+            public void onItemClick(int groupPosition, int childPosition) {
                 MaterialColumnCourseVo courseVo = (MaterialColumnCourseVo) adapter.getChild(groupPosition, childPosition);
                 // objType 1 opens a course and 2 opens a library item; any other value does
                 // nothing.

@@ -137,7 +137,7 @@ public class DataColumnSearchActivity extends BaseActivity2 {
     public final void stopRefreshing() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

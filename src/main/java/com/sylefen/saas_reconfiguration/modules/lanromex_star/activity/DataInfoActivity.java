@@ -50,7 +50,7 @@ import app.util2.DbManager2;
 import app.util2.ThemeUtils;
 import app.util2.DateUtils;
 import app.util2.ViewUtils;
-import app.main.core.util.TextStyleUtils;
+import app.shared.core.util.TextSizeHelper;
 import app.util2.FileUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonResponseCallback;
@@ -63,9 +63,9 @@ import app.comment.adapter.CommentListAdapter;
 import app.comment.adapter.ItemDeleteListener;
 import app.comment.util.CommentUtils;
 import app.comment.util.DraftUtils;
-import app.main.core.module.comment.dialog.CommentDialog;
+import app.comment.dialog.CommentDialog;
 import app.course.adapter.PictureAdapter;
-import app.main.core.module.course.record.CourseTimeRecorder;
+import app.module.course.record.CourseTimeRecorder;
 import app.account.AccountManager;
 import app.learning.event.NamedIndexEvent;
 import app.exam.question.AudioPlayer;
@@ -75,8 +75,8 @@ import app.session.UserSession;
 import app.session.OrgSession;
 import app.config.ConfigManager;
 import app.web.WebParams;
-import app.main.core.widget.reward.RewardDialog;
-import app.main.core.widget.player.BaseVideoPlayer;
+import app.core.common.widget.reward.RewardDialog;
+import app.core.common.widget.player.BaseVideoPlayer;
 import app.main.core.widget.TitleBar2;
 
 import java.util.ArrayList;
@@ -266,10 +266,10 @@ public class DataInfoActivity extends BaseActivity2 implements CommentUtils.NewR
         linkLayout = findViewIn(headerLayout, R.id.mLayoutLink);
         linkImage = (ImageView) findViewIn(headerLayout, R.id.mIvLinkImage);
 
-        TextStyleUtils.setTextSizeLevel(UserSession.getInt("V4U034", 0));
-        TextStyleUtils.applyTextSize(title);
-        TextStyleUtils.applyTextSize(subTitle);
-        TextStyleUtils.applyTextSize(content);
+        TextSizeHelper.setSizeLevel(UserSession.getInt("V4U034", 0));
+        TextSizeHelper.apply(title);
+        TextSizeHelper.apply(subTitle);
+        TextSizeHelper.apply(content);
 
         interactionView = headerLayout.findViewById(R.id.course_interaction);
         zanLayout = interactionView.findViewById(R.id.layout_zan);
@@ -292,7 +292,7 @@ public class DataInfoActivity extends BaseActivity2 implements CommentUtils.NewR
         awardIcon = interactionView.findViewById(R.id.iv_award_icon);
         awardNum = interactionView.findViewById(R.id.tv_award_size);
 
-        if (FileUtils.isNotEmpty(AccountManager.getRewardIconUrl())) {
+        if (!TextUtils.isEmpty(AccountManager.getRewardIconUrl())) {
             // 获取打赏图标
             awardEnabled = true;
             ImageLoader.loadWithDefault(awardIcon, AccountManager.getRewardIconUrl(), R.drawable.v4_pic_circle_icon_reward_nor,
@@ -305,12 +305,12 @@ public class DataInfoActivity extends BaseActivity2 implements CommentUtils.NewR
         commentHeader = headerLayout.findViewById(R.id.comment_header);
         commentTitle = headerLayout.findViewById(R.id.comment_title);
 
-        DraftUtils.showDraftHint(commentHint, libraryId);
+        DraftUtils.showDraft(commentHint, libraryId);
 
         commentAdapter = new CommentListAdapter(context, comments);
 
-        commentAdapter.setResource(libraryId, 8);
-        commentAdapter.setCommentCallback(this);
+        commentAdapter.setObjectInfo(libraryId, 8);
+        commentAdapter.setActionListener(this);
         commentAdapter.setDeleteListener(this);
         commentList.setAdapter(commentAdapter);
         commentList.addHeaderView(headerLayout);
@@ -670,7 +670,7 @@ public class DataInfoActivity extends BaseActivity2 implements CommentUtils.NewR
         videoPlayer.setSpeedVisible(true);
         videoPlayer.setVideoCallback(new TXVideoPlayer.VideoCallback() {
             @Override
-            public void onStartPlay() {
+            public void onStarted() {
                 // 播放
                 startReadTimer(videoPlayer.getDuration() / 2);
                 courseTimeRecorder.reset();
@@ -680,25 +680,25 @@ public class DataInfoActivity extends BaseActivity2 implements CommentUtils.NewR
             }
 
             @Override
-            public void onResumePlay() {
+            public void onResumed() {
                 // 继续
-                super.onResumePlay();
+                super.onResumed();
                 startReadTimer(videoPlayer.getDuration() / 2);
                 courseTimeRecorder.start();
                 trackBehavior("资料详情", "视频继续");
             }
 
             @Override
-            public void onPausePlay() {
-                super.onPausePlay();
+            public void onPaused() {
+                super.onPaused();
                 stopReadTimer();
                 courseTimeRecorder.stop();
                 trackBehavior("资料详情", "视频暂停");
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onEnded() {
+                super.onEnded();
                 stopReadTimer();
                 trackBehavior("资料详情", "视频结束");
             }
@@ -1215,11 +1215,11 @@ public class DataInfoActivity extends BaseActivity2 implements CommentUtils.NewR
                 String content = commentDialog.getInputText();
                 if (TextUtils.isEmpty(content)) {
                     // 直接删除，不保存草稿
-                    DraftUtils.clearDraft(libraryId);
+                    DraftUtils.deleteDraft(libraryId);
                 } else {
                     DraftUtils.saveDraft(libraryId, content);
                 }
-                DraftUtils.updateHint(commentHint, content);
+                DraftUtils.setDraftText(commentHint, content);
                 commentLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -1233,18 +1233,18 @@ public class DataInfoActivity extends BaseActivity2 implements CommentUtils.NewR
         }
 
         // 显示草稿
-        String draft = DraftUtils.getDraft(libraryId);
+        String draft = DraftUtils.loadDraftContent(libraryId);
         if (!TextUtils.isEmpty(draft)) {
             commentDialog.setInputText(draft);
         }
     }
 
     public final void submitComment(int resourceId, String outerResourceId, String content, long parentId) {
-        CommentUtils.sendComment(this, content, resourceId, outerResourceId, parentId, new CommentUtils.SendCallback() {
+        CommentUtils.sendComment(this, content, resourceId, outerResourceId, parentId, null, new CommentUtils.SendCallback() {
             @Override
-            public void onSent() {
+            public void onSuccess() {
                 pageNo = 1;
-                DraftUtils.clearDraft(libraryId);
+                DraftUtils.deleteDraft(libraryId);
                 comments.clear();
                 loadComments();
                 ToastUtils.dismissLoading();
@@ -1295,7 +1295,7 @@ public class DataInfoActivity extends BaseActivity2 implements CommentUtils.NewR
         if (detailVo.isReadFlag()) {
             return;
         }
-        ReadLibraryUtils.saveReadRecord(System.currentTimeMillis(), Long.parseLong(libraryId));
+        ReadLibraryUtils.markLibraryRead(System.currentTimeMillis(), Long.parseLong(libraryId));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -34,9 +34,9 @@ public class LanromexStarActivity extends BaseActivity2 {
         // The fragment is added on every onCreate, including recreation after a config change, so
         // the restored fragment and a new one can both be present.
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.a();
-        transaction.b(R.id.mLayoutContainer, fragment);
-        transaction.h();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.mLayoutContainer, fragment);
+        transaction.commit();
     }
 
 }

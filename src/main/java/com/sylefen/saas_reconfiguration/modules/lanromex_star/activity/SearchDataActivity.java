@@ -201,17 +201,17 @@ public class SearchDataActivity extends BaseActivity2 {
 					listView.fitEmptyViewToScreen();
 					dismissLoading();
 					listView.finishRefresh();
-					listView.showLoadingProgress();
+					listView.finishLoadMore();
 				}
 
 				@Override
-				public void onFailure(int errorId, String msg) {
+				public void onError(int errorId, String msg) {
 					showToast(msg);
 
 					page--;
 					dismissLoading();
 					listView.finishRefresh();
-					listView.showLoadingProgress();
+					listView.finishLoadMore();
 				}
 			});
 	}

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
-import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.User;
-import com.sylefen.saas_reconfiguration.modules.lanromex_star.bean.UserLibraryCelebrityVo;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.UserInfo3rdVo;
+import com.sylefen.saas_reconfiguration.modules.cool_show.bean.UserLibraryCelebrityVo;
 import com.sylefen.saas_reconfiguration.modules.lanromex_star.bean.UserLibraryVo;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
@@ -44,7 +44,7 @@ public class StudentInfoActivity extends BaseActivity2 {
 	private View headerView;
 
 	private UserLibraryCelebrityVo celebrity;
-	private User user;
+	private UserInfo3rdVo user;
 
 	private int page = 1;
 	private int pageSize = 20;
@@ -127,12 +127,12 @@ public class StudentInfoActivity extends BaseActivity2 {
 		// Lists this user's resources with an empty keyword and fromType 1, newest first. This is
 		// the same query SearchDataActivity makes when started from this screen, only without a
 		// keyword.
-		ApiRequests.searchResources(page, pageSize, 1, -1, "", user.getUserId(), "new", "", callback);
+		ApiRequests.searchResources(page, pageSize, 1, -1, "", String.valueOf(user.getUserId()), "new", "", callback);
 	}
 
 	private void stopRefreshing() {
 		listView.finishRefresh();
-		listView.showLoadingProgress();
+		listView.finishLoadMore();
 		listView.fitEmptyViewToScreen();
 	}
 
@@ -169,7 +169,7 @@ public class StudentInfoActivity extends BaseActivity2 {
 					// fromWhere 2 makes SearchDataActivity use UserLibraryAdapter and fromType 1,
 					// and it limits results to this userId.
 					intent.putExtra("fromWhere", 2);
-					intent.putExtra("userId", user.getUserId());
+					intent.putExtra("userId", String.valueOf(user.getUserId()));
 					startActivity(intent);
 				}
 			});

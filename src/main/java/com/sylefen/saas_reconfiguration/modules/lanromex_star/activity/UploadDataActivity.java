@@ -417,7 +417,7 @@ public class UploadDataActivity extends BaseActivity2 implements OnTouchListener
                 for (int j = 0; j < libraryDetail.getClassifyIds().size(); j++) {
                     String id = libraryDetail.getClassifyIds().get(j);
                     for (int k = 0; k < labelList.size(); k++) {
-                        if (labelList.get(k).getId().equals(id)) {
+                        if (String.valueOf(labelList.get(k).getId()).equals(id)) {
                             labelTextViews.get(k).setSelected(true);
                             selectedLabelCount++;
                         }

@@ -52,10 +52,10 @@ public class LiveEndActivity extends BaseActivity2 {
         ImageLoader.loadAvatar(userHead, finishResult.getAvatarUrl(), finishResult.getGender());
         userName.setText(finishResult.getLiveUserName());
         liveTime.setText(getString(R.string.live_end_activity_001,
-                DateUtils.formatDuration(activity, finishResult.getTimeLimit() * 1000)));
+                DateUtils.formatDuration(activity, finishResult.getTimeLimit())));
         watchCount.setText(String.valueOf(finishResult.getTotalCount()));
         watchCount.setTextColor(ThemeUtils.getThemeColor());
-        ViewTintUtils.applyThemeTint(backButton);
+        ViewTintUtils.setThemeStroke(backButton);
         backButton.setTextColor(ThemeUtils.getThemeColor());
     }
 

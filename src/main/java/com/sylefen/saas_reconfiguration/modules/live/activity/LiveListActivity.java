@@ -22,7 +22,7 @@ import app.permission.PermissionHelper;
 import app.ui.base.BaseActivity2;
 import app.live.adapter.LiveListAdapter;
 import app.core.common.module.live.dialog.LiveChooserDialog;
-import app.core.common.module.notice.event.EventMessage;
+import app.event.EventMessage;
 import app.event.NoticeReadEvent;
 import app.redpoint.RedPointManager;
 import app.util2.JsonUtils;
@@ -313,7 +313,7 @@ public class LiveListActivity extends BaseActivity2 {
     public final void finishListRefresh() {
         dismissLoading();
         liveListView.finishRefresh();
-        liveListView.showLoadingProgress();
+        liveListView.finishLoadMore();
         liveListView.fitEmptyViewToScreen();
     }
 

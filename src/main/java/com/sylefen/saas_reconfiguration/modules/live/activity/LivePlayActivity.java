@@ -58,8 +58,8 @@ import com.sylefen.saas_reconfiguration.modules.live.view.LiveUserView;
 
 import app.util2.JsonUtils;
 import app.util.NetworkUtil;
-import app.client.core.common.PopupUtils;
-import app.client.core.common.TimeFormatUtils;
+import app.util2.PopupFactory;
+import app.util2.DateUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonResponseCallback;
@@ -68,8 +68,8 @@ import app.core.common.module.base.event.LoginRefreshEvent;
 import app.client.core.module.base.util.AnimUtils;
 import app.ui.base.toast.ToastUtils;
 import app.live.chat.LiveChatActivity;
-import app.client.core.module.live.dialog.ChatUserInfoDialog;
-import app.client.core.module.live.dialog.ChatUserManageDialog;
+import app.core.base.module.live.dialog.ChatUserInfoDialog;
+import app.core.base.module.live.dialog.ChatUserManageDialog;
 import live.player.NetworkSpeedUtil;
 import app.client.core.module.system.event.NetworkChangeEvent;
 import app.session.UserSession;
@@ -225,27 +225,27 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
         } else if (v == exitIcon) {
             confirmExit();
         } else if (v == previousIcon || v == fullScreenPreviousIcon) {
-            resetAutoHide();
+            resetBanCheck();
             previousPage();
         } else if (v == nextIcon || v == fullScreenNextIcon) {
-            resetAutoHide();
+            resetBanCheck();
             nextPage();
         } else if (v == fullScreenIcon || v == fullScreenToggleIcon) {
             toggleFullScreen();
         } else if (v == micIcon || v == fullScreenMicIcon) {
-            resetAutoHide();
+            resetBanCheck();
             toggleMic();
         } else if (v == cameraIcon || v == fullScreenCameraIcon) {
-            resetAutoHide();
+            resetBanCheck();
             toggleCamera();
         } else if (v == switchCameraIcon || v == fullScreenSwitchCameraIcon) {
-            resetAutoHide();
+            resetBanCheck();
             switchCamera();
         } else if (v == fullScreenMirrorIcon) {
-            resetAutoHide();
+            resetBanCheck();
             toggleMirror();
         } else if (v == selectFileIcon || v == fullScreenSelectFileIcon) {
-            resetAutoHide();
+            resetBanCheck();
             showFilePopup(v);
         } else if (v == fullScreenHideDanMuIcon) {
             toggleChatVisibility();
@@ -398,7 +398,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
      */
     public final void startCountDown() {
         sendWelcomeMessage();// 发送欢迎消息
-        scheduleAutoHide();
+        scheduleBanStateCheck();
         // liveStarted is set before the countdown ends. Exit confirmation, auto-hide, state
         // reports and the restart in onResume treat the live as started from this point.
         liveStarted = true;// 开启直播
@@ -517,7 +517,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
             }
 
             @Override
-            public void onBusinessError(int errCode, String serverMessage) {
+            public void onFailure(int errCode, String serverMessage) {
                 dismissLoading();
 
                 if (!retried) {// 保证只重试一次
@@ -555,7 +555,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
      * 获取直播相关信息(如:推流地址)
      */
     public final void loadRelate() {
-        ApiRequests.enterLive(liveId, liveUserId, new JsonResponseCallback() {
+        ApiRequests.requestLiveUserAction(liveId, liveUserId, new JsonResponseCallback() {
             @Override
             public void onObject(JSONObject json) {
                 super.onObject(json);
@@ -583,7 +583,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
             @Override
             public void onListResult(String serverVerify, int pageNo, String serverMsg) {
                 if (ViewUtils.parseInt(serverVerify, 0) == 1) {
-                    applyChatRoomBan();
+                    showBanTipLocally();
                 }
             }
 
@@ -594,7 +594,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
     }
 
     @Override
-    public void inflateLayout() {
+    public void initLayout() {
         inflateContent(R.layout.act_live_play);
     }
 
@@ -712,7 +712,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
         liveUserView.setOperationListener(new LiveUserView.OperationListener() {
             @Override
             public void onBanAllChanged(boolean newValue) {
-                sendBanAllMessage(newValue);
+                sendAllBannedMessage(newValue);
             }
 
             @Override
@@ -781,7 +781,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
                     @Override
                     public void run() {
                         String cancelButton = getString(R.string.live_play_activity_007);
-                        new ConfirmDialog(context, getString(R.string.live_play_activity_008), cancelButton, new ConfirmDialog.ConfirmListener() {
+                        new ConfirmDialog(context, getString(R.string.live_play_activity_008), new ConfirmDialog.ConfirmListener() {
                             @Override
                             public void onSure(boolean checkBoxIsChecked) {
                                 // Ending the live here matches the end-live choice in confirmExit:
@@ -805,7 +805,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
                             @Override
                             public void onCancel(boolean checkBoxIsChecked) {
                             }
-                        }).setOutsideCancelable(true).singleButton().show();
+                        }).positiveText(cancelButton).canceledOnTouchOutside(true).singleButton().show();
                     }
                 });
                 break;
@@ -820,8 +820,8 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
                             disconnectDialog.cancel();
                         }
                         String buttonText = getString(R.string.live_play_activity_007);
-                        disconnectDialog = new ConfirmDialog(context, getString(R.string.live_play_activity_008), buttonText, null);
-                        disconnectDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                        disconnectDialog = new ConfirmDialog(context, getString(R.string.live_play_activity_008), null).positiveText(buttonText);
+                        disconnectDialog.listener(new ConfirmDialog.ConfirmListener() {
                             @Override
                             public void onSure(boolean checkBoxIsChecked) {
                                 ApiRequests.fetchLiveInfo(liveId, new PagedJsonCallback() {
@@ -843,7 +843,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
                             public void onCancel(boolean checkBoxIsChecked) {
                             }
                         });
-                        disconnectDialog.setOutsideCancelable(true);
+                        disconnectDialog.canceledOnTouchOutside(true);
                         disconnectDialog.singleButton();
                         disconnectDialog.show();
                     }
@@ -1037,10 +1037,10 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
      * refreshes the network speed on every fourth tick.
      */
     @Override
-    public void onTimerTick() {
-        super.onTimerTick();
+    public void onChatRefresh() {
+        super.onChatRefresh();
         long duration = System.currentTimeMillis() - realBeginTime;
-        timeView.setText(getString(R.string.live_play_activity_011, TimeFormatUtils.formatDuration(context, duration)));
+        timeView.setText(getString(R.string.live_play_activity_011, DateUtils.formatDuration(context, duration / 1000)));
         timeView.setVisibility(View.VISIBLE);
 
         // 计数满3后刷新网速
@@ -1074,7 +1074,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
         super.onAllBannedChanged(banned);
         // The ban-all switch is only updated while the viewer view is visible.
         if (liveUserView.getVisibility() == View.VISIBLE) {
-            liveUserView.setAllBanned(banned);
+            liveUserView.updateBanAllState(banned);
         }
     }
 
@@ -1413,11 +1413,11 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
         }
 
         if (topLayout.getVisibility() == View.VISIBLE) {
-            showControls(false);
-            cancelAutoHide();
+            onChatBanChanged(false);
+            cancelBanStateCheck();
         } else {
-            showControls(true);
-            scheduleAutoHide();
+            onChatBanChanged(true);
+            scheduleBanStateCheck();
         }
     }
 
@@ -1459,9 +1459,9 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
             }
         });
 
-        filePopupWindow = PopupUtils.create(context, contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
+        filePopupWindow = PopupFactory.create(context, contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        PopupUtils.showAtAnchor(context, filePopupWindow, anchorView);
+        PopupFactory.showPopup(context, filePopupWindow, anchorView);
     }
 
     /**
@@ -1507,8 +1507,8 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
     }
 
     @Override
-    public void showControls(boolean visible) {
-        super.showControls(visible);
+    public void onChatBanChanged(boolean visible) {
+        super.onChatBanChanged(visible);
 
         if (visible) {
             topLayout.setVisibility(View.VISIBLE);
@@ -1861,9 +1861,9 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
      * 仅在直播开始后生效
      */
     @Override
-    public void resetAutoHide() {
+    public void resetBanCheck() {
         if (liveStarted) {
-            super.resetAutoHide();
+            super.resetBanCheck();
         }
     }
 

@@ -44,7 +44,7 @@ import app.ui.base.ViewHolderListAdapter;
 import app.ui.base.anim.AnimationHelper;
 import app.core.common.module.base.event.LoginRefreshEvent;
 import app.live.chat.LiveChatActivity;
-import app.core.base.module.live.dialog.ChatUserCardDialog;
+import app.core.base.module.live.dialog.ChatUserManageDialog;
 import app.core.base.module.live.dialog.ChatUserInfoDialog;
 import app.core.base.module.live.dialog.MoreDialog;
 import live.player.FloatingPlayerWindow;
@@ -405,7 +405,7 @@ public class LiveShowActivity extends LiveChatActivity implements LiveCallback,
     public final void loadChatRoomPermission(long chatRoomId) {
         ApiRequests.getChatRoom(chatRoomId, new PagedJsonCallback() {
             @Override
-            public void onListSuccess(String json, int count, String message) {
+            public void onListResult(String json, int count, String message) {
                 // The list payload is read as an int; 1 means everyone is muted, anything else or
                 // a parse failure (default 0) means not.
                 int state = ViewUtils.parseIntOrDefault(json, 0);
@@ -445,7 +445,7 @@ public class LiveShowActivity extends LiveChatActivity implements LiveCallback,
         // With realBeginTime 0 this spans the whole epoch; it is only meaningful once a start time
         // is known.
         long duration = System.currentTimeMillis() - realBeginTime;
-        tvTime.setText(getString(R.string.live_show_activity_016, DateUtils.formatDuration(context, duration)));
+        tvTime.setText(getString(R.string.live_show_activity_016, DateUtils.formatDuration(context, duration / 1000)));
     }
 
     @Override
@@ -886,7 +886,7 @@ public class LiveShowActivity extends LiveChatActivity implements LiveCallback,
         }
         // 如果当前账号为主播或管理员 且 被点击的用户账号属于普通用户，那么显示用户卡片弹框，否则显示用户信息弹框
         if (userType > 1 && listUserType == 1) {
-            new ChatUserCardDialog(context, user).show();
+            new ChatUserManageDialog(context, user).show();
         } else {
             userInfoDialog = new ChatUserInfoDialog(context, user);
             userInfoDialog.show();
@@ -903,7 +903,7 @@ public class LiveShowActivity extends LiveChatActivity implements LiveCallback,
             public void onBanAllChanged(boolean ban) {
                 allCommentBanned = ban;
                 refreshCommentInput();
-                sendBanAllMessage(ban);
+                sendAllBannedMessage(ban);
             }
 
             @Override
@@ -918,7 +918,7 @@ public class LiveShowActivity extends LiveChatActivity implements LiveCallback,
             public void onBanAllChanged(boolean ban) {
                 allCommentBanned = ban;
                 refreshCommentInput();
-                sendBanAllMessage(ban);
+                sendAllBannedMessage(ban);
             }
 
             @Override
@@ -1242,7 +1242,7 @@ public class LiveShowActivity extends LiveChatActivity implements LiveCallback,
         myUuid = liveDetail.getUserUuid();
         roomId = liveDetail.getChatRoomId();
         myNickname = liveDetail.getLiveUserName();
-        chatRoomUuid = liveDetail.getChatRoomUuid();
+        chatRoomId = liveDetail.getChatRoomUuid();
         // For a live not yet started this is expected to be 0, which lets loadLiveState start
         // playback when the state turns to 2.
         realBeginTime = liveDetail.getRealBeginTime();
@@ -1343,13 +1343,13 @@ public class LiveShowActivity extends LiveChatActivity implements LiveCallback,
                 }
             }
         });
-        videoPlayer.init();
+        videoPlayer.markNotStarted();
         // Each play event sends a heartbeat at once; start and resume also schedule repeats, and
         // pause and completion cancel them so idle time is not reported.
         videoPlayer.setVideoCallback(new TXVideoPlayer.VideoCallback() {
             @Override
-            public void onPlayResumed() {
-                super.onPlayResumed();
+            public void onResumed() {
+                super.onResumed();
                 if (null != heartbeat) {
                     heartbeat.sendHeartbeat();
                     heartbeat.schedule();
@@ -1358,8 +1358,8 @@ public class LiveShowActivity extends LiveChatActivity implements LiveCallback,
             }
 
             @Override
-            public void onPlayPaused() {
-                super.onPlayPaused();
+            public void onPaused() {
+                super.onPaused();
                 if (null != heartbeat) {
                     heartbeat.sendHeartbeat();
                     heartbeat.cancelScheduled();
@@ -1368,8 +1368,8 @@ public class LiveShowActivity extends LiveChatActivity implements LiveCallback,
             }
 
             @Override
-            public void onPlayCompleted() {
-                super.onPlayCompleted();
+            public void onEnded() {
+                super.onEnded();
                 if (null != heartbeat) {
                     heartbeat.sendHeartbeat();
                     heartbeat.cancelScheduled();
@@ -1378,7 +1378,7 @@ public class LiveShowActivity extends LiveChatActivity implements LiveCallback,
             }
 
             @Override
-            public void onPlayStarted() {
+            public void onStarted() {
                 if (null != heartbeat) {
                     heartbeat.sendHeartbeat();
                     heartbeat.schedule();
@@ -1389,7 +1389,7 @@ public class LiveShowActivity extends LiveChatActivity implements LiveCallback,
             }
         });
         videoPlayer.setSpeedVisible(true);
-        videoPlayer.setVideoSource(liveDetail.getReviewUrl(), liveDetail.getImageUrl());
+        videoPlayer.play(liveDetail.getReviewUrl(), liveDetail.getImageUrl());
     }
 
     /**
@@ -1516,7 +1516,7 @@ public class LiveShowActivity extends LiveChatActivity implements LiveCallback,
             }
 
             @Override
-            public void onListSuccess(String json, int count, String message) {
+            public void onListResult(String json, int count, String message) {
                 taskList.clear();
                 taskList.addAll(JsonUtils.parseArray(json, LiveTaskVo[].class));
                 taskAdapter.notifyDataSetChanged();
@@ -1640,7 +1640,7 @@ public class LiveShowActivity extends LiveChatActivity implements LiveCallback,
                 }
 
                 @Override
-                public void onCancel() {
+                public void onRequesting() {
 
                 }
             });

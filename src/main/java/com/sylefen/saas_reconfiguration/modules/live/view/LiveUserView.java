@@ -26,8 +26,8 @@ import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 import app.ui.base.toast.ToastUtils;
 import app.live.adapter.BannedUserAdapter;
 import app.live.adapter.OnlineUserAdapter;
-import app.lib.core.feature.live.dialog.UserInfoDialog;
-import app.lib.core.feature.live.dialog.UserManageDialog;
+import app.core.base.module.live.dialog.ChatUserInfoDialog;
+import app.core.base.module.live.dialog.ChatUserManageDialog;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
@@ -236,7 +236,7 @@ public class LiveUserView extends LinearLayout {
                 }
 
                 @Override
-                public void onListResult(String json, int totalElementCount, int totalPages) {
+                public void onListResult(String json, int totalElementCount, String totalPages) {
                     dismissLoading();
                     ChatRoomUserVo userVo = JsonUtils.parseObject(json, ChatRoomUserVo.class);
                     showUserActionDialog(userVo);
@@ -259,7 +259,7 @@ public class LiveUserView extends LinearLayout {
             }
 
             @Override
-            public void onListResult(String json, int totalElementCount, int totalPages) {
+            public void onListResult(String json, int totalElementCount, String totalPages) {
                 // A first-page result replaces the list; later pages are appended.
                 if (pageIndex == 1) {// 第一页清空列表
                     onlineUsers.clear();
@@ -281,7 +281,7 @@ public class LiveUserView extends LinearLayout {
     public final void refreshOnlineList() {
         dismissLoading();
         onlineUserListView.finishRefresh();
-        onlineUserListView.showLoadingProgress();
+        onlineUserListView.finishLoadMore();
         ViewUtils.setVisible(notOnlineUserView, ViewUtils.isEmpty(onlineUsers));
     }
 
@@ -297,7 +297,7 @@ public class LiveUserView extends LinearLayout {
             }
 
             @Override
-            public void onListResult(String json, int totalElementCount, int totalPages) {
+            public void onListResult(String json, int totalElementCount, String totalPages) {
                 // The response is parsed as an integer with 0 as the fallback; only 1 turns the
                 // switch on.
                 int isBanAll = ViewUtils.parseInt(json, 0);
@@ -344,7 +344,7 @@ public class LiveUserView extends LinearLayout {
             }
 
             @Override
-            public void onListResult(String json, int totalElementCount, int totalPages) {
+            public void onListResult(String json, int totalElementCount, String totalPages) {
                 dismissLoading();
                 showToast(LiveUserView.this.context.getString(R.string.live_user_view_007));
                 if (operationListener != null) operationListener.onBanAllChanged(true);
@@ -369,7 +369,7 @@ public class LiveUserView extends LinearLayout {
             }
 
             @Override
-            public void onListResult(String json, int totalElementCount, int totalPages) {
+            public void onListResult(String json, int totalElementCount, String totalPages) {
                 dismissLoading();
                 showToast(LiveUserView.this.context.getString(R.string.live_user_view_008));
                 if (operationListener != null) operationListener.onBanAllChanged(false);
@@ -436,7 +436,7 @@ public class LiveUserView extends LinearLayout {
             }
 
             @Override
-            public void onListResult(String json, int totalElementCount, int totalPages) {
+            public void onListResult(String json, int totalElementCount, String totalPages) {
                 // Each response replaces the whole list, since it is not paged.
                 banTalkUsers.clear();
                 banTalkUsers.addAll(JsonUtils.parseList(json, ChatRoomUserVo[].class));
@@ -452,7 +452,7 @@ public class LiveUserView extends LinearLayout {
     public final void refreshBanTalkList() {
         dismissLoading();
         banTalkListView.finishRefresh();
-        banTalkListView.showLoadingProgress();
+        banTalkListView.finishLoadMore();
         boolean userList = ViewUtils.isEmpty(banTalkUsers);
         ViewUtils.setVisible(notBanTalkUserView, userList);
     }
@@ -486,9 +486,9 @@ public class LiveUserView extends LinearLayout {
         // The management dialog opens only when an owner or manager taps an ordinary member;
         // everyone else gets the read-only info dialog.
         if (currentIdentity > 1 && targetIdentity == 1) { //讲师或管理员才能操作普通成员
-            new UserManageDialog(context, userVo).show();
+            new ChatUserManageDialog(context, userVo).show();
         } else {
-            new UserInfoDialog(context, userVo).show();
+            new ChatUserInfoDialog(context, userVo).show();
         }
     }
 
@@ -502,7 +502,7 @@ public class LiveUserView extends LinearLayout {
             }
 
             @Override
-            public void onListResult(String json, int totalElementCount, int totalPages) {
+            public void onListResult(String json, int totalElementCount, String totalPages) {
                 dismissLoading();
                 // Removes by the position captured when the request was sent, so the list must not
                 // change while the request is pending.

@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity2 {
 
     @Override
     public void initLayout() {
-        setLayout(R.layout.login_activity);
+        setContentLayout(R.layout.login_activity);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity2 {
      */
     public final void initBackground() {
         int image;
-        String screenSize = AppVariantConfig.getScreenSize(context);
+        String screenSize = AppVariantConfig.getScreenSizeKey(context);
         // The screen size string picks a bundled background, and unknown sizes fall back to the x2
         // image. That image is also the placeholder and error image when the organization's
         // downloaded background is loaded.
@@ -707,7 +707,7 @@ public class LoginActivity extends BaseActivity2 {
         // except the advertisement step, which goes home anyway.
         loadCompanyInfo();
         AccountManager.onLogin();
-        PushRegistrar.register(context);
+        PushRegistrar.registerAllPush(context);
     }
 
     /**
@@ -749,7 +749,7 @@ public class LoginActivity extends BaseActivity2 {
 
             @Override
             public void onListResult(String jsonList, int lastId, String exData) {
-                AppConfigStore.saveConfig(context, jsonList, new AppConfigStore.Callback2() {
+                AppConfigStore.saveAppConfig(context, jsonList, new AppConfigStore.Callback2() {
                     @Override
                     public void onComplete() {
                         loadAdvertisement();

@@ -163,7 +163,7 @@ public class PKHistoryActivity extends BaseActivity2
     {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         // Pull-to-refresh is enabled here, after the first response, because it was disabled
         // during setup.
         listView.setRefreshAble(true);

@@ -44,8 +44,8 @@ import app.core.common.module.pk.dialog.PkPosterDialog;
 import app.core.common.module.pk.dialog.PkResultShareDialog;
 import app.core.common.module.pk.dialog.PkRewardDialog;
 import app.core.common.module.pk.dialog.PkUpgradeDialog;
-import app.core.common.module.pk.util.PkHelper;
-import app.core.common.module.redpoint.event.RedPointEvent;
+import app.common.core.module.pk.helper.PkHelper;
+import app.event.EventMessage;
 import app.redpoint.RedPointManager;
 import app.list.refresh.ViewHolder;
 import app.ui.dialog2.BaseDialog;
@@ -403,7 +403,7 @@ public class PKHomeActivity extends BaseActivity2 {
         }
         registerEventBus();
         RedPointManager.update(25L, new String[]{"PK_START_NOTICE", "PK_END_NOTICE"});
-        EventBus.getDefault().post(new RedPointEvent(1, null));
+        EventBus.getDefault().post(new EventMessage(1, null));
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {

@@ -211,7 +211,7 @@ public class PKListActivity extends BaseActivity2
     {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.setRefreshAble(true);
         
         if (seasons.isEmpty()) {

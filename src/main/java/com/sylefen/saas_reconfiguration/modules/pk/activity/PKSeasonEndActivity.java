@@ -16,16 +16,16 @@ import com.sylefen.saas_reconfiguration.modules.pk.bean.PkSeasonVo;
 import com.sylefen.saas_reconfiguration.modules.pk.bean.PkUserInfoVo;
 import com.sylefen.saas_reconfiguration.modules.pk.view.PKStarView;
 
-import app.shared.core.config.coin.CoinConfig;
+import app.session.OrgSession;
 import app.ui.base.BaseActivity2;
 import app.shared.core.module.pk.level.LevelColorHelper;
-import app.shared.core.theme.color.helper.ColorBackgroundHelper;
+import app.core.ui.style.color.text.TextStyler;
 import ui.statusbar.StatusBarUtils;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
-import app.shared.core.utils.NumberUtils;
-import app.shared.core.utils.http.HttpApi;
-import app.shared.core.utils.http.HttpCallback;
+import app.util2.ViewUtils;
+import app.api.request.ApiRequests;
+import app.api.request.PagedJsonCallback;
 
 /**
  * 赛季结束界面
@@ -167,7 +167,7 @@ public class PKSeasonEndActivity extends BaseActivity2 {
 
     public final void loadSeasonInfo() {
         // On error the screen shows the message and closes, so nothing is left half bound.
-        HttpApi.querySeasonInfo(seasonId, new HttpCallback() {
+        ApiRequests.querySeasonInfo(seasonId, new PagedJsonCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
                 dismissLoading();
@@ -230,7 +230,7 @@ public class PKSeasonEndActivity extends BaseActivity2 {
             winTotalView.setText(getString(R.string.pk_home_activity_023, lastUserVo.getWinNum()));
             // Dividing by totalNum is reached only when totalNum > 0. The "%" is appended after
             // formatting, so calcPercent's result must not already carry one.
-            winRateView.setText(getString(R.string.pk_home_activity_024, NumberUtils.calcPercent(lastUserVo.getWinNum(), lastUserVo.getTotalNum())) + "%");
+            winRateView.setText(getString(R.string.pk_home_activity_024, ViewUtils.getPercent(lastUserVo.getWinNum(), lastUserVo.getTotalNum())) + "%");
             rankView.setText(getString(R.string.pk_home_activity_025, lastUserVo.getRank()));
 
             // The bundled level icon is passed as both the placeholder and the error image for the
@@ -251,10 +251,10 @@ public class PKSeasonEndActivity extends BaseActivity2 {
             if (lastUserVo.getSettlementType() == 1)
                 unit = getString(R.string.pk_home_activity_006);
             else
-                unit = CoinConfig.getCoinUnit();
+                unit = OrgSession.getCoinName();
             // 3.2 达到奖励等级展示领取布局，否则展示未达标布局
             if (lastUserVo.getLv() >= levelAwardMin) {
-                ColorBackgroundHelper.applyBackground(awardLayoutView, Color.parseColor("#FFAF2F"), false);
+                TextStyler.applyBackground(awardLayoutView, Color.parseColor("#FFAF2F"), false);
                 awardBackgroundView.setImageResource(R.drawable.pk_reward_img_gain);
                 // The two branches differ only in which settlement field supplies the user's
                 // share. The pool total always comes from the season's rewards.
@@ -268,7 +268,7 @@ public class PKSeasonEndActivity extends BaseActivity2 {
             } else {
                 // Below the reward level the pool total is still shown, with the same unit, but
                 // the user's share is replaced by the not-qualified text.
-                ColorBackgroundHelper.applyBackground(awardLayoutView, Color.parseColor("#6A7AA9"), false);
+                TextStyler.applyBackground(awardLayoutView, Color.parseColor("#6A7AA9"), false);
                 awardBackgroundView.setImageResource(R.drawable.pk_reward_img_loss);
                 tvDivideUpAwardTotal.setText(getString(R.string.pk_home_activity_073, lastSeasonVo.getRewards(), unit));
                 tvDivideUpAwardCount.setText(getString(R.string.pk_home_activity_075));
@@ -284,7 +284,7 @@ public class PKSeasonEndActivity extends BaseActivity2 {
                     builder.append("  ");
                     builder.append("+");
                     builder.append(dailyRankVo.getCoin());
-                    builder.append(CoinConfig.getCoinUnit());
+                    builder.append(OrgSession.getCoinName());
                 }
                 if (dailyRankVo.getPoint() > 0) {
                     builder.append("  ");
@@ -307,7 +307,7 @@ public class PKSeasonEndActivity extends BaseActivity2 {
                     builder.append("  ");
                     builder.append("+");
                     builder.append(dailyLevelVo.getCoin());
-                    builder.append(CoinConfig.getCoinUnit());
+                    builder.append(OrgSession.getCoinName());
                 }
                 if (dailyLevelVo.getPoint() > 0) {
                     builder.append("  ");
@@ -329,7 +329,7 @@ public class PKSeasonEndActivity extends BaseActivity2 {
                     builder.append("  ");
                     builder.append("+");
                     builder.append(dailyAwardVo.getCoin());
-                    builder.append(CoinConfig.getCoinUnit());
+                    builder.append(OrgSession.getCoinName());
                 }
                 if (dailyAwardVo.getPoint() > 0) {
                     builder.append("  ");
@@ -371,7 +371,7 @@ public class PKSeasonEndActivity extends BaseActivity2 {
             seasonInfoLayout.setVisibility(View.GONE);
 
             // 3.3 未参赛用户的界面绑定
-            String unit = lastSeasonVo.getType() == 1 ? getString(R.string.pk_home_activity_006) : CoinConfig.getCoinUnit();
+            String unit = lastSeasonVo.getType() == 1 ? getString(R.string.pk_home_activity_006) : OrgSession.getCoinName();
             awardLayout.setBackgroundResource(R.drawable.v4_pic_answer_icon_season_end_miss_pic);
             awardPart1View.setText(getString(R.string.pk_home_activity_045, lastSeasonVo.getRewards() + unit));
             awardPart2View.setText(getString(R.string.pk_home_activity_046));

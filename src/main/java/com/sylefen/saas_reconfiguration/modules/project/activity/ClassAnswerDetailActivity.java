@@ -34,7 +34,7 @@ import app.session.UserSession;
 import app.ui.base.BaseActivity2;
 import app.comment.adapter.CommentAdapter;
 import app.comment.adapter.ItemDeleteListener;
-import app.core.main.module.comment.dialog.CommentDialog;
+import app.comment.dialog.CommentDialog;
 import app.comment.util.CommentUtils;
 import app.comment.util.DraftUtils;
 import app.ui.anonymous.ActionCooldown;
@@ -42,12 +42,12 @@ import app.ui.anonymous.UserHeaderBinder;
 import app.emoji.panel.EmojiHelper;
 import app.circle.model.CircleIdHolder;
 import app.account.AccountManager;
-import app.core.main.module.study.course.CourseItemNavigator;
+import app.course.util.CourseItemNavigator;
 import app.util2.DateUtils;
 import app.util2.EventPoster;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
-import app.core.main.util.TrackingHelper;
+import app.shared.core.util.TextSizeHelper;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
@@ -286,12 +286,12 @@ public class ClassAnswerDetailActivity extends BaseActivity2
 		// endregion
 		
 		// 埋点配置
-		TrackingHelper.setPageName(UserSession.getConfigValue("V4U034", 0));
+		TextSizeHelper.setSizeLevel(UserSession.getConfigValue("V4U034", 0));
 		
-		TrackingHelper.trackView(questionTitleView);
-		TrackingHelper.trackView(questionContentView);
-		TrackingHelper.trackView(questionContentCollapsedView);
-		TrackingHelper.trackView(unfoldView);
+		TextSizeHelper.apply(questionTitleView);
+		TextSizeHelper.apply(questionContentView);
+		TextSizeHelper.apply(questionContentCollapsedView);
+		TextSizeHelper.apply(unfoldView);
 		
 		// 绑定点击事件
 		commentHintView.setOnClickListener(this);
@@ -739,7 +739,7 @@ public class ClassAnswerDetailActivity extends BaseActivity2
 					textTv.setLayoutParams(layoutParams);
 					EmojiHelper.setEmojiText(textTv, texts[i]);
 					contentLayout.addView(textTv);
-					TrackingHelper.trackView(textTv);
+					TextSizeHelper.apply(textTv);
 				}
 			}
 			
@@ -757,7 +757,7 @@ public class ClassAnswerDetailActivity extends BaseActivity2
 				imageIv.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						PictureViewerActivity.open(getHostActivity(ClassAnswerDetailActivity.this), new PictureViewerActivity.PictureViewerConfig().setImageUrls(urls).setStartIndex(curIndex).setSaveEnabled(true));
+						PictureViewerActivity.start(getHostActivity(ClassAnswerDetailActivity.this), new PictureViewerActivity.PictureViewerConfig().setImagePaths(urls).setStartIndex(curIndex).setDownloadEnabled(true));
 					}
 				});
 			}
@@ -928,7 +928,7 @@ public class ClassAnswerDetailActivity extends BaseActivity2
 						imageView.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
-								PictureViewerActivity.open(getPictureContext(ClassAnswerDetailActivity.this), new PictureViewerActivity.PictureViewerConfig().setImageUrls(imgList).setStartIndex(curIndex).setSaveEnabled(true));
+								PictureViewerActivity.start(getPictureContext(ClassAnswerDetailActivity.this), new PictureViewerActivity.PictureViewerConfig().setImagePaths(imgList).setStartIndex(curIndex).setDownloadEnabled(true));
 							}
 						});
 						imageView.setVisibility(View.VISIBLE);
@@ -1145,7 +1145,7 @@ public class ClassAnswerDetailActivity extends BaseActivity2
 	 * 批量上传评论图片（回调中收集已上传 URL，全部完成后执行发送评论）
 	 */
 	public final void uploadImages(final CommentVo2 commentVo2, String[] filePaths) {
-		showLoadingText(getString(R.string.circle_topic_info_activity_027));
+		showLoadingMessage(getString(R.string.circle_topic_info_activity_027));
 		for (String filePath : filePaths) {
 			File file = new File(filePath);
 			PrivateUploader privateUploader = new PrivateUploader(context, file, "3");
@@ -1181,7 +1181,7 @@ public class ClassAnswerDetailActivity extends BaseActivity2
 	public final void stopListRefreshing() {
 		dismissLoading();
 		listView.finishRefresh();
-		listView.showLoadingProgress();
+		listView.finishLoadMore();
 		
 		// The empty view is sized to the screen only when commenting is allowed. A disabled list
 		// keeps its empty view hidden.

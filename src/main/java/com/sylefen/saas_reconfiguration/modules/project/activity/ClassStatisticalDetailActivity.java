@@ -129,7 +129,7 @@ public class ClassStatisticalDetailActivity extends BaseActivity2 {
             @Override
             public void onError(int errCode, String msg) {
                 onLoadFinished();
-                showErrorMessage(msg);
+                showToast(msg);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class ClassStatisticalDetailActivity extends BaseActivity2 {
             @Override
             public void onError(int errCode, String msg) {
                 onLoadFinished();
-                showErrorMessage(msg);
+                showToast(msg);
             }
 
             @Override

@@ -196,7 +196,7 @@ public class ClassStatisticalDetail_ListActivity extends BaseActivity2 {
             public void onError(int errCode, String msg) {
                 // dismissLoading is called although this screen never calls showLoading.
                 dismissLoading();
-                showErrorMessage(msg);
+                showToast(msg);
             }
 
             @Override

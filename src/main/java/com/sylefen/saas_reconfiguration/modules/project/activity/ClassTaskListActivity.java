@@ -104,7 +104,7 @@ public class ClassTaskListActivity extends BaseActivity2 {
 
     // 打开补考列表
     public final void openExamResitList() {
-        ExamResitListActivity.start(ctx, "CLAZZ", classId, eventRefVo.getEventRefId(), 0L, canFinishItem);
+        ExamResitListActivity.start(context, "CLAZZ", classId, eventRefVo.getEventRefId(), 0L, canFinishItem);
     }
 
     /**

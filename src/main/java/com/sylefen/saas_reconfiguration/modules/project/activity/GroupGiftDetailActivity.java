@@ -146,7 +146,7 @@ public class GroupGiftDetailActivity extends BaseActivity2 {
         String totalCoins = String.format("%.1f", material.getCoinNum() * convertNum  / 100f);
         String title = getString(R.string.scho_tips);
         String text = getString(R.string.group_gift_activity_012, totalCoins);
-        new ConfirmDialog(ctx, title, text, new ConfirmDialog.ConfirmListener() {
+        new ConfirmDialog(context, title, text, new ConfirmDialog.ConfirmListener() {
             @Override
             public void onSure(boolean click) {
                 exchangeGift();

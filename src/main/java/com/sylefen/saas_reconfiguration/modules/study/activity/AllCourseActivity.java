@@ -646,7 +646,7 @@ public class AllCourseActivity extends BaseActivity2 {
     public final void onLoadFinished() {
         dismissLoading();
         searchCourseListView.finishRefresh();
-        searchCourseListView.showLoadingProgress();
+        searchCourseListView.finishLoadMore();
         searchCourseListView.fitEmptyViewToScreen();
         courseTagLayout.setVisibility(View.GONE);
         searchResultLayout.setVisibility(View.VISIBLE);

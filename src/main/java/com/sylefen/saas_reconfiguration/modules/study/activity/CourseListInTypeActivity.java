@@ -383,7 +383,7 @@ public class CourseListInTypeActivity extends BaseActivity2 {
                 // The "all" entry with id 0 is prepended only when the server returns at least one
                 // class. An empty response leaves the type list empty, so no "all" row is shown
                 // either.
-                if(!JsonUtils.fromJson(ret, CompetencyClassVo[].class).isEmpty()) {
+                if(!JsonUtils.parseList(ret, CompetencyClassVo[].class).isEmpty()) {
                     CompetencyClassVo classVo = new CompetencyClassVo();
                     classVo.setName(getString(R.string.course_list_in_type_activity_003));
                     classVo.setCode("");
@@ -576,7 +576,7 @@ public class CourseListInTypeActivity extends BaseActivity2 {
     public final void resetListState() {
 
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

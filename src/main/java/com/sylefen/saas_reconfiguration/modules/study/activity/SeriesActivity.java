@@ -95,7 +95,7 @@ public class SeriesActivity extends BaseActivity2 {
         });
 
         // 列表
-        listView.setRefreshListener(new RefreshListView.RefreshListListener() {
+        listView.setRefreshListener(new RefreshListView.RefreshListener() {
 
             @Override
             public void onRefresh() {
@@ -357,7 +357,7 @@ public class SeriesActivity extends BaseActivity2 {
         listView.finishRefresh();
         // Called after every response, success or error, so loading UI never stays up on a failed
         // page.
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

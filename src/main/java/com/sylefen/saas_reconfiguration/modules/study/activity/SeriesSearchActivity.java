@@ -82,7 +82,7 @@ public class SeriesSearchActivity extends BaseActivity2 {
                 // close the page.
                 if (resultListView.getVisibility() == View.VISIBLE) {
                     // 搜索结果-->清空输入
-                    searchHeader.clearInput();
+                    searchHeader.clearText();
                 }
                 else {
                     finish();
@@ -102,7 +102,7 @@ public class SeriesSearchActivity extends BaseActivity2 {
         resultListView.setAdapter(searchAdapter);
         resultListView.setEmptyView(7);
         resultListView.setLoadMoreAble(false);
-        resultListView.setRefreshListener(new RefreshListView.RefreshListListener() {
+        resultListView.setRefreshListener(new RefreshListView.RefreshListener() {
 
             @Override
             public void onRefresh() {
@@ -247,7 +247,7 @@ public class SeriesSearchActivity extends BaseActivity2 {
     public final void showResults() {
         dismissLoading();
         resultListView.finishRefresh();
-        resultListView.showLoadingProgress();
+        resultListView.finishLoadMore();
         resultListView.fitEmptyViewToScreen();
         resultListView.setVisibility(View.VISIBLE);
         searchHistoryView.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class SeriesSearchActivity extends BaseActivity2 {
     public void onBackPressed() {
         // 结果-->清空输入
         if (resultListView.getVisibility() == View.VISIBLE) {
-            searchHeader.clearInput();
+            searchHeader.clearText();
             return;
         }
         super.onBackPressed();

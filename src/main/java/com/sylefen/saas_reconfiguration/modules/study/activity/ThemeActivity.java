@@ -150,7 +150,7 @@ public class ThemeActivity extends BaseActivity2 {
     public final void finishRefresh() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

@@ -81,7 +81,7 @@ public class ThemeListActivity extends BaseActivity2 {
     public final void stopRefreshing() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

@@ -173,7 +173,7 @@ public class ThemeSearchActivity extends BaseActivity2 {
     public final void showResultList() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
         // The first result, or an error, swaps the history view for the result list.
         listView.setVisibility(View.VISIBLE);

@@ -53,6 +53,6 @@ public class GameListActivity extends BaseActivity2 {
         listFragment = new GameListFragment();
         // The fragment is added fresh on every onCreate, with no check for one restored from
         // savedInstanceState.
-        getSupportFragmentManager().a().b(R.id.mLayoutContainer, listFragment).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.mLayoutContainer, listFragment).commit();
     }
 }

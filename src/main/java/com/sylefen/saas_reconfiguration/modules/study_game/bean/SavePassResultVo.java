@@ -39,7 +39,15 @@ public class SavePassResultVo {
         return currScore;
     }
 
+    public void setCurrScore(int currScore) {
+        this.currScore = currScore;
+    }
+
     public int getCurrCorrectNum() {
         return currCorrectNum;
+    }
+
+    public void setCurrCorrectNum(int currCorrectNum) {
+        this.currCorrectNum = currCorrectNum;
     }
 }

@@ -263,7 +263,7 @@ public class PKSeasonSituationActivity extends BaseActivity2 {
         listView.finishRefresh();
         // Called on both success and error, so the list leaves its refreshing state whatever the
         // result.
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 
@@ -277,7 +277,7 @@ public class PKSeasonSituationActivity extends BaseActivity2 {
         }
 
         @Override
-        public void convert(ViewHolder vh, InspectorsPKSeasonUserParticipationVo data, int position) {
+        public void bindView(ViewHolder vh, InspectorsPKSeasonUserParticipationVo data, int position) {
             // A null item hides its row.
             if (data == null) {
                 vh.getView().setVisibility(View.GONE);

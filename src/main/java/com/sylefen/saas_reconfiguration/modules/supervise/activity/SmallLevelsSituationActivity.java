@@ -154,7 +154,7 @@ public class SmallLevelsSituationActivity extends BaseActivity2 {
     public final void stopRefresh() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

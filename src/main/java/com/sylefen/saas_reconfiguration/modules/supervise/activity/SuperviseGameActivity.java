@@ -215,7 +215,7 @@ public class SuperviseGameActivity extends BaseActivity2 {
     public final void stopRefresh() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

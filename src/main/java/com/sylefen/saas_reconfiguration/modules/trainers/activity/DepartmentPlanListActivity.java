@@ -108,7 +108,7 @@ public class DepartmentPlanListActivity extends BaseActivity2 {
 				new PagedJsonCallback() {
 
 					@Override
-					public void onFailure(int errorCode, String message) {
+					public void onError(int errorCode, String message) {
 						// Rolls back the load-more increment so the next attempt asks for the same
 						// page again. Page 1 is never rolled back below 1.
 						if (page > 1) {
@@ -119,7 +119,7 @@ public class DepartmentPlanListActivity extends BaseActivity2 {
 					}
 
 					@Override
-					public void onSuccess(String json, int totalCount, String totalCountStr) {
+					public void onListResult(String json, int totalCount, String totalCountStr) {
 						// Cleared only once the response arrives, so a failed refresh leaves the
 						// old rows visible.
 						if (page == 1) {
@@ -143,7 +143,7 @@ public class DepartmentPlanListActivity extends BaseActivity2 {
 		dismissLoading();
 		listView.finishRefresh();
 		listView.finishLoadMore();
-		listView.updateEmptyView();
+		listView.fitEmptyViewToScreen();
 	}
 
 	@Override

@@ -134,7 +134,7 @@ public class DepartmentSearchActivity extends BaseActivity2 {
 		dismissLoading();
 		listView.finishRefresh();
 		listView.finishLoadMore();
-		listView.updateEmptyView();
+		listView.fitEmptyViewToScreen();
 		// Turns pull-to-refresh on after the first search. Later refreshes reuse the stored
 		// keyword, not the current text in the box.
 		listView.setRefreshAble(true);
@@ -144,7 +144,7 @@ public class DepartmentSearchActivity extends BaseActivity2 {
 		PagedJsonCallback callback = new PagedJsonCallback() {
 
 			@Override
-			public void onFailure(int errorCode, String message) {
+			public void onError(int errorCode, String message) {
 				// Rolls back the load-more increment so the failed page can be asked for again.
 				if (page > 1) {
 					page--;
@@ -154,7 +154,7 @@ public class DepartmentSearchActivity extends BaseActivity2 {
 			}
 
 			@Override
-			public void onSuccess(String json, int totalCount, String totalCountStr) {
+			public void onListResult(String json, int totalCount, String totalCountStr) {
 				if (page == 1) {
 					depts.clear();
 				}

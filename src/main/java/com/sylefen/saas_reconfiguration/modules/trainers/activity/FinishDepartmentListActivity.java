@@ -102,7 +102,7 @@ public class FinishDepartmentListActivity extends BaseActivity2 {
 				new PagedJsonCallback() {
 
 					@Override
-					public void onFailure(int errorCode, String message) {
+					public void onError(int errorCode, String message) {
 						// Rolls back the load-more increment so the failed page is requested again
 						// next time.
 						if (page > 1) {
@@ -113,7 +113,7 @@ public class FinishDepartmentListActivity extends BaseActivity2 {
 					}
 
 					@Override
-					public void onSuccess(String json, int totalCount, String totalCountStr) {
+					public void onListResult(String json, int totalCount, String totalCountStr) {
 						// Page 1 replaces the list, so a refresh does not show the same rows
 						// twice.
 						if (page == 1) {
@@ -136,7 +136,7 @@ public class FinishDepartmentListActivity extends BaseActivity2 {
 		dismissLoading();
 		listView.finishRefresh();
 		listView.finishLoadMore();
-		listView.updateEmptyView();
+		listView.fitEmptyViewToScreen();
 	}
 
 	@Override

@@ -75,14 +75,14 @@ public class SubDepartmentListActivity extends BaseActivity2 {
 		ApiRequests.getDepartmentInfo(internalId, deptId, new PagedJsonCallback() {
 
 			@Override
-			public void onFailure(int errorCode, String message) {
+			public void onError(int errorCode, String message) {
 				// On failure the tabs are never built, and the pager stays empty.
 				dismissLoading();
 				showToast(message);
 			}
 
 			@Override
-			public void onSuccess(String json, int totalCount, String totalCountStr) {
+			public void onListResult(String json, int totalCount, String totalCountStr) {
 				// A null parse result is replaced with an empty DeptVo, so showTabs can read its
 				// counts without a null check.
 				dept = JsonUtils.parseObject(json, DeptVo.class);

@@ -139,7 +139,7 @@ public class TrainingDeptFinishNumListActivity extends BaseActivity2 {
 	public final void stopRefreshing() {
 		dismissLoading();
 		listView.finishRefresh();
-		listView.showLoadingProgress();
+		listView.finishLoadMore();
 		listView.fitEmptyViewToScreen();
 	}
 

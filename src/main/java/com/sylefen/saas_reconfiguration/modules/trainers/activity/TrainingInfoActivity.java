@@ -23,7 +23,7 @@ import app.core.ui.style.color.text.TextStyler;
 import app.ui.base.BaseActivity2;
 import app.course.adapter.FileListAdapter;
 import app.training.adapter.TrainingPlanListAdapter;
-import app.common.core.module.training.event.TrainingInfoRefreshEvent;
+import app.training.event.TrainingInfoRefreshEvent;
 import app.training.status.TrainingStatusBinder;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
@@ -319,7 +319,7 @@ public class TrainingInfoActivity extends BaseActivity2 {
 		planAdapter.notifyDataSetChanged();
 		listView.fitEmptyViewToScreen();
 		listView.finishRefresh();
-		listView.showLoadingProgress();
+		listView.finishLoadMore();
 
 		listView.setVisibility(View.VISIBLE);
 

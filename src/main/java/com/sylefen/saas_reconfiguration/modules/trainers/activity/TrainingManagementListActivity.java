@@ -164,7 +164,7 @@ public class TrainingManagementListActivity extends BaseActivity2 {
         dismissLoading();
 
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

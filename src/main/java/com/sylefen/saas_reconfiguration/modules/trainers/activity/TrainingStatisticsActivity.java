@@ -18,7 +18,7 @@ import app.ui.base.BaseActivity2;
 import app.ui.base.ViewHolderListAdapter;
 import app.training.adapter.TrainingPlanListAdapter;
 import app.sort.dialog.SortTypeDialog;
-import app.core.lib.module.training.event.StatisticsRefreshEvent;
+import app.training.event.StatisticsRefreshEvent;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
@@ -435,7 +435,7 @@ public class TrainingStatisticsActivity extends BaseActivity2 {
         mListView.finishRefresh();
         // Called on both success and error, so the pull/load-more state and the empty view are
         // always reset when the chain ends.
-        mListView.showLoadingProgress();
+        mListView.finishLoadMore();
         mListView.fitEmptyViewToScreen();
     }
 

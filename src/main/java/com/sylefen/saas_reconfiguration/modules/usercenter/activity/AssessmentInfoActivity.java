@@ -276,7 +276,7 @@ public class AssessmentInfoActivity extends BaseActivity2 {
         }
 
         @Override
-        public void convert(ViewHolder viewHolder, AssessItemResultVo item, int position) {
+        public void bindView(ViewHolder viewHolder, AssessItemResultVo item, int position) {
             // The item number starts from 1, so position 0 shows as "1.".
             viewHolder.setText2(R.id.mTvName, (position + 1) + "." + item.getName());
             viewHolder.setText2(R.id.mTvScore, getString(R.string.assessment_info_activity_008, item.getScore()));

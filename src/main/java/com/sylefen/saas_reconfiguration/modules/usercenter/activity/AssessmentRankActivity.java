@@ -200,7 +200,7 @@ public class AssessmentRankActivity extends BaseActivity2 {
         listView.finishRefresh();
 
         // 恢复显示进度条
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 
@@ -217,7 +217,7 @@ public class AssessmentRankActivity extends BaseActivity2 {
         }
 
         @Override
-        public void convert(ViewHolder viewHolder, AssessRankVo item, int position) {
+        public void bindView(ViewHolder viewHolder, AssessRankVo item, int position) {
             // 排名
             TextView rankText = (TextView) viewHolder.findView(R.id.mTvRankNum);
             // 头像

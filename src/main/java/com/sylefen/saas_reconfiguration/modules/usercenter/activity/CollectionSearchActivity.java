@@ -331,7 +331,7 @@ public class CollectionSearchActivity extends BaseActivity2 {
     public final void stopRefreshing() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

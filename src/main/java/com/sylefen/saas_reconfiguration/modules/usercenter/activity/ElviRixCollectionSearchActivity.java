@@ -112,7 +112,7 @@ public class ElviRixCollectionSearchActivity extends BaseActivity2 {
                 int softArray[] = new int[2];
                 // Takes the largest last-visible position across the two staggered columns,
                 // because each column ends at a different item.
-                int lastItemPosition = ViewUtils.findMax(layoutManager.s(softArray));
+                int lastItemPosition = ViewUtils.findMax(layoutManager.findLastVisibleItemPositions(softArray));
                 // Starts loading when the last visible item is within 7 of the end. With 20 items
                 // that is position 13 or later.
                 if (hasMore && lastItemPosition >= layoutManager.getItemCount() - 7) { // 到底 7 个时开始加载下一页

@@ -138,7 +138,7 @@ public class HadLearnCourseActivity extends BaseActivity2 {
     private void loadHistory() {
         ApiRequests.loadCourseTypePage(page, 20, new PagedJsonCallback() {
             @Override
-            public void onSuccess(String content, int totalCount, String totalInfo) {
+            public void onListResult(String content, int totalCount, String totalInfo) {
                 List<ReadingHistoryVo> vo = JsonUtils.parseList(content, ReadingHistoryVo[].class);
                 countText.setText(getString(R.string.had_learn_course_activity_002, totalCount));
                 // Only a first-page load replaces the list; later pages append, so clearing must
@@ -163,7 +163,7 @@ public class HadLearnCourseActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 finishRefresh();
                 showToast(msg);
             }
@@ -172,10 +172,10 @@ public class HadLearnCourseActivity extends BaseActivity2 {
 
     private void finishRefresh() {
         dismissLoading();
-        listView.stopRefresh();
-        listView.stopLoadMore();
+        listView.finishRefresh();
+        listView.finishLoadMore();
         // Called after the adapter is notified so the empty view reflects the current list size.
-        listView.updateEmptyView();
+        listView.fitEmptyViewToScreen();
     }
 
     public class ReadingHistoryAdapter extends ViewHolderListAdapter<ReadingHistoryVo> {

@@ -372,7 +372,7 @@ public class MoreActivity extends BaseActivity2 {
                         workstationOutputStream.close();
                 }
             }
-        }).j0(Schedulers.b()).S(AndroidSchedulers.mainThread()).e0(new Consumer<List<LogDataSubmitVo>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<LogDataSubmitVo>>() {
             @Override
             public void accept(@NonNull List<LogDataSubmitVo> logs) throws Exception {
                 if (ViewUtils.isListEmpty(logs)) {
@@ -407,7 +407,7 @@ public class MoreActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onListResult(String apiResult, int totalItems, int totalPages) {
+            public void onListResult(String apiResult, int totalItems, String totalPages) {
                 // The last log in the list ends the chain: the index is reset and the loading
                 // indicator is dismissed. Any earlier index moves on to the next file, so the
                 // course log and the workbench log are sent one after another, never at the same

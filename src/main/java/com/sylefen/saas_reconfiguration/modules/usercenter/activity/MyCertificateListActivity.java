@@ -133,9 +133,9 @@ public class MyCertificateListActivity extends BaseActivity2 {
 				public void onClick(View v) {
 					// The viewer key is built from the signed-in user's id and the userId whose
 					// certificates are shown, so it differs when viewing another user.
-					PictureViewerActivity.launch(MyCertificateListActivity.this.context,
-							new PictureViewerActivity.PictureViewerConfig().setUrl(bean.getThumbUrl())
-							.setKey(ViewUtils.buildKey(UserSession.getCurrentUserId(), userId)));
+					PictureViewerActivity.start(MyCertificateListActivity.this.context,
+							new PictureViewerActivity.PictureViewerConfig().setImagePath(bean.getThumbUrl())
+							.setPageKey(ViewUtils.buildKey(UserSession.getCurrentUserId(), userId)));
 				}
 			});
 		}

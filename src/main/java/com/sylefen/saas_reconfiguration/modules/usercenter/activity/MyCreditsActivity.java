@@ -778,7 +778,7 @@ public class MyCreditsActivity extends BaseActivity2 {
     public final void finishRefresh() {
         dismissLoading();
         scoreListView.finishRefresh();
-        scoreListView.showLoadingProgress();
+        scoreListView.finishLoadMore();
         scoreListView.fitEmptyViewToScreen();
     }
 

@@ -30,7 +30,7 @@ import app.session.UserSession;
 import app.ui.base.BaseActivity2;
 import app.ui.dialog2.ConfirmDialog;
 import app.core.shared.ui.share.ShareContent;
-import app.core.shared.ui.share.ShareHelper;
+import app.core.base.widget.share.ShareHelper;
 import ui.statusbar.StatusBarUtils;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;

@@ -84,7 +84,7 @@ public class WorkRemarkActivity extends BaseActivity2 {
 
     public final void stopRefreshing() {
         dismissLoading();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.finishRefresh();
         // Every request outcome ends here to clear the loading and refresh indicators.
         listView.fitEmptyViewToScreen();

@@ -171,7 +171,7 @@ public class WorkScoreRankActivity extends BaseActivity2
     {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
     

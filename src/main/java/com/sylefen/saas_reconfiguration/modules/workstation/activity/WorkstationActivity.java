@@ -150,7 +150,7 @@ public class WorkstationActivity extends BaseActivity2
     {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
     

@@ -108,7 +108,7 @@ public class X5WebView extends WebView {
         // The configured agent is appended to the kernel's default string rather than replacing
         // it; a null config value is appended as "null".
         webSetting.setUserAgentString(webSetting.getUserAgentString() + " " + ua);
-        WebViewHelper.applySettings(webSetting);
+        WebViewHelper.configure(webSetting);
 
 
         if (getX5WebViewExtension() != null) {

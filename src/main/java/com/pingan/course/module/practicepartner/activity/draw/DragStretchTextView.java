@@ -23,7 +23,7 @@ import practice.draw.step.DragTextListener;
 import practice.draw.step.StepHost;
 import practice.draw.step.StepManager;
 
-import i.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -410,18 +410,18 @@ public class DragStretchTextView extends View implements View.OnTouchListener {
                     // The guide advance runs only after a middle drag, not after a stretch or a
                     // tap, and only once while guide mode is on.
                     if (hasMoved && layoutController != null) {
-                        GuideController controller = (GuideController) layoutController.getStepManager().stepCallback;
-                        GuideStateController state = controller.stateController;
-                        if (state.isGuideMode && !state.isDragGuideShown) {
-                            GuideStateController.setDragGuideShown(state, true);
-                            DrawExplainFragment explain = controller.stateController.explainFragment;
-                            explain.nextButton.setVisibility(View.VISIBLE);
-                            explain.guideStep = 5;
-                            explain.dragTipView.setVisibility(View.GONE);
-                            explain.doneTipView.setVisibility(View.VISIBLE);
-                            explain.nextButton.setOnClickListener(explain);
-                            j_2.n0(3L, TimeUnit.SECONDS).j0(i.a.d0.a_2.b()).S(i.a.t.b.a_2.a())
-                                    .l(explain.lifecycleProvider.bindUntilEvent(h.t.a.f.b_2.DESTROY)).a(new StepFiveObserver(explain));
+                        GuideStateController state = (GuideStateController) layoutController.getStepManager().callback;
+                        GuideController controller = state.fragment.drawController;
+                        // Step 4 is the drag-text guide; moving on to step 5 makes this run once.
+                        if (state.fragment.isGuidance && controller.step == 4) {
+                            GuideController explain = controller;
+                            explain.speakView.setVisibility(View.VISIBLE);
+                            explain.step = 5;
+                            explain.relativeRoot.setVisibility(View.GONE);
+                            explain.resultContainer.setVisibility(View.VISIBLE);
+                            explain.speakView.setOnClickListener(explain);
+                            Observable.timer(3L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .compose(explain.activityHost.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)).subscribe(new StepFiveObserver(explain));
                         }
                     }
                 }

@@ -292,6 +292,19 @@ public class PaletteView extends View {
         }
     }
 
+    /**
+     * Drops the redo history and blanks the canvas, before a saved sketch is loaded into it.
+     */
+    public void reset() {
+        if (redoStrokes != null) {
+            redoStrokes.clear();
+        }
+        if (bitmap != null) {
+            bitmap.eraseColor(Color.TRANSPARENT);
+        }
+        invalidate();
+    }
+
     public enum PaletteMode {
         DRAW, ERASER
     }

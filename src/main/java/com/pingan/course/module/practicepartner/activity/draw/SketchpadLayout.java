@@ -32,6 +32,8 @@ public class SketchpadLayout extends RelativeLayout implements StepHost {
     public int                  dragStretchTextViewTopMargin;
 
     public boolean loaded = false;
+    /** True while saved strokes are being parsed on a background thread. */
+    public boolean loading;
 
     public SketchpadLayout(Context context) {
         super(context);
@@ -99,15 +101,15 @@ public class SketchpadLayout extends RelativeLayout implements StepHost {
             int r = (int) (array.getInt(2) * scaleX + l);
             int b = (int) (array.getInt(3) * scaleY + t);
             // 添加文字
-            view.textInfo.content = textContent;
+            view.currentItem.content = textContent;
             // The first layout is measured with whatever size textPaint already has; 14 sp is only
             // the start for the loop's decrements.
             int textSize = 14;
             int width = r - l;
             // 缩小字号直到文字能放进边框
-            for (StaticLayout layout = new StaticLayout(view.textInfo.content, view.textPaint, width,
-                    Layout.Alignment.ALIGN_NORMAL, view.lineSpacingMultiplier, 0.0F, true); layout.getHeight() > b - t && textSize > 0; layout = new StaticLayout(view.textInfo.content,
-                    view.textPaint, width, Layout.Alignment.ALIGN_NORMAL, view.lineSpacingMultiplier, 0.0F, true)) {
+            for (StaticLayout layout = new StaticLayout(view.currentItem.content, view.textPaint, width,
+                    Layout.Alignment.ALIGN_NORMAL, view.lineSpacing, 0.0F, true); layout.getHeight() > b - t && textSize > 0; layout = new StaticLayout(view.currentItem.content,
+                    view.textPaint, width, Layout.Alignment.ALIGN_NORMAL, view.lineSpacing, 0.0F, true)) {
                 textSize--;
                 view.textPaint.setTextSize(ViewUtils.spToPx(view.getContext(), textSize));
             }
@@ -160,11 +162,11 @@ public class SketchpadLayout extends RelativeLayout implements StepHost {
     }
 
     public void setStepListener(StepCallback stepListener) {
-        stepManager.stepListener = stepListener;
+        stepManager.callback = stepListener;
     }
     // 只要有笔刷或者文字即视为有草稿
     public boolean hasSteps() {
-        List<StepManager.Step> undoSteps = stepManager.undoSteps;
+        List<StepManager.StepType> undoSteps = stepManager.undoSteps;
         return undoSteps != null
                && undoSteps.size() > 0;
     }
@@ -211,11 +213,12 @@ public class SketchpadLayout extends RelativeLayout implements StepHost {
                         if (drawing.length() > 0) {
                             PaletteView palette = manager.palette;
                             String drawingJson = drawing.toString();
-                            palette.drawingList.clear();
+                            palette.strokes.clear();
                             palette.reset();
                             // Strokes are parsed on a background thread and applied on the main
                             // thread, so they can appear after the text views added below.
-                            Observable.q(new PaletteLoader(palette, drawingJson, scaleX, scaleY)).j0(Schedulers.b()).S(AndroidSchedulers.a()).e0(new PaletteLoadConsumer(palette));
+                            loading = true;
+                            Observable.create(new PaletteLoader(palette, drawingJson, scaleX, scaleY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PaletteLoadConsumer(palette));
                         }
                     }
                     if (jsonObject.has("text")) {

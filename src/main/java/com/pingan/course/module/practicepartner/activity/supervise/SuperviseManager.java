@@ -79,19 +79,19 @@ public class SuperviseManager {
      * 处理面部检测完成的数据
      */
     private void handleDetectComplete(PaFaceDetectFrame paFaceDetectFrame) {
-        Observable.P(paFaceDetectFrame)
-                .j0(Schedulers.b())
-                .C(new Function<PaFaceDetectFrame, ObservableSource<String>>() {
+        Observable.just(paFaceDetectFrame)
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function<PaFaceDetectFrame, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(final PaFaceDetectFrame frame) throws Exception {
                         // The frame is converted to Base64 on the background thread with a 30 *
                         // 1024 size argument; a conversion failure reaches the error consumer
                         // below.
-                        return Observable.P(FaceBitmapUtil.frameToBase64(frame, 30 * 1024));
+                        return Observable.just(FaceBitmapUtil.frameToBase64(frame, 30 * 1024));
                     }
                 })
-                .S(AndroidSchedulers.a())
-                .f0(new Consumer<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String base64Str) throws Exception {
                         if (callBack != null) {

@@ -336,7 +336,7 @@ public class ExpressionRadarMapView extends View {
         // the centre.
         if (this.percentAnimator == null) {
             this.percentAnimator = new ScoreAnimHelper(pointCount);
-            this.percentAnimator.progressListener = new ScoreAnimHelper.ProgressListener() {
+            this.percentAnimator.listener = new ScoreAnimHelper.ProgressListener() {
                 @Override
                 public void onProgressChanged() {
                     postInvalidate();

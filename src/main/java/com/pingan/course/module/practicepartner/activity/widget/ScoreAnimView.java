@@ -26,9 +26,9 @@ import practice.draw.guide.ScoreAnimStarter;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.pingan.course.module.practicepartner.R;
 
-import h.l.a.f_2;
-import h.l.a.h_2;
-import h.l.a.n_2;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -42,10 +42,10 @@ public class ScoreAnimView extends FrameLayout {
     public SVGAImageView svgaView;
     public ImageView crownView;
 
-    public f_2 fightingDrawable;
-    public f_2 sweatDrawable;
-    public f_2 lightDrawable;
-    public f_2 lamppostDrawable;
+    public SVGADrawable fightingDrawable;
+    public SVGADrawable sweatDrawable;
+    public SVGADrawable lightDrawable;
+    public SVGADrawable lamppostDrawable;
 
 
     public ScoreAnimView(@NonNull Context context) {
@@ -126,29 +126,29 @@ public class ScoreAnimView extends FrameLayout {
      * issued too early hands a null drawable to the SVGA view.
      */
     public final void loadSvgaDrawables() {
-        h_2 svgaParser = new h_2(getContext());
-        svgaParser.i("score_fighting.svga", new SvgaLoadCallback() {
+        SVGAParser svgaParser = new SVGAParser(getContext());
+        svgaParser.decodeFromAssets("score_fighting.svga", new SvgaLoadCallback() {
             @Override
-            public void onComplete(@NotNull n_2 svgaVideoEntity) {
-                fightingDrawable = new f_2(svgaVideoEntity);
+            public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
+                fightingDrawable = new SVGADrawable(svgaVideoEntity);
             }
         });
-        svgaParser.i("score_sweat.svga", new SvgaLoadCallback() {
+        svgaParser.decodeFromAssets("score_sweat.svga", new SvgaLoadCallback() {
             @Override
-            public void onComplete(@NotNull n_2 svgaVideoEntity) {
-                sweatDrawable = new f_2(svgaVideoEntity);
+            public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
+                sweatDrawable = new SVGADrawable(svgaVideoEntity);
             }
         });
-        svgaParser.i("score_light.svga", new SvgaLoadCallback() {
+        svgaParser.decodeFromAssets("score_light.svga", new SvgaLoadCallback() {
             @Override
-            public void onComplete(@NotNull n_2 svgaVideoEntity) {
-                lightDrawable = new f_2(svgaVideoEntity);
+            public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
+                lightDrawable = new SVGADrawable(svgaVideoEntity);
             }
         });
-        svgaParser.i("score_light_lamppost.svga", new SvgaLoadCallback() {
+        svgaParser.decodeFromAssets("score_light_lamppost.svga", new SvgaLoadCallback() {
             @Override
-            public void onComplete(@NotNull n_2 svgaVideoEntity) {
-                lamppostDrawable = new f_2(svgaVideoEntity);
+            public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
+                lamppostDrawable = new SVGADrawable(svgaVideoEntity);
             }
         });
     }
@@ -156,7 +156,7 @@ public class ScoreAnimView extends FrameLayout {
     /**
      * Load failures are ignored, which leaves the matching drawable null.
      */
-    public abstract static class SvgaLoadCallback implements h_2.b_2 {
+    public abstract static class SvgaLoadCallback implements SVGAParser.ParseCompletion {
         @Override
         public void onError() {
         }
@@ -224,7 +224,7 @@ public class ScoreAnimView extends FrameLayout {
                         score < 80 ? fightingDrawable :
                         score < 95 ? lightDrawable :
                         score < 100 ? lamppostDrawable : lamppostDrawable);
-                svgaView.e();
+                svgaView.startAnimation();
                 // The callback is attached after playback starts. It receives this view, and the
                 // hide step is driven from there.
                 svgaView.setCallback(new ScoreAnimStarter(ScoreAnimView.this));
@@ -282,6 +282,20 @@ public class ScoreAnimView extends FrameLayout {
         });
         oa.setInterpolator(new AccelerateInterpolator());
         return oa;
+    }
+
+    /**
+     * Stops any running score animation and drops the finish listener, when the screen goes away.
+     */
+    public void release() {
+        finishListener = null;
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        if (disappearAnim != null) {
+            disappearAnim.cancel();
+        }
+        svgaView.setCallback(null);
     }
 
     public interface OnAnimationFinishListener {

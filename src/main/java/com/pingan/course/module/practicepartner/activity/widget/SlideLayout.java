@@ -33,6 +33,7 @@ public class SlideLayout extends FrameLayout {
     public int paddingLeft;
 
     public interface OnStateChangeListener {
+        void onChange(SlideLayout child);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.pingan.course.module.practicepartner.pratice_detail.data;
 
-import i.a.j_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Url;
 
@@ -14,5 +14,5 @@ public interface PracticeUserResultJsonDataSource {
      * @param fileUrl json文件路径
      * @return json文本
      */
-    j_2<String> getResultJsonData(@Url String fileUrl);
+    Observable<String> getResultJsonData(@Url String fileUrl);
 }

@@ -4,9 +4,9 @@ import app.util.log.Logger;
 
 import com.pingan.common.core.http.core.HttpCore;
 
-import i.a.j_2;
-import i.a.x.e_2;
-import i.a.x.f_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import okhttp3.ResponseBody;
 
@@ -20,13 +20,13 @@ public class PracticeUserResultJsonDataSourceImpl implements PracticeUserResultJ
     private final String TAG = PracticeUserResultJsonDataSourceImpl.class.getSimpleName();
 
     public PracticeUserResultJsonDataSourceImpl() {
-        practiceUserResultJsonService = HttpCore.getInstance().getRetrofit().d(PracticeUserResultJsonService.class);
+        practiceUserResultJsonService = HttpCore.getInstance().getRetrofit().create(PracticeUserResultJsonService.class);
     }
 
     @Override
-    public j_2<String> getResultJsonData(String fileUrl) {
+    public Observable<String> getResultJsonData(String fileUrl) {
         return practiceUserResultJsonService.getResultJsonData(fileUrl)
-                .Q(new f_2<ResponseBody, String>() {
+                .map(new Function<ResponseBody, String>() {
                     @Override
                     public String apply(ResponseBody responseBody) throws Exception {
                         // The body can be read only once, and it is both logged and returned from
@@ -35,11 +35,11 @@ public class PracticeUserResultJsonDataSourceImpl implements PracticeUserResultJ
                         Logger.debug(TAG, "PracticeUserResultJsonDataSourceImpl jsonString : " + json);
                         return json;
                     }
-                }).w(new e_2<Throwable>() {
+                }).doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Logger.error(TAG,"PracticeUserResultJsonDataSourceImpl getResultJsonData error : " + throwable.getMessage());
                     }
-                }).V("");
+                }).onErrorReturnItem("");
     }
 }

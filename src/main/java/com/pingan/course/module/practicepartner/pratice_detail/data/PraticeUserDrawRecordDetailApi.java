@@ -6,7 +6,7 @@ import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.course.module.practicepartner.pratice_detail.entity.PracticeUserDrawRecordResultEntity;
 
-import i.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class PraticeUserDrawRecordDetailApi extends ZNApi<GenericResp<PracticeUs
     private String questionRecordId;
 
     @Override
-    public d_2<GenericResp<PracticeUserDrawRecordResultEntity>> build() {
+    public Flowable<GenericResp<PracticeUserDrawRecordResultEntity>> build() {
         String url = getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/question/queryDrawRecordDetail.do");
         Map<String, String> requestParams = getRequestMap();
         // The url built from the server host and path is passed explicitly, because the Retrofit
@@ -40,7 +40,7 @@ public class PraticeUserDrawRecordDetailApi extends ZNApi<GenericResp<PracticeUs
     public interface Api {
         @Headers({"Accept-Encoding:gzip"})
         @GET
-        d_2<GenericResp<PracticeUserDrawRecordResultEntity>> of(@Url String url,
+        Flowable<GenericResp<PracticeUserDrawRecordResultEntity>> of(@Url String url,
                                                                             @QueryMap Map<String, String> params);
     }
 }

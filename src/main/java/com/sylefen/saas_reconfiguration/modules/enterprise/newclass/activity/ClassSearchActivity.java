@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.view.V4_SearchHistoryView;
 
 import app.ui.base.BaseActivity2;
 import app.newclass.ui.ClassAdapter;
-import app.core.main.ui.notice.event.EventMessage;
+import app.event.EventMessage;
 import app.event.NoticeReadEvent;
 import app.redpoint.RedPointManager;
 import app.util2.JsonUtils;
@@ -242,7 +242,7 @@ public class ClassSearchActivity extends BaseActivity2 {
     public final void showResultList() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
         listView.setVisibility(View.VISIBLE);
         searchHistoryView.setVisibility(View.GONE);

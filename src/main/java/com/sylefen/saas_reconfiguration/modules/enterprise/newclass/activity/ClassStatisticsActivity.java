@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
-import e.k.a.h_2;
-import e.k.a.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.analytics.AnalyticsUtils;
 import app.ui.base.BaseActivity2;
@@ -45,7 +45,7 @@ public class ClassStatisticsActivity extends BaseActivity2 implements View.OnCli
     public ClassFragment classFragment; // 班级数据控件
     public PersonalFragment personalFragment; // 班级个人数据控件
     public boolean classTabSelected = true; // 是否班级数据
-    public h_2 fragmentManager; // 碎片管理器
+    public FragmentManager fragmentManager; // 碎片管理器
 
     /**
      * 跳入班级数据分析页面
@@ -107,13 +107,13 @@ public class ClassStatisticsActivity extends BaseActivity2 implements View.OnCli
         personalFragment.setArguments(bundle);
 
         fragmentManager = getSupportFragmentManager(); // 创建碎片管理器
-        m_2 transaction = fragmentManager.a(); // 获得碎片事务
+        FragmentTransaction transaction = fragmentManager.beginTransaction(); // 获得碎片事务
         // Both fragments are added to the same container at once and the personal one is hidden,
         // so switching tabs only shows and hides them instead of recreating them.
-        transaction.b(R.id.mLayoutContainer, classFragment);
-        transaction.b(R.id.mLayoutContainer, personalFragment);
-        transaction.o(personalFragment);
-        transaction.h();
+        transaction.add(R.id.mLayoutContainer, classFragment);
+        transaction.add(R.id.mLayoutContainer, personalFragment);
+        transaction.hide(personalFragment);
+        transaction.commit();
 
         // The class tab is reported as viewed on open because it is the one first shown.
         AnalyticsUtils.trackEvent(context, "\u73ed\u7ea7_\u7edf\u8ba1_\u73ed\u7ea7");
@@ -174,10 +174,10 @@ public class ClassStatisticsActivity extends BaseActivity2 implements View.OnCli
             return;
         }
 
-        m_2 transaction = fragmentManager.a(); // 获得碎片事务
-        transaction.o(personalFragment);
-        transaction.v(classFragment);
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction(); // 获得碎片事务
+        transaction.hide(personalFragment);
+        transaction.show(classFragment);
+        transaction.commit();
         // The flag is set after committing so it always matches the fragment now visible.
         classTabSelected = true;
 
@@ -196,10 +196,10 @@ public class ClassStatisticsActivity extends BaseActivity2 implements View.OnCli
             return;
         }
 
-        m_2 transaction = fragmentManager.a(); // 获得碎片事务
-        transaction.o(classFragment);
-        transaction.v(personalFragment);
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction(); // 获得碎片事务
+        transaction.hide(classFragment);
+        transaction.show(personalFragment);
+        transaction.commit();
         classTabSelected = false;
 
         classArrow.setVisibility(View.GONE);

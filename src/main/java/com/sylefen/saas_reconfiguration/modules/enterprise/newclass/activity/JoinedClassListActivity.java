@@ -165,7 +165,7 @@ public class JoinedClassListActivity extends BaseActivity2 {
     public final void finishRefresh() {
         dismissLoading();
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

@@ -45,6 +45,6 @@ public class MyClassActivity extends BaseActivity2 {
 
         // The fragment is added on every onCreate, including after recreation, so the container
         // gets a new instance each time.
-        getSupportFragmentManager().a().b(R.id.fl_myclass, new CompanyCourseFragment()).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_myclass, new CompanyCourseFragment()).commit();
     }
 }

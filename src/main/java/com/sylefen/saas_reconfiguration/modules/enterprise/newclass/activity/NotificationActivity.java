@@ -148,7 +148,7 @@ public class NotificationActivity extends BaseActivity2 {
 
     public final void finishLoading() {
         listView.finishRefresh();
-        listView.showLoadingProgress();
+        listView.finishLoadMore();
         listView.fitEmptyViewToScreen();
     }
 

@@ -179,7 +179,7 @@ public class PersonInfoActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onListResult(String json, int total, int page) {
+            public void onListResult(String json, int total, String page) {
                 // The loading indicator opened in initListeners is dismissed here on success, or
                 // in either onError.
                 dismissLoading();
@@ -210,7 +210,7 @@ public class PersonInfoActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onListResult(String json, int total, int page) {
+            public void onListResult(String json, int total, String page) {
                 scrollView.setVisibility(View.VISIBLE);
                 // The parsed result is stored in the field so that showActiveDayDialog can use it
                 // later.

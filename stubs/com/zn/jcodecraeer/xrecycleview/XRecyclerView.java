@@ -1,0 +1,150 @@
+// Stand-in for the XRecyclerView fork com.zn.jcodecraeer.xrecycleview (not served): a RecyclerView
+// with a pull-to-refresh header and a load-more footer. As in the library, the adapter set on it is
+// wrapped so that position 0 is the refresh header (an empty view here, so adapter positions seen by
+// item clicks are the data index + 1). Pulling and the progress styles are not drawn by the stand-in;
+// OooO0OO() / OooO0O0() end a refresh / a load-more (their obfuscated names are the ones the app calls).
+package com.zn.jcodecraeer.xrecycleview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class XRecyclerView extends RecyclerView {
+
+    /** The loading listener; the app's implementation declares no methods. */
+    public interface OooO0OO {
+    }
+
+    private static final int TYPE_REFRESH_HEADER = Integer.MIN_VALUE + 1;
+
+    private boolean pullRefreshEnabled = true;
+    private boolean loadingMoreEnabled = true;
+    private boolean noMore;
+    private boolean refreshing;
+    private boolean loadingMore;
+    private OooO0OO loadingListener;
+
+    public XRecyclerView(Context context) {
+        super(context);
+    }
+
+    public XRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setPullRefreshEnabled(boolean enabled) {
+        pullRefreshEnabled = enabled;
+    }
+
+    public void setLoadingMoreEnabled(boolean enabled) {
+        loadingMoreEnabled = enabled;
+        if (!enabled) {
+            loadingMore = false;
+        }
+    }
+
+    public void setNoMore(boolean noMore) {
+        this.noMore = noMore;
+        loadingMore = false;
+    }
+
+    public void setRefreshProgressStyle(int style) {
+    }
+
+    public void setLoadingMoreProgressStyle(int style) {
+    }
+
+    public void setArrowImageView(int resId) {
+    }
+
+    public void setLoadingListener(OooO0OO listener) {
+        loadingListener = listener;
+    }
+
+    /** Ends a refresh. */
+    public void OooO0OO() {
+        refreshing = false;
+    }
+
+    /** Ends a load-more. */
+    public void OooO0O0() {
+        loadingMore = false;
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        super.setAdapter(adapter == null ? null : new WrapAdapter(adapter));
+    }
+
+    /** Adds the refresh header at position 0 in front of the app's adapter. */
+    private static class WrapAdapter extends Adapter<ViewHolder> {
+
+        private final Adapter inner;
+
+        WrapAdapter(Adapter inner) {
+            this.inner = inner;
+            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    notifyItemRangeChanged(positionStart + 1, itemCount);
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    notifyItemRangeInserted(positionStart + 1, itemCount);
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    notifyItemRangeRemoved(positionStart + 1, itemCount);
+                }
+
+                @Override
+                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return inner.getItemCount() + 1;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position == 0 ? TYPE_REFRESH_HEADER : inner.getItemViewType(position - 1);
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == TYPE_REFRESH_HEADER) {
+                View header = new View(parent.getContext());
+                header.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+                return new ViewHolder(header) {
+                };
+            }
+            return inner.onCreateViewHolder(parent, viewType);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            if (position > 0) {
+                inner.onBindViewHolder(holder, position - 1);
+            }
+        }
+    }
+}
