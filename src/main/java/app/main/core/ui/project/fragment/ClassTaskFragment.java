@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
-import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassResVo;
 
 import app.api.request.ApiRequests;
@@ -30,7 +29,7 @@ public class ClassTaskFragment extends BaseFragment {
     /** stateType sent with the event resource list: 1 still to do, 2 done. */
     public static final int STATE_TYPE = 1;
 
-    @BindView(id = R.id.mListView)
+    // looked up in initView rather than bound, so that ClassRecordFragment shares it
     public RefreshListView listView;
 
     public long classId;
@@ -48,8 +47,14 @@ public class ClassTaskFragment extends BaseFragment {
         return R.layout.class_task_fragment;
     }
 
+    /** The stateType this list asks for. */
+    protected int getStateType() {
+        return STATE_TYPE;
+    }
+
     @Override
     public void initView() {
+        listView = findView(R.id.mListView);
         if (getArguments() != null) {
             classId = getArguments().getLong("classId", 0L);
             eventObjId = getArguments().getLong("eventObjId", 0L);
@@ -82,7 +87,7 @@ public class ClassTaskFragment extends BaseFragment {
     }
 
     public final void loadResources() {
-        addTask(ApiRequests.fetchClassEvents(classId, eventType, eventObjId, STATE_TYPE, page, pageSize, new PagedJsonCallback() {
+        addTask(ApiRequests.fetchClassEvents(classId, eventType, eventObjId, getStateType(), page, pageSize, new PagedJsonCallback() {
             @Override
             public void onListResult(String json, int count, String message) {
                 List<ClassResVo> list = JsonUtils.parseArray(json, ClassResVo[].class);
