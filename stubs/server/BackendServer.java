@@ -44,6 +44,9 @@ import java.util.concurrent.Executors;
  * appended when the path holds an array, kept as the path's value when the path has none yet, and
  * answered with. A path whose value the data file gives as an object or text keeps answering with
  * it (e.g. a login answer).</li>
+ * <li>A path whose value is a store, {"$id":"submitId","$items":[...]}, keeps what is posted as a record:
+ * the posted object gets the next number under the "$id" name (one more than the largest there), is
+ * appended to "$items" and is answered with; GET answers with "$items".</li>
  * <li>A path without data answers HTTP 404.</li>
  * </ul>
  */
@@ -111,6 +114,9 @@ public class BackendServer {
                 body = "";
             }
             JsonElement value = post ? store(path, body, params) : get(path);
+            if (!post && isStore(value)) {
+                value = value.getAsJsonObject().get("$items");
+            }
             int status = 200;
             JsonObject envelope;
             if (value == null) {
@@ -144,6 +150,18 @@ public class BackendServer {
             }
         }
         JsonElement current = data.get(path);
+        if (isStore(current) && item.isJsonObject()) {
+            String idName = current.getAsJsonObject().get("$id").getAsString();
+            JsonArray items = current.getAsJsonObject().getAsJsonArray("$items");
+            long next = 1;
+            for (JsonElement record : items) {
+                JsonElement id = record.getAsJsonObject().get(idName);
+                next = Math.max(next, id == null ? 0 : id.getAsLong() + 1);
+            }
+            item.getAsJsonObject().addProperty(idName, next);
+            items.add(item);
+            return item.deepCopy();
+        }
         if (current == null) {
             data.put(path, item);
         } else if (current.isJsonArray()) {
@@ -174,6 +192,10 @@ public class BackendServer {
             }
         }
         return false;
+    }
+
+    private static boolean isStore(JsonElement value) {
+        return value != null && value.isJsonObject() && value.getAsJsonObject().has("$items");
     }
 
     private static boolean isEnvelope(JsonElement value) {

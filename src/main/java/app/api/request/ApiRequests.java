@@ -4431,7 +4431,7 @@ public class ApiRequests {
         params.put("page", "" + page);
         params.put("pageSize", "" + pageSize);
 
-        return sendGet(ApiUrls.getFirstPageUrl(), params, callback);
+        return sendGet(ApiUrls.getWorkbenchRankUrl(), params, callback);
     }
 
     public static void queryTopicalBySubject(long subjectId, final ResponseCallback callback) {

@@ -58,6 +58,8 @@ public class CommentDialog extends AppCompatDialog implements View.OnClickListen
     public boolean inviteEnabled = false;
     public boolean groupVisible = false;
     public boolean fullScreen = false;
+    /** onCreate has run: views are looked up only then (an AppCompat lookup before it installs the decor too early) */
+    public boolean created = false;
     public boolean newMessageMode = false;
     public boolean rootMode = false;
     public List<String> images = new ArrayList<>();
@@ -92,6 +94,7 @@ public class CommentDialog extends AppCompatDialog implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        created = true;
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.comment_dialog);
         setupViews();
@@ -109,7 +112,7 @@ public class CommentDialog extends AppCompatDialog implements View.OnClickListen
      * 绑定输入框等控件；在 show 之前调用时，控件在 onCreate 里再绑定一次
      */
     public void setupViews() {
-        if (inputView == null) {
+        if (inputView == null && created) {
             inputView = findViewById(R.id.mEtCommentContent);
             anonymousView = findViewById(R.id.mCbCommentAnonymous);
             sendView = findViewById(R.id.mTvCommentSend);

@@ -453,16 +453,16 @@ public class CommentNoticeFragment extends BaseFragment {
 		listView.setLoadMoreAble(false);
 		listView.setRefreshListener(new RefreshListView.RefreshListener() {
 
-			// onLoadMore resets to page 1 and onRefresh advances the page. loadNoticeList treats
+			// onRefresh resets to page 1 and onLoadMore advances the page. loadNoticeList treats
 			// page 1 as a replacement and higher pages as appends.
 			@Override
-			public void onLoadMore() {
+			public void onRefresh() {
 				pageIndex = 1;
 				loadNoticeList();
 			}
 
 			@Override
-			public void onRefresh() {
+			public void onLoadMore() {
 				pageIndex++;
 				loadNoticeList();
 			}

@@ -50,15 +50,13 @@ public class DraftBoxFragment extends BaseFragment {
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
 
             @Override
-            public void onRefresh() {
-                // As in the other lists, onRefresh moves to the next page and onLoadMore restarts
-                // at page 1.
+            public void onLoadMore() {
                 pageIndex++;
                 fetchDrafts();
             }
 
             @Override
-            public void onLoadMore() {
+            public void onRefresh() {
                 pageIndex = 1;
                 showLoading();
                 fetchDrafts();

@@ -48,14 +48,14 @@ public class NoScoreFragment extends BaseFragment {
         listView.setEmptyView(3);
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
-            public void onLoadMore() {
+            public void onRefresh() {
                 pageIndex = 1;
                 showLoading();
                 fetchScoreUsers();
             }
 
             @Override
-            public void onRefresh() {
+            public void onLoadMore() {
                 pageIndex++;
                 fetchScoreUsers();
             }

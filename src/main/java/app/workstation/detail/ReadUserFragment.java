@@ -55,16 +55,14 @@ public class ReadUserFragment extends BaseFragment {
         listView.setEmptyView(3);
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
-            public void onLoadMore() {
-                // These callbacks look swapped: onLoadMore restarts at page 1 and onRefresh moves
-                // to the next page, so the listener names do not match what each one does.
+            public void onRefresh() {
                 pageIndex = 1;
                 showLoading();
                 fetchReadUsers();
             }
 
             @Override
-            public void onRefresh() {
+            public void onLoadMore() {
                 pageIndex++;
                 fetchReadUsers();
             }

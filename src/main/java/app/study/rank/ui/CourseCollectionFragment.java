@@ -44,15 +44,14 @@ public class CourseCollectionFragment extends BaseFragment {
         listView.setEmptyView(1);
 
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
-            // In this list, onLoadMore resets to page 1 and onRefresh moves to the next page.
             @Override
-            public void onLoadMore() {
+            public void onRefresh() {
                 page = 1;
                 loadCourses();
             }
 
             @Override
-            public void onRefresh() {
+            public void onLoadMore() {
                 page++;
                 loadCourses();
             }

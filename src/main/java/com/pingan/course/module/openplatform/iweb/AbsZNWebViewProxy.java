@@ -21,6 +21,7 @@ import com.pingan.course.module.openplatform.iweb.apdater.WebComponentAdapter;
 import com.pingan.course.module.openplatform.iweb.apdater.WebNavigationAdapter;
 import com.pingan.course.module.openplatform.iweb.apdater.WebNotificationAdapter;
 import com.pingan.course.module.openplatform.iweb.apdater.WebPageRouteAdapter;
+import com.pingan.course.module.openplatform.iweb.apdater.WebShareAdapter;
 import com.pingan.course.module.openplatform.iweb.helper.CommonWebHelper;
 import com.pingan.course.module.openplatform.iweb.listener.IWebAdapter;
 import com.pingan.course.module.openplatform.iweb.listener.WebBehaviorListener;
@@ -533,6 +534,10 @@ public abstract class AbsZNWebViewProxy implements IZNWebView.OnPageListener, We
         WebNavigationAdapter navigationAdapter = new WebNavigationAdapter(mWebView);
         znOpenPlatformEngine.registerNavigationAdapter(mWebView, navigationAdapter);
         mAdapterList.add(navigationAdapter);
+
+        WebShareAdapter shareAdapter = new WebShareAdapter(mActivity);
+        znOpenPlatformEngine.registerShareAdapter(mWebView, shareAdapter);
+        mAdapterList.add(shareAdapter);
 
     }
 

@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.pingan.common.ui.imgload.sdk.LoaderOptions;
 import com.pingan.common.ui.imgload.sdk.ZnSDKImageLoader;
+import com.pingan.course.module.ai.face.activity.FaceCaptureLoginActivity;
 import com.pingan.course.module.ai.face.utils.FaceConstant;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.voiceprintlock.util.VPLConstant;
@@ -121,12 +122,14 @@ public class AILoginFragment extends BaseVPFragment {
 
         //人脸登录
         rlface = rootView.findViewById(R.id.rlface);
-        // The face entry is shown only when face login is enabled; its click handler does nothing.
+        // The face entry is shown only when face login is enabled; it opens the face capture,
+        // whose result comes back to onActivityResult.
         if (isFaceLoginEnable()) {
             rlface.setVisibility(View.VISIBLE);
             rlface.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    startActivityForResult(new Intent(getActivity(), FaceCaptureLoginActivity.class), REQUEST_FACE);
                 }
             });
         } else {

@@ -228,16 +228,14 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentUtils.
         listView.setAdapter(answerAdapter);
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
-            public void onLoadMore() {
+            public void onRefresh() {
                 showLoading();
-                // The list's load-more callback restarts from page 1, and its refresh callback
-                // advances to the next page.
                 AnswerDetailActivity.this.pageNo = 1;
                 loadCommentPage();
             }
 
             @Override
-            public void onRefresh() {
+            public void onLoadMore() {
                 AnswerDetailActivity.this.pageNo = AnswerDetailActivity.this.pageNo + 1;
                 loadCommentPage();
             }

@@ -87,7 +87,7 @@ public class CircleUserListActivity extends BaseActivity2 {
         listView.setEmptyView(3);
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
-            public void onLoadMore() {
+            public void onRefresh() {
                 // Page 1 reloads from the start and clears the list when the response arrives,
                 // including a list that was passed in at launch.
                 page = 1;
@@ -96,7 +96,7 @@ public class CircleUserListActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onRefresh() {
+            public void onLoadMore() {
                 // Moves to the next page; onError steps it back if the request fails.
                 page++;
                 loadUsers();

@@ -91,7 +91,7 @@ public class MoreCircleActivity extends BaseActivity2 {
         listView.setAdapter(adapter);
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
-            public void onLoadMore() {
+            public void onRefresh() {
                 showLoading();
                 // Resetting to page 1 makes the next result replace the list instead of appending
                 // to it.
@@ -100,7 +100,7 @@ public class MoreCircleActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onRefresh() {
+            public void onLoadMore() {
                 // Advances before the request; onError steps back if the page fails, so a retry
                 // asks for the same page again.
                 pageNo++;

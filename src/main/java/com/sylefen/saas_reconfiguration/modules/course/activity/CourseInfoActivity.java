@@ -3876,12 +3876,12 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
         questionFilterAllText.setOnClickListener(this);
         questionFilterAnsweredText.setOnClickListener(this);
         questionFilterUnansweredText.setOnClickListener(this);
+        bindHeaderAliases();
         // Sets the starting visual state of the tabs and filters; the false argument is passed to
         // each helper.
         setTabVisible(filterHotText, false);
         setTabActive(tabCommentLayout, false);
         selectTab(questionFilterAllText, false);
-        bindHeaderAliases();
     }
 
 
@@ -5218,6 +5218,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
             }
         });
 
+        dialog = commentDialog;
         commentDialog.setObjectId("-1");
         commentDialog.setupViews();
         // 新评论且允许匿名时显示匿名选项
@@ -5593,6 +5594,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
         coursePresenter = new CoursePresenter(String.valueOf(courseId));
         mHeaderLayout = headerLayout = findView(R.id.mLayoutHeader);
         headerRightLayout = findView(R.id.mLayoutHeaderRight);
+        bottomLayout = mLayoutBottom;
         if (!registered) {
             registerEventBus();
         }

@@ -258,14 +258,14 @@ public class CoursePackageInfoActivity extends BaseActivity2 {
         listView.setEmptyViewBackgroundColor(R.color.v4_sup_ffffff);
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
-            public void onLoadMore() {
+            public void onRefresh() {
                 showLoading();
                 pageIndex = 1;
                 loadComments();
             }
 
             @Override
-            public void onRefresh() {
+            public void onLoadMore() {
                 pageIndex++;
                 loadComments();
             }

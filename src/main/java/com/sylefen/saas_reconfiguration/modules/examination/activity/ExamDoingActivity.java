@@ -78,7 +78,8 @@ public class ExamDoingActivity extends BaseActivity2 {
             }
         });
         questionList = new ExamQuestionList(context, questionLayout);
-        questionList.setEditable(true);
+        // answerable questions without the results (ExamQuestionList maps showAnswers to the items' editable)
+        questionList.setShowAnswers(true);
         loadQuestions();
     }
 

@@ -647,6 +647,7 @@ public class ExamResultActivity extends BaseActivity2 implements View.OnClickLis
         } else {
             resultInfoLayout.setVisibility(View.GONE);
             notExamTimeText.setVisibility(View.VISIBLE);
+            dismissLoading();
         }
     }
     

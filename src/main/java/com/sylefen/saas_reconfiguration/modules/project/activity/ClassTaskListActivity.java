@@ -126,6 +126,9 @@ public class ClassTaskListActivity extends BaseActivity2 {
             return;
 
         BaseFragment fragment = fragments.get(index);
+        // A page whose view is not made yet loads by itself once it is (its list is found then).
+        if (fragment.getView() == null)
+            return;
         // Refreshing a page means calling its initListeners again, which re-runs that fragment's
         // setup.
         fragment.initListeners();

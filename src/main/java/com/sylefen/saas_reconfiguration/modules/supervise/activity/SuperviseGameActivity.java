@@ -88,14 +88,14 @@ public class SuperviseGameActivity extends BaseActivity2 {
         listView.setEmptyView(3);
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
-            public void onLoadMore() {
+            public void onRefresh() {
                 showLoading();
                 pageIndex = 1;
                 loadGames();
             }
 
             @Override
-            public void onRefresh() {
+            public void onLoadMore() {
                 pageIndex++;
                 loadGames();
             }

@@ -110,24 +110,24 @@ public class WorkRemarkActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         submitId = getIntent().getLongExtra("submitId", 0);
 
-        // No request is issued here; the list stays empty until a RefreshListener callback fires.
         initView();
+        showLoading();
+        loadRemarks();
     }
 
     /**
-     * onLoadMore resets to page 1 and onRefresh advances the page, the reverse of what their names
-     * suggest.
+     * onRefresh resets to page 1 and onLoadMore advances the page.
      */
     private class Refresh implements RefreshListView.RefreshListener {
         @Override
-        public void onLoadMore() {
+        public void onRefresh() {
             page = 1;
             showLoading();
             loadRemarks();
         }
 
         @Override
-        public void onRefresh() {
+        public void onLoadMore() {
             page++;
             loadRemarks();
         }

@@ -75,7 +75,7 @@ public class EvaluationDetailActivity extends BaseActivity2 {
     public void onClick(View view) {
         super.onClick(view);
         if (view == tvResult) {
-            EvaluationUtils.requestEvaluation(this, false, 0L, cpId, null);
+            EvaluationUtils.requestEvaluation(this, false, cpId, 0L, null);
         }
     }
 }

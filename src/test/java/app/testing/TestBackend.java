@@ -1,0 +1,42 @@
+package app.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import app.api.request.ApiUrls;
+import app.api.request.ServerConfig;
+import app.session.UserSession;
+import app.ui.base.toast.ToastUtils;
+import server.BackendServer;
+
+/** Tests' access to stubs/server: starts it on the sample data, points the app's hosts at it, signs in. */
+public final class TestBackend {
+    private TestBackend() {
+    }
+
+    public static BackendServer start() throws Exception {
+        BackendServer server = BackendServer.start("stubs/server/sample-data.json", 0);
+        System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, server.getUrl());
+        ApiUrls.switchServerEnvironment();
+        ToastUtils.loadingDialog = null; // an earlier test's loading dialog (statics outlive a test)
+        return server;
+    }
+
+    /** Saves the sample user's sign-in answer the way a sign-in does. */
+    public static void signIn(BackendServer server) {
+        UserSession.saveLoginInfo(server.get("/front/login/unp").toString());
+    }
+
+    /** Runs the main looper until done holds (requests answer on other threads), for at most 5 s. */
+    public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
+    }
+}

@@ -1,0 +1,99 @@
+package com.pingan.course.module.ai.face.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pingan.course.module.ai.mobile.AIMobileVerifyActivity;
+import com.pingan.course.module.practicepartner.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import app.api.request.ApiUrls;
+import app.api.request.ServerConfig;
+import app.dialog.PracticeDialog;
+import app.testing.TestBackend;
+import server.BackendServer;
+
+/** J08: before an exam, the user's face is compared with the real name and id number on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class FaceVerifyTest {
+    private static final String COMPARE = "/learn/app/clientapi/user/verify/idComparison.do";
+    private BackendServer server;
+
+    @Before
+    public void frontCamera() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        ShadowCamera.clearCameraInfo();
+    }
+
+    /** Opens the face check from the password step the way the user switches to it, and shows a face. */
+    private FaceCaptureVerifyActivity scanFace() throws Exception {
+        TestBackend.signIn(server);
+        Intent verify = new Intent().putExtra("id", "110101199003071234").putExtra("name", "王晓明")
+                .putExtra(AIMobileVerifyActivity.KEY_VERIFY_FROM, 2);
+        AIMobileVerifyActivity caller = Robolectric.buildActivity(AIMobileVerifyActivity.class, verify).setup().get();
+        caller.findViewById(R.id.change_verify_tv).performClick();
+        FaceCaptureVerifyActivity face = Robolectric.buildActivity(FaceCaptureVerifyActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        face.findViewById(R.id.start_capture_button).performClick();
+        Camera camera = ReflectionHelpers.getField(face, "mCamera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PracticeDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return face;
+    }
+
+    @Test
+    public void matchingFaceLetsTheExamContinue() throws Exception {
+        server = TestBackend.start();
+        FaceCaptureVerifyActivity face = scanFace();
+        PracticeDialog dialog = (PracticeDialog) ShadowDialog.getLatestDialog();
+        assertEquals(face.getString(R.string.ai_real_name_verify_success), dialog.title);
+        assertEquals(face.getString(R.string.ai_real_name_continue_test), dialog.positiveText);
+        dialog.positiveListener.onClick();
+        assertTrue(face.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(face).getResultCode());
+    }
+
+    @Test
+    public void wrongIdentitySendsTheUserBackToTheIdCard() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
+        data.add(COMPARE, JsonParser.parseString(
+                "{\"code\":0,\"message\":\"\",\"body\":{\"code\":23401,\"message\":\"身份信息有误\"}}"));
+        server = new BackendServer(data, 0).start();
+        System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, server.getUrl());
+        ApiUrls.switchServerEnvironment();
+        FaceCaptureVerifyActivity face = scanFace();
+        PracticeDialog dialog = (PracticeDialog) ShadowDialog.getLatestDialog();
+        assertEquals(face.getString(R.string.ai_face_verify_info_error_tip), dialog.content.toString());
+        dialog.positiveListener.onClick();
+        assertEquals(FaceCaptureVerifyActivity.RESULT_CODE_GO_ID_CARD, shadowOf(face).getResultCode());
+    }
+}

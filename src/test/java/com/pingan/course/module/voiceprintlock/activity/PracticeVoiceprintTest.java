@@ -1,0 +1,106 @@
+package com.pingan.course.module.voiceprintlock.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.blankj.utilcode.util.Utils;
+import com.pingan.course.module.practicepartner.R;
+import com.pingan.course.module.practicepartner.activity.MissionCardActivity;
+import com.pingan.course.module.voiceprintlock.core.LongVPSDKConvert;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.testing.TestBackend;
+import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
+import app.ui.dialog.ConfigDialog;
+import server.BackendServer;
+
+/** J50: a practice that needs a voiceprint sends the user to record one first. */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeVoiceprintTest {
+    private static final String GATHERED = "/learn/app/clientapi/intellitrain/user/setUserVoiceGathered.do";
+    private BackendServer server;
+    private PracticeVPRegisterActivity vp;
+
+    @Before
+    public void openRegistration() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        Utils.init(RuntimeEnvironment.getApplication()); // this test's app, not an earlier test's
+        SaasApplication.instance.initSdks(); // as the start does after the privacy terms
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent card = new Intent().putExtra("id", "EX3001").putExtra("name", "客户异议处理对练");
+        MissionCardActivity cards = Robolectric.buildActivity(MissionCardActivity.class, card).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfigDialog));
+        assertEquals(3, cards.cards.size());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.button).performClick();
+        vp = Robolectric.buildActivity(PracticeVPRegisterActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> current() instanceof PracticeVPRegisterFragment));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private Object current() {
+        return vp.getSupportFragmentManager().findFragmentByTag("PracticeVPRegisterActivity");
+    }
+
+    /** Holds the record button while the microphone hears the run's voice for the given time. */
+    private void record(int buttonId, long millis) throws Exception {
+        View button = vp.findViewById(buttonId);
+        button.performLongClick();
+        Object recorder = ReflectionHelpers.getField(LongVPSDKConvert.getInstance(), "recorder");
+        TestBackend.idleUntil(() -> ReflectionHelpers.getField(recorder, "recorder") != null);
+        File voice = ReflectionHelpers.getField(recorder, "file");
+        Files.write(voice.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' '});
+        Thread.sleep(millis);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void recordsRegistersAndVerifiesTheVoiceprint() throws Exception {
+        record(R.id.vpl_register_button, 3200);
+        assertTrue(TestBackend.idleUntil(() -> vp.findViewById(R.id.register_success_layout).getVisibility() == View.VISIBLE));
+        assertTrue(server.get(GATHERED) != null);
+
+        vp.findViewById(R.id.register_success_button).performClick();
+        assertTrue(TestBackend.idleUntil(() -> current() instanceof PracticeVPVerifyFragment));
+        record(R.id.vpl_verify_button, 1200);
+        assertTrue(TestBackend.idleUntil(() -> vp.findViewById(R.id.verify_success_layout).getVisibility() == View.VISIBLE));
+        vp.findViewById(R.id.verify_success_button).performClick();
+        assertTrue(vp.isFinishing());
+    }
+
+    @Test
+    public void tooShortRecordingIsNotRegistered() throws Exception {
+        record(R.id.vpl_register_button, 0);
+        TestBackend.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(vp.getString(R.string.practice_vp_record_too_short_error), ShadowToast.getTextOfLatestToast());
+        assertNull(server.get(GATHERED));
+        assertTrue(current() instanceof PracticeVPRegisterFragment);
+    }
+}

@@ -1,0 +1,101 @@
+package com.sylefen.saas_reconfiguration.modules.course.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
+import com.sylefen.saas_reconfiguration.modules.study.activity.CourseTypeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import app.home.shortcut.ShortcutAdapter;
+import app.testing.TestBackend;
+import server.BackendServer;
+
+/** J17: open a series course (course package) from a course list, see its units and lessons, open a lesson. */
+@RunWith(RobolectricTestRunner.class)
+public class CoursePackageTest {
+    private BackendServer server;
+    private Activity home;
+
+    @Before
+    public void start() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        home = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void packageCourseShowsItsUnitsLessonsAndComments() throws Exception {
+        AppModulePageItemConfigVo item = new AppModulePageItemConfigVo();
+        item.setItemCode("FUN_STUDY_COURSE_PAGE_SHOTCUT_KCXS");
+        item.setItemName("课程形式");
+        item.set_mIconRes(R.drawable.none);
+        new ShortcutAdapter(home, Collections.singletonList(item)).getView(0, null, new FrameLayout(home)).performClick();
+        CourseTypeActivity list = Robolectric.buildActivity(CourseTypeActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> list.rows.size() == 3));
+
+        // the second course is a package (course type 2): it opens the package screen
+        list.adapter.getView(1, null, new FrameLayout(list)).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(CoursePackageInfoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(5102L, intent.getLongExtra("courseId", 0));
+        CoursePackageInfoActivity info = Robolectric.buildActivity(CoursePackageInfoActivity.class, intent).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> info.sectionItems.size() == 3 && info.commentItems.size() == 2));
+        assertEquals("新任经理的第一堂课（系列）", info.courseTitleView.getText().toString());
+        assertEquals(2, info.recommendItems.size());
+        assertEquals("18", info.likeNumberView.getText().toString());
+
+        // the second lesson of the first unit opens for study, with its place in the unit
+        info.adapter.getView(2, null, new FrameLayout(info)).performClick();
+        Intent lesson = shadowOf(info).getNextStartedActivity();
+        assertEquals(CourseInfoActivity.class.getName(), lesson.getComponent().getClassName());
+        assertEquals(5104L, lesson.getLongExtra("courseId", 0));
+        assertEquals(9101L, lesson.getLongExtra("sectionId", 0));
+        assertEquals(2, lesson.getIntExtra("courseIndex", 0));
+        assertEquals(2, lesson.getIntExtra("courseCount", 0));
+    }
+
+    /** The like answers the new count; the favourite toggles on and off. */
+    @Test
+    public void likeShowsTheNewCountAndFavouriteToggles() throws Exception {
+        CoursePackageInfoActivity info = Robolectric.buildActivity(CoursePackageInfoActivity.class,
+                new Intent(home, CoursePackageInfoActivity.class).putExtra("courseId", 5102L)).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> info.course != null));
+        info.likeLayout.performClick();
+        assertTrue(TestBackend.idleUntil(() -> info.likeIcon.isSelected()));
+        assertEquals("19", info.likeNumberView.getText().toString());
+        info.collectLayout.performClick();
+        assertTrue(TestBackend.idleUntil(() -> info.collectIcon.isSelected()));
+        info.collectLayout.performClick();
+        assertTrue(TestBackend.idleUntil(() -> !info.collectIcon.isSelected()));
+    }
+
+    @Test
+    public void withoutCourseIdTheScreenCloses() {
+        CoursePackageInfoActivity info = Robolectric.buildActivity(CoursePackageInfoActivity.class,
+                new Intent(home, CoursePackageInfoActivity.class)).setup().get();
+        assertTrue(info.isFinishing());
+        assertNull(info.course);
+    }
+}

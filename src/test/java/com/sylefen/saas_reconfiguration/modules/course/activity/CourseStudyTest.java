@@ -1,0 +1,144 @@
+package com.sylefen.saas_reconfiguration.modules.course.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
+import com.sylefen.manager_dp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.api.request.ApiUrls;
+import app.api.request.ServerConfig;
+import app.course.resource.ResourceOpener;
+import app.testing.TestBackend;
+import app.ui.base.toast.ToastUtils;
+import server.BackendServer;
+
+/** J16: open a course of a series section and go on to the next one; watch a class video and report progress. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseStudyTest {
+    private static final String VIDEO = "https://video.example.com/course/5101/role-change.mp4";
+    private BackendServer server;
+    private Activity caller;
+
+    @Before
+    public void start() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        ToastUtils.dismissLoading();
+        server.stop();
+    }
+
+    /** as the series page's section list does: section 9101, first of its 3 courses */
+    private CourseInfoActivity openFirstCourseOfSection() throws Exception {
+        CourseInfoActivity.start(caller, true, false, 9101L, 5101L, 3, 1);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        CourseInfoActivity page = Robolectric.buildActivity(CourseInfoActivity.class, intent).setup().get();
+        TestBackend.idleUntil(() -> page.commentList.size() > 0 && page.mRecommendListView.getAdapter() != null);
+        return page;
+    }
+
+    @Test
+    public void courseShowsAndNextCourseOfSectionOpens() throws Exception {
+        CourseInfoActivity page = openFirstCourseOfSection();
+        assertEquals("新任经理的第一堂课（系列）", page.courseTitleText.getText().toString());
+        assertEquals(View.VISIBLE, page.layoutControl.getVisibility());
+        assertFalse(page.findViewById(R.id.mTvLast).isEnabled());
+        assertEquals(2, page.commentList.size());
+        assertEquals(2, page.enclosureListView.getAdapter().getCount());
+        assertEquals(2, page.mRecommendListView.getAdapter().getCount());
+
+        page.findViewById(R.id.mTvNext).performClick();
+        // not studied to the end yet: the page asks before it leaves the course
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvSureBig).performClick();
+        assertTrue(TestBackend.idleUntil(() -> page.courseId == 5104L && page.courseVo != null));
+        assertEquals(2, page.courseIndex);
+    }
+
+    /** Records the paths asked for, and hands every request on to the backend. */
+    private List<String> recordRequests() throws Exception {
+        List<String> paths = new CopyOnWriteArrayList<>();
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            paths.add(ex.getRequestURI().getPath());
+            HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + ex.getRequestURI()).openConnection();
+            int code = c.getResponseCode();
+            byte[] body;
+            try (InputStream in = code >= 400 ? c.getErrorStream() : c.getInputStream()) {
+                body = in.readAllBytes();
+            }
+            ex.sendResponseHeaders(code, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        http.start();
+        System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, "http://127.0.0.1:" + http.getAddress().getPort());
+        ApiUrls.switchServerEnvironment();
+        return paths;
+    }
+
+    /** a class task's video resource, opened the way the class task list opens it; plays 4 s */
+    private ShowVideoActivity openClassVideo() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        ResourceOpener.openResource(caller, 7401L, 6001L, 7501L, true);
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(caller).peekNextStartedActivity() != null));
+        ShowVideoActivity video = Robolectric.buildActivity(ShowVideoActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        Dialog mobileData = ShadowDialog.getLatestDialog();
+        if (mobileData != null && mobileData.isShowing()) {
+            mobileData.findViewById(R.id.mTvSureSmall).performClick();
+        }
+        return video;
+    }
+
+    @Test
+    public void watchedHalfOfClassVideoIsReported() throws Exception {
+        List<String> paths = recordRequests();
+        ShowVideoActivity video = openClassVideo();
+        TestBackend.idleUntil(() -> false); // 5 s of the 4 s video at 1x: more than half is counted
+        video.onBackPressed();
+        assertTrue(TestBackend.idleUntil(video::isFinishing));
+        assertTrue(paths.toString(), paths.contains("/front/classLesson/resFinish"));
+    }
+
+    @Test
+    public void leavingClassVideoEarlyReportsNothing() throws Exception {
+        List<String> paths = recordRequests();
+        ShowVideoActivity video = openClassVideo();
+        shadowOf(Looper.getMainLooper()).idle(); // playback has begun, no second counted yet
+        video.onBackPressed();
+        assertTrue(video.isFinishing());
+        TestBackend.idleUntil(() -> false);
+        assertTrue(paths.contains("/front/classLesson/resourceDetail"));
+        assertFalse(paths.contains("/front/classLesson/resFinish"));
+    }
+}

@@ -1,0 +1,119 @@
+package com.sylefen.saas_reconfiguration.modules.enterprise.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamDoingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import app.api.request.ApiRequests;
+import app.api.request.ApiUrls;
+import app.api.request.PagedJsonCallback;
+import app.api.request.ServerConfig;
+import app.home.TodoTaskHeader;
+import app.testing.TestBackend;
+import app.ui.base.toast.ToastUtils;
+import server.BackendServer;
+
+/** J22: the home page's to-do header opens all my tasks; a task opens its detail with its items. */
+@RunWith(RobolectricTestRunner.class)
+public class TodoTasksTest {
+    private BackendServer server;
+    private Activity home;
+
+    @Before
+    public void start() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        home = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void openTasksAndOneTask() throws Exception {
+        // As HomeStudyFragment.loadCentralAd: the first page of tasks fills the header.
+        final FrameLayout container = new FrameLayout(home);
+        final TodoTaskHeader header = new TodoTaskHeader(home, container);
+        home.setContentView(container);
+        header.attachTo(container);
+        ApiRequests.fetchTaskList(10, 1, 1, 0, new PagedJsonCallback() {
+            @Override
+            public void onListResult(String result, int size, String message) {
+                header.bind(result, size);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        assertTrue(TestBackend.idleUntil(() -> header.taskList != null));
+        assertEquals("新员工入职培训任务", header.views.nameView.getText().toString());
+        header.views.container.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        AllTaskActivity all = Robolectric.buildActivity(AllTaskActivity.class, next).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> all.rows.size() == 3));
+
+        all.adapter.getView(0, null, all.listView).findViewById(R.id.mLayoutItem).performClick();
+        Intent detail = shadowOf(all).getNextStartedActivity();
+        assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
+        TaskDetailActivity task = Robolectric.buildActivity(TaskDetailActivity.class, detail).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> task.items.size() == 4));
+        assertEquals("新员工入职培训任务", task.titleText.getText().toString());
+
+        // A task not started yet opens the info screen by id.
+        all.adapter.getView(2, null, all.listView).findViewById(R.id.mLayoutItem).performClick();
+        Intent info = shadowOf(all).getNextStartedActivity();
+        assertEquals(TaskDetailInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("7003", info.getStringExtra("taskId"));
+    }
+
+    @Test
+    public void examOfTaskStartsOnlyWhenFound() throws Exception {
+        Intent intent = new Intent(home, TaskAndClassDetailActivity.class).putExtra("objId", 9101L).putExtra("examType", 2);
+        TaskAndClassDetailActivity exam = Robolectric.buildActivity(TaskAndClassDetailActivity.class, intent).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> exam.activityBean != null));
+        exam.startButton.performClick();
+        assertEquals(ExamDoingActivity.class.getName(), shadowOf(exam).getNextStartedActivity().getComponent().getClassName());
+
+        // Mistake: the exam is not found; the start button stays off and nothing opens.
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
+        data.add("/front/exam/findExamActivityById", JsonParser.parseString("{\"flag\":false,\"msg\":\"考试不存在\",\"code\":1}"));
+        BackendServer failing = new BackendServer(data, 0).start();
+        System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, failing.getUrl());
+        ApiUrls.switchServerEnvironment();
+        try {
+            TaskAndClassDetailActivity missing = Robolectric.buildActivity(TaskAndClassDetailActivity.class, intent).setup().get();
+            assertTrue(TestBackend.idleUntil(() -> ToastUtils.loadingDialog == null));
+            assertNull(missing.activityBean);
+            assertFalse(missing.startButton.isEnabled());
+            missing.onClick(missing.startButton);
+            assertNull(shadowOf(missing).getNextStartedActivity());
+        } finally {
+            failing.stop();
+        }
+    }
+}

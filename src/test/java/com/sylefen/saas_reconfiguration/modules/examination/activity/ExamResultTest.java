@@ -1,0 +1,114 @@
+package com.sylefen.saas_reconfiguration.modules.examination.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.usercenter.activity.ExamSubmitRecordActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.testing.TestBackend;
+import app.ui.base.toast.ToastUtils;
+import app.ui.base.FragmentListPagerAdapter;
+import server.BackendServer;
+
+/** J25: from my submitted papers to the score, the answer card, one question's analysis and the history. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamResultTest {
+    private BackendServer server;
+    private Activity home;
+
+    @Before
+    public void start() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        home = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static ListAdapter rows(ListView list) {
+        return list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+    }
+
+    @Test
+    public void resultAnalysisAndHistory() throws Exception {
+        ExamSubmitRecordActivity.launch(home);
+        ExamSubmitRecordActivity records = Robolectric.buildActivity(ExamSubmitRecordActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView list = ((FragmentListPagerAdapter) records.viewPager.getAdapter()).getItem(0).getView().findViewById(R.id.mListView);
+        assertTrue(TestBackend.idleUntil(() -> rows(list) != null && rows(list).getCount() == 3));
+        View second = rows(list).getView(1, null, list);
+        assertEquals("2026年第四季度合规知识考试", ((TextView) second.findViewById(R.id.mTvTitle)).getText().toString());
+        // A questionnaire has no score: its page says when it was handed in.
+        rows(list).getView(2, null, list).performClick();
+        NotExamResultActivity survey = Robolectric.buildActivity(NotExamResultActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> survey.timeText.getText().length() > 0));
+        assertEquals(survey.getString(R.string.not_exam_result_activity_001), survey.header.titleView.getText().toString());
+
+        rows(list).getView(0, null, list).performClick();
+        Intent open = shadowOf(records).getNextStartedActivity();
+        ExamResultActivity result = Robolectric.buildActivity(ExamResultActivity.class, open).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> result.answerQuestions != null));
+        assertEquals("80.0", result.scoreText.getText().toString());
+        assertEquals(result.getString(R.string.exam_result_activity_003), result.tipsText.getText().toString());
+        assertEquals("员工手册考试", result.examNameText.getText().toString());
+        assertEquals(View.VISIBLE, result.answerCardView.getVisibility());
+        assertEquals(View.GONE, result.buttonArea.getVisibility());
+
+        // The answer card's third question opens its analysis; a part score counts as wrong.
+        GridView card = result.answerCardView.findViewById(R.id.mGradeViewAnswer);
+        assertEquals(3, card.getAdapter().getCount());
+        card.getAdapter().getView(2, null, card).findViewById(R.id.mTvItem).performClick();
+        ExamAnalysisDetailActivity analysis = Robolectric.buildActivity(ExamAnalysisDetailActivity.class,
+                shadowOf(result).getNextStartedActivity()).setup().get();
+        assertEquals("3/3", analysis.tvIndex.getText().toString());
+        assertEquals(View.VISIBLE, analysis.layoutIncorrect.getVisibility());
+        // Mistake: "next" on the last question; the analysis stays there.
+        analysis.tvNextQuestion.performClick();
+        assertEquals("3/3", analysis.tvIndex.getText().toString());
+        analysis.tvPreviousQuestion.performClick();
+        assertEquals("2/3", analysis.tvIndex.getText().toString());
+        assertEquals(View.VISIBLE, analysis.layoutCorrect.getVisibility());
+
+        // The history icon (shown for this record) lists every attempt under the best score.
+        result.headerView.rightIcon.performClick();
+        ExamHistoryActivity history = Robolectric.buildActivity(ExamHistoryActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+        assertEquals(9101L, history.examId);
+        assertTrue(TestBackend.idleUntil(() -> history.resultList.size() == 3));
+        assertEquals("80.0", history.scoreView.getText().toString());
+        assertEquals(View.VISIBLE, history.scoreLayout.getVisibility());
+    }
+
+    @Test
+    public void practiceResultShowsItsTimeAndEndsLoading() throws Exception {
+        // A practice record (record type 2) opens the result as type 3, which has no score block.
+        Intent intent = new Intent(home, ExamResultActivity.class).putExtra("id", 9101L).putExtra("type", 3)
+                .putExtra("fromWhere", 13).putExtra("examResultId", 7102L);
+        ExamResultActivity result = Robolectric.buildActivity(ExamResultActivity.class, intent).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> result.examResultVo != null));
+        assertEquals(View.GONE, result.resultInfoLayout.getVisibility());
+        assertTrue(result.notExamTimeText.getText().toString().endsWith(result.durationText.getText().toString()));
+        assertFalse(ToastUtils.loadingDialog != null && ToastUtils.loadingDialog.isShowing());
+    }
+}

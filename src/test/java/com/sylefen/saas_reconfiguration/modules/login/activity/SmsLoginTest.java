@@ -1,0 +1,84 @@
+package com.sylefen.saas_reconfiguration.modules.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.login.verifycode.VerifyCodePopup;
+import app.session.UserSession;
+import app.testing.TestBackend;
+import server.BackendServer;
+
+/** J03: sign in with mobile number and SMS code, the code sent after an image captcha. */
+@RunWith(RobolectricTestRunner.class)
+public class SmsLoginTest {
+    private BackendServer server;
+    private LoginActivity login;
+
+    @Before
+    public void start() throws Exception {
+        server = TestBackend.start();
+        UserSession.logout();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.ivChecked.setSelected(true);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void smsCodeSignInOpensHome() throws Exception {
+        login.edtMobile.setText("13900000002");
+        login.tvGetVerifyCode.performClick();
+        // the code was sent: the button counts down and is off meanwhile
+        assertTrue(TestBackend.idleUntil(() -> !login.tvGetVerifyCode.isEnabled()));
+        login.edtVerifyCode.setText("246810");
+        login.tvLoginByPhone.performClick();
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertEquals("token-20002", UserSession.getAccessToken());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongMobileNumberSendsNothing() throws Exception {
+        login.edtMobile.setText("1390000");
+        login.edtVerifyCode.setText("246810");
+        login.tvGetVerifyCode.performClick();
+        login.tvLoginByPhone.performClick();
+        TestBackend.idleUntil(() -> false);
+        assertTrue(login.tvGetVerifyCode.isEnabled());
+        assertFalse(UserSession.isLoggedIn());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void fourCaptchaLettersSendTheCode() throws Exception {
+        VerifyCodePopup popup = new VerifyCodePopup(login, "13900000002", "LOGIN");
+        // the number is shown masked
+        assertTrue(popup.tipsText.getText().toString().contains("139*****002"));
+        popup.codeInput1.setText("a");
+        popup.codeInput2.setText("b");
+        popup.codeInput3.setText("c");
+        assertFalse(popup.sendSucceeded);
+        assertFalse(popup.loadingDialog.isShowing());
+        popup.codeInput4.setText("d");
+        assertEquals("ABCD", popup.code);
+        assertTrue(TestBackend.idleUntil(() -> popup.sendSucceeded));
+    }
+}

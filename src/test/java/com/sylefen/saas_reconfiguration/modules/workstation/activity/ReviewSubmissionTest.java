@@ -1,0 +1,174 @@
+package com.sylefen.saas_reconfiguration.modules.workstation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
+import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsInfoVo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import app.comment.dialog.CommentDialog;
+import app.testing.TestBackend;
+import app.ui.dialog2.ConfirmDialog;
+import app.workstation.adapter.AppsInfoAdapter;
+import server.BackendServer;
+
+/** J53: review a received submission: detail, comment, score with remark, refuse, scorers, ranking, readers. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewSubmissionTest {
+    private BackendServer server;
+    private WorkstationAppDetailActivity detail;
+    private View header;
+
+    @Before
+    public void openDetail() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        Activity history = Robolectric.buildActivity(Activity.class).setup().get();
+        AppsInfoVo row = new AppsInfoVo();
+        row.setSubmitId(301L);
+        new AppsInfoAdapter(history, Collections.singletonList(row)).getView(0, null, new FrameLayout(history)).performClick();
+        detail = next(history, WorkstationAppDetailActivity.class);
+        header = headerOf(detail);
+        assertTrue(TestBackend.idleUntil(() -> rows(detail.findViewById(R.id.mXListView)) == 2));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static View headerOf(Activity detail) {
+        RefreshListView list = detail.findViewById(R.id.mXListView);
+        return list.headerViews.get(list.headerViews.size() - 1);
+    }
+
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks in the bar under the list (the list's scorer rows hold views of the same ids). */
+    private void clickBottom(int id) {
+        detail.findViewById(R.id.mLayoutBottom).findViewById(id).performClick();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvSureSmall).performClick();
+    }
+
+    private JsonObject posted(String path) throws Exception {
+        assertTrue(TestBackend.idleUntil(() -> server.get(path).getAsJsonArray().size() == 1));
+        return server.get(path).getAsJsonArray().get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void detailThenCommentAndScoreWithRemark() throws Exception {
+        assertEquals("门店巡检日报", text(header, R.id.mTvType));
+        assertEquals("李明", text(header, R.id.mTvUserName));
+        assertEquals(3, ((LinearLayout) header.findViewById(R.id.mLayoutForm)).getChildCount());
+        assertEquals(2, ((LinearLayout) header.findViewById(R.id.mLayoutScoreUserList)).getChildCount());
+
+        clickBottom(R.id.mTvComment);
+        CommentDialog comment = (CommentDialog) ShadowDialog.getLatestDialog();
+        comment.inputView.setText("冷柜温度记录清楚，值得推广");
+        comment.sendView.performClick();
+        assertEquals("冷柜温度记录清楚，值得推广", posted("/front/workbench/submitComment").get("content").getAsString());
+
+        clickBottom(R.id.mTvScore);
+        WorkScoreActivity score = next(detail, WorkScoreActivity.class);
+        score.scoreEdit.setText("92");
+        score.evaluateEdit.setText("冷柜照片已补拍，巡检到位");
+        score.submitView.performClick();
+        confirm();
+        JsonObject stored = posted("/front/workbench/submitScore");
+        assertEquals(92, stored.get("score").getAsInt());
+        assertEquals("冷柜照片已补拍，巡检到位", stored.get("content").getAsString());
+        assertTrue(TestBackend.idleUntil(score::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(score).getResultCode());
+    }
+
+    @Test
+    public void scorersRankingAndReaders() throws Exception {
+        header.findViewById(R.id.mTvAllReceiveUser).performClick();
+        ScoreRecordActivity record = next(detail, ScoreRecordActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> rows(record.findViewById(R.id.mXListView)) == 2));
+        WorkRemarkActivity.start(detail, 301L); // the "more remarks" link of an anonymous submission
+        WorkRemarkActivity remarks = next(detail, WorkRemarkActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> rows(remarks.findViewById(R.id.mXListView)) == 2));
+
+        header.findViewById(R.id.mTvScoreRank2).performClick();
+        WorkScoreRankActivity rank = next(detail, WorkScoreRankActivity.class);
+        ListView ranks = rank.findViewById(R.id.mListView);
+        assertTrue(TestBackend.idleUntil(() -> rows(ranks) == 3));
+
+        // The top row opens that submission as someone else's record; its readers list follows.
+        ranks.getAdapter().getView(ranks.getHeaderViewsCount(), null, ranks).performClick();
+        WorkstationAppDetailActivity other = next(rank, WorkstationAppDetailActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> "陈静".equals(text(headerOf(other), R.id.mTvUserName))));
+        headerOf(other).findViewById(R.id.mTvAllReceiveUser).performClick();
+        ReadUserListActivity readers = next(other, ReadUserListActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> rows(readers.findViewById(R.id.mXListView)) == 3));
+    }
+
+    @Test
+    public void emptyRemarkOrRefuseReasonSendsNothing() throws Exception {
+        clickBottom(R.id.mTvScore);
+        WorkScoreActivity score = next(detail, WorkScoreActivity.class);
+        score.scoreEdit.setText("85");
+        score.submitScore();
+
+        clickBottom(R.id.mTvRefuse);
+        RefuseReasonEditorActivity refuse = next(detail, RefuseReasonEditorActivity.class);
+        EditText reason = refuse.findViewById(R.id.mEdtContent);
+        reason.setText("  ");
+        refuse.findViewById(R.id.mTvSubmit).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String path : new String[]{"/front/workbench/submitScore", "/front/workbench/submitRefuse"}) {
+            assertEquals(path, 0, server.get(path).getAsJsonArray().size());
+        }
+        assertFalse(score.isFinishing());
+
+        // With a reason the refusal goes out once confirmed.
+        reason.setText("冷柜照片模糊，请重新拍摄");
+        refuse.findViewById(R.id.mTvSubmit).performClick();
+        confirm();
+        assertEquals("冷柜照片模糊，请重新拍摄", posted("/front/workbench/submitRefuse").get("content").getAsString());
+        assertTrue(TestBackend.idleUntil(refuse::isFinishing));
+    }
+}
