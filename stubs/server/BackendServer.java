@@ -39,6 +39,8 @@ import java.util.concurrent.Executors;
  * is sent as it is, so the data can hold failures; its optional "httpStatus" sets the HTTP status.</li>
  * <li>An array is paged by the request's page (or pageNum / pageIndex, from 1) and pageSize (or
  * rows) parameters; "size" is the length of the whole array.</li>
+ * <li>An object's "list" array is paged the same way when the request has pageNumber (the practice
+ * SDK's paged lists).</li>
  * <li>POST stores what the app sends (the JSON body, or the parameters when there is no body or a
  * form body):
  * appended when the path holds an array, kept as the path's value when the path has none yet, and
@@ -129,6 +131,11 @@ public class BackendServer {
                 }
             } else if (value.isJsonArray() && !post) {
                 envelope = success(appApi, page(value.getAsJsonArray(), params), value.getAsJsonArray().size());
+            } else if (!post && params.containsKey("pageNumber") && value.isJsonObject()
+                    && value.getAsJsonObject().has("list") && value.getAsJsonObject().get("list").isJsonArray()) {
+                params.put("page", params.get("pageNumber")); // the practice SDK's pages: {..., "list": [...]}
+                value.getAsJsonObject().add("list", page(value.getAsJsonObject().getAsJsonArray("list"), params));
+                envelope = success(appApi, value, 0);
             } else {
                 envelope = success(appApi, value, 0);
             }

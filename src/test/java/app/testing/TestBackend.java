@@ -6,6 +6,10 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import com.blankj.utilcode.util.Utils;
+
+import org.robolectric.RuntimeEnvironment;
+
 import app.api.request.ApiUrls;
 import app.api.request.ServerConfig;
 import app.session.UserSession;
@@ -18,10 +22,15 @@ public final class TestBackend {
     }
 
     public static BackendServer start() throws Exception {
-        BackendServer server = BackendServer.start("stubs/server/sample-data.json", 0);
+        return use(BackendServer.start("stubs/server/sample-data.json", 0));
+    }
+
+    /** Points the app's hosts at the given (started) server and clears what an earlier test left. */
+    public static BackendServer use(BackendServer server) {
         System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, server.getUrl());
         ApiUrls.switchServerEnvironment();
         ToastUtils.loadingDialog = null; // an earlier test's loading dialog (statics outlive a test)
+        Utils.init(RuntimeEnvironment.getApplication()); // not an earlier test's app (and its prefs)
         return server;
     }
 

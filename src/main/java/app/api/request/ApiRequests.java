@@ -5371,7 +5371,7 @@ public class ApiRequests {
         // liveId goes out as decimal text, e.g. 1024 becomes "1024"; the returned call is dropped,
         // so callers cannot cancel it.
         params.putString("liveId", String.valueOf(liveId));
-        sendGet(ApiUrls.getLiveDetailUrl(), params, callback);
+        sendGet(ApiUrls.reserveLiveUrl(), params, callback);
     }
 
     /**

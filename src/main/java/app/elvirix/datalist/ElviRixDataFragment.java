@@ -178,7 +178,7 @@ public class ElviRixDataFragment extends BaseFragment implements OnClickListener
      * 加载标签数据
      */
     public final void loadClassifyData() {
-        ApiRequests.getUserLibraryClassifyList(new PagedJsonCallback() {
+        ApiRequests.getLibraryList(new PagedJsonCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 showToast(errorMessage);
@@ -205,7 +205,7 @@ public class ElviRixDataFragment extends BaseFragment implements OnClickListener
      * 获取内容数据
      */
     public final void loadPosts() {
-        ApiRequests.getUserLibraryList(page, pageSize, "", "", 0, orderType, selectedLabelId, new PagedJsonCallback() {
+        ApiRequests.searchFilteredList(page, pageSize, "", "", 0, orderType, selectedLabelId, new PagedJsonCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 // The page counter was advanced before the request, so it is rolled back on

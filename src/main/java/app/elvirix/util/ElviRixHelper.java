@@ -120,7 +120,7 @@ public class ElviRixHelper {
         // with the library id.
         if (ul.getResTypeId() == 1) {
             ToastUtils.showLoading(context);
-            ApiRequests.getLibraryDetail(ul.getLibraryId(), new PagedJsonCallback() {
+            ApiRequests.getLibrary(ul.getLibraryId(), new PagedJsonCallback() {
                 @Override
                 public void onListResult(String json, int count, String errorMessage) {
                     ToastUtils.dismissLoading();

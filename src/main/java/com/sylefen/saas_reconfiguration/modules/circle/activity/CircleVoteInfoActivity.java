@@ -458,10 +458,9 @@ public class CircleVoteInfoActivity extends BaseActivity2 implements CommentUtil
             return;
         }
 
-        // removeAllViews also drops the submit button, so it is added back before the questions
-        // are loaded.
+        // removeAllViews also drops the submit button; it is added back after the questions are
+        // loaded, because loadQuestions clears the container as well.
         voteContent.removeAllViews();
-        ViewUtils.addToContainer(voteContent, submitButton);
         questionList.setShowAnswers(true);
         List<ExamQuestionVo> questionVos = QuestionDescriber.convertQuestions(questionPapers);
         // When the topic has an image, it goes onto the first question, and that question is
@@ -482,6 +481,7 @@ public class CircleVoteInfoActivity extends BaseActivity2 implements CommentUtil
             submitBeans.add(submitBean);
         }
         questionList.loadQuestions(questionVos, submitBeans);
+        ViewUtils.addToContainer(voteContent, submitButton);
 
         // 投票按钮
         submitButton.setOnClickListener(new View.OnClickListener()

@@ -417,7 +417,7 @@ public class CSVideoInfoActivity extends BaseActivity2 {
             showToast(getString(R.string.data_info_activity_004));
             return;
         }
-        ApiRequests.removeLibrary(mDetailVo.getLibraryId(), new PagedJsonCallback() {
+        ApiRequests.getLibraryDetail(mDetailVo.getLibraryId(), new PagedJsonCallback() {
             @Override
             public void onListResult(String result, int totalCount, String clientIp) {
                 // Count and flag are updated locally after the server accepts, so the screen

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.api.request.ApiUrls;
 import app.api.request.ServerConfig;
 import app.testing.TestBackend;
 import server.BackendServer;
@@ -115,10 +114,8 @@ public class PasswordResetTest {
 
     @Test
     public void signInAnsweredWithCode12AsksForANewPassword() throws Exception {
-        server = new BackendServer(JsonParser.parseString(
-                "{\"/front/login/unp\":{\"flag\":false,\"code\":12,\"msg\":\"首次登录请修改密码\"}}").getAsJsonObject(), 0).start();
-        System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, server.getUrl());
-        ApiUrls.switchServerEnvironment();
+        server = TestBackend.use(new BackendServer(JsonParser.parseString(
+                "{\"/front/login/unp\":{\"flag\":false,\"code\":12,\"msg\":\"首次登录请修改密码\"}}").getAsJsonObject(), 0).start());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.ivChecked.setSelected(true);
         login.edtAccount.setText("zhaoliu");
@@ -141,12 +138,10 @@ public class PasswordResetTest {
                 Paths.get("stubs/server/sample-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         data.addProperty("/front/user/pwdto", "2");
         data.remove("/front/personalCenter/updateMyInfo");
-        server = new BackendServer(data, 0).start();
-        System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, server.getUrl());
-        ApiUrls.switchServerEnvironment();
+        server = TestBackend.use(new BackendServer(data, 0).start());
         TestBackend.signIn(server);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.checkPasswordSetup();
+        // the start-up checks (bind phone ... lottery) end by asking /front/user/pwdto
         assertTrue(TestBackend.idleUntil(() -> home.passwordDialog != null && home.passwordDialog.isShowing()));
         EditText pwd1 = home.passwordDialog.findViewById(R.id.mEdtInput1);
         EditText pwd2 = home.passwordDialog.findViewById(R.id.mEdtInput2);

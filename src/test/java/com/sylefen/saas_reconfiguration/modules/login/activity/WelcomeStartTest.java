@@ -19,9 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.api.request.ApiUrls;
-import app.api.request.ServerConfig;
 import app.session.UserSession;
+import app.testing.TestBackend;
+import app.ui.dialog2.ConfirmDialog;
 import server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,9 +33,7 @@ public class WelcomeStartTest {
 
     @Before
     public void startBackend() throws Exception {
-        server = BackendServer.start("stubs/server/sample-data.json", 0);
-        System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, server.getUrl());
-        ApiUrls.switchServerEnvironment();
+        server = TestBackend.use(BackendServer.start("stubs/server/sample-data.json", 0));
     }
 
     @After
@@ -45,7 +43,8 @@ public class WelcomeStartTest {
 
     private Dialog startAndWaitForDialog(ActivityController<WelcomeActivity> c) throws Exception {
         c.setup();
-        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
+        // the loading spinner comes first; the privacy terms (a ConfirmDialog) once the backend answered
+        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof ConfirmDialog); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -30,11 +30,12 @@ public class CommitAnswer extends ZNApi<GenericResp<CommitAnswer.Entity>> {
     @ApiParam(required = true)
     public String studyRecordId;
 
-    /** Local path of the file sent as the "file" part; not a form field. */
-    public String audioPath;
+    /** The answer's text (what DialoguePracticeFragment hands on); the recording itself goes up through SaveFile. */
+    @ApiParam(required = true)
+    public String answer;
 
-    public CommitAnswer(String audioPath, String questionId, String studyRecordId) {
-        this.audioPath = audioPath;
+    public CommitAnswer(String answer, String questionId, String studyRecordId) {
+        this.answer = answer;
         this.questionId = questionId;
         this.studyRecordId = studyRecordId;
     }
@@ -42,13 +43,12 @@ public class CommitAnswer extends ZNApi<GenericResp<CommitAnswer.Entity>> {
     public interface Api {
         @Multipart
         @POST
-        Flowable<GenericResp<Entity>> of(@Url String url, @PartMap Map<String, RequestBody> params, @Part MultipartBody.Part file);
+        Flowable<GenericResp<Entity>> of(@Url String url, @PartMap Map<String, RequestBody> params);
     }
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/commitAnswer.do"), ZNApiParseFactory.getRequestBodyMap(this),
-                ZNApiParseFactory.prepareFilePart("file", audioPath, "audio/mpeg"));
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/commitAnswer.do"), ZNApiParseFactory.getRequestBodyMap(this));
     }
 
     public static class Entity {

@@ -28,24 +28,24 @@ public class MakeScore extends ZNApi<MakeScore.Entity> {
     @ApiParam(required = true)
     public String questionId;
 
-    /** Local path of the file sent as the "file" part; not a form field. */
-    public String audioPath;
+    /** The answer's text (what DialoguePracticeFragment hands on; the recording stays on the device for the result page). */
+    @ApiParam(required = true)
+    public String answer;
 
-    public MakeScore(String audioPath, String questionId) {
-        this.audioPath = audioPath;
+    public MakeScore(String answer, String questionId) {
+        this.answer = answer;
         this.questionId = questionId;
     }
 
     public interface Api {
         @Multipart
         @POST
-        Flowable<Entity> of(@Url String url, @PartMap Map<String, RequestBody> params, @Part MultipartBody.Part file);
+        Flowable<Entity> of(@Url String url, @PartMap Map<String, RequestBody> params);
     }
 
     @Override
     public Flowable<Entity> build() {
-        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/makeScore.do"), ZNApiParseFactory.getRequestBodyMap(this),
-                ZNApiParseFactory.prepareFilePart("file", audioPath, "audio/mpeg"));
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/makeScore.do"), ZNApiParseFactory.getRequestBodyMap(this));
     }
 
     /** 应答本身带回作答记录(body), 不再另套一层。 */

@@ -1,0 +1,79 @@
+package com.sylefen.saas_reconfiguration.modules.circle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.sylefen.manager_dp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.shared.core.module.circle.dialog.RewardTipsDialog;
+import app.testing.TestBackend;
+import server.BackendServer;
+
+/** J31: open a circle question from the feed, read its answers, answer it, open an answer. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleQuestionAnswerTest {
+    private static final String POST_ANSWER = "/front/discussQuestion/postAnswer";
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private CircleQuestionInfoActivity openQuestion() throws Exception {
+        CircleQuestionInfoActivity question = CircleBrowseJoinTest.next(CircleBrowseJoinTest.openFromFeed(2), CircleQuestionInfoActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> question.question != null && question.subjectList.size() == 2));
+        return question;
+    }
+
+    private static PostAnswerActivity answer(CircleQuestionInfoActivity question, String text) {
+        question.postAnswerButton.performClick();
+        PostAnswerActivity post = CircleBrowseJoinTest.next(question, PostAnswerActivity.class);
+        ((EditText) post.findViewById(R.id.mEtContent)).setText(text);
+        post.header.findViewById(R.id.mHeaderTvRight).performClick();
+        return post;
+    }
+
+    @Test
+    public void readAnswersPostAnswerAndOpenOne() throws Exception {
+        CircleQuestionInfoActivity question = openQuestion();
+        assertEquals(2, question.adapter.getCount());
+        question.rewardTipsView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RewardTipsDialog);
+
+        PostAnswerActivity post = answer(question, "可以参考公司模板，先写用户故事再写功能清单。");
+        assertTrue(TestBackend.idleUntil(() -> CircleBrowseJoinTest.last(server, POST_ANSWER) != null && post.isFinishing()));
+        assertEquals("可以参考公司模板，先写用户故事再写功能清单。",
+                CircleBrowseJoinTest.last(server, POST_ANSWER).get("content").getAsString());
+
+        question.adapter.getView(0, null, question.listView).performClick();
+        AnswerDetailActivity detail = CircleBrowseJoinTest.next(question, AnswerDetailActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> detail.answerVo != null && detail.commentList.size() == 2));
+        assertEquals(5001L, detail.answerVo.getSubjectId());
+    }
+
+    @Test
+    public void emptyAnswerIsNotSent() throws Exception {
+        PostAnswerActivity post = answer(openQuestion(), "   ");
+        TestBackend.idleUntil(() -> false);
+        assertNull(CircleBrowseJoinTest.last(server, POST_ANSWER));
+        assertFalse(post.isFinishing());
+    }
+}

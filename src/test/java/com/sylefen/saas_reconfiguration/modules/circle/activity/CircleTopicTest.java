@@ -1,0 +1,98 @@
+package com.sylefen.saas_reconfiguration.modules.circle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.comments.activity.CircleCommentDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.testing.TestBackend;
+import server.BackendServer;
+
+/** J29: read a topic from the circle feed, like, comment, reward it; see who liked it and a comment's replies. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleTopicTest {
+    private static final String COMMENT = "/front/discussSubject/postComment";
+    private static final String REWARD = "/front/virtualCoin/offerCoin4Object";
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private CircleTopicInfoActivity openTopic() throws Exception {
+        CircleTopicInfoActivity topic = CircleBrowseJoinTest.next(CircleBrowseJoinTest.openFromFeed(0), CircleTopicInfoActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> topic.topic != null && topic.rootComments.size() == 2));
+        return topic;
+    }
+
+    private static void comment(CircleTopicInfoActivity topic, String text) {
+        topic.commentHint.performClick();
+        ((TextView) topic.commentDialog.findViewById(R.id.mEtCommentContent)).setText(text);
+        topic.commentDialog.findViewById(R.id.mTvCommentSend).performClick();
+    }
+
+    private static void reward(String coins) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.mEtRewardCoins)).setText(coins);
+        dialog.findViewById(R.id.mTvRewardSure).performClick();
+    }
+
+    @Test
+    public void readLikeCommentAndRewardTopic() throws Exception {
+        CircleTopicInfoActivity topic = openTopic();
+        assertEquals("分享一次用户访谈的收获", topic.titleText.getText().toString());
+        assertEquals(2, topic.commentAdapter.getCount());
+
+        topic.likeLayout.performClick();
+        assertTrue(TestBackend.idleUntil(() -> topic.likeIcon.isSelected()));
+        assertEquals("3", topic.likeNumberText.getText().toString());
+
+        comment(topic, "访谈前先做好用户分层会更有效");
+        assertTrue(TestBackend.idleUntil(() -> CircleBrowseJoinTest.last(server, COMMENT) != null && !topic.loading));
+        assertEquals("访谈前先做好用户分层会更有效", CircleBrowseJoinTest.last(server, COMMENT).get("content").getAsString());
+
+        topic.rewardLayout.performClick();
+        reward("5");
+        assertTrue(TestBackend.idleUntil(() -> "15".equals(topic.rewardNumberText.getText().toString())));
+        assertEquals("1001", CircleBrowseJoinTest.last(server, REWARD).get("objId").getAsString());
+
+        topic.userLayout.performClick();
+        TopicUpUserActivity ups = CircleBrowseJoinTest.next(topic, TopicUpUserActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> ups.users.size() == 2));
+
+        topic.commentAdapter.getView(0, null, topic.listView).findViewById(R.id.mRepContent).performClick();
+        CircleCommentDetailActivity replies = CircleBrowseJoinTest.next(topic, CircleCommentDetailActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> replies.comments.size() == 2));
+    }
+
+    @Test
+    public void tooShortCommentAndEmptyRewardSendNothing() throws Exception {
+        CircleTopicInfoActivity topic = openTopic();
+        comment(topic, "好");
+        topic.rewardLayout.performClick();
+        reward("");
+        TestBackend.idleUntil(() -> false);
+        assertNull(CircleBrowseJoinTest.last(server, COMMENT));
+        assertNull(CircleBrowseJoinTest.last(server, REWARD));
+        assertTrue(topic.commentDialog.isShowing());
+    }
+}

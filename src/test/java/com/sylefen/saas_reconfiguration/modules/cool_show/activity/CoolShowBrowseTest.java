@@ -1,0 +1,121 @@
+package com.sylefen.saas_reconfiguration.modules.cool_show.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import app.config.AppConfigStore;
+import app.elvirix.datalist.ElviRixDataFragment;
+import app.elvirix.datalist.ElviRixFragmentB;
+import app.elvirix.datalist.MyDataFragment;
+import app.home.celebrity.HomeElviRixFragment;
+import app.home.shortcut.ShortcutAdapter;
+import app.testing.TestBackend;
+import app.ui.base.toast.ToastUtils;
+import server.BackendServer;
+
+/** J38: browse the cool show (all, ranking, mine) and search it; a tag's list is opened in CoolShowItemTest. */
+@RunWith(RobolectricTestRunner.class)
+public class CoolShowBrowseTest {
+    /** The cool-show module as the sign-in's module config gives it: all, ranking and mine pages. */
+    private static final String CONFIG = "[{\"moduleCode\":\"MODEL_CONFIG_ELVIRIX\",\"moduleName\":\"酷秀\",\"attributes\":[],"
+            + "\"modulePageConfgs\":[{\"pageCode\":\"MODEL_CONFIG_ELVIRIX_MATERIAL\",\"pageName\":\"全部\"},"
+            + "{\"pageCode\":\"MODEL_CONFIG_ELVIRIX_RANKING\",\"pageName\":\"排行榜\"},"
+            + "{\"pageCode\":\"MODEL_CONFIG_ELVIRIX_MY_PUBLISH\",\"pageName\":\"我的\"}]}]";
+    private BackendServer server;
+    private Activity caller;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AppConfigStore.saveAppConfig(caller, CONFIG, null);
+    }
+
+    @After
+    public void stop() {
+        ToastUtils.dismissLoading();
+        server.stop();
+    }
+
+    private <T extends Fragment> T page(ElviRixActivity shell, Class<T> type) {
+        Fragment home = shell.getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer);
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void allRankingAndMinePagesShowTheirLists() throws Exception {
+        AppModulePageItemConfigVo shortcut = new AppModulePageItemConfigVo(); // the home shortcut 酷秀
+        shortcut.setItemCode("FUN_STUDY_COURSE_PAGE_SHOTCUT_ELVIRIX");
+        new ShortcutAdapter(caller, Collections.singletonList(shortcut)).getView(0, null, new FrameLayout(caller)).performClick();
+        ElviRixActivity shell = Robolectric.buildActivity(ElviRixActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertTrue(shell.getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer) instanceof HomeElviRixFragment);
+        ElviRixDataFragment all = page(shell, ElviRixDataFragment.class);
+        ElviRixFragmentB rank = page(shell, ElviRixFragmentB.class);
+        MyDataFragment mine = page(shell, MyDataFragment.class);
+        assertTrue(TestBackend.idleUntil(() -> all.adapter.getItemCount() == 3));
+        ViewPager tabs = shell.findViewById(R.id.mViewPager);
+        tabs.setCurrentItem(1); // 排行榜
+        assertTrue(TestBackend.idleUntil(() -> rank.dataList.size() == 3 && rank.myRank != null));
+        tabs.setCurrentItem(2); // 我的
+        assertTrue(TestBackend.idleUntil(() -> mine.dataList.size() == 3));
+        assertEquals("三分钟讲清楚重疾险", all.dataList.get(0).getTitle());
+        assertEquals(4, all.labelContentLayout.getChildCount()); // "全部" + three tags
+        assertEquals(5, rank.myRank.getRankNo());
+
+        all.labelContentLayout.getChildAt(2).findViewById(R.id.mTvLabel).performClick();
+        assertEquals(602L, all.selectedLabelId);
+        assertEquals("产品知识", all.labelText.getText().toString());
+    }
+
+    @Test
+    public void searchFindsItems() throws Exception {
+        ElviRixSearchActivity.startWithSearchMyData(caller, false);
+        ElviRixSearchActivity search = Robolectric.buildActivity(ElviRixSearchActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        search.mSearchHeader.contentEdit.setText("重疾险");
+        search.mSearchHeader.contentEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(TestBackend.idleUntil(() -> search.adapter.getItemCount() == 3));
+        assertEquals("重疾险", search.keyword);
+    }
+
+    @Test
+    public void emptyKeywordIsNotSearched() throws Exception {
+        ElviRixSearchActivity.startWithSearchMyData(caller, true);
+        ElviRixSearchActivity search = Robolectric.buildActivity(ElviRixSearchActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        search.mSearchHeader.contentEdit.setText("  ");
+        search.mSearchHeader.contentEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.idleUntil(() -> false);
+        assertNull(search.keyword);
+        assertEquals(0, search.list.size());
+    }
+}

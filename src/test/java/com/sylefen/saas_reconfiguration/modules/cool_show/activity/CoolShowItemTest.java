@@ -1,0 +1,158 @@
+package com.sylefen.saas_reconfiguration.modules.cool_show.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sylefen.manager_dp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import app.api.request.ApiUrls;
+import app.api.request.ServerConfig;
+import app.core.common.widget.reward.RewardDialog;
+
+import app.elvirix.util.ElviRixHelper;
+import app.testing.TestBackend;
+import app.ui.base.toast.ToastUtils;
+import server.BackendServer;
+
+/** J40: open a cool-show item from the search list; like, comment on, reward, delete it and open its tag. */
+@RunWith(RobolectricTestRunner.class)
+public class CoolShowItemTest {
+    private BackendServer server;
+    private ElviRixSearchActivity list;
+
+    @Before
+    public void searchTheShow() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ElviRixSearchActivity.startWithSearchMyData(caller, false);
+        list = Robolectric.buildActivity(ElviRixSearchActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        list.search("异议");
+        TestBackend.idleUntil(() -> list.list.size() == 3);
+    }
+
+    @After
+    public void stop() {
+        ToastUtils.dismissLoading();
+        server.stop();
+    }
+
+    /** Opens the list's picture item the way its card's click does. */
+    private CSDataInfoActivity openPicture() throws Exception {
+        ElviRixHelper.openLibraryItem(list, list.list.get(1));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(7002L, intent.getLongExtra("libraryId", 0));
+        CSDataInfoActivity item = Robolectric.buildActivity(CSDataInfoActivity.class, intent).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> ReflectionHelpers.<List<?>>getField(item, "mCommentVoList").size() == 2));
+        return item;
+    }
+
+    private static JsonObject last(BackendServer server, String path) {
+        JsonArray stored = server.get(path).getAsJsonArray();
+        return stored.get(stored.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void itemIsLikedCommentedAndRewarded() throws Exception {
+        CSDataInfoActivity item = openPicture();
+        item.findViewById(R.id.mIvLike).performClick();
+        assertTrue(TestBackend.idleUntil(() -> server.get("/front/elviRix/materialPraise").getAsJsonArray().size() == 1
+                && item.findViewById(R.id.mIvLike).isSelected()));
+        assertEquals("7002", last(server, "/front/elviRix/materialPraise").get("libraryId").getAsString());
+
+        item.findViewById(R.id.mCommentHint).performClick();
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.mEtCommentContent)).setText("第三步的话术很实用，已经在门店试过了。");
+        comment.findViewById(R.id.mTvCommentSend).performClick();
+        assertTrue(TestBackend.idleUntil(() -> !comment.isShowing()));
+        JsonObject posted = last(server, "/front/basicCourse/publishComment");
+        assertEquals("第三步的话术很实用，已经在门店试过了。", posted.get("remark").getAsString());
+        assertEquals("7002", posted.get("objId").getAsString());
+
+        item.findViewById(R.id.mIvReward).performClick();
+        Dialog reward = ShadowDialog.getLatestDialog();
+        ((EditText) reward.findViewById(R.id.mEtRewardCoins)).setText("10");
+        reward.findViewById(R.id.mTvRewardSure).performClick();
+        assertTrue(TestBackend.idleUntil(() -> !reward.isShowing()));
+        JsonObject offered = last(server, "/front/virtualCoin/offerCoin4Object");
+        assertEquals("DSZL", offered.get("objType").getAsString());
+        assertEquals("10", offered.get("coinNums").getAsString());
+    }
+
+    @Test
+    public void secondLikeIsNotSentAndTagOpensItsList() throws Exception {
+        CSDataInfoActivity item = openPicture();
+        item.findViewById(R.id.mIvLike).performClick();
+        assertTrue(TestBackend.idleUntil(() -> item.findViewById(R.id.mIvLike).isSelected()));
+        item.findViewById(R.id.mIvLike).performClick(); // already liked: refused on the device
+        TestBackend.idleUntil(() -> false);
+        assertEquals(1, server.get("/front/elviRix/materialPraise").getAsJsonArray().size());
+
+        ViewGroup tags = ReflectionHelpers.getField(item, "mLayoutTags");
+        assertEquals(2, tags.getChildCount());
+        tags.getChildAt(1).performClick(); // "# 产品知识"
+        CSTagDataListActivity tagList = Robolectric.buildActivity(CSTagDataListActivity.class,
+                shadowOf(item).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> tagList.adapter.getItemCount() == 3));
+    }
+
+    @Test
+    public void ownItemIsNotRewardedButDeleted() throws Exception {
+        server.stop(); // a backend on which the opened item was posted by the signed-in user
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/sample-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("/front/elviRix/getDetailMaterial").getAsJsonObject("creator").addProperty("userId", 20001);
+        server = new BackendServer(data, 0).start();
+        System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, server.getUrl());
+        ApiUrls.switchServerEnvironment();
+        CSDataInfoActivity item = openPicture();
+
+        item.findViewById(R.id.mIvReward).performClick(); // one's own item: refused on the device
+        assertFalse(ShadowDialog.getLatestDialog() instanceof RewardDialog);
+
+        item.findViewById(R.id.mIvMore).performClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.mLvItem);
+        menu.performItemClick(null, 1, 1); // 删除
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvSureSmall).performClick(); // confirm
+        assertTrue(TestBackend.idleUntil(item::isFinishing));
+        assertEquals("7002", server.get("/front/celebrity/deleteLibrary").getAsJsonObject().get("libraryId").getAsString());
+    }
+
+    @Test
+    public void videoItemOpensThePlayerScreenAndIsLiked() throws Exception {
+        ElviRixHelper.openLibraryItem(list, list.list.get(0)); // type 1: detail fetched first
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null));
+        CSVideoInfoActivity video = Robolectric.buildActivity(CSVideoInfoActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("客户异议处理的五个步骤", ((TextView) video.findViewById(R.id.mTvTitle)).getText().toString());
+        video.findViewById(R.id.mLayoutLike).performClick();
+        assertTrue(TestBackend.idleUntil(() -> server.get("/front/elviRix/materialPraise").getAsJsonArray().size() == 1));
+    }
+}

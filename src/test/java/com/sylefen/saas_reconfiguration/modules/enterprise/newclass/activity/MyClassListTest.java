@@ -1,0 +1,79 @@
+package com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.sylefen.manager_dp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.course.company.CompanyCourseFragment;
+import app.testing.TestBackend;
+import server.BackendServer;
+
+/** J62: my classes list, an enterprise class's statistics, and the class search from the header. */
+@RunWith(RobolectricTestRunner.class)
+public class MyClassListTest {
+    private BackendServer server;
+    private MyClassActivity my;
+    private CompanyCourseFragment list;
+
+    @Before
+    public void start() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        my = Robolectric.buildActivity(MyClassActivity.class).setup().get();
+        list = (CompanyCourseFragment) my.getSupportFragmentManager().findFragmentById(R.id.fl_myclass);
+        assertTrue(TestBackend.idleUntil(() -> list.adapter.getCount() == 3));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void openEnterpriseClassStatistics() throws Exception {
+        View row = list.adapter.getView(2, null, list.listView);
+        assertEquals("新店长训练营（第4期）", ((TextView) row.findViewById(R.id.mTvTitle)).getText().toString());
+        row.performClick();
+        ClassDetailActivity detail = Robolectric.buildActivity(ClassDetailActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> detail.adapter.getCount() == 2));
+        assertEquals("新店长训练营（第4期）", detail.nameView.getText().toString());
+        detail.statisticsLayout.performClick();
+        ClassStatisticsActivity stats = Robolectric.buildActivity(ClassStatisticsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> stats.classFragment.adapter.getCount() == 3));
+        stats.findViewById(R.id.mLayoutPersonal).performClick();
+        assertTrue(TestBackend.idleUntil(() -> stats.personalFragment.adapter.getCount() == 2));
+        assertEquals(stats.getString(R.string.class_statistics_activity_002), stats.titleView.getText().toString());
+    }
+
+    @Test
+    public void searchNeedsAKeyword() throws Exception {
+        my.findViewById(R.id.mHeaderIvRight).performClick();
+        ClassSearchActivity search = Robolectric.buildActivity(ClassSearchActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
+        // Mistake: searching with only spaces; the screen keeps its history and asks nothing.
+        search.searchHeader.contentEdit.setText("   ");
+        search.searchHeader.contentEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(search.searchKeyword);
+        assertEquals(View.GONE, search.listView.getVisibility());
+        search.searchHeader.contentEdit.setText("店长");
+        search.searchHeader.contentEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(TestBackend.idleUntil(() -> search.adapter.getCount() == 2));
+        assertEquals("2", search.resultSizeView.getText().toString());
+        assertEquals(View.VISIBLE, search.listView.getVisibility());
+    }
+}

@@ -1,0 +1,120 @@
+package com.sylefen.saas_reconfiguration.modules.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.sylefen.saas_reconfiguration.modules.login.activity.LoginActivity;
+import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.home.celebrity.HomeMineFragment;
+import app.home.celebrity.HomeStudyFragment;
+import app.session.UserSession;
+import app.testing.TestBackend;
+import app.shared.core.module.raffle.dialog.LotteryDialog;
+import server.BackendServer;
+import study.score.dialog.DailyScoreDialog;
+
+/** J10: the home shell opened after sign-in: its tabs, the study tab's course block, daily score and raffle. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeShellTest {
+    private BackendServer server;
+    private ActivityController<HomeActivity> controller;
+    private HomeActivity home;
+
+    @Before
+    public void start() throws Exception {
+        server = TestBackend.start();
+        UserSession.logout();
+        // sign in by SMS code, as a user does; the login screen loads the org's config and opens home
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.ivChecked.setSelected(true);
+        login.edtMobile.setText("13900000002");
+        login.tvGetVerifyCode.performClick();
+        TestBackend.idleUntil(() -> !login.tvGetVerifyCode.isEnabled());
+        login.edtVerifyCode.setText("246810");
+        login.tvLoginByPhone.performClick();
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        home = controller.get();
+    }
+
+    @After
+    public void stop() {
+        controller.destroy(); // a live home screen is remembered in a static
+        server.stop();
+    }
+
+    @Test
+    public void homeShowsTabsCoursesDailyScoreAndRaffle() throws Exception {
+        assertTrue(TestBackend.idleUntil(() -> shown(LotteryDialog.class) && courseCount() == 3));
+        assertTrue(shown(DailyScoreDialog.class));
+        assertFalse(UserSession.isIntegralEnabled());
+        // study, circle and me tabs, from the org's module config; study is selected first
+        assertEquals(3, home.tabView.tabItems.size());
+        assertTrue(home.fragments.get(0) instanceof HomeStudyFragment);
+        assertEquals(0, home.selectedTab);
+        home.tabView.tabItems.get(2).performClick();
+        TestBackend.idleUntil(() -> false);
+        assertEquals(2, home.selectedTab);
+        assertTrue(home.fragments.get(2) instanceof HomeMineFragment);
+        assertTrue(home.fragments.get(2).isAdded());
+        assertTrue(home.fragments.get(0).isHidden());
+    }
+
+    @Test
+    public void oneBackPressDoesNotLeaveHome() throws Exception {
+        TestBackend.idleUntil(() -> courseCount() == 3);
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+    }
+
+    private static boolean shown(Class<? extends Dialog> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The courses in the study tab's list (its adapter also holds the header rows). */
+    private int courseCount() {
+        AdapterView<?> list = find(home.fragments.get(0).getView());
+        int n = 0;
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            n += list.getAdapter().getItem(i) instanceof CourseItemBean ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static AdapterView<?> find(View v) {
+        if (v instanceof AdapterView) {
+            return (AdapterView<?>) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AdapterView<?> found = find(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

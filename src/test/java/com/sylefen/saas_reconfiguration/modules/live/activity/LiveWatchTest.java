@@ -1,0 +1,143 @@
+package com.sylefen.saas_reconfiguration.modules.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+
+import app.api.request.ApiUrls;
+import app.api.request.ServerConfig;
+
+import app.home.shortcut.ShortcutAdapter;
+import app.testing.TestBackend;
+import app.ui.base.toast.ToastUtils;
+import server.BackendServer;
+
+/** J43: open the live list from the home shortcut, enter a live, watch it and chat in it. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveWatchTest {
+    private BackendServer server;
+    private LiveShowActivity live;
+
+    @Before
+    public void enterLive() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        live = enter(0); // the live now on air
+        assertTrue(TestBackend.idleUntil(() -> live.liveDetail != null && live.playerStarted));
+    }
+
+    /** Opens the live list from the home shortcut and taps the given live. */
+    private static LiveShowActivity enter(int index) throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppModulePageItemConfigVo shortcut = new AppModulePageItemConfigVo();
+        shortcut.setItemCode("FUN_STUDY_COURSE_PAGE_SHOTCUT_LIVE");
+        shortcut.setItemName("直播");
+        new ShortcutAdapter(home, Collections.singletonList(shortcut)).getView(0, null, new FrameLayout(home)).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals("直播", intent.getStringExtra("title"));
+        LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class, intent).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> list.adapter.getCount() == 3));
+        assertEquals("开门红冲刺：重疾险销售实战", list.liveItems.get(0).getLiveName());
+        list.adapter.getView(index, null, list.liveListView).performClick();
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null));
+        return Robolectric.buildActivity(LiveShowActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    @After
+    public void stop() {
+        ToastUtils.dismissLoading();
+        server.stop();
+    }
+
+    private Dialog writeChat(String text) {
+        live.tvComment.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.mEtCommentContent)).setText(text);
+        dialog.findViewById(R.id.mTvCommentSend).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void liveIsPlayedWithItsTasksAndChat() throws Exception {
+        assertEquals(9101L, live.liveId);
+        assertEquals("开门红冲刺：重疾险销售实战", live.tvTitle.getText().toString());
+        assertTrue(TestBackend.idleUntil(() -> live.taskList.size() == 2));
+        live.ivUserList.performClick(); // who is watching
+        assertTrue(TestBackend.idleUntil(() -> live.liveUserView.onlineUsers.size() == 3));
+
+        Dialog dialog = writeChat("老师讲得很清楚，请问方案书在哪里下载？");
+        assertTrue(TestBackend.idleUntil(() -> live.messages.size() == 1));
+        assertFalse(dialog.isShowing());
+        assertEquals("老师讲得很清楚，请问方案书在哪里下载？", live.messages.get(0).get("message"));
+        assertEquals("老师讲得很清楚，请问方案书在哪里下载？", server.get("/front/sensitive/check")
+                .getAsJsonArray().get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void inLiveTaskOpensOnlyDuringItsPhase() throws Exception {
+        assertTrue(TestBackend.idleUntil(() -> live.taskList.size() == 2));
+        ShadowSettings.setCanDrawOverlays(true); // the live keeps playing in a floating window
+        live.onTaskClick(1); // an after-live quiz: refused while on air
+        assertNull(shadowOf(live).getNextStartedActivity());
+        live.onTaskClick(0); // the in-live quiz
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(live).peekNextStartedActivity() != null));
+        Intent task = shadowOf(live).getNextStartedActivity();
+        assertEquals(4401L, task.getLongExtra("liveTaskId", 0));
+        assertEquals(8801L, task.getLongExtra("objId", 0));
+    }
+
+    @Test
+    public void replayIsPlayedWithoutChatInput() throws Exception {
+        server.stop(); // a backend on which the tapped live has ended and is offered as a replay
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/sample-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("/front/liveManager/getLiveSimpleInfo").addProperty("state", 3);
+        data.getAsJsonObject("/front/liveManager/getLiveDetail").addProperty("state", 3);
+        data.getAsJsonObject("/front/liveManager/getLiveDetail").addProperty("reviewUrl", "https://vod.example.com/sat/9103.mp4");
+        server = new BackendServer(data, 0).start();
+        System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, server.getUrl());
+        ApiUrls.switchServerEnvironment();
+
+        LiveShowActivity replay = enter(2);
+        assertTrue(TestBackend.idleUntil(() -> replay.videoPlayer != null));
+        assertEquals(View.GONE, replay.layoutCommentInput.getVisibility());
+        assertFalse(replay.playerStarted); // the live player stays unused
+    }
+
+    @Test
+    public void emptyChatLineIsNotSent() throws Exception {
+        Dialog dialog = writeChat("   ");
+        TestBackend.idleUntil(() -> false);
+        assertTrue(dialog.isShowing());
+        assertEquals(0, server.get("/front/sensitive/check").getAsJsonArray().size());
+        assertEquals(0, live.messages.size());
+    }
+}

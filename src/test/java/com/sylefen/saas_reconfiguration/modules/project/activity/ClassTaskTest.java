@@ -1,0 +1,97 @@
+package com.sylefen.saas_reconfiguration.modules.project.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.sylefen.manager_dp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.main.core.module.course.ui.ClassOverviewFragment;
+import app.main.core.module.course.ui.SignStateFragment;
+import app.main.core.ui.project.fragment.ClassRecordFragment;
+import app.main.core.ui.project.fragment.ClassTaskFragment;
+import app.main.core.ui.project.statistics.ClassStatisticalFragment;
+import app.testing.TestBackend;
+import server.BackendServer;
+
+/** J59: a class stage's tasks and records, the class statistics and a sign-in's records. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassTaskTest {
+    private BackendServer server;
+    private ClassOverviewFragment overview;
+
+    @Before
+    public void start() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ProjectClassActivity.start(caller, 4001L);
+        ProjectClassActivity home = Robolectric.buildActivity(ProjectClassActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> home.fragments != null
+                && ((ClassOverviewFragment) home.fragments.get(0)).adapter.getCount() == 3));
+        overview = (ClassOverviewFragment) home.fragments.get(0);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private ClassTaskListActivity openStage(int row) {
+        overview.adapter.getView(row, null, overview.listView).performClick();
+        return Robolectric.buildActivity(ClassTaskListActivity.class, shadowOf(overview.getActivity()).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void tasksStatisticsAndSignInRecords() throws Exception {
+        ClassTaskListActivity tasks = openStage(0);
+        ClassTaskFragment todo = (ClassTaskFragment) tasks.fragments.get(0);
+        ClassRecordFragment done = (ClassRecordFragment) tasks.fragments.get(1);
+        assertTrue(TestBackend.idleUntil(() -> todo.adapter != null && todo.adapter.getCount() == 2
+                && done.adapter != null && done.adapter.getCount() == 2));
+        assertEquals("新员工入职培训班 · 岗位认知作业", tasks.mHeader.titleView.getText().toString());
+        assertTrue(tasks.canFinishItem);
+        assertEquals(View.GONE, tasks.mLayoutExamResit.getVisibility());
+
+        overview.statisticsView.performClick();
+        ClassStatisticalActivity stats = Robolectric.buildActivity(ClassStatisticalActivity.class, shadowOf(overview.getActivity()).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> stats.adapter.getCount() == 2));
+        stats.adapter.getView(0, null, stats.listView).performClick();
+        ClassStatisticalDetailActivity event = Robolectric.buildActivity(ClassStatisticalDetailActivity.class, shadowOf(stats).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> event.itemAdapter.getCount() == 2));
+        assertEquals("75%", event.headerViewHolder.completionRateText.getText().toString());
+        event.itemAdapter.getView(1, null, event.listView).performClick();
+        ClassStatisticalDetail_ListActivity users = Robolectric.buildActivity(ClassStatisticalDetail_ListActivity.class, shadowOf(event).getNextStartedActivity()).setup().get();
+        assertEquals(4, users.fragments.size()); // an exam: done, passed, failed, not done
+        ClassStatisticalFragment doneTab = (ClassStatisticalFragment) users.fragments.get(0);
+        assertTrue(TestBackend.idleUntil(() -> doneTab.adapter != null && doneTab.adapter.getCount() == 2));
+        stats.adapter.getView(1, null, stats.listView).performClick();
+        SignInClassStatisticalInfoActivity sign = Robolectric.buildActivity(SignInClassStatisticalInfoActivity.class, shadowOf(stats).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> sign.viewPager.getAdapter() != null));
+        assertEquals("开班典礼签到", sign.titleText.getText().toString());
+        assertEquals("32", sign.signedNumText.getText().toString());
+        assertEquals("89%", sign.signRateText.getText().toString());
+        SignStateFragment signed = (SignStateFragment) sign.getSupportFragmentManager().getFragments().get(1);
+        assertTrue(TestBackend.idleUntil(() -> signed.adapter != null && signed.adapter.getCount() == 2));
+    }
+
+    @Test
+    public void endedStageCannotBeFinished() throws Exception {
+        // Mistake: the sign-in stage is over and allows no late finishing; its tasks can't be done.
+        ClassTaskListActivity tasks = openStage(1);
+        assertFalse(tasks.canFinishItem);
+        assertEquals(tasks.getString(R.string.class_task_list_activity_003), tasks.mTvTopTips.getText().toString());
+        assertEquals(1, tasks.mViewPager.getCurrentItem());
+    }
+}

@@ -1,0 +1,119 @@
+package com.sylefen.saas_reconfiguration.modules.project.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.MyClassActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import app.api.request.ApiUrls;
+import app.api.request.ServerConfig;
+import app.course.company.CompanyCourseFragment;
+import app.main.core.module.course.ui.ClassCircleFragment;
+import app.main.core.module.course.ui.ClassGroupFragment;
+import app.main.core.module.course.ui.ClassInfoFragment;
+import app.main.core.module.course.ui.ClassNoticeFragment;
+import app.main.core.module.course.ui.ClassOverviewFragment;
+import app.testing.TestBackend;
+import app.ui.base.toast.ToastUtils;
+import server.BackendServer;
+
+/** J58: open a project class from my classes and use its tabs; join a group class and open its group. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectClassTest {
+    private BackendServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The sample data with the class summary answer replaced; started and signed in. */
+    private void startServer(JsonElement classDetail) throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.add("/front/classDefine/classDetail", classDetail);
+        server = new BackendServer(data, 0).start();
+        System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, server.getUrl());
+        ApiUrls.switchServerEnvironment();
+        ToastUtils.loadingDialog = null;
+        TestBackend.signIn(server);
+    }
+
+    /** Opens my classes and taps the row'th class. */
+    private Intent tapClass(int row) throws Exception {
+        MyClassActivity my = Robolectric.buildActivity(MyClassActivity.class).setup().get();
+        CompanyCourseFragment list = (CompanyCourseFragment) my.getSupportFragmentManager().findFragmentById(R.id.fl_myclass);
+        assertTrue(TestBackend.idleUntil(() -> list.adapter.getCount() == 3));
+        list.adapter.getView(row, null, list.listView).performClick();
+        return shadowOf(my).getNextStartedActivity();
+    }
+
+    @Test
+    public void useTheTabsOfAJoinedClass() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        ProjectClassActivity home = Robolectric.buildActivity(ProjectClassActivity.class, tapClass(0)).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> home.fragments != null
+                && ((ClassOverviewFragment) home.fragments.get(0)).adapter.getCount() == 3));
+        assertEquals(4, home.fragments.size());
+        home.findViewById(R.id.mLayoutNotice).performClick();
+        ClassNoticeFragment notices = (ClassNoticeFragment) home.fragments.get(2);
+        assertTrue(TestBackend.idleUntil(() -> notices.adapter != null && notices.adapter.getCount() == 2));
+        home.findViewById(R.id.mLayoutCircle).performClick();
+        ClassCircleFragment circle = (ClassCircleFragment) home.fragments.get(1);
+        assertTrue(TestBackend.idleUntil(() -> circle.interacts.size() == 2));
+        home.findViewById(R.id.mLayoutInfo).performClick();
+        ClassInfoFragment info = (ClassInfoFragment) home.fragments.get(3);
+        TestBackend.idleUntil(() -> info.nameView != null);
+        assertEquals("新员工入职培训班", info.nameView.getText().toString());
+        assertEquals(View.GONE, info.joinView.getVisibility());
+    }
+
+    @Test
+    public void joinAGroupClassThenUseItsGroup() throws Exception {
+        startServer(JsonParser.parseString("{\"classId\":4002,\"className\":\"零售门店督导提升班\",\"classLevel\":1,"
+                + "\"joinUserCount\":18,\"joinState\":0,\"state\":1}"));
+        ProjectClassInfoActivity infoPage = Robolectric.buildActivity(ProjectClassInfoActivity.class, tapClass(1)).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> infoPage.getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer) != null));
+        ClassInfoFragment info = (ClassInfoFragment) infoPage.getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer);
+        assertTrue(TestBackend.idleUntil(() -> info.joinView != null && info.joinView.getVisibility() == View.VISIBLE));
+        info.joinView.performClick();
+        assertTrue(TestBackend.idleUntil(infoPage::isFinishing));
+        Intent next = shadowOf(infoPage).getNextStartedActivity();
+        assertEquals(4002L, next.getLongExtra("classId", 0));
+        // A group class (level 1) gets the group tab second.
+        ProjectClassActivity home = Robolectric.buildActivity(ProjectClassActivity.class, next).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> home.fragments != null));
+        assertEquals(5, home.fragments.size());
+        home.findViewById(R.id.mLayoutGroup).performClick();
+        ClassGroupFragment group = (ClassGroupFragment) home.fragments.get(1);
+        assertTrue(TestBackend.idleUntil(() -> group.adapter != null && group.adapter.getCount() == 2));
+        assertEquals("120", group.coinView.getText().toString());
+    }
+
+    @Test
+    public void classThatFailsToLoadCloses() throws Exception {
+        // Mistake: the class summary answers with a failure; the class home closes.
+        startServer(JsonParser.parseString("{\"flag\":false,\"msg\":\"班级不存在\",\"code\":1}"));
+        ProjectClassActivity home = Robolectric.buildActivity(ProjectClassActivity.class, tapClass(0)).setup().get();
+        assertTrue(TestBackend.idleUntil(home::isFinishing));
+        assertTrue(home.fragments == null);
+    }
+}

@@ -1,0 +1,113 @@
+package com.sylefen.saas_reconfiguration.modules.study.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
+import com.sylefen.saas_reconfiguration.modules.famousteacher.activity.TeacherActivity;
+import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.config.AppConfigStore;
+import app.config.SearchHistory;
+import app.home.shortcut.ShortcutAdapter;
+import app.testing.TestBackend;
+import server.BackendServer;
+
+/** J11: open features from the shortcut menu: home's shortcut block -> all tools -> two features. */
+@RunWith(RobolectricTestRunner.class)
+public class ShortcutMenuTest {
+    private BackendServer server;
+    private ActivityController<HomeActivity> homeController;
+    private ShortcutActivity menu;
+
+    @Before
+    public void start() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        SearchHistory.clearHistory();
+        // the org's module config, saved as sign-in saves it, then home
+        AppConfigStore.saveAppConfig(RuntimeEnvironment.getApplication(), server.get("/front/newSvcconf/moduleConfig").toString(), null);
+        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeController.get();
+        TestBackend.idleUntil(() -> false);
+        // the study tab's shortcut block: 4 features and "all tools" (show mode 1 = at most 5)
+        GridView block = findShortcutGrid(home.fragments.get(0).getView());
+        assertNotNull(block);
+        assertEquals(5, block.getAdapter().getCount());
+        assertEquals("全部工具", ((AppModulePageItemConfigVo) block.getAdapter().getItem(4)).getItemName());
+        block.getAdapter().getView(4, null, block).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ShortcutActivity.class.getName(), next.getComponent().getClassName());
+        menu = Robolectric.buildActivity(ShortcutActivity.class, next).setup().get();
+    }
+
+    @After
+    public void stop() {
+        homeController.destroy(); // a live home screen is remembered in a static
+        server.stop();
+    }
+
+    @Test
+    public void allToolsListsEveryFeatureAndOpensTwo() {
+        assertEquals(7, menu.allAdapter.getCount());
+        assertEquals(SeriesActivity.class.getName(), open(0).getComponent().getClassName());
+        Intent teacher = open(2);
+        assertEquals(TeacherActivity.class.getName(), teacher.getComponent().getClassName());
+        assertEquals("名师榜", teacher.getStringExtra("title"));
+        // both are remembered as recently used
+        assertTrue(SearchHistory.getHistory().contains("FUN_STUDY_COURSE_PAGE_SHOTCUT_MSB"));
+    }
+
+    @Test
+    public void featureOfAnAppNotInstalledOpensNothing() {
+        assertEquals("学习强国", ((AppModulePageItemConfigVo) menu.allAdapter.getItem(6)).getItemName());
+        assertNull(open(6));
+    }
+
+    private Intent open(int position) {
+        menu.allAdapter.getView(position, null, menu.allGrid).performClick();
+        return shadowOf(menu).getNextStartedActivity();
+    }
+
+    private static GridView findShortcutGrid(View v) {
+        if (v instanceof GridView && ((GridView) v).getAdapter() instanceof ShortcutAdapter) {
+            return (GridView) v;
+        }
+        // a list's header rows are reached through its adapter
+        if (v instanceof ListView && ((ListView) v).getAdapter() instanceof HeaderViewListAdapter) {
+            HeaderViewListAdapter rows = (HeaderViewListAdapter) ((ListView) v).getAdapter();
+            for (int i = 0; i < rows.getHeadersCount(); i++) {
+                GridView found = findShortcutGrid(rows.getView(i, null, (ListView) v));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            GridView found = findShortcutGrid(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

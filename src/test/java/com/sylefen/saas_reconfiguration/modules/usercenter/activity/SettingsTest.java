@@ -1,0 +1,124 @@
+package com.sylefen.saas_reconfiguration.modules.usercenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import java.io.File;
+import java.nio.file.Files;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
+import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
+import com.sylefen.saas_reconfiguration.modules.login.activity.WelcomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.config.AppConfigStore;
+import app.home.celebrity.HomeMineFragment;
+import app.session.UserSession;
+import app.testing.TestBackend;
+import app.util2.FileUtils;
+import server.BackendServer;
+
+/** J69: settings reached from home's "me" tab: font size, cache and language. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private BackendServer server;
+    private ActivityController<HomeActivity> homeController;
+    private ActivityController<MoreActivity> more;
+
+    @Before
+    public void start() throws Exception {
+        server = TestBackend.start();
+        SaasApplication.instance.initSdks(); // as the launcher does once the privacy terms are accepted
+        TestBackend.signIn(server);
+        UserSession.setLanguage(1);
+        AppConfigStore.saveAppConfig(RuntimeEnvironment.getApplication(), server.get("/front/newSvcconf/moduleConfig").toString(), null);
+        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeController.get();
+        // the "me" tab, then its settings tile (named by the org's config)
+        home.tabView.tabItems.get(2).performClick();
+        TestBackend.idleUntil(() -> false);
+        HomeMineFragment mine = (HomeMineFragment) home.fragments.get(2);
+        GridView tiles = mine.gridViewAction;
+        assertEquals("设置", mine.actionAdapter.getItem(0).getName());
+        tiles.getAdapter().getView(0, null, tiles).findViewById(R.id.mLayoutActionItem).performClick();
+        more = Robolectric.buildActivity(MoreActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+    }
+
+    @After
+    public void stop() {
+        homeController.destroy(); // a live home screen is remembered in a static
+        UserSession.setLanguage(1);
+        server.stop();
+    }
+
+    @Test
+    public void biggestFontIsSavedAndShown() {
+        MoreActivity screen = more.get();
+        assertEquals(View.VISIBLE, screen.fontLayout.getVisibility());
+        assertEquals("字体大小", screen.fontSizeText.getText().toString());
+        screen.fontLayout.performClick();
+        Intent fontIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        TypeFontActivity font = Robolectric.buildActivity(TypeFontActivity.class, fontIntent).setup().get();
+        font.biggestRow.performClick();
+        assertTrue(font.isFinishing());
+        assertEquals(R.id.font_rl_biggest, UserSession.getInt("V4U033", 0));
+        more.pause().resume();
+        assertEquals(screen.getString(R.string.font_size_001),
+                ((TextView) screen.findViewById(R.id.more_font_type)).getText().toString());
+    }
+
+    @Test
+    public void clearingTheCacheDeletesItsFiles() throws Exception {
+        File cached = new File(FileUtils.getImageCacheDir(), "cover.jpg");
+        Files.write(cached.toPath(), new byte[2048]);
+        MoreActivity screen = more.get();
+        screen.cleanLayout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvSureSmall).performClick();
+        assertFalse(cached.exists());
+        assertEquals("0M", screen.sizeText.getText().toString());
+    }
+
+    @Test
+    public void choosingEnglishRestartsTheApp() {
+        MoreActivity screen = more.get();
+        screen.languageLayout.performClick();
+        LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        language.englishLayout.performClick();
+        language.findViewById(R.id.mHeaderTvRight).performClick();
+        assertEquals(4, UserSession.getLanguage());
+        Intent restart = shadowOf(language).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void languageUnchangedSavesNothingAndDoesNotRestart() {
+        MoreActivity screen = more.get();
+        screen.languageLayout.performClick();
+        LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        language.findViewById(R.id.mHeaderTvRight).performClick();
+        assertEquals(1, UserSession.getLanguage());
+        assertNull(shadowOf(language).getNextStartedActivity());
+        assertTrue(language.isFinishing());
+    }
+}
