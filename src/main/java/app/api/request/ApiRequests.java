@@ -4365,7 +4365,7 @@ public class ApiRequests {
         params.putInt("page", page);
         params.putInt("pageSize", pageSize);
         params.putLong("internalId", internalId);
-        return sendGet(ApiUrls.getWorkbenchRankUrl(), params, callback);
+        return sendGet(ApiUrls.getThemeDeptUrl(), params, callback);
     }
 
     public static ApiCall queryClassPageById(long classId, int page, int pageSize, final ResponseCallback callback) {
@@ -4492,7 +4492,7 @@ public class ApiRequests {
         params.putInt("seq", status);
         params.putInt("showChildren", expand);
 
-        return sendGet(ApiUrls.getClassCourseListUrl(), params, callback);
+        return sendGet(ApiUrls.getShowPlanUrl(), params, callback);
     }
 
     public static void reportCoinEarned(String targetType, String subjectId,
@@ -7735,7 +7735,11 @@ public class ApiRequests {
     }
 
     public static ApiCall fetchByInternalId(long internalId, ResponseCallback callback) {
-        return getDeptDetail(internalId, callback);
+        RequestParams params = new RequestParams();
+        params.put("userId", UserSession.getUserId());
+        params.put("orgId", OrgSession.getOrgId());
+        params.put("internalId", internalId);
+        return sendGet(ApiUrls.getThemePlanTimeStateUrl(), params, callback);
     }
 
     public static ApiCall getDepartmentInfo(long internalId, long deptId, ResponseCallback callback) {

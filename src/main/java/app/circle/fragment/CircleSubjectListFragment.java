@@ -36,6 +36,7 @@ public abstract class CircleSubjectListFragment extends CircleBaseFragment {
     @Override
     public void initListeners() {
         super.initListeners();
+        listView = (RefreshListView) findView(R.id.mListView); // @BindView binds only the concrete class's own fields
         adapter = new DiscussListAdapter(context, subjects);
         listView.setAdapter(adapter);
         listView.setEmptyView(3);

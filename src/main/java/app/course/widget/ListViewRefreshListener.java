@@ -29,7 +29,7 @@ public class ListViewRefreshListener implements XListView.XListViewListener {
         if (null != listView.emptyLayout && listView.emptyLayout.getVisibility() == View.VISIBLE)
             listView.emptyLayout.setVisibility(View.GONE);
         if (null != listView.loadingListener)
-            ((PracticeRankFragment) listView.loadingListener).loadRank(false);
+            ((PracticeRankFragment) listView.loadingListener).loadRank(true);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ListViewRefreshListener implements XListView.XListViewListener {
         if (null != listView.emptyLayout && listView.emptyLayout.getVisibility() == View.VISIBLE)
             listView.emptyLayout.setVisibility(View.GONE);
         if (null != listView.loadingListener)
-            ((PracticeRankFragment) listView.loadingListener).loadRank(true);
+            ((PracticeRankFragment) listView.loadingListener).loadRank(false);
     }
 
     @Override

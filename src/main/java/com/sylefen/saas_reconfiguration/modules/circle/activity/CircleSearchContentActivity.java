@@ -115,7 +115,7 @@ public class CircleSearchContentActivity extends BaseActivity2 {
         listView.setAdapter(resultAdapter);
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
-            public void onLoadMore() {
+            public void onRefresh() {
                 // Nothing is requested until a keyword exists; the refresh indicator is still
                 // stopped so the list does not keep spinning.
                 if (TextUtils.isEmpty(keyword)) {
@@ -123,15 +123,14 @@ public class CircleSearchContentActivity extends BaseActivity2 {
                     listView.finishRefresh();
                 } else {
                     showLoading();
-                    // This callback starts again from page 1, while onRefresh moves to the next
-                    // page.
+                    // A refresh starts again from page 1, while onLoadMore moves to the next page.
                     page = 1;
                     requestResults();
                 }
             }
 
             @Override
-            public void onRefresh() {
+            public void onLoadMore() {
                 page++;
                 requestResults();
             }

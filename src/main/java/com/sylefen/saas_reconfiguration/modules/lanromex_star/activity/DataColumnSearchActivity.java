@@ -84,10 +84,9 @@ public class DataColumnSearchActivity extends BaseActivity2 {
         listView.setLoadMoreAble(false);
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
 
-            // Load-more does nothing without a keyword. It resets to page 1, so it reloads the
-            // first page instead of fetching the next one.
+            // A refresh does nothing without a keyword; otherwise it reloads from page 1.
             @Override
-            public void onLoadMore() {
+            public void onRefresh() {
                 if (TextUtils.isEmpty(keyWord)) {
                     listView.finishRefresh();
                     return;
@@ -96,10 +95,10 @@ public class DataColumnSearchActivity extends BaseActivity2 {
                 loadResults();
             }
 
-            // Pull-to-refresh reloads whatever page is current; after a full page that is the
-            // already advanced next page, appended without clearing.
+            // Load-more asks for the current page; after a full page that is the already advanced
+            // next page, appended without clearing.
             @Override
-            public void onRefresh() {
+            public void onLoadMore() {
                 loadResults();
             }
         });

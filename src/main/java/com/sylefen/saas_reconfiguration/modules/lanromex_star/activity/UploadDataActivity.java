@@ -386,7 +386,7 @@ public class UploadDataActivity extends BaseActivity2 implements OnTouchListener
             RelativeLayout labelLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.gv_upload_label_item, null);
             TextView label = (TextView) labelLayout.findViewById(R.id.mTvLabel);
             label.setText(labelList.get(i).getName());
-            label.setTag(R.id.public_tag_001, labelList.get(i).getId());
+            label.setTag(R.id.public_tag_001, String.valueOf(labelList.get(i).getId()));
             label.setOnClickListener(new OnClickListener() {
 
                 @Override

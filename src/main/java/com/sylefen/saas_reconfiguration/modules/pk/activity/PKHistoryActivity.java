@@ -251,7 +251,8 @@ public class PKHistoryActivity extends BaseActivity2
                 holder.setText2(R.id.mTvRank, getString(R.string.pk_home_activity_025, userInfoVo.getRank()));
                 ImageView levelIconImageView = (ImageView) holder.findView(R.id.mIvLevelIcon);
                 int size = PkHelper.getLevelIconSize(userInfoVo.getLv());
-                ImageLoader.load(levelIconImageView, userInfoVo.getLvInfo().getIcon(), size, size);
+                levelIconImageView.getLayoutParams().width = levelIconImageView.getLayoutParams().height = size; // px, not placeholders
+                ImageLoader.load(levelIconImageView, userInfoVo.getLvInfo().getIcon());
                 holder.setText2(R.id.mTvLevelName, "Lv." + userInfoVo.getLv() + " " + userInfoVo.getLvInfo().getName());
                 PKStarView starView = (PKStarView) holder.findView(R.id.mStarView);
                 starView.setLevel(userInfoVo.getLv());

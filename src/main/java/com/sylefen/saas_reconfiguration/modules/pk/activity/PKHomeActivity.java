@@ -681,7 +681,8 @@ public class PKHomeActivity extends BaseActivity2 {
         TextView mTvName = view.findViewById(R.id.mTvName);
         ImageView mIvLock = view.findViewById(R.id.mIvLock);
         int size = PkHelper.getIconSize(lvInfoVo.getLvNo());
-        ImageLoader.loadIcon(mIvIcon, lvInfoVo.getIcon(), size, size);
+        mIvIcon.getLayoutParams().width = mIvIcon.getLayoutParams().height = size; // a size in px, not a placeholder
+        ImageLoader.loadIcon(mIvIcon, lvInfoVo.getIcon());
         mStarView.setLevel(lvInfoVo.getLvNo());
         mStarView.setStarNumber(lvInfoVo.getStar());
         mTvName.setText("Lv." + lvInfoVo.getLvNo() + " " + lvInfoVo.getName());
@@ -1737,7 +1738,8 @@ public class PKHomeActivity extends BaseActivity2 {
         ViewUtils.setWeight(mResultProgressLeft, myScore);
         ViewUtils.setWeight(mResultProgressRight, otherScore);
         int size = PkHelper.getIconSize(myUserInfo.getLv());
-        ImageLoader.loadIcon(mResultIvLevelIcon, myUserInfo.getLvInfo().getIcon(), size, size);
+        mResultIvLevelIcon.getLayoutParams().width = mResultIvLevelIcon.getLayoutParams().height = size;
+        ImageLoader.loadIcon(mResultIvLevelIcon, myUserInfo.getLvInfo().getIcon());
         mResultStarView.setLevel(myUserInfo.getLv());
         mResultStarView.setStarNumber(myUserInfo.getStar());
         mResultTvLevelName.setText("Lv." + myUserInfo.getLv() + " " + myUserInfo.getLvInfo().getName());

@@ -224,7 +224,7 @@ public class AllCourseActivity extends BaseActivity2 {
         searchCourseListView.setLoadMoreAble(false);
         searchCourseListView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
-            public void onLoadMore() {
+            public void onRefresh() {
                 if (TextUtils.isEmpty(searchKeyword)) {
                     searchCourseListView.finishRefresh();
                 } else {
@@ -234,7 +234,7 @@ public class AllCourseActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onRefresh() {
+            public void onLoadMore() {
                 loadCourses();
             }
         });

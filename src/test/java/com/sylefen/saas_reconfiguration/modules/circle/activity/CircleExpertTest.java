@@ -1,0 +1,82 @@
+package com.sylefen.saas_reconfiguration.modules.circle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sylefen.manager_dp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.testing.TestBackend;
+import server.BackendServer;
+
+/** J32: a circle's experts (card, full list, ask one) and its encyclopedia. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleExpertTest {
+    private static final String QUESTION = "/front/discussQuestion/postQuestion";
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static CircleInfoActivity openInfo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleInfoActivity.class).putExtra("groupId", "101");
+        CircleInfoActivity info = Robolectric.buildActivity(CircleInfoActivity.class, intent).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> info.expertsGrid.getAdapter() != null && info.expertsGrid.getAdapter().getCount() == 2));
+        return info;
+    }
+
+    @Test
+    public void browseExpertsAndEncyclopedia() throws Exception {
+        CircleInfoActivity info = openInfo();
+        info.moreExpertsText.performClick();
+        ExpertListActivity experts = CircleBrowseJoinTest.next(info, ExpertListActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> experts.experts.size() == 3));
+        assertEquals("陈杰", experts.experts.get(2).getName());
+
+        EncyclopediasActivity.launch(info, info.editableCircle, 9002);
+        EncyclopediasActivity encyclopedia = CircleBrowseJoinTest.next(info, EncyclopediasActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> encyclopedia.classList != null && encyclopedia.subjects.size() == 3));
+        assertEquals(9002, encyclopedia.typeId);
+        assertEquals("原型图要画到多细？", encyclopedia.subjects.get(0).getTitle());
+    }
+
+    @Test
+    public void askExpertFromCardNeedsTitle() throws Exception {
+        CircleInfoActivity info = openInfo();
+        info.expertsGrid.getAdapter().getView(0, null, info.expertsGrid).findViewById(R.id.mLayoutContent).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvAskQuestion).performClick();
+        PostQuestionActivity ask = CircleBrowseJoinTest.next(info, PostQuestionActivity.class);
+        assertEquals(View.VISIBLE, ask.inviteeText.getVisibility());
+
+        ask.header.findViewById(R.id.mHeaderTvRight).performClick();
+        TestBackend.idleUntil(() -> false);
+        assertNull(CircleBrowseJoinTest.last(server, QUESTION));
+        assertFalse(ask.isFinishing());
+
+        ask.titleInput.setText("新产品的定价怎么定？");
+        ask.header.findViewById(R.id.mHeaderTvRight).performClick();
+        assertTrue(TestBackend.idleUntil(() -> CircleBrowseJoinTest.last(server, QUESTION) != null && ask.isFinishing()));
+        assertEquals(20002L, CircleBrowseJoinTest.last(server, QUESTION).getAsJsonArray("inviteeUserIds").get(0).getAsLong());
+    }
+}

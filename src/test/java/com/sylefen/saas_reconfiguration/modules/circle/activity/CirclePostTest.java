@@ -1,0 +1,82 @@
+package com.sylefen.saas_reconfiguration.modules.circle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.sylefen.manager_dp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.home.celebrity.HomeCircleFragment;
+import app.testing.TestBackend;
+import server.BackendServer;
+
+/** J28: post a topic and a question to a circle from the circle home's publish menu. */
+@RunWith(RobolectricTestRunner.class)
+public class CirclePostTest {
+    private static final String TOPIC = "/front/discussGroup/postSubject";
+    private static final String QUESTION = "/front/discussQuestion/postQuestion";
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Opens the publish menu on the circle home and taps one of its entries. */
+    private static <T extends Activity> T publish(int entry, Class<T> cls) throws Exception {
+        HomeCircleFragment home = CircleBrowseJoinTest.openCircleHome(new ListView[1]);
+        home.getView().findViewById(R.id.mIvPost).performClick();
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        return CircleBrowseJoinTest.next(home.getActivity(), cls);
+    }
+
+    private static PostTopicActivity postTopic(String title, String content) throws Exception {
+        PostTopicActivity topic = publish(R.id.mLayoutTopic, PostTopicActivity.class);
+        topic.titleInput.setText(title);
+        topic.contentEditor.insertText(content);
+        topic.header.findViewById(R.id.mHeaderTvRight).performClick();
+        return topic;
+    }
+
+    @Test
+    public void postTopicAndQuestion() throws Exception {
+        PostTopicActivity topic = postTopic("新人入职培训怎么安排", "大家公司的新人培训一般安排几天？");
+        assertTrue(TestBackend.idleUntil(() -> CircleBrowseJoinTest.last(server, TOPIC) != null && topic.isFinishing()));
+        assertEquals("新人入职培训怎么安排", CircleBrowseJoinTest.last(server, TOPIC).get("title").getAsString());
+        assertEquals("大家公司的新人培训一般安排几天？", CircleBrowseJoinTest.last(server, TOPIC).get("content").getAsString());
+
+        PostQuestionActivity question = publish(R.id.mLayoutQuestion, PostQuestionActivity.class);
+        question.titleInput.setText("需求评审会怎么开更高效？");
+        question.contentEditor.insertText("每次评审都超时，求经验。");
+        question.rewardInput.setText("20");
+        question.header.findViewById(R.id.mHeaderTvRight).performClick();
+        assertTrue(TestBackend.idleUntil(() -> CircleBrowseJoinTest.last(server, QUESTION) != null && question.isFinishing()));
+        assertEquals("需求评审会怎么开更高效？", CircleBrowseJoinTest.last(server, QUESTION).get("title").getAsString());
+        assertEquals(20, CircleBrowseJoinTest.last(server, QUESTION).get("adoptAward").getAsInt());
+    }
+
+    @Test
+    public void emptyTitleIsNotPosted() throws Exception {
+        PostTopicActivity topic = postTopic("  ", "只有正文没有标题");
+        TestBackend.idleUntil(() -> false);
+        assertNull(CircleBrowseJoinTest.last(server, TOPIC));
+        assertFalse(topic.isFinishing());
+    }
+}

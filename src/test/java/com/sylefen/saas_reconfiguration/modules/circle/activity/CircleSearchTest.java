@@ -1,0 +1,65 @@
+package com.sylefen.saas_reconfiguration.modules.circle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+
+import com.sylefen.manager_dp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.home.celebrity.HomeCircleFragment;
+import app.testing.TestBackend;
+import server.BackendServer;
+
+/** J33: search circle content from the circle home's search icon. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleSearchTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static CircleSearchContentActivity search(String text) throws Exception {
+        HomeCircleFragment home = CircleBrowseJoinTest.openCircleHome(new ListView[1]);
+        home.getView().findViewById(R.id.mIvSearch).performClick();
+        CircleSearchContentActivity search = CircleBrowseJoinTest.next(home.getActivity(), CircleSearchContentActivity.class);
+        search.searchHeader.contentEdit.setText(text);
+        search.searchHeader.contentEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
+
+    @Test
+    public void searchShowsMatchingPosts() throws Exception {
+        CircleSearchContentActivity search = search("访谈");
+        assertTrue(TestBackend.idleUntil(() -> search.results.size() == 4 && search.listView.getVisibility() == View.VISIBLE));
+        assertEquals("4", search.resultSizeView.getText().toString());
+        assertEquals("分享一次用户访谈的收获", search.results.get(0).getTitle());
+        assertEquals(View.GONE, search.searchHistoryView.getVisibility());
+    }
+
+    @Test
+    public void blankKeywordIsNotSearched() throws Exception {
+        CircleSearchContentActivity search = search("   ");
+        TestBackend.idleUntil(() -> false);
+        assertNull(search.keyword);
+        assertTrue(search.results.isEmpty());
+        assertEquals(View.VISIBLE, search.searchHistoryView.getVisibility());
+    }
+}

@@ -1,0 +1,112 @@
+package com.sylefen.saas_reconfiguration.modules.famousteacher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+
+import app.config.ConfigManager;
+import com.sylefen.saas_reconfiguration.view.V4_SearchHeader;
+import app.home.shortcut.ShortcutAdapter;
+import app.shared.core.module.teacher.fragment.TeacherCourseFragment;
+import app.shared.core.module.teacher.fragment.TeacherRecordFragment;
+import app.testing.TestBackend;
+import app.ui.base.toast.ToastUtils;
+import server.BackendServer;
+import teacher.series.TeacherSeriesFragment;
+
+/** J37: find a famous teacher (list, search) and view the teacher card's tabs, messages and rewards. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherCardTest {
+    private BackendServer server;
+    private Activity caller;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfigManager.saveString("V4M157", "blurb:简介;course:课程;column:专栏;teachingRecord:授课记录");
+        ConfigManager.getPreferences().edit().putBoolean("V4M134", true).apply(); // rewards shown
+    }
+
+    @After
+    public void stop() {
+        ToastUtils.dismissLoading();
+        server.stop();
+    }
+
+    private static List<?> list(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (List<?>) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void teacherListOpensTheCardWithItsTabs() throws Exception {
+        AppModulePageItemConfigVo shortcut = new AppModulePageItemConfigVo(); // the home shortcut 名师榜
+        shortcut.setItemCode("FUN_STUDY_COURSE_PAGE_SHOTCUT_MSB");
+        shortcut.setItemName("名师榜");
+        new ShortcutAdapter(caller, Collections.singletonList(shortcut)).getView(0, null, new FrameLayout(caller)).performClick();
+        TeacherActivity teachers = Robolectric.buildActivity(TeacherActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        View myCard = teachers.findViewById(R.id.mLayoutMyInfo);
+        assertTrue(TestBackend.idleUntil(() -> list(teachers, "teachers").size() == 3 && myCard.getVisibility() == View.VISIBLE));
+
+        myCard.performClick(); // my own teacher card
+        Intent next = shadowOf(teachers).getNextStartedActivity();
+        assertEquals(801L, next.getLongExtra("teacherId", 0));
+        TeacherDetailInfoActivity card = Robolectric.buildActivity(TeacherDetailInfoActivity.class, next).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> card.teacher != null && card.fragments != null));
+        assertEquals("张三", card.teacher.getName());
+        assertEquals(4, card.fragments.size());
+        TeacherCourseFragment courses = (TeacherCourseFragment) card.fragments.get(1);
+        TeacherSeriesFragment series = (TeacherSeriesFragment) card.fragments.get(2);
+        TeacherRecordFragment records = (TeacherRecordFragment) card.fragments.get(3);
+        assertTrue(TestBackend.idleUntil(() -> courses.courses.size() == 3 && list(series, "topicalList").size() == 2
+                && records.records.size() >= 2 && card.comments.size() == 2));
+        assertEquals("如何向客户讲解重疾险", courses.courses.get(0).getTitle());
+        assertTrue(TestBackend.idleUntil(() -> card.findViewById(R.id.mIvRewardPerson2).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, card.findViewById(R.id.mIvRewardPerson3).getVisibility()); // two rewarders
+    }
+
+    @Test
+    public void searchFindsTeachersButNotAnEmptyKeyword() throws Exception {
+        SearchTeacherActivity.launch(caller, "1");
+        SearchTeacherActivity search = Robolectric.buildActivity(SearchTeacherActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        EditText input = ((V4_SearchHeader) search.findViewById(R.id.mSearchHeader)).contentEdit;
+        input.setText("");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.idleUntil(() -> false);
+        assertEquals(0, list(search, "teachers").size());
+
+        input.setText("张");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(TestBackend.idleUntil(() -> list(search, "teachers").size() == 3));
+    }
+}

@@ -1,0 +1,126 @@
+package com.sylefen.saas_reconfiguration.modules.lanromex_star.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
+import com.sylefen.saas_reconfiguration.view.V4_SearchHeader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+
+import app.config.ConfigManager;
+import app.home.celebrity.CelebrityFragment;
+import app.home.shortcut.ShortcutAdapter;
+import app.lanromex.fragment.VoiceFragment;
+import app.main.core.modules.grassroots.fragment.ColumnFragment;
+import app.main.core.modules.grassroots.fragment.ImageTextFragment;
+import app.main.core.modules.grassroots.fragment.VideoFragment;
+import app.testing.TestBackend;
+import app.ui.base.toast.ToastUtils;
+import server.BackendServer;
+
+/** J41: browse the grassroots-star library (image-text, voice, stars, columns), open a column, search. */
+@RunWith(RobolectricTestRunner.class)
+public class StarLibraryTest {
+    private BackendServer server;
+    private Activity caller;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfigManager.saveString("V4M091", "ABCD"); // image-text, voice, stars, columns
+    }
+
+    @After
+    public void stop() {
+        ToastUtils.dismissLoading();
+        server.stop();
+    }
+
+    private static <T extends Fragment> T page(LanromexStarActivity shell, Class<T> type) {
+        Fragment home = shell.getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer);
+        assertTrue(home instanceof CelebrityFragment);
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static List<?> list(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (List<?>) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void libraryTabsShowTheirListsAndAColumnOpens() throws Exception {
+        AppModulePageItemConfigVo shortcut = new AppModulePageItemConfigVo(); // the home shortcut 草根明星
+        shortcut.setItemCode("FUN_STUDY_COURSE_PAGE_SHOTCUT_CELEBRITY");
+        new ShortcutAdapter(caller, Collections.singletonList(shortcut)).getView(0, null, new FrameLayout(caller)).performClick();
+        LanromexStarActivity shell = Robolectric.buildActivity(LanromexStarActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ImageTextFragment imageText = page(shell, ImageTextFragment.class);
+        VoiceFragment voice = page(shell, VoiceFragment.class);
+        VideoFragment stars = page(shell, VideoFragment.class);
+        ColumnFragment columns = page(shell, ColumnFragment.class);
+        ViewPager tabs = shell.findViewById(R.id.mViewPager);
+        assertTrue(TestBackend.idleUntil(() -> imageText.dataList.size() == 3));
+        tabs.setCurrentItem(1); // each tab loads when shown
+        assertTrue(TestBackend.idleUntil(() -> voice.dataList.size() == 3));
+        tabs.setCurrentItem(2);
+        assertTrue(TestBackend.idleUntil(() -> stars.students.size() == 2));
+        tabs.setCurrentItem(3);
+        assertTrue(TestBackend.idleUntil(() -> columns.columns.size() == 3));
+        assertEquals("我的第一张重疾险保单", imageText.dataList.get(0).getTitle());
+
+        columns.adapter.getView(0, null, new FrameLayout(shell)).findViewById(R.id.mLayoutLeft).performClick();
+        Intent next = shadowOf(shell).getNextStartedActivity();
+        assertEquals(9921L, next.getLongExtra("columnId", 0));
+        DataColumnInfoActivity column = Robolectric.buildActivity(DataColumnInfoActivity.class, next).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> column.stages.size() == 2));
+        assertEquals("第一阶段：入门", column.stages.get(0).getStageName());
+    }
+
+    @Test
+    public void searchFindsMaterialButNotAnEmptyKeyword() throws Exception {
+        Intent intent = new Intent(caller, SearchDataActivity.class).putExtra("fromWhere", 0); // as the search icon does
+        SearchDataActivity search = Robolectric.buildActivity(SearchDataActivity.class, intent).setup().get();
+        EditText input = ((V4_SearchHeader) search.findViewById(R.id.mSearchHeader)).contentEdit;
+        input.setText("");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.idleUntil(() -> false);
+        assertEquals(0, list(search, "dataList").size());
+
+        input.setText("重疾险");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(TestBackend.idleUntil(() -> list(search, "dataList").size() == 3));
+    }
+}

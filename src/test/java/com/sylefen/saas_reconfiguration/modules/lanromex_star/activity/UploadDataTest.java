@@ -1,0 +1,85 @@
+package com.sylefen.saas_reconfiguration.modules.lanromex_star.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.sylefen.manager_dp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.config.ConfigManager;
+import app.testing.TestBackend;
+import app.ui.base.toast.ToastUtils;
+import server.BackendServer;
+
+/** J42: upload or edit my own grassroots material. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadDataTest {
+    private BackendServer server;
+    private Activity caller;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfigManager.saveString("V4M091", "ABCD");
+    }
+
+    @After
+    public void stop() {
+        ToastUtils.dismissLoading();
+        server.stop();
+    }
+
+    @Test
+    public void editingMyVoiceEntryPostsTheChanges() throws Exception {
+        Intent intent = new Intent(caller, UploadDataActivity.class) // as "my data"'s re-upload opens it
+                .putExtra("dataType", 3).putExtra("libraryId", 9902L);
+        UploadDataActivity upload = Robolectric.buildActivity(UploadDataActivity.class, intent).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> upload.labelTextViews.size() == 3));
+        assertEquals("客户拜访的三个小技巧", upload.titleEdit.getText().toString());
+        assertTrue(upload.labelTextViews.get(0).isSelected()); // the entry's label is preselected
+
+        upload.titleEdit.setText("拜访客户三技巧");
+        upload.postView.performClick(); // 发布
+        assertTrue(TestBackend.idleUntil(() -> server.get("/front/celebrity/updateLibrary") != null
+                && upload.progressDialog != null && !upload.progressDialog.isShowing()));
+        JsonObject sent = server.get("/front/celebrity/updateLibrary").getAsJsonObject();
+        assertEquals("拜访客户三技巧", sent.get("title").getAsString());
+        assertEquals("http://media.example.com/voice/9902.mp3", sent.get("resUrl").getAsString());
+        assertEquals("9951", sent.getAsJsonArray("classifyIds").get(0).getAsString());
+    }
+
+    @Test
+    public void aNewImageTextPostNeedsACover() throws Exception {
+        LanromexStarActivity shell = Robolectric.buildActivity(LanromexStarActivity.class,
+                new Intent(caller, LanromexStarActivity.class)).setup().get();
+        shell.findViewById(R.id.mLayoutPostData).performClick(); // 发布 -> choose 图文
+        Dialog types = ShadowDialog.getLatestDialog();
+        types.findViewById(R.id.mLayoutImageText).performClick();
+        Intent next = shadowOf(shell).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("dataType", 0));
+        UploadDataActivity upload = Robolectric.buildActivity(UploadDataActivity.class, next).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> upload.labelTextViews.size() == 3));
+
+        upload.titleEdit.setText("我的展业心得");
+        upload.postView.performClick(); // no cover picked
+        TestBackend.idleUntil(() -> false);
+        assertNull(upload.progressDialog);
+        assertNull(server.get("/front/celebrity/createLibrary"));
+    }
+}

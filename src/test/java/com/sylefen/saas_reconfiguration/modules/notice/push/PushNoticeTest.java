@@ -1,0 +1,109 @@
+package com.sylefen.saas_reconfiguration.modules.notice.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
+import com.sylefen.saas_reconfiguration.modules.notice.activity.ClassNoticeActivity;
+import com.sylefen.saas_reconfiguration.modules.notice.activity.LiveNoticeActivity;
+import com.sylefen.saas_reconfiguration.modules.notice.push.bean.NotificationVo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.List;
+
+import app.notify.push.worker.NotificationDispatchThread;
+import app.push.register.NoticeRouter;
+import app.testing.TestBackend;
+import server.BackendServer;
+
+/** J13: the push service fetches new notices and posts them; a tap opens that notice's list. */
+@RunWith(RobolectricTestRunner.class)
+public class PushNoticeTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+    }
+
+    @After
+    public void stop() {
+        SaasApplication.isHomeActivityAlive = false;
+        NoticeRouter.setPendingNoticeType("");
+        server.stop();
+    }
+
+    private static Intent tapped(NotificationVo vo) {
+        return new Intent(RuntimeEnvironment.getApplication(), NotificationHandleActivity.class)
+                .putExtra("id", 1).putExtra("data", vo);
+    }
+
+    @Test
+    public void pushPostsNoticesAndTapOpensClassNotices() throws Exception {
+        ServiceController<SchoPushService> service = Robolectric.buildService(SchoPushService.class, new Intent()).create();
+        assertTrue(TestBackend.idleUntil(() -> NotificationDispatchThread.signalQueue != null));
+        SchoPushService.notificationThread.messageCursor = -1; // a user with no cursor stored yet
+        service.startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(nm).getAllNotifications().size() == 2));
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        Intent tap = null;
+        for (Notification n : posted) {
+            Intent saved = shadowOf(n.contentIntent).getSavedIntent();
+            NotificationVo vo = (NotificationVo) saved.getSerializableExtra("data");
+            if ("CLASS_NOTICE".equals(vo.getNoticeType())) {
+                tap = saved;
+            }
+        }
+        SaasApplication.isHomeActivityAlive = true; // the home screen is up
+        NotificationHandleActivity handle = Robolectric.buildActivity(NotificationHandleActivity.class, tap).setup().get();
+        assertTrue(handle.isFinishing());
+        Intent next = shadowOf(handle).getNextStartedActivity();
+        assertEquals(ClassNoticeActivity.class.getName(), next.getComponent().getClassName());
+        ClassNoticeActivity list = Robolectric.buildActivity(ClassNoticeActivity.class, next).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> list.adapter.getCount() == 3));
+        assertEquals("新人训练营二期", ((TextView) list.adapter.getView(0, null, list.listView)
+                .findViewById(R.id.mTvNoticeTitle)).getText().toString());
+    }
+
+    @Test
+    public void tapWithoutHomeStartsTheAppAndOpensOnceHomeIsUp() throws Exception {
+        NotificationVo vo = new com.google.gson.Gson().fromJson(
+                "{\"msgUuid\":\"MSG-LN-1\",\"noticeType\":\"LIVE_NOTICE\",\"title\":\"直播通知\"}", NotificationVo.class);
+        NotificationHandleActivity handle = Robolectric.buildActivity(NotificationHandleActivity.class, tapped(vo)).setup().get();
+        Intent launch = shadowOf(handle).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, launch.getAction());
+        assertEquals("LIVE_NOTICE", NoticeRouter.getPendingNoticeType());
+        NoticeRouter.register(handle); // as the home screen does once it is up
+        assertEquals(LiveNoticeActivity.class.getName(), shadowOf(handle).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", NoticeRouter.getPendingNoticeType());
+    }
+
+    @Test
+    public void unknownNoticeTypeOpensNothing() throws Exception {
+        NoticeRouter.setPendingNoticeType("NO_SUCH_NOTICE");
+        NotificationHandleActivity handle = Robolectric.buildActivity(NotificationHandleActivity.class).setup().get();
+        NoticeRouter.register(handle);
+        assertNull(shadowOf(handle).getNextStartedActivity());
+        assertEquals("", NoticeRouter.getPendingNoticeType());
+    }
+}

@@ -1,0 +1,103 @@
+package com.sylefen.saas_reconfiguration.modules.pk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+
+import app.home.shortcut.ShortcutAdapter;
+import app.testing.TestBackend;
+import app.ui.base.toast.ToastUtils;
+import server.BackendServer;
+
+/** J70: the PK arena: home shortcut -> season list -> a running season opens the arena. */
+@RunWith(RobolectricTestRunner.class)
+public class PkArenaTest {
+    private BackendServer server;
+    private Activity caller;
+    private Intent started;
+
+    private PKListActivity openList(BackendServer backend) throws Exception {
+        server = TestBackend.use(backend);
+        TestBackend.signIn(server);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AppModulePageItemConfigVo shortcut = new AppModulePageItemConfigVo(); // the home shortcut PK
+        shortcut.setItemCode("FUN_STUDY_COURSE_PAGE_SHOTCUT_PK");
+        shortcut.setItemName("知识PK");
+        new ShortcutAdapter(caller, Collections.singletonList(shortcut)).getView(0, null, new FrameLayout(caller)).performClick();
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(PKListActivity.class.getName(), intent.getComponent().getClassName());
+        PKListActivity list = Robolectric.buildActivity(PKListActivity.class, intent).setup().get();
+        assertEquals("知识PK", list.titleTextView.getText().toString());
+        assertTrue(TestBackend.idleUntil(() -> list.seasons.size() == 3));
+        return list;
+    }
+
+    /** Clicks the season row and waits for the season info answer. */
+    private Intent clickSeason(PKListActivity list, int position) throws Exception {
+        list.adapter.getView(position, null, list.listView).performClick();
+        started = null;
+        TestBackend.idleUntil(() -> started != null || (started = shadowOf(list).getNextStartedActivity()) != null);
+        return started;
+    }
+
+    @After
+    public void stop() {
+        ToastUtils.dismissLoading();
+        server.stop();
+    }
+
+    @Test
+    public void seasonsAreListedAndARunningSeasonOpensTheArena() throws Exception {
+        PKListActivity list = openList(BackendServer.start("stubs/server/sample-data.json", 0));
+        assertEquals(View.VISIBLE, list.seasonListLayout.getVisibility());
+        View row = list.adapter.getView(1, null, list.listView);
+        assertEquals("2026秋季知识PK赛", ((TextView) row.findViewById(R.id.mTvTitle)).getText().toString());
+        assertEquals(list.getString(R.string.pk_list_activity_002), ((TextView) row.findViewById(R.id.mTvState)).getText().toString());
+        assertEquals(list.getString(R.string.pk_list_activity_005, 3), ((TextView) row.findViewById(R.id.mTvRank)).getText().toString());
+        list.historyView.performClick(); // my past seasons
+        PKHistoryActivity history = Robolectric.buildActivity(PKHistoryActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> history.historyList.size() == 2));
+        assertEquals("2026夏季知识PK赛", ((TextView) history.listView.getAdapter().getView(2, null, history.listView)
+                .findViewById(R.id.mTvTitle)).getText().toString());
+        Intent arena = clickSeason(list, 0);
+        assertEquals(PKHomeActivity.class.getName(), arena.getComponent().getClassName());
+        assertEquals(7101L, arena.getLongExtra("seasonId", 0));
+        PKHomeActivity home = Robolectric.buildActivity(PKHomeActivity.class, arena).setup().get();
+        TestBackend.idleUntil(() -> false);
+        assertEquals(View.VISIBLE, home.mHomeLayoutRoot.getVisibility());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void aSeasonNotYetStartedOpensNothing() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("/front/pk/getSeasonById").getAsJsonObject("seasonInfo").addProperty("timeState", 0);
+        PKListActivity list = openList(new BackendServer(data, 0).start());
+        assertEquals(null, clickSeason(list, 2));
+        assertFalse(list.isFinishing());
+    }
+}

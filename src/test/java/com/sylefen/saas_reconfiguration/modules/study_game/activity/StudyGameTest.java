@@ -1,0 +1,87 @@
+package com.sylefen.saas_reconfiguration.modules.study_game.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import app.common.core.modules.game.fragment.GameListFragment;
+import app.home.shortcut.ShortcutAdapter;
+import app.testing.TestBackend;
+import app.ui.base.toast.ToastUtils;
+import server.BackendServer;
+import study.game.dialog.GameDetailDialog;
+
+/** J71: study games: home shortcut 闯关 -> my games -> a game's map -> a level's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyGameTest {
+    private BackendServer server;
+    private GameMapActivity map;
+
+    @Before
+    public void openMap() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AppModulePageItemConfigVo shortcut = new AppModulePageItemConfigVo();
+        shortcut.setItemCode("FUN_STUDY_COURSE_PAGE_SHOTCUT_GAME");
+        shortcut.setItemName("闯关");
+        new ShortcutAdapter(caller, Collections.singletonList(shortcut)).getView(0, null, new FrameLayout(caller)).performClick();
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(GameListActivity.class.getName(), intent.getComponent().getClassName());
+        GameListActivity games = Robolectric.buildActivity(GameListActivity.class, intent).setup().get();
+        GameListFragment list = games.listFragment;
+        assertTrue(TestBackend.idleUntil(() -> list.games.size() == 3));
+        assertEquals("重疾险知识大冒险", ((TextView) list.adapter.getView(1, null, list.listView).findViewById(R.id.mTvName)).getText().toString());
+        list.adapter.getView(0, null, list.listView).performClick();
+        Intent mapIntent = shadowOf(games).getNextStartedActivity();
+        assertEquals(GameMapActivity.class.getName(), mapIntent.getComponent().getClassName());
+        assertEquals("G6101", mapIntent.getStringExtra("gameId"));
+        map = Robolectric.buildActivity(GameMapActivity.class, mapIntent).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> map.quests.size() == 3));
+    }
+
+    @After
+    public void stop() {
+        ToastUtils.dismissLoading();
+        server.stop();
+    }
+
+    private Dialog clickLevel(int position) throws Exception {
+        map.listView.performItemClick(map.adapter.getView(position, null, map.listView), position, position);
+        TestBackend.idleUntil(() -> false);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void anOpenLevelShowsItsDetail() throws Exception {
+        Dialog detail = clickLevel(1);
+        assertTrue(detail instanceof GameDetailDialog);
+        assertTrue(detail.isShowing());
+        assertEquals("第二关 产品基础", ((TextView) detail.findViewById(R.id.mTvTitle)).getText().toString());
+    }
+
+    @Test
+    public void aLockedLevelOpensNothing() throws Exception {
+        assertFalse(clickLevel(2) instanceof GameDetailDialog); // only the map's own loading dialog
+    }
+}

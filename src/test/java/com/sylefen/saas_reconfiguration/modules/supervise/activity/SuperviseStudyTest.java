@@ -1,0 +1,95 @@
+package com.sylefen.saas_reconfiguration.modules.supervise.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.config.ConfigManager;
+import app.testing.TestBackend;
+import server.BackendServer;
+import ui.supervise.situation.SupervisePkFragment;
+
+/** J56: the supervisor's study boards (task, game, PK), the game list and the PK seasons. */
+@RunWith(RobolectricTestRunner.class)
+public class SuperviseStudyTest {
+    private BackendServer server;
+    private Activity caller;
+
+    @Before
+    public void start() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private SuperviseStudyActivity open(String boards) {
+        ConfigManager.saveString("V4M197", boards);
+        SuperviseStudyActivity.start(caller);
+        return Robolectric.buildActivity(SuperviseStudyActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void boardsGamesAndPkSeasons() throws Exception {
+        SuperviseStudyActivity study = open("ABC");
+        assertTrue(TestBackend.idleUntil(() -> "5".equals(study.taskNumber.getText().toString())
+                && "3".equals(study.gameNumber.getText().toString()) && "2".equals(study.pkNumber.getText().toString())));
+        assertEquals(3, study.layoutBoardContent.getChildCount());
+        assertEquals("9", study.unFinishNumber.getText().toString());
+        assertEquals("12", study.unPassNumber.getText().toString());
+        assertEquals("6", study.unJoinPkNumber.getText().toString());
+
+        study.gameBoard.performClick();
+        SuperviseGameActivity games = Robolectric.buildActivity(SuperviseGameActivity.class, shadowOf(study).getNextStartedActivity()).setup().get();
+        assertEquals(7101L, games.instanceId);
+        assertTrue(TestBackend.idleUntil(() -> games.adapter.getCount() == 3));
+        assertEquals("新人入职闯关", games.games.get(0).getGameName());
+        games.adapter.getView(1, null, games.listView).performClick();
+        Intent situation = shadowOf(games).getNextStartedActivity();
+        assertEquals(SuperviseGameSituationActivity.class.getName(), situation.getComponent().getClassName());
+
+        study.pkBoard.performClick();
+        SupervisePKActivity pk = Robolectric.buildActivity(SupervisePKActivity.class, shadowOf(study).getNextStartedActivity()).setup().get();
+        assertEquals(0, pk.viewPager.getCurrentItem()); // PKs are going: opens on the first tab
+        assertEquals("仅统计本部门学员的参赛情况。", pk.tip);
+        SupervisePkFragment going = (SupervisePkFragment) pk.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(TestBackend.idleUntil(() -> {
+            try {
+                return ((java.util.List<?>) field(going, "seasonList")).size() == 2;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void noBoardsConfiguredSendsNoRequest() throws Exception {
+        // Mistake: the company configured no supervision boards; nothing is shown or asked for.
+        SuperviseStudyActivity study = open("");
+        TestBackend.idleUntil(() -> false);
+        assertEquals(0, study.layoutBoardContent.getChildCount());
+        assertNull(study.taskBoard);
+        assertNull(study.gameBoard);
+    }
+}

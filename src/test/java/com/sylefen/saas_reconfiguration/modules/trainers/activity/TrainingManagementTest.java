@@ -1,0 +1,89 @@
+package com.sylefen.saas_reconfiguration.modules.trainers.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.testing.TestBackend;
+import server.BackendServer;
+
+/** J57: the internal trainings, one training's plans, and its department statistics. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingManagementTest {
+    private BackendServer server;
+    private TrainingInfoActivity info;
+
+    @Before
+    public void start() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TrainingManagementListActivity.start(caller, "内训管理");
+        TrainingManagementListActivity list = Robolectric.buildActivity(TrainingManagementListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> list.adapter.getCount() == 2));
+        assertEquals("新品上市销售话术内训", list.themes.get(1).getName());
+        list.adapter.getView(0, null, list.listView).performClick();
+        info = Robolectric.buildActivity(TrainingInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> info.theme != null && info.planAdapter.getCount() == 2));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void trainingPlansAndDepartmentStatistics() throws Exception {
+        assertEquals(6101L, info.internalId);
+        assertEquals("2026年度门店服务标准内训", info.titleView.getText().toString());
+        assertEquals(View.VISIBLE, info.tipsView.getVisibility()); // a returned feedback
+        assertEquals("杭州滨江店", info.planList.get(1).getDeptName());
+
+        info.createPlanButton.performClick(); // plan time is open and the admin teaches: the plan editor opens
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(info).peekNextStartedActivity() != null));
+        android.content.Intent editor = shadowOf(info).getNextStartedActivity();
+        assertEquals(6201L, editor.getLongExtra("mainId", 0));
+        assertEquals("TRAINERS", editor.getStringExtra("fromTag"));
+
+        info.header.dispatchRight(false);
+        TrainingStatisticsActivity stats = Robolectric.buildActivity(TrainingStatisticsActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> {
+            try {
+                return ((List<?>) field(stats, "mListDeptAll")).size() == 2 && ((List<?>) field(stats, "mListPlan")).size() == 2;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertEquals("华东大区", ((TextView) field(stats, "mTvTitle")).getText().toString());
+        assertEquals("75%", ((TextView) field(stats, "mTvComplianceRate")).getText().toString());
+    }
+
+    @Test
+    public void planCannotBeWrittenAfterItsTimeEnded() throws Exception {
+        // Mistake: the plan time is over (state 2); asking to write the plan opens no editor.
+        info.theme.setPlanState(2);
+        info.openPlanEditor();
+        assertNull(shadowOf(info).getNextStartedActivity());
+        assertEquals(2, info.theme.getPlanState());
+    }
+}

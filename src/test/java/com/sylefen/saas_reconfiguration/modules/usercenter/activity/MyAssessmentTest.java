@@ -1,0 +1,78 @@
+package com.sylefen.saas_reconfiguration.modules.usercenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import app.testing.TestBackend;
+import server.BackendServer;
+
+/** J68: my assessments, one assessment's result and its ranking. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAssessmentTest {
+    private BackendServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private AssessmentInfoActivity openFirstAssessment() throws Exception {
+        TestBackend.signIn(server);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyAssessmentActivity.launch(caller); // the "me" tab's assessment tile
+        MyAssessmentActivity list = Robolectric.buildActivity(MyAssessmentActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> list.mDatas.size() == 3));
+        list.mAdapter.getView(0, null, list.mLvAssessment).performClick();
+        return Robolectric.buildActivity(AssessmentInfoActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void assessmentResultAndRankingAreShown() throws Exception {
+        server = TestBackend.start();
+        AssessmentInfoActivity info = openFirstAssessment();
+        assertEquals(9501, info.assessId);
+        assertTrue(TestBackend.idleUntil(() -> info.itemResults.size() == 3));
+        assertEquals("2026年上半年店长胜任力评估", info.nameText.getText().toString());
+        assertEquals("良好", info.levelText.getText().toString());
+        assertEquals(View.VISIBLE, info.rankText.getVisibility());
+
+        info.rankText.performClick();
+        AssessmentRankActivity rank = Robolectric.buildActivity(AssessmentRankActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> rank.mineRankLayout.getVisibility() == View.VISIBLE && rank.adapter.getCount() == 3));
+        assertEquals("3", rank.mineRankNumText.getText().toString());
+    }
+
+    @Test
+    public void aFailedResultShowsNothingAndKeepsTheScreen() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
+        data.add("/front/assess/myAssessResult",
+                JsonParser.parseString("{\"flag\":false,\"msg\":\"评估结果尚未发布\",\"code\":1}"));
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        AssessmentInfoActivity info = openFirstAssessment();
+        TestBackend.idleUntil(() -> false);
+        assertEquals(null, info.result);
+        assertEquals(0, info.itemResults.size());
+        assertFalse(info.isFinishing());
+    }
+}

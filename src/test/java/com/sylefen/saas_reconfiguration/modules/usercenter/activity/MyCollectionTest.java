@@ -1,0 +1,92 @@
+package com.sylefen.saas_reconfiguration.modules.usercenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sylefen.manager_dp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.config.ConfigManager;
+import app.testing.TestBackend;
+import server.BackendServer;
+
+/** J66: my collections by tab (courses, materials, topics) and searching the collected courses. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCollectionTest {
+    private BackendServer server;
+    private MyCollectionActivity screen;
+
+    @Before
+    public void open() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        ConfigManager.saveString("V4M072", "ABC"); // the org's collection tabs: courses, materials, topics
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyCollectionActivity.launch(caller); // the "me" tab's collection tile
+        screen = Robolectric.buildActivity(MyCollectionActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    @Test
+    public void collectedCoursesAndMaterialsAreListedAndSearched() throws Exception {
+        assertEquals(3, screen.mFragments.size());
+        ListView courses = screen.mFragments.get(0).getView().findViewById(R.id.list_course_collection);
+        assertTrue(TestBackend.idleUntil(() -> rows(courses) == 3));
+        screen.mViewPager.setCurrentItem(1);
+        TestBackend.idleUntil(() -> screen.mFragments.get(1).getView() != null);
+        ListView materials = screen.mFragments.get(1).getView().findViewById(R.id.list_data_collection);
+        assertTrue(TestBackend.idleUntil(() -> rows(materials) == 1)); // materials are shown two to a row
+        View row = ((HeaderViewListAdapter) materials.getAdapter()).getWrappedAdapter().getView(0, null, materials);
+        assertEquals("春季新品陈列示范图", ((TextView) row.findViewById(R.id.mTvLeftTitle)).getText().toString());
+        assertEquals("优秀店长经验分享视频", ((TextView) row.findViewById(R.id.mTvRightTitle)).getText().toString());
+        screen.mViewPager.setCurrentItem(2);
+        TestBackend.idleUntil(() -> screen.mFragments.get(2).getView() != null);
+        ListView topics = screen.mFragments.get(2).getView().findViewById(R.id.list_topic_collection);
+        assertTrue(TestBackend.idleUntil(() -> rows(topics) == 2));
+        ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter().getView(0, null, topics);
+
+        screen.mViewPager.setCurrentItem(0);
+        screen.mTitleBar.rightIcon.performClick();
+        CollectionSearchActivity search = Robolectric.buildActivity(CollectionSearchActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("A", search.pageKey);
+        search.searchHeader.contentEdit.setText("经理");
+        search.searchHeader.contentEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(TestBackend.idleUntil(() -> search.courseList.size() == 3));
+        assertEquals("3", search.resultSizeText.getText().toString());
+    }
+
+    @Test
+    public void anEmptySearchSendsNothing() throws Exception {
+        screen.mTitleBar.rightIcon.performClick();
+        CollectionSearchActivity search = Robolectric.buildActivity(CollectionSearchActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        search.searchHeader.contentEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.idleUntil(() -> false);
+        assertEquals(null, search.keyword);
+        assertEquals(0, search.courseList.size());
+    }
+}

@@ -1,0 +1,84 @@
+package com.sylefen.saas_reconfiguration.modules.usercenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleTopicInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.config.ConfigManager;
+import app.testing.TestBackend;
+import server.BackendServer;
+
+/** J67: my course, circle and class comments; a circle comment opens its topic. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCommentTest {
+    private BackendServer server;
+    private MyCommentActivity screen;
+
+    @Before
+    public void open() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        ConfigManager.saveString("V4M076", "ABC"); // the org's tabs: course, circle and class comments
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyCommentActivity.launch(caller); // the "me" tab's comment tile
+        screen = Robolectric.buildActivity(MyCommentActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    @Test
+    public void myCommentsAreListedByTabAndOpenTheirSubject() throws Exception {
+        ListView replies = screen.mFragments.get(0).getView().findViewById(R.id.mListView);
+        assertTrue(TestBackend.idleUntil(() -> rows(replies) == 3));
+        screen.mViewPager.setCurrentItem(1);
+        TestBackend.idleUntil(() -> screen.mFragments.get(1).getView() != null);
+        ListView comments = screen.mFragments.get(1).getView().findViewById(R.id.mLvComments);
+        assertTrue(TestBackend.idleUntil(() -> rows(comments) == 2));
+        screen.mViewPager.setCurrentItem(2);
+        TestBackend.idleUntil(() -> screen.mFragments.get(2).getView() != null);
+        ListView classes = screen.mFragments.get(2).getView().findViewById(R.id.mLvComments);
+        assertTrue(TestBackend.idleUntil(() -> rows(classes) == 2));
+        ((HeaderViewListAdapter) classes.getAdapter()).getWrappedAdapter().getView(0, null, classes);
+
+        screen.mViewPager.setCurrentItem(1);
+        comments.performItemClick(null, comments.getHeaderViewsCount(), 0);
+        Intent topic = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CircleTopicInfoActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("6201", topic.getStringExtra("SubjectId"));
+    }
+
+    @Test
+    public void aTapOnTheListHeaderOpensNothing() throws Exception {
+        screen.mViewPager.setCurrentItem(1);
+        TestBackend.idleUntil(() -> screen.mFragments.get(1).getView() != null);
+        ListView comments = screen.mFragments.get(1).getView().findViewById(R.id.mLvComments);
+        TestBackend.idleUntil(() -> rows(comments) == 2);
+        assertTrue(comments.getHeaderViewsCount() > 0);
+        comments.performItemClick(null, 0, 0); // the pull-to-refresh header
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,78 @@
+package com.sylefen.saas_reconfiguration.modules.usercenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+
+import app.home.shortcut.ShortcutAdapter;
+import app.study.rank.ui.IntegralRankFragment;
+import app.study.rank.ui.RankFragment;
+import app.testing.TestBackend;
+import app.ui.base.toast.ToastUtils;
+import server.BackendServer;
+
+/** J65: study rankings: home shortcut 学习排行 -> departments -> the week's ranking. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyRankTest {
+    private BackendServer server;
+
+    private IntegralRankFragment open(BackendServer backend) {
+        server = TestBackend.use(backend);
+        TestBackend.signIn(server);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AppModulePageItemConfigVo shortcut = new AppModulePageItemConfigVo();
+        shortcut.setItemCode("FUN_MINE_PAGE_STUDY_RANK");
+        new ShortcutAdapter(caller, Collections.singletonList(shortcut)).getView(0, null, new FrameLayout(caller)).performClick();
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(StudyRankActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("isFromShortcut", false));
+        StudyRankActivity rank = Robolectric.buildActivity(StudyRankActivity.class, intent).setup().get();
+        return (IntegralRankFragment) rank.fragments.get(0);
+    }
+
+    @After
+    public void stop() {
+        ToastUtils.dismissLoading();
+        server.stop();
+    }
+
+    @Test
+    public void departmentsAndTheWeeksRankingAreShown() throws Exception {
+        IntegralRankFragment integral = open(BackendServer.start("stubs/server/sample-data.json", 0));
+        assertTrue(TestBackend.idleUntil(() -> integral.fragments != null && integral.fragments.get(0).rankList != null
+                && integral.fragments.get(0).rankList.size() == 3));
+        assertEquals(3, integral.depts.size());
+        RankFragment week = integral.fragments.get(0);
+        assertEquals("刘洋", week.rankList.get(0).getRealName());
+    }
+
+    @Test
+    public void myRankFailingLeavesTheRankingEmpty() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        data.add("/front/personalCenter/myRanking", JsonParser.parseString("{\"flag\":false,\"msg\":\"排名统计中\",\"code\":1}"));
+        IntegralRankFragment integral = open(new BackendServer(data, 0).start());
+        assertTrue(TestBackend.idleUntil(() -> integral.fragments != null && integral.fragments.get(0).rankList != null));
+        TestBackend.idleUntil(() -> false);
+        assertTrue(integral.fragments.get(0).rankList.isEmpty());
+    }
+}

@@ -1,0 +1,86 @@
+package com.sylefen.saas_reconfiguration.modules.usercenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import app.testing.TestBackend;
+import server.BackendServer;
+
+/** J64: my study statistics for the first year option, then my certificates, learned courses and credits. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyStatisticalTest {
+    private BackendServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private StudyStatisticalActivity open() {
+        TestBackend.signIn(server);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        StudyStatisticalActivity.launch(caller, null, null); // the "me" tab's study statistics tile
+        return Robolectric.buildActivity(StudyStatisticalActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void statisticsAndCertificatesOfTheYearAreShown() throws Exception {
+        server = TestBackend.start();
+        StudyStatisticalActivity screen = open();
+        assertTrue(TestBackend.idleUntil(() -> "3".equals(screen.mTvCertificate.getText().toString())));
+        assertEquals("2026", screen.getSelectedScoreValue());
+        assertEquals("王晓明", screen.mTvName.getText().toString());
+        assertEquals("28", screen.mTvCourseCount.getText().toString());
+        assertEquals(2, screen.mLayoutTag.getChildCount());
+
+        screen.mLayoutMyCertificate.performClick();
+        MyCertificateListActivity list = Robolectric.buildActivity(MyCertificateListActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("2026", list.year);
+        assertTrue(TestBackend.idleUntil(() -> list.mGvCertificate.getAdapter() != null));
+        assertEquals(3, list.mGvCertificate.getAdapter().getCount());
+        assertEquals(View.GONE, list.mEmptyView.getVisibility());
+
+        screen.mLayoutCourse.performClick();
+        HadLearnCourseActivity learned = Robolectric.buildActivity(HadLearnCourseActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> learned.history.size() == 3));
+
+        screen.mLayoutCreditsCount.performClick();
+        MyCreditsActivity credits = Robolectric.buildActivity(MyCreditsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> credits.details != null && credits.details.size() == 3));
+        assertEquals("36.5", credits.tvAllScore.getText().toString());
+    }
+
+    @Test
+    public void failedStatisticsShowNothingAndAskNoCertificates() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
+        data.add("/front/personalCenter/myStudyStatistics",
+                JsonParser.parseString("{\"flag\":false,\"msg\":\"统计暂不可用\",\"code\":1}"));
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        StudyStatisticalActivity screen = open();
+        TestBackend.idleUntil(() -> false);
+        assertEquals(null, screen.mStatisticVo);
+        assertEquals("", screen.mTvName.getText().toString());
+        assertEquals("", screen.mTvCertificate.getText().toString());
+    }
+}
