@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import com.blankj.utilcode.util.Utils;
@@ -12,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.api.request.ApiUrls;
 import app.api.request.ServerConfig;
+import app.click.ClickGuard;
 import app.session.UserSession;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
@@ -31,6 +33,15 @@ public final class TestBackend {
         ApiUrls.switchServerEnvironment();
         ToastUtils.loadingDialog = null; // an earlier test's loading dialog (statics outlive a test)
         Utils.init(RuntimeEnvironment.getApplication()); // not an earlier test's app (and its prefs)
+        // Robolectric's clock restarts each test: an earlier test's last click would make the next one "too fast"
+        ClickGuard.lastClickTime = 0;
+        try {
+            Field lastClick = app.util2.ViewUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 
