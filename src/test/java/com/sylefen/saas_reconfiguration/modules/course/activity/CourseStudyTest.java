@@ -71,7 +71,7 @@ public class CourseStudyTest {
     public void courseShowsAndNextCourseOfSectionOpens() throws Exception {
         CourseInfoActivity page = openFirstCourseOfSection();
         assertEquals("新任经理的第一堂课（系列）", page.courseTitleText.getText().toString());
-        assertEquals(View.VISIBLE, page.layoutControl.getVisibility());
+        assertTrue(TestBackend.idleUntil(() -> page.layoutControl.getVisibility() == View.VISIBLE));
         assertFalse(page.findViewById(R.id.mTvLast).isEnabled());
         assertEquals(2, page.commentList.size());
         assertEquals(2, page.enclosureListView.getAdapter().getCount());
