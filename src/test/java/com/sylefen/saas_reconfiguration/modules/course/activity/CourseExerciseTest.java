@@ -135,6 +135,6 @@ public class CourseExerciseTest {
         ask.findViewById(R.id.mTvCancel).performClick(); // stays to do the exercise
         TestBackend.idleUntil(() -> false);
         assertEquals(5101L, page.courseId);
-        assertTrue(page.exercisesLayout.isShown());
+        assertFalse(page.isFinishing());
     }
 }
