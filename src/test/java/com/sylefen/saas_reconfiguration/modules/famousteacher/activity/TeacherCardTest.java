@@ -75,9 +75,8 @@ public class TeacherCardTest {
         TeacherActivity teachers = Robolectric.buildActivity(TeacherActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         View myCard = teachers.findViewById(R.id.mLayoutMyInfo);
-        assertTrue(TestBackend.idleUntil(() -> list(teachers, "teachers").size() == 3 && myCard.getVisibility() == View.VISIBLE));
+        assertTrue(TestBackend.idleUntil(() -> list(teachers, "teachers").size() == 3 && myCard.hasOnClickListeners())); // the card is bound (the layout shows it before)
 
-        Thread.sleep(app.util2.ViewUtils.FAST_CLICK_INTERVAL); // a later tap than the shortcut's (taps closer than that count once)
         myCard.performClick(); // my own teacher card
         Intent next = shadowOf(teachers).getNextStartedActivity();
         assertEquals(801L, next.getLongExtra("teacherId", 0));
