@@ -6,14 +6,12 @@ import android.widget.ImageView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.function.h5.WebActivity;
-import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
-import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.enterprise.information.bean.InformationVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
+import app.home.page.PagedListFragment;
 import app.list.refresh.ViewHolder;
-import app.ui.base.BaseFragment;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;
 import app.util2.ImageLoader;
@@ -27,16 +25,9 @@ import java.util.List;
 /**
  * 企业页的新闻: 分页列出企业发布的新闻(不分类), 点一条在网页里打开。
  */
-public class CompanyNewsFragment extends BaseFragment {
+public class CompanyNewsFragment extends PagedListFragment<InformationVo, CompanyNewsFragment.NewsAdapter> {
 
-    public static final int PAGE_SIZE = 20;
-
-    @BindView(id = R.id.mListView)
-    public RefreshListView listView;
-
-    public int pageNo = 1;
     public final List<InformationVo> newsList = new ArrayList<>();
-    public NewsAdapter adapter;
 
     @Override
     public int getLayoutId() {
@@ -44,62 +35,23 @@ public class CompanyNewsFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
-        adapter = new NewsAdapter(context, newsList);
-        listView.setAdapter(adapter);
-        listView.setEmptyView(3);
-        listView.setLoadMoreAble(false);
-        listView.setRefreshListener(new RefreshListView.RefreshListener() {
-            @Override
-            public void onRefresh() {
-                pageNo = 1;
-                loadNews();
-            }
-
-            @Override
-            public void onLoadMore() {
-                pageNo++;
-                loadNews();
-            }
-        });
+    public List<InformationVo> getRows() {
+        return newsList;
     }
 
     @Override
-    public void onCreateData() {
-        pageNo = 1;
-        showLoading();
-        loadNews();
+    public NewsAdapter createAdapter() {
+        return new NewsAdapter(context, newsList);
     }
 
-    public final void loadNews() {
-        ApiRequests.fetchClassifiedPage(0L, PAGE_SIZE, pageNo, new PagedJsonCallback() {
-            @Override
-            public void onError(int errorCode, String errorDesc) {
-                if (pageNo > 1) {
-                    pageNo--;
-                }
-                finishLoading();
-                showToast(errorDesc);
-            }
-
-            @Override
-            public void onListResult(String resultData, int total, String itemKey) {
-                List<InformationVo> list = JsonUtils.parseArray(resultData, InformationVo[].class);
-                if (pageNo == 1) {
-                    newsList.clear();
-                }
-                newsList.addAll(list);
-                listView.setLoadMoreAble(list.size() >= PAGE_SIZE);
-                adapter.notifyDataSetChanged();
-                finishLoading();
-            }
-        });
+    @Override
+    public void loadPage(int page, int pageSize, PagedJsonCallback callback) {
+        ApiRequests.fetchClassifiedPage(0L, pageSize, page, callback);
     }
 
-    public final void finishLoading() {
-        dismissLoading();
-        listView.finishRefresh();
-        listView.finishLoadMore();
+    @Override
+    public List<InformationVo> parseRows(String json) {
+        return JsonUtils.parseArray(json, InformationVo[].class);
     }
 
     public static class NewsAdapter extends ViewHolderListAdapter<InformationVo> {

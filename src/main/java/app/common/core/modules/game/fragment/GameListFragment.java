@@ -5,15 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.sylefen.manager_dp.R;
-import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
-import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.study_game.activity.GameMapActivity;
 import com.sylefen.saas_reconfiguration.modules.study_game.bean.GameItemVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
+import app.home.page.PagedListFragment;
 import app.list.refresh.ViewHolder;
-import app.ui.base.BaseFragment;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
@@ -24,16 +22,9 @@ import java.util.List;
 /**
  * 闯关列表: 我参与的闯关游戏, 分页; 点一个游戏进入它的闯关地图。refresh 从第一页重新加载。
  */
-public class GameListFragment extends BaseFragment {
-
-    public static final int PAGE_SIZE = 20;
-
-    @BindView(id = R.id.mListView)
-    public RefreshListView listView;
+public class GameListFragment extends PagedListFragment<GameItemVo, GameListFragment.GameAdapter> {
 
     public final List<GameItemVo> games = new ArrayList<>();
-    public GameAdapter adapter;
-    public int page = 1;
 
     @Override
     public int getLayoutId() {
@@ -41,62 +32,23 @@ public class GameListFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
-        adapter = new GameAdapter(context, games);
-        listView.setAdapter(adapter);
-        listView.setEmptyView(3);
-        listView.setLoadMoreAble(false);
-        listView.setRefreshListener(new RefreshListView.RefreshListener() {
-            @Override
-            public void onRefresh() {
-                page = 1;
-                loadGames();
-            }
-
-            @Override
-            public void onLoadMore() {
-                page++;
-                loadGames();
-            }
-        });
+    public List<GameItemVo> getRows() {
+        return games;
     }
 
     @Override
-    public void onCreateData() {
-        page = 1;
-        showLoading();
-        loadGames();
+    public GameAdapter createAdapter() {
+        return new GameAdapter(context, games);
     }
 
-    public final void loadGames() {
-        ApiRequests.listPersonGroup(page, PAGE_SIZE, new PagedJsonCallback() {
-            @Override
-            public void onError(int code, String msg) {
-                if (page > 1) {
-                    page--;
-                }
-                finishLoading();
-                showToast(msg);
-            }
-
-            @Override
-            public void onListResult(String result, int total, String msg) {
-                List<GameItemVo> list = JsonUtils.parseList(result, GameItemVo[].class);
-                if (page == 1) {
-                    games.clear();
-                }
-                games.addAll(list);
-                listView.setLoadMoreAble(list.size() >= PAGE_SIZE);
-                adapter.notifyDataSetChanged();
-                finishLoading();
-            }
-        });
+    @Override
+    public void loadPage(int page, int pageSize, PagedJsonCallback callback) {
+        ApiRequests.listPersonGroup(page, pageSize, callback);
     }
 
-    public final void finishLoading() {
-        dismissLoading();
-        listView.finishRefresh();
-        listView.finishLoadMore();
+    @Override
+    public List<GameItemVo> parseRows(String json) {
+        return JsonUtils.parseList(json, GameItemVo[].class);
     }
 
     public static class GameAdapter extends ViewHolderListAdapter<GameItemVo> {

@@ -5,8 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
-import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
-import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.project.activity.GroupGiftActivity;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassGroupInfoVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassGroupUserVo;
@@ -14,13 +12,13 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassGroupUserVo;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.list.refresh.ViewHolder;
+import app.net.callback.ResponseCallback;
+import app.net.http.ApiCall;
 import app.project.event.ClassGroupEvent;
-import app.ui.base.BaseFragment;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -30,17 +28,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * 项目班级“小组”页（分组班级才有）：我所在小组的币数、小组商城入口和组员列表。
  * 参数：classId。
  */
-public class ClassGroupFragment extends BaseFragment implements View.OnClickListener {
-
-    @BindView(id = R.id.mListView)
-    public RefreshListView listView;
+public class ClassGroupFragment extends ClassUserListFragment<ClassGroupUserVo, ClassGroupFragment.UserAdapter> implements View.OnClickListener {
 
     public long classId;
     public long groupId;
-    public int page = 1;
-    public final int pageSize = 20;
-    public List<ClassGroupUserVo> users = new ArrayList<>();
-    public UserAdapter adapter;
     public TextView coinView;
     public View shopView;
 
@@ -60,27 +51,21 @@ public class ClassGroupFragment extends BaseFragment implements View.OnClickList
         shopView.setOnClickListener(this);
         listView.addHeaderView(headerView, null, false);
 
-        adapter = new UserAdapter();
-        listView.setAdapter(adapter);
-        listView.setEmptyView(3);
-        listView.setRefreshListener(new RefreshListView.RefreshListener() {
-            @Override
-            public void onRefresh() {
-                page = 1;
-                loadGroup();
-            }
-
-            @Override
-            public void onLoadMore() {
-                loadUsers();
-            }
-        });
+        super.initView();
     }
 
     @Override
-    public void loadData() {
-        showLoading();
-        page = 1;
+    public UserAdapter createAdapter() {
+        return new UserAdapter();
+    }
+
+    @Override
+    public List<ClassGroupUserVo> parseRows(String json) {
+        return JsonUtils.parseArray(json, ClassGroupUserVo[].class);
+    }
+
+    @Override
+    public void loadFirstPage() {
         loadGroup();
     }
 
@@ -107,38 +92,9 @@ public class ClassGroupFragment extends BaseFragment implements View.OnClickList
         }));
     }
 
-    public final void loadUsers() {
-        addTask(ApiRequests.getClassTaskList(classId, groupId, page, pageSize, new PagedJsonCallback() {
-            @Override
-            public void onListResult(String json, int count, String message) {
-                List<ClassGroupUserVo> list = JsonUtils.parseArray(json, ClassGroupUserVo[].class);
-                if (page == 1) {
-                    users.clear();
-                }
-                if (list.size() >= pageSize) {
-                    page++;
-                    listView.setLoadMoreAble(true);
-                } else {
-                    listView.setLoadMoreAble(false);
-                }
-                users.addAll(list);
-                adapter.notifyDataSetChanged();
-                finishLoading();
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                finishLoading();
-                showToast(message);
-            }
-        }));
-    }
-
-    public final void finishLoading() {
-        dismissLoading();
-        listView.finishRefresh();
-        listView.finishLoadMore();
-        listView.fitEmptyViewToScreen();
+    @Override
+    public ApiCall loadPage(int page, int pageSize, ResponseCallback callback) {
+        return ApiRequests.getClassTaskList(classId, groupId, page, pageSize, callback);
     }
 
     @Override

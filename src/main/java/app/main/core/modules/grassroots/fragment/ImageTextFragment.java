@@ -1,15 +1,13 @@
 package app.main.core.modules.grassroots.fragment;
 
 import com.sylefen.manager_dp.R;
-import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
-import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.lanromex_star.bean.UploadDataEvent;
 import com.sylefen.saas_reconfiguration.modules.lanromex_star.bean.UserLibraryVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
+import app.home.page.PagedListFragment;
 import app.lanromex.adapter.UserLibraryAdapter;
-import app.ui.base.BaseFragment;
 import app.util2.JsonUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -21,16 +19,9 @@ import java.util.List;
 /**
  * 草根的"所有"页: 大家公开分享的资料, 最新的在前, 分页加载; 点资料进入详情(适配器里)。
  */
-public class ImageTextFragment extends BaseFragment {
-
-    public static final int PAGE_SIZE = 20;
-
-    @BindView(id = R.id.mListView)
-    public RefreshListView listView;
+public class ImageTextFragment extends PagedListFragment<UserLibraryVo, UserLibraryAdapter> {
 
     public final List<UserLibraryVo> dataList = new ArrayList<>();
-    public UserLibraryAdapter adapter;
-    public int page = 1;
 
     @Override
     public int getLayoutId() {
@@ -38,64 +29,35 @@ public class ImageTextFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
-        adapter = new UserLibraryAdapter(context, dataList);
-        listView.setAdapter(adapter);
-        listView.setEmptyView(7);
-        listView.setLoadMoreAble(false);
-        listView.setRefreshListener(new RefreshListView.RefreshListener() {
-            @Override
-            public void onRefresh() {
-                page = 1;
-                loadList();
-            }
+    public List<UserLibraryVo> getRows() {
+        return dataList;
+    }
 
-            @Override
-            public void onLoadMore() {
-                page++;
-                loadList();
-            }
-        });
+    @Override
+    public UserLibraryAdapter createAdapter() {
+        return new UserLibraryAdapter(context, dataList);
+    }
+
+    @Override
+    public int getEmptyType() {
+        return 7;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
         registerEventBus();
     }
 
     @Override
-    public void onCreateData() {
-        page = 1;
-        showLoading();
-        loadList();
-    }
-
-    public final void loadList() {
+    public void loadPage(int page, int pageSize, PagedJsonCallback callback) {
         // isShare 1 lists the shared data of everyone, of every type, newest first.
-        ApiRequests.searchResources(page, PAGE_SIZE, 1, -1, "", "", "new", "", new PagedJsonCallback() {
-            @Override
-            public void onError(int code, String msg) {
-                if (page > 1) {
-                    page--;
-                }
-                finishLoading();
-                showToast(msg);
-            }
-
-            @Override
-            public void onListResult(String result, int total, String msg) {
-                List<UserLibraryVo> list = JsonUtils.parseList(result, UserLibraryVo[].class);
-                if (page == 1) {
-                    dataList.clear();
-                }
-                dataList.addAll(list);
-                listView.setLoadMoreAble(list.size() >= PAGE_SIZE);
-                adapter.notifyDataSetChanged();
-                finishLoading();
-            }
-        });
+        ApiRequests.searchResources(page, pageSize, 1, -1, "", "", "new", "", callback);
     }
 
-    public final void finishLoading() {
-        dismissLoading();
-        listView.finishRefresh();
-        listView.finishLoadMore();
+    @Override
+    public List<UserLibraryVo> parseRows(String json) {
+        return JsonUtils.parseList(json, UserLibraryVo[].class);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

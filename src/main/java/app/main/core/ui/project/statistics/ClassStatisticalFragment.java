@@ -3,24 +3,21 @@ package app.main.core.ui.project.statistics;
 import android.widget.ImageView;
 
 import com.sylefen.manager_dp.R;
-import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
-import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassEventFinishUserVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.ApiUrls;
-import app.api.request.PagedJsonCallback;
 import app.api.request.RequestParams;
 import app.list.refresh.ViewHolder;
+import app.main.core.module.course.ui.ClassUserListFragment;
 import app.net.callback.ResponseCallback;
+import app.net.http.ApiCall;
 import app.session.OrgSession;
 import app.session.UserSession;
-import app.ui.base.BaseFragment;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,10 +25,7 @@ import java.util.List;
  * 学员的列表，按需显示分数或满意度。
  * 参数：classId，eventRefId，eventResId，type，showScore，showSatisfaction。
  */
-public class ClassStatisticalFragment extends BaseFragment {
-
-    @BindView(id = R.id.mListView)
-    public RefreshListView listView;
+public class ClassStatisticalFragment extends ClassUserListFragment<ClassEventFinishUserVo, ClassStatisticalFragment.UserAdapter> {
 
     public long classId;
     public long eventRefId;
@@ -39,10 +33,6 @@ public class ClassStatisticalFragment extends BaseFragment {
     public int type;
     public boolean showScore;
     public boolean showSatisfaction;
-    public int page = 1;
-    public final int pageSize = 20;
-    public List<ClassEventFinishUserVo> users = new ArrayList<>();
-    public UserAdapter adapter;
 
     @Override
     public int getLayoutId() {
@@ -59,57 +49,23 @@ public class ClassStatisticalFragment extends BaseFragment {
             showScore = getArguments().getBoolean("showScore", false);
             showSatisfaction = getArguments().getBoolean("showSatisfaction", false);
         }
-        adapter = new UserAdapter();
-        listView.setAdapter(adapter);
-        listView.setEmptyView(3);
-        listView.setRefreshListener(new RefreshListView.RefreshListener() {
-            @Override
-            public void onRefresh() {
-                page = 1;
-                loadUsers();
-            }
-
-            @Override
-            public void onLoadMore() {
-                loadUsers();
-            }
-        });
+        super.initView();
     }
 
     @Override
-    public void loadData() {
-        showLoading();
-        page = 1;
-        loadUsers();
+    public UserAdapter createAdapter() {
+        return new UserAdapter();
     }
 
-    public final void loadUsers() {
-        ResponseCallback callback = new PagedJsonCallback() {
-            @Override
-            public void onListResult(String json, int count, String message) {
-                List<ClassEventFinishUserVo> list = JsonUtils.parseArray(json, ClassEventFinishUserVo[].class);
-                if (page == 1) {
-                    users.clear();
-                }
-                if (list.size() >= pageSize) {
-                    page++;
-                    listView.setLoadMoreAble(true);
-                } else {
-                    listView.setLoadMoreAble(false);
-                }
-                users.addAll(list);
-                adapter.notifyDataSetChanged();
-                finishLoading();
-            }
+    @Override
+    public List<ClassEventFinishUserVo> parseRows(String json) {
+        return JsonUtils.parseArray(json, ClassEventFinishUserVo[].class);
+    }
 
-            @Override
-            public void onError(int code, String message) {
-                finishLoading();
-                showToast(message);
-            }
-        };
+    @Override
+    public ApiCall loadPage(int page, int pageSize, ResponseCallback callback) {
         if (eventResId > 0) {
-            addTask(ApiRequests.getClassEventResPage(classId, eventResId, type, page, pageSize, callback));
+            return ApiRequests.getClassEventResPage(classId, eventResId, type, page, pageSize, callback);
         } else {
             // The event-level user list has an address in ApiUrls but no request in ApiRequests.
             RequestParams params = new RequestParams();
@@ -120,15 +76,8 @@ public class ClassStatisticalFragment extends BaseFragment {
             params.putInt("type", type);
             params.putInt("page", page);
             params.putInt("pageSize", pageSize);
-            addTask(ApiRequests.sendGet(ApiUrls.getEventFinishUserListUrl(), params, callback));
+            return ApiRequests.sendGet(ApiUrls.getEventFinishUserListUrl(), params, callback);
         }
-    }
-
-    public final void finishLoading() {
-        dismissLoading();
-        listView.finishRefresh();
-        listView.finishLoadMore();
-        listView.fitEmptyViewToScreen();
     }
 
     public class UserAdapter extends ViewHolderListAdapter<ClassEventFinishUserVo> {

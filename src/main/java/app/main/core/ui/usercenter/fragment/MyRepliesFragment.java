@@ -5,15 +5,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sylefen.manager_dp.R;
-import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
-import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.CommentVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
+import app.home.page.PagedListFragment;
 import app.list.refresh.ViewHolder;
-import app.ui.base.BaseFragment;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
@@ -24,16 +22,9 @@ import java.util.List;
 /**
  * 我的评论里的"课程评论": 我在课程下发表的评论, 新的在前, 分页; 点一条回到该课程。
  */
-public class MyRepliesFragment extends BaseFragment {
-
-    public static final int PAGE_SIZE = 20;
-
-    @BindView(id = R.id.mListView)
-    public RefreshListView listView;
+public class MyRepliesFragment extends PagedListFragment<CommentVo, MyRepliesFragment.ReplyAdapter> {
 
     public final List<CommentVo> comments = new ArrayList<>();
-    public ReplyAdapter adapter;
-    public int page = 1;
 
     @Override
     public int getLayoutId() {
@@ -41,62 +32,23 @@ public class MyRepliesFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
-        adapter = new ReplyAdapter(context, comments);
-        listView.setAdapter(adapter);
-        listView.setEmptyView(3);
-        listView.setLoadMoreAble(false);
-        listView.setRefreshListener(new RefreshListView.RefreshListener() {
-            @Override
-            public void onRefresh() {
-                page = 1;
-                loadComments();
-            }
-
-            @Override
-            public void onLoadMore() {
-                page++;
-                loadComments();
-            }
-        });
+    public List<CommentVo> getRows() {
+        return comments;
     }
 
     @Override
-    public void onCreateData() {
-        page = 1;
-        showLoading();
-        loadComments();
+    public ReplyAdapter createAdapter() {
+        return new ReplyAdapter(context, comments);
     }
 
-    public final void loadComments() {
-        ApiRequests.listPageRecords(page, PAGE_SIZE, new PagedJsonCallback() {
-            @Override
-            public void onError(int code, String msg) {
-                if (page > 1) {
-                    page--;
-                }
-                finishLoading();
-                showToast(msg);
-            }
-
-            @Override
-            public void onListResult(String result, int total, String msg) {
-                List<CommentVo> list = JsonUtils.parseList(result, CommentVo[].class);
-                if (page == 1) {
-                    comments.clear();
-                }
-                comments.addAll(list);
-                listView.setLoadMoreAble(list.size() >= PAGE_SIZE);
-                adapter.notifyDataSetChanged();
-                finishLoading();
-            }
-        });
+    @Override
+    public void loadPage(int page, int pageSize, PagedJsonCallback callback) {
+        ApiRequests.listPageRecords(page, pageSize, callback);
     }
 
-    public final void finishLoading() {
-        dismissLoading();
-        listView.finishRefresh();
-        listView.finishLoadMore();
+    @Override
+    public List<CommentVo> parseRows(String json) {
+        return JsonUtils.parseList(json, CommentVo[].class);
     }
 
     public static class ReplyAdapter extends ViewHolderListAdapter<CommentVo> {

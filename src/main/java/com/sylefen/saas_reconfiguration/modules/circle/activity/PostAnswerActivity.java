@@ -12,15 +12,11 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussAnswerPVo;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussAnswerVo;
-import com.sylefen.saas_reconfiguration.modules.circle.bean.SendEvent;
-
-import org.greenrobot.eventbus.EventBus;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
-import app.util2.ViewUtils;
 
 /**
  * 回答圈子问题，或编辑自己的回答。参数：subjectId、title（问题），answer（DiscussAnswerVo，编辑时）。
@@ -102,22 +98,7 @@ public class PostAnswerActivity extends BaseActivity2 {
         vo.setContent(content);
         vo.setAnonymousFlag(anonymousBox.isChecked() ? 1 : 0);
 
-        PagedJsonCallback callback = new PagedJsonCallback() {
-            @Override
-            public void onListResult(String result, int size, String message) {
-                dismissLoading();
-                showToast(getString(R.string.post_answer_activity_004));
-                EventBus.getDefault().post(new SendEvent(true));
-                ViewUtils.hideKeyboard(contentInput);
-                finish();
-            }
-
-            @Override
-            public void onError(int errorCode, String errorString) {
-                dismissLoading();
-                showToast(errorString);
-            }
-        };
+        PagedJsonCallback callback = CirclePosts.newPostCallback(this, contentInput, R.string.post_answer_activity_004);
         showLoading();
         if (answer != null) {
             ApiRequests.postDiscussAnswer(answer.getSubjectId(), vo, callback);

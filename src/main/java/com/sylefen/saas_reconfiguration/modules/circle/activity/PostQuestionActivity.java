@@ -14,10 +14,7 @@ import com.sylefen.saas_reconfiguration.modules.circle.bean.CircleExpertVo;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussQuestionPostVo;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussQuestionVo;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
-import com.sylefen.saas_reconfiguration.modules.circle.bean.SendEvent;
 import com.sylefen.saas_reconfiguration.modules.circle.view.TextAndImageEditorView;
-
-import org.greenrobot.eventbus.EventBus;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
@@ -125,20 +122,6 @@ public class PostQuestionActivity extends BaseActivity2 {
         }
     }
 
-    /** 编辑器里的文字，按段落拼接 */
-    public final String getContentText() {
-        StringBuilder builder = new StringBuilder();
-        for (TextAndImageEditorView.ContentItem item : contentEditor.getEditorContent()) {
-            if (item.getType() == 2 && !TextUtils.isEmpty(item.getText2())) {
-                if (builder.length() > 0) {
-                    builder.append("\n");
-                }
-                builder.append(item.getText2());
-            }
-        }
-        return builder.toString();
-    }
-
     public final void submit() {
         String title = titleInput.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
@@ -147,7 +130,7 @@ public class PostQuestionActivity extends BaseActivity2 {
         }
         DiscussQuestionPostVo vo = new DiscussQuestionPostVo();
         vo.setTitle(title);
-        vo.setContent(getContentText());
+        vo.setContent(CirclePosts.getContentText(contentEditor));
         vo.setAdoptAward(ViewUtils.toInt(rewardInput.getText().toString().trim(), 0));
         vo.setAnonymousFlag(anonymousBox.isChecked() ? 1 : 0);
         if (expert != null) {
@@ -156,22 +139,7 @@ public class PostQuestionActivity extends BaseActivity2 {
             vo.setInviteeUserIds(invitees);
         }
 
-        PagedJsonCallback callback = new PagedJsonCallback() {
-            @Override
-            public void onListResult(String result, int size, String message) {
-                dismissLoading();
-                showToast(getString(R.string.post_question_activity_007));
-                EventBus.getDefault().post(new SendEvent(true));
-                ViewUtils.hideKeyboard(titleInput);
-                finish();
-            }
-
-            @Override
-            public void onError(int errorCode, String errorString) {
-                dismissLoading();
-                showToast(errorString);
-            }
-        };
+        PagedJsonCallback callback = CirclePosts.newPostCallback(this, titleInput, R.string.post_question_activity_007);
         showLoading();
         if (question != null) {
             vo.setImgURLs(question.getImgURLs());

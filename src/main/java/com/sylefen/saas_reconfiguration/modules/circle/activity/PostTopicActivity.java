@@ -11,17 +11,13 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.ImgUrlVo;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
-import com.sylefen.saas_reconfiguration.modules.circle.bean.SendEvent;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.TopicVo;
 import com.sylefen.saas_reconfiguration.modules.circle.view.TextAndImageEditorView;
-
-import org.greenrobot.eventbus.EventBus;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
-import app.util2.ViewUtils;
 
 /**
  * 在圈子里发话题（标题、正文、可匿名），或编辑自己的话题。参数：circle（MyCircleVo），topic（TopicVo，编辑时）。
@@ -82,23 +78,9 @@ public class PostTopicActivity extends BaseActivity2 {
         }
     }
 
-    /** 编辑器里的文字，按段落拼接 */
-    public final String getContentText() {
-        StringBuilder builder = new StringBuilder();
-        for (TextAndImageEditorView.ContentItem item : contentEditor.getEditorContent()) {
-            if (item.getType() == 2 && !TextUtils.isEmpty(item.getText2())) {
-                if (builder.length() > 0) {
-                    builder.append("\n");
-                }
-                builder.append(item.getText2());
-            }
-        }
-        return builder.toString();
-    }
-
     public final void submit() {
         String title = titleInput.getText().toString().trim();
-        String content = getContentText();
+        String content = CirclePosts.getContentText(contentEditor);
         if (TextUtils.isEmpty(title)) {
             showToast(getString(R.string.post_question_activity_006));
             return;
@@ -112,22 +94,7 @@ public class PostTopicActivity extends BaseActivity2 {
         vo.setContent(content);
         vo.setAnonymousFlag(anonymousBox.isChecked() ? 1 : 0);
 
-        PagedJsonCallback callback = new PagedJsonCallback() {
-            @Override
-            public void onListResult(String result, int size, String message) {
-                dismissLoading();
-                showToast(getString(R.string.post_question_activity_007));
-                EventBus.getDefault().post(new SendEvent(true));
-                ViewUtils.hideKeyboard(titleInput);
-                finish();
-            }
-
-            @Override
-            public void onError(int errorCode, String errorString) {
-                dismissLoading();
-                showToast(errorString);
-            }
-        };
+        PagedJsonCallback callback = CirclePosts.newPostCallback(this, titleInput, R.string.post_question_activity_007);
         showLoading();
         if (topic != null) {
             vo.setImgURLs(topic.getImgURLs());

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
@@ -16,17 +15,14 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
 import app.session.OrgSession;
-import app.ui.base.BaseActivity2;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
-
-import io.reactivex.disposables.Disposable;
 
 /**
  * ExperienceActivity描述：未注册体验(体验版)。填写姓名、公司名称、手机号、验证码(邮箱可选)开通体验
  * 账号并登录。extra "fromLogin": 从登录页打开时为 true, 返回即回到登录页, 否则返回时打开登录页。
  */
-public class ExperienceActivity extends BaseActivity2 {
+public class ExperienceActivity extends VerifyCodeActivity {
 
 	@BindView(id = R.id.mHeader)
 	public V4_HeaderViewDark headerView;
@@ -34,19 +30,14 @@ public class ExperienceActivity extends BaseActivity2 {
 	public EditText edtName;
 	@BindView(id = R.id.mEdtCompany)
 	public EditText edtCompany;
-	@BindView(id = R.id.mEdtMobile)
-	public EditText edtMobile;
 	@BindView(id = R.id.mEdtVerifyCode)
 	public EditText edtVerifyCode;
 	@BindView(id = R.id.mEdtEmail)
 	public EditText edtEmail;
-	@BindView(id = R.id.mTvGetVerifyCode, click = true)
-	public TextView tvGetVerifyCode;
 	@BindView(id = R.id.mTvSubmit, click = true)
 	public ColorTextView tvSubmit;
 
 	public boolean fromLogin;
-	public Disposable disposable;
 
 	public static void start(Context context, boolean fromLogin) {
 		Intent intent = new Intent(context, ExperienceActivity.class);
@@ -76,37 +67,14 @@ public class ExperienceActivity extends BaseActivity2 {
 	@Override
 	public void onClick(View view) {
 		super.onClick(view);
-		if (view == tvGetVerifyCode) {
-			getVerifyCode();
-		} else if (view == tvSubmit) {
+		if (view == tvSubmit) {
 			submit();
 		}
 	}
 
-	public final void getVerifyCode() {
-		String mobile = edtMobile.getText().toString().trim();
-		if (TextUtils.isEmpty(mobile)) {
-			showToast(getString(R.string.register_activity_007));
-			return;
-		}
-		if (!ViewUtils.isMobileNumber(mobile)) {
-			showToast(getString(R.string.register_activity_008));
-			return;
-		}
-		showLoading();
-		ApiRequests.sendSmsCode2(mobile, new PagedJsonCallback() {
-			@Override
-			public void onError(int errorCode, String errorMsg) {
-				dismissLoading();
-				showToast(errorMsg);
-			}
-
-			@Override
-			public void onListResult(String jsonList, int lastId, String exData) {
-				dismissLoading();
-				disposable = VerifyCodeTimer.start(tvGetVerifyCode);
-			}
-		});
+	@Override
+	public void sendVerifyCode(String mobile, PagedJsonCallback callback) {
+		ApiRequests.sendSmsCode2(mobile, callback);
 	}
 
 	public final void submit() {
@@ -154,13 +122,5 @@ public class ExperienceActivity extends BaseActivity2 {
 			startActivity(new Intent(context, LoginActivity.class));
 		}
 		finish();
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		if (disposable != null) {
-			disposable.dispose();
-		}
 	}
 }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
@@ -14,34 +13,26 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
-
-import io.reactivex.disposables.Disposable;
 
 /**
  * ForgetPasswordActivity描述：忘记密码。输入手机号获取验证码(服务端先校验手机号), 验证码校验通过后
  * 带着服务端给的 token 进入重置密码页。
  */
-public class ForgetPasswordActivity extends BaseActivity2 {
+public class ForgetPasswordActivity extends VerifyCodeActivity {
 
 	@BindView(id = R.id.mHeader)
 	public V4_HeaderViewDark headerView;
-	@BindView(id = R.id.mEdtMobile)
-	public EditText edtMobile;
 	@BindView(id = R.id.mIvClearMobile)
 	public View ivClearMobile;
 	@BindView(id = R.id.mEdtVerifyCode)
 	public EditText edtVerifyCode;
-	@BindView(id = R.id.mTvGetVerifyCode, click = true)
-	public TextView tvGetVerifyCode;
 	@BindView(id = R.id.mTvNext, click = true)
 	public ColorTextView tvNext;
 
 	/** 获取验证码时服务端返回的 token */
 	public String token = "";
-	public Disposable disposable;
 
 	@Override
 	public void initLayout() {
@@ -66,39 +57,19 @@ public class ForgetPasswordActivity extends BaseActivity2 {
 	@Override
 	public void onClick(View view) {
 		super.onClick(view);
-		if (view == tvGetVerifyCode) {
-			getVerifyCode();
-		} else if (view == tvNext) {
+		if (view == tvNext) {
 			checkVerifyCode();
 		}
 	}
 
-	/** 校验手机号并发送验证码 */
-	public final void getVerifyCode() {
-		String mobile = edtMobile.getText().toString().trim();
-		if (TextUtils.isEmpty(mobile)) {
-			showToast(getString(R.string.register_activity_007));
-			return;
-		}
-		if (!ViewUtils.isMobileNumber(mobile)) {
-			showToast(getString(R.string.register_activity_008));
-			return;
-		}
-		showLoading();
-		ApiRequests.verifyMobile(mobile, new PagedJsonCallback() {
-			@Override
-			public void onError(int errorCode, String errorMsg) {
-				dismissLoading();
-				showToast(errorMsg);
-			}
+	@Override
+	public void sendVerifyCode(String mobile, PagedJsonCallback callback) {
+		ApiRequests.verifyMobile(mobile, callback);
+	}
 
-			@Override
-			public void onListResult(String jsonList, int lastId, String exData) {
-				dismissLoading();
-				token = jsonList;
-				disposable = VerifyCodeTimer.start(tvGetVerifyCode);
-			}
-		});
+	@Override
+	public void onVerifyCodeSent(String jsonList) {
+		token = jsonList;
 	}
 
 	/** 校验验证码, 通过后进入重置密码 */
@@ -125,13 +96,5 @@ public class ForgetPasswordActivity extends BaseActivity2 {
 				finish();
 			}
 		});
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		if (disposable != null) {
-			disposable.dispose();
-		}
 	}
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
@@ -19,11 +18,8 @@ import app.main.core.widget.TitleBar2;
 import app.project.event.QuizRefreshEvent;
 import app.session.OrgSession;
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
-
-import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,24 +27,18 @@ import org.greenrobot.eventbus.EventBus;
  * RegisterActivity描述：在当前企业注册账号(企业开启注册时登录页显示入口)。填写姓名、手机号、验证码
  * (邮箱可选)后注册并登录, 然后按已登录重新走启动流程进入首页。
  */
-public class RegisterActivity extends BaseActivity2 {
+public class RegisterActivity extends VerifyCodeActivity {
 
 	@BindView(id = R.id.mHeader)
 	public V4_HeaderViewDark headerView;
 	@BindView(id = R.id.mEdtName)
 	public EditText edtName;
-	@BindView(id = R.id.mEdtMobile)
-	public EditText edtMobile;
 	@BindView(id = R.id.mEdtVerifyCode)
 	public EditText edtVerifyCode;
 	@BindView(id = R.id.mEdtEmail)
 	public EditText edtEmail;
-	@BindView(id = R.id.mTvGetVerifyCode, click = true)
-	public TextView tvGetVerifyCode;
 	@BindView(id = R.id.mTvRegister, click = true)
 	public ColorTextView tvRegister;
-
-	public Disposable disposable;
 
 	public static void start(Context context) {
 		context.startActivity(new Intent(context, RegisterActivity.class));
@@ -75,37 +65,14 @@ public class RegisterActivity extends BaseActivity2 {
 	@Override
 	public void onClick(View view) {
 		super.onClick(view);
-		if (view == tvGetVerifyCode) {
-			getVerifyCode();
-		} else if (view == tvRegister) {
+		if (view == tvRegister) {
 			register();
 		}
 	}
 
-	public final void getVerifyCode() {
-		String mobile = edtMobile.getText().toString().trim();
-		if (TextUtils.isEmpty(mobile)) {
-			showToast(getString(R.string.register_activity_007));
-			return;
-		}
-		if (!ViewUtils.isMobileNumber(mobile)) {
-			showToast(getString(R.string.register_activity_008));
-			return;
-		}
-		showLoading();
-		ApiRequests.sendSmsCode2(mobile, new PagedJsonCallback() {
-			@Override
-			public void onError(int errorCode, String errorMsg) {
-				dismissLoading();
-				showToast(errorMsg);
-			}
-
-			@Override
-			public void onListResult(String jsonList, int lastId, String exData) {
-				dismissLoading();
-				disposable = VerifyCodeTimer.start(tvGetVerifyCode);
-			}
-		});
+	@Override
+	public void sendVerifyCode(String mobile, PagedJsonCallback callback) {
+		ApiRequests.sendSmsCode2(mobile, callback);
 	}
 
 	public final void register() {
@@ -153,13 +120,5 @@ public class RegisterActivity extends BaseActivity2 {
 		Intent intent = new Intent(context, WelcomeActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		context.startActivity(intent);
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		if (disposable != null) {
-			disposable.dispose();
-		}
 	}
 }

@@ -2,9 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
@@ -18,9 +16,6 @@ import app.api.request.PagedJsonCallback;
 import app.course.adapter2.ClassCourseAdapter;
 import app.course.completion.CourseUtils;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
-import app.util2.DateUtils;
-import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 
 import java.util.ArrayList;
@@ -30,26 +25,19 @@ import java.util.List;
  * 班级详情：已加入的企业班级。头部是班级信息和入口（课程公告、签到记录、班级统计），下面分页列出班级课程。
  * 参数：classid 班级 id（字符串）。
  */
-public class ClassDetailActivity extends BaseActivity2 {
+public class ClassDetailActivity extends ClassHeaderActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
     @BindView(id = R.id.mListView)
     public RefreshListView listView;
 
-    public ImageView coverView;
-    public TextView nameView;
-    public TextView timeView;
-    public TextView addressView;
-    public TextView userNumView;
     public View noticeLayout;
     public TextView noticeCountView;
     public View noticeRedPoint;
     public View signHistoryLayout;
     public View statisticsLayout;
 
-    public String classId;
-    public TrainingClassVo classVo;
     public int page = 1;
     public final int pageSize = 20;
     public List<ClassCourseVo> courses = new ArrayList<>();
@@ -63,8 +51,7 @@ public class ClassDetailActivity extends BaseActivity2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Object id = getIntent().getExtras() != null ? getIntent().getExtras().get("classid") : null;
-        classId = id == null ? "" : String.valueOf(id);
+        readClassId();
 
         header.setTitle(getString(R.string.class_detail_activity_001), new TitleBar2.HeaderBackListener() {
             @Override
@@ -74,11 +61,7 @@ public class ClassDetailActivity extends BaseActivity2 {
         });
 
         View headerView = getLayoutInflater().inflate(R.layout.class_detail_header, null);
-        coverView = (ImageView) headerView.findViewById(R.id.mIvCover);
-        nameView = (TextView) headerView.findViewById(R.id.mTvClassName);
-        timeView = (TextView) headerView.findViewById(R.id.mTvTime);
-        addressView = (TextView) headerView.findViewById(R.id.mTvAddress);
-        userNumView = (TextView) headerView.findViewById(R.id.mTvUserNum);
+        findClassViews(headerView);
         noticeLayout = headerView.findViewById(R.id.mLayoutNotice);
         noticeCountView = (TextView) headerView.findViewById(R.id.mTvNoticeCount);
         noticeRedPoint = headerView.findViewById(R.id.mViewNoticeRedPoint);
@@ -138,11 +121,7 @@ public class ClassDetailActivity extends BaseActivity2 {
     }
 
     public final void bindClass() {
-        ImageLoader.loadWithPlaceholder(coverView, classVo.getImageUrl(), R.drawable.pic_load_ing, R.drawable.v4_pic_class_details_icon_default_cover);
-        nameView.setText(classVo.getClassName());
-        timeView.setText(getString(R.string.class_adapter_005, DateUtils.formatDate(classVo.getBeginTime()) + " - " + DateUtils.formatDate(classVo.getEndTime())));
-        addressView.setText(TextUtils.isEmpty(classVo.getAddress()) ? "" : classVo.getAddress());
-        userNumView.setText(classVo.getJoinUserCount() + getString(R.string.class_adapter_004));
+        bindClassViews();
         bindNoticeCount();
     }
 

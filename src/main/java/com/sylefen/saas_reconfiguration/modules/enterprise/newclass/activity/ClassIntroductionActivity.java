@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,9 +16,6 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
 import app.newclass.ui.TeacherAdapter;
-import app.ui.base.BaseActivity2;
-import app.util2.DateUtils;
-import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 
 import java.util.ArrayList;
@@ -29,7 +25,7 @@ import java.util.List;
  * 班级简介：未加入的企业班级的介绍、讲师列表和报名。
  * 参数：classid 班级 id（字符串）。
  */
-public class ClassIntroductionActivity extends BaseActivity2 {
+public class ClassIntroductionActivity extends ClassHeaderActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
@@ -38,15 +34,8 @@ public class ClassIntroductionActivity extends BaseActivity2 {
     @BindView(id = R.id.mTvJoin)
     public TextView joinView;
 
-    public ImageView coverView;
-    public TextView nameView;
-    public TextView timeView;
-    public TextView addressView;
-    public TextView userNumView;
     public TextView descView;
 
-    public String classId;
-    public TrainingClassVo classVo;
     public List<TeacherVo> teachers = new ArrayList<>();
     public TeacherAdapter adapter;
 
@@ -58,9 +47,7 @@ public class ClassIntroductionActivity extends BaseActivity2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Callers put the id as a String; a number put by another caller is read the same way.
-        Object id = getIntent().getExtras() != null ? getIntent().getExtras().get("classid") : null;
-        classId = id == null ? "" : String.valueOf(id);
+        readClassId();
 
         header.setTitle(getString(R.string.class_introduction_activity_001), new TitleBar2.HeaderBackListener() {
             @Override
@@ -70,11 +57,7 @@ public class ClassIntroductionActivity extends BaseActivity2 {
         });
 
         View headerView = getLayoutInflater().inflate(R.layout.class_introduction_header, null);
-        coverView = (ImageView) headerView.findViewById(R.id.mIvCover);
-        nameView = (TextView) headerView.findViewById(R.id.mTvClassName);
-        timeView = (TextView) headerView.findViewById(R.id.mTvTime);
-        addressView = (TextView) headerView.findViewById(R.id.mTvAddress);
-        userNumView = (TextView) headerView.findViewById(R.id.mTvUserNum);
+        findClassViews(headerView);
         descView = (TextView) headerView.findViewById(R.id.mTvDescription);
         listView.addHeaderView(headerView, null, false);
         adapter = new TeacherAdapter(context, teachers);
@@ -111,11 +94,7 @@ public class ClassIntroductionActivity extends BaseActivity2 {
     }
 
     public final void bindClass() {
-        ImageLoader.loadWithPlaceholder(coverView, classVo.getImageUrl(), R.drawable.pic_load_ing, R.drawable.v4_pic_class_details_icon_default_cover);
-        nameView.setText(classVo.getClassName());
-        timeView.setText(getString(R.string.class_adapter_005, DateUtils.formatDate(classVo.getBeginTime()) + " - " + DateUtils.formatDate(classVo.getEndTime())));
-        addressView.setText(TextUtils.isEmpty(classVo.getAddress()) ? "" : classVo.getAddress());
-        userNumView.setText(classVo.getJoinUserCount() + getString(R.string.class_adapter_004));
+        bindClassViews();
         descView.setText(TextUtils.isEmpty(classVo.getDescription()) ? getString(R.string.class_introduction_activity_002) : classVo.getDescription());
 
         teachers.clear();
