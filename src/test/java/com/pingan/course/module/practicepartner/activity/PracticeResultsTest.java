@@ -63,7 +63,8 @@ public class PracticeResultsTest {
         Intent open = shadowOf(records).getNextStartedActivity();
         assertEquals("SR7001", open.getStringExtra("study_record_id"));
         PracticeResultActivity result = Robolectric.buildActivity(PracticeResultActivity.class, open).setup().get();
-        assertTrue(PracticeTesting.waitFor(() -> result.scorePresenter.adapter.data.size() == 2 && result.scoreRuleEntity != null));
+        assertTrue(PracticeTesting.waitFor(() -> result.scorePresenter.adapter.data.size() == 2 && result.scoreRuleEntity != null
+                && result.practiceAgainButton.getVisibility() == View.VISIBLE)); // the record's own answer too
         assertEquals("表现不错，继续保持！", result.totalScoreView.resultTitle.getText().toString());
         assertEquals(View.VISIBLE, result.practiceNextButton.getVisibility()); // a next question bank is offered
 

@@ -27,9 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import app.api.request.ApiUrls;
 import app.common.core.feature.course.dialog.RequireExerciseDialog;
-import app.api.request.ServerConfig;
 import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
@@ -57,8 +55,7 @@ public class CourseExerciseTest {
             progress.addProperty("requireExercisePassed", true);
         }
         server = new BackendServer(data, 0).start();
-        System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, server.getUrl());
-        ApiUrls.switchServerEnvironment();
+        TestBackend.use(server); // also this test's app for Utils (an earlier test's prefs otherwise) and the click throttles
         TestBackend.signIn(server);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         CourseInfoActivity.start(caller, true, false, 9101L, 5101L, 3, 1);

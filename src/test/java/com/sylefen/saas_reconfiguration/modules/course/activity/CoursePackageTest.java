@@ -61,7 +61,8 @@ public class CoursePackageTest {
         assertEquals(CoursePackageInfoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(5102L, intent.getLongExtra("courseId", 0));
         CoursePackageInfoActivity info = Robolectric.buildActivity(CoursePackageInfoActivity.class, intent).setup().get();
-        assertTrue(TestBackend.idleUntil(() -> info.sectionItems.size() == 3 && info.commentItems.size() == 2));
+        assertTrue(TestBackend.idleUntil(() -> info.sectionItems.size() == 3 && info.commentItems.size() == 2
+                && info.recommendItems.size() == 2)); // the related courses come by their own request
         assertEquals("新任经理的第一堂课（系列）", info.courseTitleView.getText().toString());
         assertEquals(2, info.recommendItems.size());
         assertEquals("18", info.likeNumberView.getText().toString());

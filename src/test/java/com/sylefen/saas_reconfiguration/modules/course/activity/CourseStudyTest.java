@@ -63,7 +63,8 @@ public class CourseStudyTest {
         CourseInfoActivity.start(caller, true, false, 9101L, 5101L, 3, 1);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         CourseInfoActivity page = Robolectric.buildActivity(CourseInfoActivity.class, intent).setup().get();
-        TestBackend.idleUntil(() -> page.commentList.size() > 0 && page.mRecommendListView.getAdapter() != null);
+        TestBackend.idleUntil(() -> page.commentList.size() > 0 && page.mRecommendListView.getAdapter() != null
+                && page.enclosureListView.getAdapter() != null); // the attachments come by their own request
         return page;
     }
 

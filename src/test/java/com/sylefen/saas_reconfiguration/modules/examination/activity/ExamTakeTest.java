@@ -90,7 +90,7 @@ public class ExamTakeTest {
         choose(exam, 2, 0);
         choose(exam, 2, 1);
         confirmSubmit(exam);
-        assertTrue(TestBackend.idleUntil(() -> server.get(SUBMIT).getAsJsonArray().size() == 1));
+        assertTrue(TestBackend.idleUntil(() -> server.get(SUBMIT).getAsJsonArray().size() == 1 && exam.isFinishing())); // the app's answer too
         JsonArray answers = server.get(SUBMIT).getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("examQuestionParams");
         assertEquals(3, answers.size());
         assertEquals(8112L, answers.get(0).getAsJsonObject().getAsJsonArray("userAnswer").get(0).getAsLong());

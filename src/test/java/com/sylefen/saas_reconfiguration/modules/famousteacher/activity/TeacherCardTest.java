@@ -90,7 +90,8 @@ public class TeacherCardTest {
         assertTrue(TestBackend.idleUntil(() -> courses.courses.size() == 3 && list(series, "topicalList").size() == 2
                 && records.records.size() >= 2 && card.comments.size() == 2));
         assertEquals("如何向客户讲解重疾险", courses.courses.get(0).getTitle());
-        assertTrue(TestBackend.idleUntil(() -> card.findViewById(R.id.mIvRewardPerson2).getVisibility() == View.VISIBLE));
+        assertTrue(TestBackend.idleUntil(() -> card.rewardUsers != null // the rewards answered (the avatar is VISIBLE in the layout)
+                && card.findViewById(R.id.mIvRewardPerson2).getVisibility() == View.VISIBLE));
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.login.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.sylefen.manager_dp.R;
@@ -15,9 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.api.request.ApiUrls;
-import app.api.request.ServerConfig;
 import app.session.UserSession;
+import app.testing.TestBackend;
 import server.BackendServer;
 
 /** J02: sign in with account and password against the backend. */
@@ -28,9 +25,8 @@ public class PasswordLoginTest {
 
     @Before
     public void start() throws Exception {
-        server = BackendServer.start("stubs/server/sample-data.json", 0);
-        System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, server.getUrl());
-        ApiUrls.switchServerEnvironment();
+        // use(): this test's app (Utils.getApp() otherwise keeps an earlier test's, whose session may hold the token)
+        server = TestBackend.use(BackendServer.start("stubs/server/sample-data.json", 0));
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.mIvChecked).setSelected(true);
     }
@@ -45,10 +41,7 @@ public class PasswordLoginTest {
         ((EditText) login.findViewById(R.id.mEdtAccount)).setText("zhangsan");
         ((EditText) login.findViewById(R.id.mEdtPassword)).setText("secret1");
         login.loginWithPassword();
-        for (int i = 0; i < 60 && !"token-20001".equals(UserSession.getAccessToken()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.idleUntil(() -> "token-20001".equals(UserSession.getAccessToken())); // 3 s could be short on a slow machine
         assertEquals("token-20001", UserSession.getAccessToken());
     }
 }

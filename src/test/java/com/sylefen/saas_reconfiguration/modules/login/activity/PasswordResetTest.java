@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api.request.ServerConfig;
@@ -40,9 +41,13 @@ public class PasswordResetTest {
     private static final String RESET = "/front/resPwd/resetPassword";
     private static final String CHANGE = "/front/resPwd/resetPwdonn";
     private BackendServer server;
+    private ActivityController<HomeActivity> home;
 
     @After
     public void stop() {
+        if (home != null) {
+            home.destroy(); // a live home screen is remembered in a static (SaasApplication.isHomeActivityAlive)
+        }
         server.stop();
     }
 
@@ -140,7 +145,8 @@ public class PasswordResetTest {
         data.remove("/front/personalCenter/updateMyInfo");
         server = TestBackend.use(new BackendServer(data, 0).start());
         TestBackend.signIn(server);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        this.home = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = this.home.get();
         // the start-up checks (bind phone ... lottery) end by asking /front/user/pwdto
         assertTrue(TestBackend.idleUntil(() -> home.passwordDialog != null && home.passwordDialog.isShowing()));
         EditText pwd1 = home.passwordDialog.findViewById(R.id.mEdtInput1);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
@@ -23,8 +22,6 @@ import app.session.UserSession;
 import app.testing.TestBackend;
 import app.ui.dialog2.ConfirmDialog;
 import server.BackendServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** J01: the first start asks for consent to the privacy terms, fetched from the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +41,7 @@ public class WelcomeStartTest {
     private Dialog startAndWaitForDialog(ActivityController<WelcomeActivity> c) throws Exception {
         c.setup();
         // the loading spinner comes first; the privacy terms (a ConfirmDialog) once the backend answered
-        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof ConfirmDialog); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog)); // 2.5 s could be short
         return ShadowDialog.getLatestDialog();
     }
 

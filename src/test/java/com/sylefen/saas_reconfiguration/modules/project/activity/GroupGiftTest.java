@@ -23,8 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import app.api.request.ApiUrls;
-import app.api.request.ServerConfig;
 import app.main.core.module.course.ui.ClassGroupFragment;
 import app.main.core.ui.project.fragment.GroupGiftListFragment;
 import app.main.core.ui.project.fragment.GroupGiftRecordFragment;
@@ -49,8 +47,7 @@ public class GroupGiftTest {
         data.add("/front/classDefine/classDetail", JsonParser.parseString("{\"classId\":4002,\"className\":\"零售门店督导提升班\",\"classLevel\":1,\"joinUserCount\":18,\"joinState\":1,\"state\":1}"));
         data.add("/front/classDefine/checkRole", JsonParser.parseString("{\"headmanFlag\":" + headmanFlag + "}"));
         server = new BackendServer(data, 0).start();
-        System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, server.getUrl());
-        ApiUrls.switchServerEnvironment();
+        TestBackend.use(server); // also this test's app for Utils (an earlier test's prefs otherwise) and the click throttles
         ToastUtils.loadingDialog = null;
         TestBackend.signIn(server);
 

@@ -23,8 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import app.api.request.ApiUrls;
-import app.api.request.ServerConfig;
 import app.course.company.CompanyCourseFragment;
 import app.main.core.module.course.ui.ClassCircleFragment;
 import app.main.core.module.course.ui.ClassGroupFragment;
@@ -50,8 +48,7 @@ public class ProjectClassTest {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         data.add("/front/classDefine/classDetail", classDetail);
         server = new BackendServer(data, 0).start();
-        System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, server.getUrl());
-        ApiUrls.switchServerEnvironment();
+        TestBackend.use(server); // also this test's app for Utils (an earlier test's prefs otherwise) and the click throttles
         ToastUtils.loadingDialog = null;
         TestBackend.signIn(server);
     }

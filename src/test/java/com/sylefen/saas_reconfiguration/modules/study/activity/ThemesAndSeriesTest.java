@@ -46,7 +46,8 @@ public class ThemesAndSeriesTest {
     public void seriesTopicsSearchAndTopicCourses() throws Exception {
         Intent intent = CourseCatalogueTest.clickShortcut(home, "FUN_STUDY_COURSE_PAGE_SHOTCUT_LM", "课程专栏");
         SeriesActivity series = Robolectric.buildActivity(SeriesActivity.class, intent).setup().get();
-        assertTrue(TestBackend.idleUntil(() -> series.listTopicals.size() == 3));
+        assertTrue(TestBackend.idleUntil(() -> series.listTopicals.size() == 3
+                && !series.bannerTopicals.isEmpty())); // the banner comes by its own request (its layout is VISIBLE before)
         assertEquals(2, series.seriesList.size());
         assertEquals(View.VISIBLE, series.bannerLayout.getVisibility());
         assertEquals("管理者领导力提升", series.listTopicals.get(1).getTopicalName());

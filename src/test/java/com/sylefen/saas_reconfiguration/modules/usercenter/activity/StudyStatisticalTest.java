@@ -66,7 +66,8 @@ public class StudyStatisticalTest {
         screen.mLayoutCreditsCount.performClick();
         MyCreditsActivity credits = Robolectric.buildActivity(MyCreditsActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
-        assertTrue(TestBackend.idleUntil(() -> credits.details != null && credits.details.size() == 3));
+        assertTrue(TestBackend.idleUntil(() -> credits.details != null && credits.details.size() == 3
+                && credits.tvAllScore.length() > 0)); // the year's summary comes by its own request
         assertEquals("36.5", credits.tvAllScore.getText().toString());
     }
 

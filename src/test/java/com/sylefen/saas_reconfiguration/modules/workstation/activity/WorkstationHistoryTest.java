@@ -30,8 +30,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import app.api.request.ApiUrls;
-import app.api.request.ServerConfig;
 import app.testing.TestBackend;
 import server.BackendServer;
 
@@ -78,8 +76,7 @@ public class WorkstationHistoryTest {
         data.add("/front/workbench/draft/list",
                 JsonParser.parseString("{\"flag\":false,\"msg\":\"草稿箱加载失败\",\"code\":1}"));
         server = new BackendServer(data, 0).start();
-        System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, server.getUrl());
-        ApiUrls.switchServerEnvironment();
+        TestBackend.use(server); // also this test's app for Utils (an earlier test's prefs otherwise) and the click throttles
         WorkstationHistoryActivity history = openHistory();
         history.findViewById(R.id.mLayoutTab2).performClick();
         ListView received = list(history, 0);

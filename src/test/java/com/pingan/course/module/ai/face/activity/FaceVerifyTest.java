@@ -26,8 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import app.api.request.ApiUrls;
-import app.api.request.ServerConfig;
 import app.dialog.PracticeDialog;
 import app.testing.TestBackend;
 import server.BackendServer;
@@ -88,8 +86,7 @@ public class FaceVerifyTest {
         data.add(COMPARE, JsonParser.parseString(
                 "{\"code\":0,\"message\":\"\",\"body\":{\"code\":23401,\"message\":\"身份信息有误\"}}"));
         server = new BackendServer(data, 0).start();
-        System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, server.getUrl());
-        ApiUrls.switchServerEnvironment();
+        TestBackend.use(server); // also this test's app for Utils (an earlier test's prefs otherwise) and the click throttles
         FaceCaptureVerifyActivity face = scanFace();
         PracticeDialog dialog = (PracticeDialog) ShadowDialog.getLatestDialog();
         assertEquals(face.getString(R.string.ai_face_verify_info_error_tip), dialog.content.toString());
