@@ -49,6 +49,8 @@ import java.util.concurrent.Executors;
  * <li>A path whose value is a store, {"$id":"submitId","$items":[...]}, keeps what is posted as a record:
  * the posted object gets the next number under the "$id" name (one more than the largest there), is
  * appended to "$items" and is answered with; GET answers with "$items".</li>
+ * <li>A store that also has "$answers", {"$answers":[...],"$items":[...]}, answers its POSTs in turn (the
+ * n-th post gets the n-th answer, the last one after that), as a dialogue does; what is posted goes to "$items".</li>
  * <li>A path without data answers HTTP 404.</li>
  * </ul>
  */
@@ -157,6 +159,12 @@ public class BackendServer {
             }
         }
         JsonElement current = data.get(path);
+        if (isStore(current) && current.getAsJsonObject().has("$answers")) {
+            JsonArray answers = current.getAsJsonObject().getAsJsonArray("$answers");
+            JsonArray items = current.getAsJsonObject().getAsJsonArray("$items");
+            items.add(item);
+            return answers.get(Math.min(items.size(), answers.size()) - 1).deepCopy();
+        }
         if (isStore(current) && item.isJsonObject()) {
             String idName = current.getAsJsonObject().get("$id").getAsString();
             JsonArray items = current.getAsJsonObject().getAsJsonArray("$items");

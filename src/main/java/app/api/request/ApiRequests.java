@@ -7812,7 +7812,7 @@ public class ApiRequests {
     }
 
     public static void getClassifyList(ResponseCallback callback) {
-        fetchStatusList(callback);
+        getLibraryList(callback); // the cool show's tags (/elviRix/getClassify), as the video and document posts load them
     }
 
     public static void getUserLibraryClassifyList(ResponseCallback callback) {

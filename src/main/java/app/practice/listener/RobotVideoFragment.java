@@ -229,6 +229,7 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
                     || !dialogueNodeId.equals(player.entity.getDialogueNode().getDialogueNodeId()) || speakerType != 1
                     || dialogueType != 5) {
                 player.playCompleted = false;
+                player.cancelled = false;
                 player.entity = entity;
                 String voiceUrl = dialogueNode.getVoiceUrl();
                 String emotionPath = PracticeFileStorage.findExistingFile(player.view.getContext(), player.sessionId, dialogueNode.getEmotionFileName());

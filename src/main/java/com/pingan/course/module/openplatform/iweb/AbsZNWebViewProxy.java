@@ -18,6 +18,7 @@ import com.pingan.common.core.bean.webview.WebViewParam;
 import com.pingan.course.module.openplatform.ZNOpenPlatformEngine;
 import com.pingan.course.module.openplatform.data.FileType;
 import com.pingan.course.module.openplatform.iweb.apdater.WebComponentAdapter;
+import com.pingan.course.module.openplatform.iweb.apdater.WebImageAdapter;
 import com.pingan.course.module.openplatform.iweb.apdater.WebNavigationAdapter;
 import com.pingan.course.module.openplatform.iweb.apdater.WebNotificationAdapter;
 import com.pingan.course.module.openplatform.iweb.apdater.WebPageRouteAdapter;
@@ -538,6 +539,10 @@ public abstract class AbsZNWebViewProxy implements IZNWebView.OnPageListener, We
         WebShareAdapter shareAdapter = new WebShareAdapter(mActivity);
         znOpenPlatformEngine.registerShareAdapter(mWebView, shareAdapter);
         mAdapterList.add(shareAdapter);
+
+        WebImageAdapter imageAdapter = new WebImageAdapter(mActivity, mFragment);
+        znOpenPlatformEngine.registerImageAdapter(mWebView, imageAdapter);
+        mAdapterList.add(imageAdapter);
 
     }
 

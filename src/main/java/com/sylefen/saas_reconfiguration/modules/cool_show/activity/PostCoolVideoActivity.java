@@ -188,7 +188,7 @@ public class PostCoolVideoActivity extends BaseActivity2 {
 
             @Override
             public void afterTextChanged(Editable s) {
-                onContentChanged();
+                refreshSubmitColor();
             }
         });
         edtContent.setHint(ConfigManager.getString("V4M195", getString(R.string.post_cool_picture_activity_006)));
@@ -402,7 +402,7 @@ public class PostCoolVideoActivity extends BaseActivity2 {
             ViewUtils.hideViews(layoutAddVideo);
         }
 
-        onContentChanged();
+        refreshSubmitColor();
     }
 
     @Override
@@ -534,7 +534,7 @@ public class PostCoolVideoActivity extends BaseActivity2 {
     /**
      * 已选视频且填写了标题时，提交按钮使用主题色
      */
-    public final void onContentChanged() {
+    public final void refreshSubmitColor() {
         String title = edtTitle.getText().toString().trim();
         // The submit button only looks enabled when a video is selected and the trimmed title is
         // not empty, which matches the checks at the start of submit.
@@ -584,7 +584,7 @@ public class PostCoolVideoActivity extends BaseActivity2 {
             selectedVideo.setWidth(detailVo.getWidth());
             selectedVideo.setHeight(detailVo.getHeight());
             // The preview is refreshed before the title is set, but the title listener calls
-            // onContentChanged again, so the submit color ends up reflecting both the video and
+            // refreshSubmitColor again, so the submit color ends up reflecting both the video and
             // the title.
             refreshVideoPreview();
 

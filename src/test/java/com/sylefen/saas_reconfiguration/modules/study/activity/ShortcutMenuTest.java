@@ -68,7 +68,7 @@ public class ShortcutMenuTest {
 
     @Test
     public void allToolsListsEveryFeatureAndOpensTwo() {
-        assertEquals(7, menu.allAdapter.getCount());
+        assertEquals(8, menu.allAdapter.getCount());
         assertEquals(SeriesActivity.class.getName(), open(0).getComponent().getClassName());
         Intent teacher = open(2);
         assertEquals(TeacherActivity.class.getName(), teacher.getComponent().getClassName());

@@ -5,8 +5,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.view.Gravity;
 
 import androidx.core.app.ActivityCompat;
@@ -15,10 +17,17 @@ import androidx.fragment.app.Fragment;
 
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.course.module.openplatform.business.IImage;
+import com.pingan.course.module.practicepartner.R;
+
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.ImageUtils;
 
 import app.util.ViewUtils;
+import app.util.log.Logger;
+import lib.file.FileProviderUtil;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +55,13 @@ public class WebCameraPreviewCropHelper implements BaseActivity.FragmentResultLi
         mFragment = fragment;
     }
 
+    /**
+     * Writes the smaller bitmap back over the camera file, so mImagePath stays the answer.
+     */
     private void compressMemoryInsufficient(final Bitmap cameraBitmap) {
+        if (cameraBitmap == null || !ImageUtils.save(cameraBitmap, mImagePath, Bitmap.CompressFormat.JPEG, 80, true)) {
+            Logger.warn(TAG, "camera picture not compressed: " + mImagePath);
+        }
     }
     private IImage.CallBack mCallBack;
     private Uri imageFileUri;
@@ -92,6 +107,8 @@ public class WebCameraPreviewCropHelper implements BaseActivity.FragmentResultLi
     }
 
     private void picExceptionManage(final int status) {
+        Logger.warn(TAG, "picture failed for request " + status);
+        showToast(getActivityString(R.string.pic_error));
     }
 
     /**
@@ -113,6 +130,20 @@ public class WebCameraPreviewCropHelper implements BaseActivity.FragmentResultLi
     }
 
     public void gotoSelectPic() {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        startForResult(intent, REQUEST_CODE_OPEN_ALBUM);
+    }
+
+    /**
+     * Starts from the fragment when there is one, so the result comes back through its onActivityResult.
+     */
+    private void startForResult(Intent intent, int requestCode) {
+        if (mFragment != null) {
+            mFragment.startActivityForResult(intent, requestCode);
+        } else {
+            mActivity.startActivityForResult(intent, requestCode);
+        }
     }
 
 
@@ -133,16 +164,72 @@ public class WebCameraPreviewCropHelper implements BaseActivity.FragmentResultLi
         mCallBack = callBack;
     }
 
-    private void saveCameraImage(final String path) {}
+    /**
+     * Photos over PHOTO_LIMIT_SIZE KB are decoded at half size and written back before the path is answered.
+     */
+    private void saveCameraImage(final String path) {
+        File file = new File(path);
+        if (!file.exists() || file.length() == 0) {
+            picExceptionManage(REQUEST_CODE_OPEN_CAMERA);
+            return;
+        }
+        if (file.length() > PHOTO_LIMIT_SIZE * 1024L) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = 2;
+            compressMemoryInsufficient(BitmapFactory.decodeFile(path, options));
+        }
+        mCallBack.onFinish(path);
+    }
 
-    private void saveAlbumImage(final Intent data) {}
+    /**
+     * The picked picture is copied into the app's files, so the page gets a local path it can read.
+     */
+    private void saveAlbumImage(final Intent data) {
+        File file = new File(mActivity.getFilesDir(), "web_album_" + System.currentTimeMillis() + ".jpg");
+        try {
+            if (data == null || data.getData() == null
+                    || !FileIOUtils.writeFileFromIS(file, mActivity.getContentResolver().openInputStream(data.getData()))) {
+                picExceptionManage(REQUEST_CODE_OPEN_ALBUM);
+                return;
+            }
+        } catch (FileNotFoundException e) {
+            picExceptionManage(REQUEST_CODE_OPEN_ALBUM);
+            return;
+        }
+        mImagePath = file.getAbsolutePath();
+        mCallBack.onFinish(mImagePath);
+    }
 
     private void cutImageByuCrop(final Uri sourceFileUri) {}
 
-    private void openCamera() {}
+    /**
+     * The camera writes into a file in the app's files, handed out through the app's FileProvider.
+     */
+    private void openCamera() {
+        File file = new File(mActivity.getFilesDir(), "web_camera_" + System.currentTimeMillis() + ".jpg");
+        mImagePath = file.getAbsolutePath();
+        imageFileUri = FileProviderUtil.getUriForFile(file);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startForResult(intent, REQUEST_CODE_OPEN_CAMERA);
+    }
 
+    /**
+     * A cancelled or failed pick answers nothing. uCrop is not on the class path, so the picture
+     * is answered uncropped and cutImageByuCrop is not reached.
+     */
     @Override
-    public void onFragmentResult(int requestCode, int resultCode, Intent data) {}
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || mCallBack == null) {
+            return;
+        }
+        if (requestCode == REQUEST_CODE_OPEN_CAMERA) {
+            saveCameraImage(mImagePath);
+        } else if (requestCode == REQUEST_CODE_OPEN_ALBUM) {
+            saveAlbumImage(data);
+        }
+    }
 
     private void showToast(String msg) {
         ViewUtils.showToast(mActivity, msg, Gravity.BOTTOM, 0);

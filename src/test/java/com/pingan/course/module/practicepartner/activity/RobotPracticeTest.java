@@ -1,0 +1,183 @@
+package com.pingan.course.module.practicepartner.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.blankj.utilcode.util.Utils;
+import com.google.gson.JsonArray;
+import com.iflytek.cloud.RecognizerResult;
+import com.pingan.base.activity.DetailActivity;
+import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+import app.practice.listener.DrawExplainFragment;
+import app.practice.listener.RobotVideoFragment;
+import app.practice.storage.PracticeFileStorage;
+import app.speech.recognizer.SpeechRecorder;
+import app.testing.TestBackend;
+import server.BackendServer;
+
+/** J46: from the robot card, practise with the AI robot: narration, a spoken answer, drawing, then the result. */
+@RunWith(RobolectricTestRunner.class)
+public class RobotPracticeTest {
+    private static final String NEXT = "/learn/app/clientapi/intellitrain/robotNext.do";
+    private BackendServer server;
+    private RobotPracticeActivity practice;
+
+    @Before
+    public void start() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        Utils.init(RuntimeEnvironment.getApplication());
+        SaasApplication.instance.initSdks();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the drawing is saved there
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() { // the microphone hears silence
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean isBlocking) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+    }
+
+    @After
+    public void stop() {
+        ShadowAudioRecord.clearSource();
+        server.stop();
+    }
+
+    /** The robot's resource package was downloaded before; the card starts the training. */
+    private void openFromRobotCard() throws Exception {
+        String dir = PracticeFileStorage.getExerciseFilePath(RuntimeEnvironment.getApplication(), "EX3002");
+        new File(dir).mkdirs();
+        new File(dir + ".zip").createNewFile();
+        new File(dir, "smile.mp4").createNewFile(); // the robot's videos, unpacked
+        new File(dir, "default.mp4").createNewFile();
+        Intent intent = new Intent().putExtra("id", "EX3002").putExtra("name", "新客户首次拜访");
+        RobotCardActivity card = Robolectric.buildActivity(RobotCardActivity.class, intent).setup().get();
+        assertTrue(PracticeTesting.waitFor(() -> card.downloadType == 0));
+        card.downloadProgressView.performClick();
+        assertTrue(PracticeTesting.waitFor(() -> shadowOf(card).peekNextStartedActivity() != null));
+        Intent next = shadowOf(card).getNextStartedActivity();
+        assertEquals(RobotPracticeActivity.class.getName(), next.getComponent().getClassName());
+        practice = Robolectric.buildActivity(RobotPracticeActivity.class, next).setup().get();
+    }
+
+    /** The narration is shown; the user taps on after reading. */
+    private void readNarration() throws Exception {
+        assertTrue(PracticeTesting.waitFor(() -> atNode("DN6001") && practice.videoFragment.contentView.length() > 0));
+        assertEquals("第一幕：初次拜访", practice.videoFragment.titleView.getText().toString());
+        practice.videoFragment.rootView.performClick();
+    }
+
+    private boolean atNode(String id) {
+        return practice.currentEntity != null && id.equals(practice.currentEntity.getDialogueNode().getDialogueNodeId());
+    }
+
+    private JsonArray posted() {
+        return server.get(NEXT).getAsJsonObject().getAsJsonArray("$items");
+    }
+
+    /** What the speech service recognises (its stand-in recognises nothing by itself). */
+    private static void hear(String words) {
+        SpeechRecorder.SpeechRecorderHolder.instance.listener.onResult(new RecognizerResult(
+                "{\"sn\":1,\"ls\":false,\"ws\":[{\"cw\":[{\"w\":\"" + words + "\"}]}]}"), false);
+    }
+
+    /** Waits for the robot's question, records; the speech service hears the words (null: none), then stops. */
+    private RobotVideoFragment speak(String words) throws Exception {
+        RobotVideoFragment robot = practice.robotFragment;
+        assertTrue(PracticeTesting.waitFor(() -> atNode("DN6002")
+                && "我时间不多，你就直说吧，这个保险一年要交多少钱？".equals(robot.typewriter.getText().toString())));
+        assertTrue(PracticeTesting.waitFor(() -> robot.recordLayout.getVisibility() == View.VISIBLE));
+        robot.recordController.recordBtn.performClick();
+        assertTrue(PracticeTesting.waitFor(() -> robot.recordController.recording));
+        if (words != null) {
+            hear(words);
+        }
+        robot.recordController.recordBtn.performClick();
+        PracticeTesting.waitFor(() -> !robot.recordController.recording);
+        return robot;
+    }
+
+    @Test
+    public void practisesAllNodesAndOpensTheResult() throws Exception {
+        openFromRobotCard();
+        readNarration();
+        RobotVideoFragment robot = speak("想先了解一下您家的预算");
+        assertTrue(PracticeTesting.waitFor(() -> robot.recordController.playBtn.getVisibility() == View.VISIBLE));
+        robot.recordController.playBtn.performClick();
+        assertTrue(PracticeTesting.waitFor(() -> atNode("DN6003") && practice.expressionFragment.drawButton.getVisibility() == View.VISIBLE));
+        assertEquals("DN6002", posted().get(2).getAsJsonObject().get("questionId").getAsString());
+        assertEquals("想先了解一下您家的预算", posted().get(2).getAsJsonObject().get("answer").getAsString());
+        assertTrue(shadowOf(practice.videoView).getVideoPath().endsWith("EX3002/default.mp4")); // the robot listens
+
+        practice.expressionFragment.drawButton.performClick();
+        assertTrue(PracticeTesting.waitFor(() -> shadowOf(practice).peekNextStartedActivity() != null));
+        Intent drawIntent = shadowOf(practice).getNextStartedActivity();
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, drawIntent).setup().get();
+        DrawExplainFragment draw = (DrawExplainFragment) detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DrawExplainFragment).findFirst().get();
+        drawAndExplain(draw, "先画家庭成员，爸爸妈妈和孩子各有保障");
+        assertTrue(PracticeTesting.waitFor(() -> draw.stepIndex == 1 && !draw.explainText.isEnabled()));
+        drawAndExplain(draw, "每年保费一万左右，保额五十万");
+        assertTrue(PracticeTesting.waitFor(detail::isFinishing));
+        shadowOf(practice).receiveResult(drawIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+
+        assertTrue(PracticeTesting.waitFor(() -> shadowOf(practice).peekNextStartedActivity() != null));
+        Intent result = shadowOf(practice).getNextStartedActivity();
+        assertEquals(PracticeResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("1", result.getStringExtra("study_record_id"));
+        assertEquals("DN6003", posted().get(3).getAsJsonObject().get("questionId").getAsString());
+        JsonArray explained = server.get("/learn/app/clientapi/intellitrain/drawSubmitAnswer.do").getAsJsonObject().getAsJsonArray("$items");
+        assertEquals(2, explained.size());
+        assertTrue(explained.get(1).getAsString().contains("每年保费一万左右，保额五十万"));
+    }
+
+    /** Draws one stroke on the pad and explains it aloud, then submits the step. */
+    private void drawAndExplain(DrawExplainFragment draw, String words) throws Exception {
+        View pad = draw.sketchpad.getPaletteView();
+        assertTrue(PracticeTesting.waitFor(() -> pad.getWidth() > 0));
+        pad.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 120, 80, 0));
+        pad.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 120, 80, 0));
+        hear(words);
+        assertTrue(PracticeTesting.waitFor(() -> draw.explainText.isEnabled()));
+        draw.explainText.performClick();
+    }
+
+    @Test
+    public void nothingHeardSendsNoAnswer() throws Exception {
+        openFromRobotCard();
+        readNarration();
+        RobotVideoFragment robot = speak(null);
+        assertTrue(PracticeTesting.waitFor(() -> robot.answerEdit.getVisibility() == View.INVISIBLE)); // the answer field is put away
+        assertEquals(View.GONE, robot.recordController.playBtn.getVisibility());
+        assertEquals(2, posted().size());
+        assertTrue(atNode("DN6002"));
+    }
+}
