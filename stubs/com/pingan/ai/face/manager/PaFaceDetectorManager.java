@@ -67,7 +67,7 @@ public class PaFaceDetectorManager {
     }
 
     // The SDK's cloud-platform API (supervised practice): the same detection, reported with a code
-    // (0 = a face was found) to an OnPaFaceDetectorListener.
+    // (0 = a face was found) to an OnPaFaceDetectorListener, first as a tip (a face is in view).
 
     public void setOnFaceDetectorListener(OnPaFaceDetectorListener listener) {
         this.paListener = listener;
@@ -98,6 +98,7 @@ public class PaFaceDetectorManager {
         frameCount++;
         detecting = false;
         if (paListener != null) {
+            paListener.onDetectTips(0);
             paListener.onDetectComplete(0, new PaFaceDetectFrame(data.clone(), width, height, rotation));
         }
     }

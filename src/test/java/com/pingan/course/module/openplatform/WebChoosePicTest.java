@@ -63,9 +63,9 @@ public class WebChoosePicTest {
         server.stop();
     }
 
-    private void pageAsksForPicture(String sourceType) throws Exception {
+    private void pageAsksForPicture(String sourceType, String more) throws Exception {
         String queue = "[{\"handlerName\":\"chooseImage\",\"data\":{\"count\":\"1\",\"sourceType\":\"" + sourceType
-                + "\"},\"successCallbackId\":\"cb_pic\"}]";
+                + "\"" + more + "},\"successCallbackId\":\"cb_pic\"}]";
         shadowOf(view).getWebChromeClient().onConsoleMessage(new ConsoleMessage(
                 "zhiniao://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"), "exam.html", 1, ConsoleMessage.MessageLevel.LOG));
         TestBackend.idleUntil(() -> true);
@@ -78,7 +78,7 @@ public class WebChoosePicTest {
 
     @Test
     public void albumPictureComesBackToThePageAsLocalPath() throws Exception {
-        pageAsksForPicture("album");
+        pageAsksForPicture("album", "");
         Intent pick = shadowOf(host).getNextStartedActivity();
         assertNotNull(pick);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -100,15 +100,35 @@ public class WebChoosePicTest {
     }
 
     @Test
+    public void cropOnSendsThePictureToTheCropAndAnswersTheCroppedPath() throws Exception {
+        pageAsksForPicture("album", ",\"crop\":\"1\",\"cropAspect\":\"1:1\"");
+        assertNotNull(shadowOf(host).getNextStartedActivity());
+        Uri content = Uri.parse("content://media/external/images/media/8");
+        shadowOf(host.getContentResolver()).registerInputStream(content, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        fragment.getZNWebViewProxy().onActivityResult(WebCameraPreviewCropHelper.REQUEST_CODE_OPEN_ALBUM,
+                Activity.RESULT_OK, new Intent().setData(content));
+        Intent crop = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(1, crop.getIntExtra("aspectX", 0));
+        assertEquals(1, crop.getIntExtra("aspectY", 0));
+        assertFalse(answer(view).contains("cb_pic"));
+
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        fragment.getZNWebViewProxy().onActivityResult(WebCameraPreviewCropHelper.REQUEST_CODE_IMAGE_CROP, Activity.RESULT_OK, null);
+        TestBackend.idleUntil(() -> answer(view).contains("cb_pic"));
+        assertTrue(answer(view), out.getLastPathSegment().startsWith("web_crop_") && answer(view).contains(out.getLastPathSegment()));
+    }
+
+    @Test
     public void cancelledPickOrCameraWithoutPermissionGivesNoAnswer() throws Exception {
-        pageAsksForPicture("album");
+        pageAsksForPicture("album", "");
         assertNotNull(shadowOf(host).getNextStartedActivity());
         fragment.getZNWebViewProxy().onActivityResult(WebCameraPreviewCropHelper.REQUEST_CODE_OPEN_ALBUM,
                 Activity.RESULT_CANCELED, null);
         TestBackend.idleUntil(() -> true);
         assertFalse(answer(view).contains("cb_pic"));
 
-        pageAsksForPicture("camera");
+        pageAsksForPicture("camera", "");
         Intent next = shadowOf(host).getNextStartedActivity();
         assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, next == null ? null : next.getAction());
         assertNull(shadowOf(host).getNextStartedActivity());

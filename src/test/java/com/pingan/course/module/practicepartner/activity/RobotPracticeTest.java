@@ -1,19 +1,24 @@
 package com.pingan.course.module.practicepartner.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.iflytek.cloud.RecognizerResult;
 import com.pingan.base.activity.DetailActivity;
+import com.pingan.course.module.auth.AuthController;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 
 import org.junit.After;
@@ -22,17 +27,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
+import app.dialog.PracticeDialog;
+import app.practice.camera.CameraFrameSource;
 import app.practice.listener.DrawExplainFragment;
 import app.practice.listener.RobotVideoFragment;
 import app.practice.storage.PracticeFileStorage;
 import app.speech.recognizer.SpeechRecorder;
 import app.testing.TestBackend;
+import practice.draw.guide.SuperviseDialog;
 import server.BackendServer;
 
 /** J46: from the robot card, practise with the AI robot: narration, a spoken answer, drawing, then the result. */
@@ -41,6 +52,7 @@ public class RobotPracticeTest {
     private static final String NEXT = "/learn/app/clientapi/intellitrain/robotNext.do";
     private BackendServer server;
     private RobotPracticeActivity practice;
+    private ActivityController<RobotPracticeActivity> practiceController;
 
     @Before
     public void start() throws Exception {
@@ -66,6 +78,9 @@ public class RobotPracticeTest {
 
     @After
     public void stop() {
+        if (practiceController != null) {
+            practiceController.pause().stop().destroy(); // its recorder and supervision are statics'
+        }
         ShadowAudioRecord.clearSource();
         server.stop();
     }
@@ -84,7 +99,8 @@ public class RobotPracticeTest {
         assertTrue(PracticeTesting.waitFor(() -> shadowOf(card).peekNextStartedActivity() != null));
         Intent next = shadowOf(card).getNextStartedActivity();
         assertEquals(RobotPracticeActivity.class.getName(), next.getComponent().getClassName());
-        practice = Robolectric.buildActivity(RobotPracticeActivity.class, next).setup().get();
+        practiceController = Robolectric.buildActivity(RobotPracticeActivity.class, next).setup();
+        practice = practiceController.get();
     }
 
     /** The narration is shown; the user taps on after reading. */
@@ -142,9 +158,9 @@ public class RobotPracticeTest {
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, drawIntent).setup().get();
         DrawExplainFragment draw = (DrawExplainFragment) detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DrawExplainFragment).findFirst().get();
-        drawAndExplain(draw, "先画家庭成员，爸爸妈妈和孩子各有保障");
+        long firstListen = drawAndExplain(draw, "先画家庭成员，爸爸妈妈和孩子各有保障", 0);
         assertTrue(PracticeTesting.waitFor(() -> draw.stepIndex == 1 && !draw.explainText.isEnabled()));
-        drawAndExplain(draw, "每年保费一万左右，保额五十万");
+        drawAndExplain(draw, "每年保费一万左右，保额五十万", firstListen);
         assertTrue(PracticeTesting.waitFor(detail::isFinishing));
         shadowOf(practice).receiveResult(drawIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
 
@@ -158,16 +174,20 @@ public class RobotPracticeTest {
         assertTrue(explained.get(1).getAsString().contains("每年保费一万左右，保额五十万"));
     }
 
-    /** Draws one stroke on the pad and explains it aloud, then submits the step. */
-    private void drawAndExplain(DrawExplainFragment draw, String words) throws Exception {
+    /** Draws one stroke on the pad and explains it aloud, then submits the step; returns when it began listening. */
+    private long drawAndExplain(DrawExplainFragment draw, String words, long listenedBefore) throws Exception {
         View pad = draw.sketchpad.getPaletteView();
         assertTrue(PracticeTesting.waitFor(() -> pad.getWidth() > 0));
         pad.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
         pad.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 120, 80, 0));
         pad.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 120, 80, 0));
+        // listening anew: after the microphone permission's answer, then after the last step's reset
+        assertTrue(PracticeTesting.waitFor(() -> draw.startTime > listenedBefore));
+        long listening = draw.startTime;
         hear(words);
         assertTrue(PracticeTesting.waitFor(() -> draw.explainText.isEnabled()));
         draw.explainText.performClick();
+        return listening;
     }
 
     @Test
@@ -179,5 +199,36 @@ public class RobotPracticeTest {
         assertEquals(View.GONE, robot.recordController.playBtn.getVisibility());
         assertEquals(2, posted().size());
         assertTrue(atNode("DN6002"));
+    }
+
+    @Test
+    public void supervisedPractiseSeesTheFaceAndUploadsIt() throws Exception {
+        JsonObject card = server.get("/learn/app/clientapi/intellitrain/robotCardInfo.do").getAsJsonObject();
+        card.addProperty("openSupervisionModel", 1);
+        server.stop();
+        server = PracticeTesting.serverWith("/learn/app/clientapi/intellitrain/robotCardInfo.do", card.toString());
+        AuthController.getInstance().setData(null, false); // the switches come again from the server
+        AuthController.getInstance().retryTimes = 0;
+        assertTrue(PracticeTesting.waitFor(() -> AuthController.getInstance().isPracticeSuperviseEnable()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        openFromRobotCard();
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SuperviseDialog));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PracticeDialog)); // no "没有权限"
+        assertEquals("请面对屏幕", practice.tipsView.getText().toString());
+        assertTrue(PracticeTesting.waitFor(() -> practice.faceDetectView.getSurfaceTextureListener() != null));
+        practice.faceDetectView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 640);
+        Camera camera = CameraFrameSource.getInstance().camera;
+        for (int i = 0; i < 16; i++) { // the first 15 frames are skipped
+            shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+        }
+        assertTrue(PracticeTesting.waitFor(() -> server.get("/learn/app/clientapi/intellitrain/uploadFaceInfo.do") != null));
+        assertEquals("监学中...", practice.tipsView.getText().toString());
+        JsonObject face = server.get("/learn/app/clientapi/intellitrain/uploadFaceInfo.do").getAsJsonObject();
+        assertEquals(practice.studyRecordId, face.get("studyRecordId").getAsString());
+        assertTrue(face.get("faceImgBase64").getAsString().length() > 100);
+        practice.superviseManager.mFaceDetectorListener.onDetectTips(1016); // the SDK: the face left the screen
+        assertEquals("请面对屏幕", practice.tipsView.getText().toString());
+        CameraFrameSource.getInstance().stop(); // the camera is a static's
     }
 }

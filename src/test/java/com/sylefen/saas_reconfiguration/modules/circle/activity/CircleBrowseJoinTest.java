@@ -18,6 +18,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_dp.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.circle.fragment.CircleManagerFragment;
+import app.circle.model.CircleJoinEvent;
 import app.home.celebrity.HomeCircleFragment;
 import app.testing.TestBackend;
 import server.BackendServer;
@@ -92,12 +96,25 @@ public class CircleBrowseJoinTest {
         return manager;
     }
 
+    public static class QuitSeen {
+        volatile boolean seen;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(CircleJoinEvent event) {
+            seen = true;
+        }
+    }
+
     @Test
     public void browseLeaveJoinAndSeeMembers() throws Exception {
         CircleManagerFragment manager = openManager();
         manager.joinedAdapter.showDeleteDialog(1);
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvSureSmall).performClick();
-        assertTrue(TestBackend.idleUntil(() -> last(server, "/front/discussGroup/quit") != null));
+        // the app's side of the quit too: its event would reload a list opened before it
+        QuitSeen quit = new QuitSeen();
+        EventBus.getDefault().register(quit);
+        assertTrue(TestBackend.idleUntil(() -> last(server, "/front/discussGroup/quit") != null && quit.seen));
+        EventBus.getDefault().unregister(quit);
         assertEquals("102", last(server, "/front/discussGroup/quit").get("groupId").getAsString());
 
         manager.moreCircleText.performClick();

@@ -63,8 +63,10 @@ public class CourseStudyTest {
         CourseInfoActivity.start(caller, true, false, 9101L, 5101L, 3, 1);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         CourseInfoActivity page = Robolectric.buildActivity(CourseInfoActivity.class, intent).setup().get();
-        TestBackend.idleUntil(() -> page.commentList.size() > 0 && page.mRecommendListView.getAdapter() != null
-                && page.enclosureListView.getAdapter() != null); // the attachments come by their own request
+        // the section's previous/next bar, shown on opening (scrolling the page may hide it later)
+        assertEquals(View.VISIBLE, page.layoutControl.getVisibility());
+        assertTrue(TestBackend.idleUntil(() -> page.commentList.size() > 0 && page.mRecommendListView.getAdapter() != null
+                && page.enclosureListView.getAdapter() != null)); // the attachments come by their own request
         return page;
     }
 
@@ -72,7 +74,6 @@ public class CourseStudyTest {
     public void courseShowsAndNextCourseOfSectionOpens() throws Exception {
         CourseInfoActivity page = openFirstCourseOfSection();
         assertEquals("新任经理的第一堂课（系列）", page.courseTitleText.getText().toString());
-        assertTrue(TestBackend.idleUntil(() -> page.layoutControl.getVisibility() == View.VISIBLE));
         assertFalse(page.findViewById(R.id.mTvLast).isEnabled());
         assertEquals(2, page.commentList.size());
         assertEquals(2, page.enclosureListView.getAdapter().getCount());

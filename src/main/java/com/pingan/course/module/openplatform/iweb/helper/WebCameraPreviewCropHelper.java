@@ -2,6 +2,7 @@ package com.pingan.course.module.openplatform.iweb.helper;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -178,7 +179,11 @@ public class WebCameraPreviewCropHelper implements BaseActivity.FragmentResultLi
             options.inSampleSize = 2;
             compressMemoryInsufficient(BitmapFactory.decodeFile(path, options));
         }
-        mCallBack.onFinish(path);
+        if (mCropEnable) {
+            cutImageByuCrop(imageFileUri);
+        } else {
+            mCallBack.onFinish(path);
+        }
     }
 
     /**
@@ -197,10 +202,33 @@ public class WebCameraPreviewCropHelper implements BaseActivity.FragmentResultLi
             return;
         }
         mImagePath = file.getAbsolutePath();
-        mCallBack.onFinish(mImagePath);
+        if (mCropEnable) {
+            cutImageByuCrop(FileProviderUtil.getUriForFile(file));
+        } else {
+            mCallBack.onFinish(mImagePath);
+        }
     }
 
-    private void cutImageByuCrop(final Uri sourceFileUri) {}
+    /**
+     * Crops with the system crop action (as IDCardSelectHelper does) into cropFile at the set aspect;
+     * the output goes in the ClipData too, so the crop app is granted write access to it.
+     */
+    private void cutImageByuCrop(final Uri sourceFileUri) {
+        cropFile = new File(mActivity.getFilesDir(), "web_crop_" + System.currentTimeMillis() + ".jpg");
+        cropFileUri = FileProviderUtil.getUriForFile(cropFile);
+        Intent cropIntent = new Intent("com.android.camera.action.CROP");
+        cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        cropIntent.setDataAndType(sourceFileUri, "image/*");
+        cropIntent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, cropFileUri));
+        cropIntent.putExtra("crop", "true");
+        cropIntent.putExtra("aspectX", (int) aspectRatioX);
+        cropIntent.putExtra("aspectY", (int) aspectRatioY);
+        cropIntent.putExtra("scale", true);
+        cropIntent.putExtra("return-data", false);
+        cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, cropFileUri);
+        cropIntent.putExtra("noFaceDetection", true);
+        startForResult(cropIntent, REQUEST_CODE_IMAGE_CROP);
+    }
 
     /**
      * The camera writes into a file in the app's files, handed out through the app's FileProvider.
@@ -216,8 +244,8 @@ public class WebCameraPreviewCropHelper implements BaseActivity.FragmentResultLi
     }
 
     /**
-     * A cancelled or failed pick answers nothing. uCrop is not on the class path, so the picture
-     * is answered uncropped and cutImageByuCrop is not reached.
+     * A cancelled or failed pick answers nothing. With crop on, the picture goes to the crop first
+     * and the page gets cropFile's path.
      */
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
@@ -228,6 +256,8 @@ public class WebCameraPreviewCropHelper implements BaseActivity.FragmentResultLi
             saveCameraImage(mImagePath);
         } else if (requestCode == REQUEST_CODE_OPEN_ALBUM) {
             saveAlbumImage(data);
+        } else if (requestCode == REQUEST_CODE_IMAGE_CROP) {
+            mCallBack.onFinish(cropFile.getAbsolutePath());
         }
     }
 
