@@ -44,12 +44,6 @@ public class SuperviseStudyTest {
         return Robolectric.buildActivity(SuperviseStudyActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     @Test
     public void boardsGamesAndPkSeasons() throws Exception {
         SuperviseStudyActivity study = open("ABC");
@@ -76,7 +70,7 @@ public class SuperviseStudyTest {
         SupervisePkFragment going = (SupervisePkFragment) pk.getSupportFragmentManager().getFragments().get(0);
         assertTrue(TestBackend.idleUntil(() -> {
             try {
-                return ((java.util.List<?>) field(going, "seasonList")).size() == 2;
+                return ((java.util.List<?>) TestBackend.field(going, "seasonList")).size() == 2;
             } catch (Exception e) {
                 return false;
             }

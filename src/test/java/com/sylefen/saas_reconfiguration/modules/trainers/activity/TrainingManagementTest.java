@@ -46,12 +46,6 @@ public class TrainingManagementTest {
         server.stop();
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     @Test
     public void trainingPlansAndDepartmentStatistics() throws Exception {
         assertEquals(6101L, info.internalId);
@@ -69,13 +63,13 @@ public class TrainingManagementTest {
         TrainingStatisticsActivity stats = Robolectric.buildActivity(TrainingStatisticsActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> {
             try {
-                return ((List<?>) field(stats, "mListDeptAll")).size() == 2 && ((List<?>) field(stats, "mListPlan")).size() == 2;
+                return ((List<?>) TestBackend.field(stats, "mListDeptAll")).size() == 2 && ((List<?>) TestBackend.field(stats, "mListPlan")).size() == 2;
             } catch (Exception e) {
                 return false;
             }
         }));
-        assertEquals("华东大区", ((TextView) field(stats, "mTvTitle")).getText().toString());
-        assertEquals("75%", ((TextView) field(stats, "mTvComplianceRate")).getText().toString());
+        assertEquals("华东大区", ((TextView) TestBackend.field(stats, "mTvTitle")).getText().toString());
+        assertEquals("75%", ((TextView) TestBackend.field(stats, "mTvComplianceRate")).getText().toString());
     }
 
     @Test
