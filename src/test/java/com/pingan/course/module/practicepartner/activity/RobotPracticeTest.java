@@ -185,7 +185,8 @@ public class RobotPracticeTest {
         assertTrue(PracticeTesting.waitFor(() -> draw.startTime > listenedBefore));
         long listening = draw.startTime;
         hear(words);
-        assertTrue(PracticeTesting.waitFor(() -> draw.explainText.isEnabled()));
+        // typed out before the step is sent: text still typing after the reset would not enable the next step
+        assertTrue(PracticeTesting.waitFor(() -> draw.explainText.isEnabled() && !draw.typewriterView.typing));
         draw.explainText.performClick();
         return listening;
     }
