@@ -2,6 +2,7 @@ package app.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
@@ -9,6 +10,9 @@ import java.util.function.BooleanSupplier;
 
 import com.blankj.utilcode.util.Utils;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.api.request.ApiUrls;
@@ -58,6 +62,24 @@ public final class TestBackend {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return done.getAsBoolean();
+    }
+
+    /** A test whose cases start signed in on the sample data, with a plain activity (home) to open screens from. */
+    public abstract static class SignedInTest {
+        protected BackendServer server; // a case may replace it; the one there at the end is stopped
+        protected Activity home;
+
+        @Before
+        public void startSignedIn() throws Exception {
+            server = TestBackend.start();
+            signIn(server);
+            home = Robolectric.buildActivity(Activity.class).setup().get();
+        }
+
+        @After
+        public void stopServer() {
+            server.stop();
+        }
     }
 
     /** A screen's non-public field, for tests that read what it holds. */

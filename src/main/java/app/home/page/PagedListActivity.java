@@ -42,6 +42,16 @@ public abstract class PagedListActivity<T> extends BaseActivity2 {
     public void bindRow(ViewHolder holder, T row, int position) {
     }
 
+    /** The kind of empty view RefreshListView shows when there are no rows. */
+    public int getEmptyType() {
+        return 3;
+    }
+
+    /** Whether the empty view is stretched to fill the list once a load ends. */
+    public boolean fitsEmptyViewToScreen() {
+        return false;
+    }
+
     /** The list adapter over rows; by default each row is drawn by bindRow in getItemLayout. */
     public ViewHolderListAdapter<T> createAdapter() {
         return new ViewHolderListAdapter<T>(this, rows, getItemLayout()) {
@@ -70,7 +80,7 @@ public abstract class PagedListActivity<T> extends BaseActivity2 {
         });
         adapter = createAdapter();
         listView.setAdapter(adapter);
-        listView.setEmptyView(3);
+        listView.setEmptyView(getEmptyType());
         listView.setLoadMoreAble(false);
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
@@ -121,5 +131,8 @@ public abstract class PagedListActivity<T> extends BaseActivity2 {
         dismissLoading();
         listView.finishRefresh();
         listView.finishLoadMore();
+        if (fitsEmptyViewToScreen()) {
+            listView.fitEmptyViewToScreen();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.home.page;
 
+import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.sylefen.manager_dp.R;
@@ -39,11 +40,36 @@ public abstract class PagedListFragment<T, A extends BaseAdapter> extends BaseFr
         return 3;
     }
 
+    /** Whether the empty view is stretched to fill the list once a load ends. */
+    public boolean fitsEmptyViewToScreen() {
+        return false;
+    }
+
+    /**
+     * Whether the first page loads, with the loading dialog, when the tab is first shown; a screen
+     * that loads from another lifecycle call returns false and calls loadList there.
+     */
+    public boolean loadsWhenShown() {
+        return true;
+    }
+
+    /** The total a page's response gives, before its rows are added. */
+    public void onTotal(int total) {
+    }
+
+    /**
+     * The field lives in this base class, which injectViews does not scan, so it is looked up
+     * here, before the subclass's initView (which may add header views first).
+     */
+    @Override
+    public void injectViews(View root) {
+        super.injectViews(root);
+        listView = findView(R.id.mListView);
+    }
+
+    /** Subclasses read their arguments first, then call this. */
     @Override
     public void initView() {
-        // The fields live in this base class, which injectViews does not scan, so they are looked
-        // up here.
-        listView = findView(R.id.mListView);
         adapter = createAdapter();
         listView.setAdapter(adapter);
         listView.setEmptyView(getEmptyType());
@@ -65,9 +91,11 @@ public abstract class PagedListFragment<T, A extends BaseAdapter> extends BaseFr
 
     @Override
     public void onCreateData() {
-        page = 1;
-        showLoading();
-        loadList();
+        if (loadsWhenShown()) {
+            page = 1;
+            showLoading();
+            loadList();
+        }
     }
 
     public final void loadList() {
@@ -83,6 +111,7 @@ public abstract class PagedListFragment<T, A extends BaseAdapter> extends BaseFr
 
             @Override
             public void onListResult(String result, int total, String msg) {
+                onTotal(total);
                 List<T> list = parseRows(result);
                 if (page == 1) {
                     getRows().clear();
@@ -99,5 +128,8 @@ public abstract class PagedListFragment<T, A extends BaseAdapter> extends BaseFr
         dismissLoading();
         listView.finishRefresh();
         listView.finishLoadMore();
+        if (fitsEmptyViewToScreen()) {
+            listView.fitEmptyViewToScreen();
+        }
     }
 }

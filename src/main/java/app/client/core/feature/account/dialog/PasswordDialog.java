@@ -3,10 +3,10 @@ package app.client.core.feature.account.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import app.ui.dialog2.BaseDialog;
+
+import lib.app.common.module.login.dialog.InputDialog;
 
 import com.sylefen.manager_dp.R;
 
@@ -32,26 +32,12 @@ public class PasswordDialog extends BaseDialog<PasswordDialog> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.input_dialog);
-
-        TextView tvTitle = findTypedView(R.id.mTvTitle);
-        final EditText edtInput1 = findTypedView(R.id.mEdtInput1);
-        final EditText edtInput2 = findTypedView(R.id.mEdtInput2);
-        tvTitle.setText(type == TYPE_CHANGE ? R.string.password_dialog_002 : R.string.password_dialog_001);
-        edtInput1.setHint(R.string.input_dialog_002);
-        edtInput2.setHint(R.string.input_dialog_003);
+        InputDialog.initInputs(this, listener);
+        InputDialog.setPasswordTexts(this, type == TYPE_CHANGE ? R.string.password_dialog_002 : R.string.password_dialog_001);
         findTypedView(R.id.mTvCancel).setVisibility(View.GONE);
-        findTypedView(R.id.mTvSure).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onConfirm(edtInput1.getText().toString(), edtInput2.getText().toString());
-                }
-            }
-        });
     }
 
-    public interface OnConfirmListener {
-        void onConfirm(String pwd1, String pwd2);
+    /** onConfirm(pwd1, pwd2): 两次输入的密码 */
+    public interface OnConfirmListener extends InputDialog.InputListener {
     }
 }

@@ -3,8 +3,6 @@ package app.main.core.module.course.ui;
 import android.view.View;
 
 import com.sylefen.manager_dp.R;
-import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
-import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassQuestionInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassTopicInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassVoteInfoActivity;
@@ -12,8 +10,8 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassInteractVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
+import app.home.page.PagedListFragment;
 import app.list.refresh.ViewHolder;
-import app.ui.base.BaseFragment;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.JsonUtils;
 
@@ -24,20 +22,14 @@ import java.util.List;
  * 项目班级“班级圈”页：班级里的问答、话题和投票（分页 20），点开进入对应详情。
  * 参数：classId。
  */
-public class ClassCircleFragment extends BaseFragment {
+public class ClassCircleFragment extends PagedListFragment<ClassInteractVo, ClassCircleFragment.InteractAdapter> {
 
     public static final int TYPE_QUESTION = 1;
     public static final int TYPE_TOPIC = 2;
     public static final int TYPE_VOTE = 3;
 
-    @BindView(id = R.id.mListView)
-    public RefreshListView listView;
-
     public long classId;
-    public int page = 1;
-    public final int pageSize = 20;
     public List<ClassInteractVo> interacts = new ArrayList<>();
-    public InteractAdapter adapter;
 
     @Override
     public int getLayoutId() {
@@ -45,64 +37,34 @@ public class ClassCircleFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
-        classId = getArguments() != null ? getArguments().getLong("classId", 0L) : 0L;
-        adapter = new InteractAdapter();
-        listView.setAdapter(adapter);
-        listView.setEmptyView(3);
-        listView.setRefreshListener(new RefreshListView.RefreshListener() {
-            @Override
-            public void onRefresh() {
-                page = 1;
-                loadInteracts();
-            }
-
-            @Override
-            public void onLoadMore() {
-                loadInteracts();
-            }
-        });
+    public List<ClassInteractVo> getRows() {
+        return interacts;
     }
 
     @Override
-    public void loadData() {
-        showLoading();
-        page = 1;
-        loadInteracts();
+    public InteractAdapter createAdapter() {
+        return new InteractAdapter();
     }
 
-    public final void loadInteracts() {
-        addTask(ApiRequests.getClassMembers(classId, page, pageSize, new PagedJsonCallback() {
-            @Override
-            public void onListResult(String json, int count, String message) {
-                List<ClassInteractVo> list = JsonUtils.parseArray(json, ClassInteractVo[].class);
-                if (page == 1) {
-                    interacts.clear();
-                }
-                if (list.size() >= pageSize) {
-                    page++;
-                    listView.setLoadMoreAble(true);
-                } else {
-                    listView.setLoadMoreAble(false);
-                }
-                interacts.addAll(list);
-                adapter.notifyDataSetChanged();
-                finishLoading();
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                finishLoading();
-                showToast(message);
-            }
-        }));
+    @Override
+    public boolean fitsEmptyViewToScreen() {
+        return true;
     }
 
-    public final void finishLoading() {
-        dismissLoading();
-        listView.finishRefresh();
-        listView.finishLoadMore();
-        listView.fitEmptyViewToScreen();
+    @Override
+    public void initView() {
+        classId = getArguments() != null ? getArguments().getLong("classId", 0L) : 0L;
+        super.initView();
+    }
+
+    @Override
+    public void loadPage(int page, int pageSize, PagedJsonCallback callback) {
+        addTask(ApiRequests.getClassMembers(classId, page, pageSize, callback));
+    }
+
+    @Override
+    public List<ClassInteractVo> parseRows(String json) {
+        return JsonUtils.parseArray(json, ClassInteractVo[].class);
     }
 
     public final void openInteract(ClassInteractVo item) {

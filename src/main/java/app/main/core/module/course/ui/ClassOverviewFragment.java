@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
-import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
-import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassStatisticalActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassTaskListActivity;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassDefineVo;
@@ -13,8 +11,8 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassEventRefVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
+import app.home.page.PagedListFragment;
 import app.list.refresh.ViewHolder;
-import app.ui.base.BaseFragment;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
@@ -28,7 +26,8 @@ import java.util.List;
  * 头部“班级统计”进入班级统计。
  * 参数：classId，mClassDefineVo。
  */
-public class ClassOverviewFragment extends BaseFragment implements View.OnClickListener {
+public class ClassOverviewFragment extends PagedListFragment<ClassEventRefVo, ClassOverviewFragment.EventAdapter>
+        implements View.OnClickListener {
 
     /** Event types handed to ClassTaskListActivity; 4 (exam) is the one with resit exams. */
     public static final int EVENT_TYPE_OTHER = 0;
@@ -38,20 +37,29 @@ public class ClassOverviewFragment extends BaseFragment implements View.OnClickL
     public static final int EVENT_TYPE_EXAM = 4;
     public static final int EVENT_TYPE_SIGN = 5;
 
-    @BindView(id = R.id.mListView)
-    public RefreshListView listView;
-
     public long classId;
     public ClassDefineVo classDefineVo;
-    public int page = 1;
-    public final int pageSize = 20;
     public List<ClassEventRefVo> events = new ArrayList<>();
-    public EventAdapter adapter;
     public View statisticsView;
 
     @Override
     public int getLayoutId() {
         return R.layout.class_overview_fragment;
+    }
+
+    @Override
+    public List<ClassEventRefVo> getRows() {
+        return events;
+    }
+
+    @Override
+    public EventAdapter createAdapter() {
+        return new EventAdapter();
+    }
+
+    @Override
+    public boolean fitsEmptyViewToScreen() {
+        return true;
     }
 
     @Override
@@ -66,64 +74,18 @@ public class ClassOverviewFragment extends BaseFragment implements View.OnClickL
         statisticsView = headerView.findViewById(R.id.mTvStatistics);
         statisticsView.setOnClickListener(this);
         listView.addHeaderView(headerView, null, false);
-
-        adapter = new EventAdapter();
-        listView.setAdapter(adapter);
-        listView.setEmptyView(3);
-        listView.setRefreshListener(new RefreshListView.RefreshListener() {
-            @Override
-            public void onRefresh() {
-                page = 1;
-                loadEvents();
-            }
-
-            @Override
-            public void onLoadMore() {
-                loadEvents();
-            }
-        });
+        super.initView();
     }
 
     @Override
-    public void loadData() {
-        showLoading();
-        page = 1;
-        loadEvents();
-    }
-
-    public final void loadEvents() {
+    public void loadPage(int page, int pageSize, PagedJsonCallback callback) {
         // eventRefId 0 and type 0 ask for every event of the class.
-        addTask(ApiRequests.loadEventList(classId, 0L, 0, page, pageSize, new PagedJsonCallback() {
-            @Override
-            public void onListResult(String json, int count, String message) {
-                List<ClassEventRefVo> list = JsonUtils.parseArray(json, ClassEventRefVo[].class);
-                if (page == 1) {
-                    events.clear();
-                }
-                if (list.size() >= pageSize) {
-                    page++;
-                    listView.setLoadMoreAble(true);
-                } else {
-                    listView.setLoadMoreAble(false);
-                }
-                events.addAll(list);
-                adapter.notifyDataSetChanged();
-                finishLoading();
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                finishLoading();
-                showToast(message);
-            }
-        }));
+        addTask(ApiRequests.loadEventList(classId, 0L, 0, page, pageSize, callback));
     }
 
-    public final void finishLoading() {
-        dismissLoading();
-        listView.finishRefresh();
-        listView.finishLoadMore();
-        listView.fitEmptyViewToScreen();
+    @Override
+    public List<ClassEventRefVo> parseRows(String json) {
+        return JsonUtils.parseArray(json, ClassEventRefVo[].class);
     }
 
     public static int eventType(ClassEventRefVo vo) {

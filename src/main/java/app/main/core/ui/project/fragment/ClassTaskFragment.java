@@ -4,15 +4,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
-import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassResVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.course.resource.CourseTaskStatus;
 import app.course.resource.ResourceOpener;
+import app.home.page.PagedListFragment;
 import app.list.refresh.ViewHolder;
-import app.ui.base.BaseFragment;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.JsonUtils;
 
@@ -24,23 +23,17 @@ import java.util.List;
  * 参数：classId，eventObjId，eventType，canFinishItem，isStudent。ClassTaskListActivity 切换标签时
  * 再次调用 initListeners 来重新加载。
  */
-public class ClassTaskFragment extends BaseFragment {
+public class ClassTaskFragment extends PagedListFragment<ClassResVo, ClassTaskFragment.ResAdapter> {
 
     /** stateType sent with the event resource list: 1 still to do, 2 done. */
     public static final int STATE_TYPE = 1;
-
-    // looked up in initView rather than bound, so that ClassRecordFragment shares it
-    public RefreshListView listView;
 
     public long classId;
     public long eventObjId;
     public int eventType;
     public boolean canFinishItem;
     public boolean isStudent;
-    public int page = 1;
-    public final int pageSize = 20;
     public List<ClassResVo> resources = new ArrayList<>();
-    public ResAdapter adapter;
 
     @Override
     public int getLayoutId() {
@@ -53,8 +46,28 @@ public class ClassTaskFragment extends BaseFragment {
     }
 
     @Override
+    public List<ClassResVo> getRows() {
+        return resources;
+    }
+
+    @Override
+    public ResAdapter createAdapter() {
+        return new ResAdapter();
+    }
+
+    @Override
+    public boolean fitsEmptyViewToScreen() {
+        return true;
+    }
+
+    /** Loads from initListeners, which ClassTaskListActivity calls again to reload. */
+    @Override
+    public boolean loadsWhenShown() {
+        return false;
+    }
+
+    @Override
     public void initView() {
-        listView = findView(R.id.mListView);
         if (getArguments() != null) {
             classId = getArguments().getLong("classId", 0L);
             eventObjId = getArguments().getLong("eventObjId", 0L);
@@ -62,62 +75,24 @@ public class ClassTaskFragment extends BaseFragment {
             canFinishItem = getArguments().getBoolean("canFinishItem", false);
             isStudent = getArguments().getBoolean("isStudent", false);
         }
-        adapter = new ResAdapter();
-        listView.setAdapter(adapter);
-        listView.setEmptyView(3);
-        listView.setRefreshListener(new RefreshListView.RefreshListener() {
-            @Override
-            public void onRefresh() {
-                page = 1;
-                loadResources();
-            }
-
-            @Override
-            public void onLoadMore() {
-                loadResources();
-            }
-        });
+        super.initView();
     }
 
     @Override
     public void initListeners() {
         showLoading();
         page = 1;
-        loadResources();
+        loadList();
     }
 
-    public final void loadResources() {
-        addTask(ApiRequests.fetchClassEvents(classId, eventType, eventObjId, getStateType(), page, pageSize, new PagedJsonCallback() {
-            @Override
-            public void onListResult(String json, int count, String message) {
-                List<ClassResVo> list = JsonUtils.parseArray(json, ClassResVo[].class);
-                if (page == 1) {
-                    resources.clear();
-                }
-                if (list.size() >= pageSize) {
-                    page++;
-                    listView.setLoadMoreAble(true);
-                } else {
-                    listView.setLoadMoreAble(false);
-                }
-                resources.addAll(list);
-                adapter.notifyDataSetChanged();
-                finishLoading();
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                finishLoading();
-                showToast(message);
-            }
-        }));
+    @Override
+    public void loadPage(int page, int pageSize, PagedJsonCallback callback) {
+        addTask(ApiRequests.fetchClassEvents(classId, eventType, eventObjId, getStateType(), page, pageSize, callback));
     }
 
-    public final void finishLoading() {
-        dismissLoading();
-        listView.finishRefresh();
-        listView.finishLoadMore();
-        listView.fitEmptyViewToScreen();
+    @Override
+    public List<ClassResVo> parseRows(String json) {
+        return JsonUtils.parseArray(json, ClassResVo[].class);
     }
 
     public class ResAdapter extends ViewHolderListAdapter<ClassResVo> {

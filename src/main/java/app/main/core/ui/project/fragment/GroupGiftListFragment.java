@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.sylefen.manager_dp.R;
-import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
-import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.project.activity.GroupGiftDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassMaterialVo;
 
@@ -13,10 +11,10 @@ import app.api.request.ApiRequests;
 import app.api.request.ApiUrls;
 import app.api.request.PagedJsonCallback;
 import app.api.request.RequestParams;
+import app.home.page.PagedListFragment;
 import app.list.refresh.ViewHolder;
 import app.session.OrgSession;
 import app.session.UserSession;
-import app.ui.base.BaseFragment;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
@@ -28,21 +26,30 @@ import java.util.List;
  * 小组商城：班级可兑换的礼品（分页 20），点开礼品详情去兑换。
  * 参数：classId，groupId。
  */
-public class GroupGiftListFragment extends BaseFragment {
-
-    @BindView(id = R.id.mListView)
-    public RefreshListView listView;
+public class GroupGiftListFragment extends PagedListFragment<ClassMaterialVo, GroupGiftListFragment.GiftAdapter> {
 
     public long classId;
     public long groupId;
-    public int page = 1;
-    public final int pageSize = 20;
     public List<ClassMaterialVo> gifts = new ArrayList<>();
-    public GiftAdapter adapter;
 
     @Override
     public int getLayoutId() {
         return R.layout.group_gift_list_fragment;
+    }
+
+    @Override
+    public List<ClassMaterialVo> getRows() {
+        return gifts;
+    }
+
+    @Override
+    public GiftAdapter createAdapter() {
+        return new GiftAdapter();
+    }
+
+    @Override
+    public boolean fitsEmptyViewToScreen() {
+        return true;
     }
 
     @Override
@@ -51,35 +58,15 @@ public class GroupGiftListFragment extends BaseFragment {
             classId = getArguments().getLong("classId", 0L);
             groupId = getArguments().getLong("groupId", 0L);
         }
-        adapter = new GiftAdapter();
-        listView.setAdapter(adapter);
-        listView.setEmptyView(3);
-        listView.setRefreshListener(new RefreshListView.RefreshListener() {
-            @Override
-            public void onRefresh() {
-                page = 1;
-                loadGifts();
-            }
-
-            @Override
-            public void onLoadMore() {
-                loadGifts();
-            }
-        });
-    }
-
-    @Override
-    public void loadData() {
-        showLoading();
-        page = 1;
-        loadGifts();
+        super.initView();
     }
 
     /**
      * ApiUrls holds the material list address but ApiRequests has no request for it, so the
      * request is built here the way ApiRequests builds its class requests.
      */
-    public final void loadGifts() {
+    @Override
+    public void loadPage(int page, int pageSize, PagedJsonCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());
@@ -87,37 +74,12 @@ public class GroupGiftListFragment extends BaseFragment {
         params.putLong("groupId", groupId);
         params.putInt("page", page);
         params.putInt("pageSize", pageSize);
-        addTask(ApiRequests.sendGet(ApiUrls.getClassMaterialListUrl(), params, new PagedJsonCallback() {
-            @Override
-            public void onListResult(String json, int count, String message) {
-                List<ClassMaterialVo> list = JsonUtils.parseArray(json, ClassMaterialVo[].class);
-                if (page == 1) {
-                    gifts.clear();
-                }
-                if (list.size() >= pageSize) {
-                    page++;
-                    listView.setLoadMoreAble(true);
-                } else {
-                    listView.setLoadMoreAble(false);
-                }
-                gifts.addAll(list);
-                adapter.notifyDataSetChanged();
-                finishLoading();
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                finishLoading();
-                showToast(message);
-            }
-        }));
+        addTask(ApiRequests.sendGet(ApiUrls.getClassMaterialListUrl(), params, callback));
     }
 
-    public final void finishLoading() {
-        dismissLoading();
-        listView.finishRefresh();
-        listView.finishLoadMore();
-        listView.fitEmptyViewToScreen();
+    @Override
+    public List<ClassMaterialVo> parseRows(String json) {
+        return JsonUtils.parseArray(json, ClassMaterialVo[].class);
     }
 
     public class GiftAdapter extends ViewHolderListAdapter<ClassMaterialVo> {

@@ -1,15 +1,13 @@
 package app.main.core.ui.project.fragment;
 
 import com.sylefen.manager_dp.R;
-import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
-import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassConvertRecordVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
+import app.home.page.PagedListFragment;
 import app.list.refresh.ViewHolder;
 import app.project.event.ClassGroupEvent;
-import app.ui.base.BaseFragment;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
@@ -24,21 +22,30 @@ import org.greenrobot.eventbus.ThreadMode;
  * 小组礼品兑换记录（分页 20）。兑换成功后（ClassGroupEvent）重新加载。
  * 参数：classId，groupId。
  */
-public class GroupGiftRecordFragment extends BaseFragment {
-
-    @BindView(id = R.id.mListView)
-    public RefreshListView listView;
+public class GroupGiftRecordFragment extends PagedListFragment<ClassConvertRecordVo, GroupGiftRecordFragment.RecordAdapter> {
 
     public long classId;
     public long groupId;
-    public int page = 1;
-    public final int pageSize = 20;
     public List<ClassConvertRecordVo> records = new ArrayList<>();
-    public RecordAdapter adapter;
 
     @Override
     public int getLayoutId() {
         return R.layout.group_gift_record_fragment;
+    }
+
+    @Override
+    public List<ClassConvertRecordVo> getRows() {
+        return records;
+    }
+
+    @Override
+    public RecordAdapter createAdapter() {
+        return new RecordAdapter();
+    }
+
+    @Override
+    public boolean fitsEmptyViewToScreen() {
+        return true;
     }
 
     @Override
@@ -48,69 +55,24 @@ public class GroupGiftRecordFragment extends BaseFragment {
             classId = getArguments().getLong("classId", 0L);
             groupId = getArguments().getLong("groupId", 0L);
         }
-        adapter = new RecordAdapter();
-        listView.setAdapter(adapter);
-        listView.setEmptyView(3);
-        listView.setRefreshListener(new RefreshListView.RefreshListener() {
-            @Override
-            public void onRefresh() {
-                page = 1;
-                loadRecords();
-            }
-
-            @Override
-            public void onLoadMore() {
-                loadRecords();
-            }
-        });
+        super.initView();
     }
 
     @Override
-    public void loadData() {
-        showLoading();
-        page = 1;
-        loadRecords();
+    public void loadPage(int page, int pageSize, PagedJsonCallback callback) {
+        addTask(ApiRequests.fetchGroupPage(classId, groupId, page, pageSize, callback));
     }
 
-    public final void loadRecords() {
-        addTask(ApiRequests.fetchGroupPage(classId, groupId, page, pageSize, new PagedJsonCallback() {
-            @Override
-            public void onListResult(String json, int count, String message) {
-                List<ClassConvertRecordVo> list = JsonUtils.parseArray(json, ClassConvertRecordVo[].class);
-                if (page == 1) {
-                    records.clear();
-                }
-                if (list.size() >= pageSize) {
-                    page++;
-                    listView.setLoadMoreAble(true);
-                } else {
-                    listView.setLoadMoreAble(false);
-                }
-                records.addAll(list);
-                adapter.notifyDataSetChanged();
-                finishLoading();
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                finishLoading();
-                showToast(message);
-            }
-        }));
-    }
-
-    public final void finishLoading() {
-        dismissLoading();
-        listView.finishRefresh();
-        listView.finishLoadMore();
-        listView.fitEmptyViewToScreen();
+    @Override
+    public List<ClassConvertRecordVo> parseRows(String json) {
+        return JsonUtils.parseArray(json, ClassConvertRecordVo[].class);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ClassGroupEvent event) {
         if (event.getGroupInfo() != null && event.getGroupInfo().getGroupId() == groupId && rootView != null) {
             page = 1;
-            loadRecords();
+            loadList();
         }
     }
 

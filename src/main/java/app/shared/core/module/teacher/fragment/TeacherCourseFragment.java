@@ -1,8 +1,6 @@
 package app.shared.core.module.teacher.fragment;
 
 import com.sylefen.manager_dp.R;
-import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
-import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.famousteacher.activity.TeacherDetailInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.famousteacher.bean.TeacherVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
@@ -10,7 +8,7 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.course.adapter.CourseListAdapter;
-import app.ui.base.BaseFragment;
+import app.home.page.PagedListFragment;
 import app.util2.JsonUtils;
 
 import java.util.ArrayList;
@@ -19,16 +17,10 @@ import java.util.List;
 /**
  * 名师详情的“课程”页：讲师的课程（分页 20），总数显示在页签上。参数：teacher（TeacherVo）。
  */
-public class TeacherCourseFragment extends BaseFragment {
-
-    @BindView(id = R.id.mListView)
-    public RefreshListView listView;
+public class TeacherCourseFragment extends PagedListFragment<CourseItemBean, CourseListAdapter> {
 
     public TeacherVo teacher;
-    public int page = 1;
-    public final int pageSize = 20;
     public List<CourseItemBean> courses = new ArrayList<>();
-    public CourseListAdapter adapter;
 
     @Override
     public int getLayoutId() {
@@ -36,67 +28,58 @@ public class TeacherCourseFragment extends BaseFragment {
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
-        teacher = (TeacherVo) getArguments().getSerializable("teacher");
-        adapter = new CourseListAdapter(context, courses);
-        listView.setAdapter(adapter);
-        listView.setEmptyView(3);
-        listView.setRefreshListener(new RefreshListView.RefreshListener() {
-            @Override
-            public void onRefresh() {
-                page = 1;
-                loadCourses();
-            }
-
-            @Override
-            public void onLoadMore() {
-                loadCourses();
-            }
-        });
-        page = 1;
-        loadCourses();
+    public List<CourseItemBean> getRows() {
+        return courses;
     }
 
-    public final void loadCourses() {
+    @Override
+    public CourseListAdapter createAdapter() {
+        return new CourseListAdapter(context, courses);
+    }
+
+    @Override
+    public boolean fitsEmptyViewToScreen() {
+        return true;
+    }
+
+    /** Loads from initListeners, which TeacherDetailInfoActivity calls again to reload. */
+    @Override
+    public boolean loadsWhenShown() {
+        return false;
+    }
+
+    @Override
+    public void initView() {
+        teacher = (TeacherVo) getArguments().getSerializable("teacher");
+        super.initView();
+    }
+
+    @Override
+    public void initListeners() {
+        super.initListeners();
+        page = 1;
+        loadList();
+    }
+
+    @Override
+    public void loadPage(int page, int pageSize, PagedJsonCallback callback) {
         if (teacher == null) {
             finishLoading();
             return;
         }
-        ApiRequests.submitTeacherTask(String.valueOf(teacher.getId()), page, new PagedJsonCallback() {
-            @Override
-            public void onListResult(String json, int count, String message) {
-                TeacherDetailInfoActivity activity = (TeacherDetailInfoActivity) getActivity();
-                if (activity != null) {
-                    activity.setCourseTabCount(count);
-                }
-                List<CourseItemBean> list = JsonUtils.parseList(json, CourseItemBean[].class);
-                if (page == 1) {
-                    courses.clear();
-                }
-                if (list.size() >= pageSize) {
-                    page++;
-                    listView.setLoadMoreAble(true);
-                } else {
-                    listView.setLoadMoreAble(false);
-                }
-                courses.addAll(list);
-                adapter.notifyDataSetChanged();
-                finishLoading();
-            }
-
-            @Override
-            public void onError(int errorCode, String errorString) {
-                finishLoading();
-                showToast(errorString);
-            }
-        });
+        ApiRequests.submitTeacherTask(String.valueOf(teacher.getId()), page, callback);
     }
 
-    public final void finishLoading() {
-        dismissLoading();
-        listView.finishRefresh();
-        listView.finishLoadMore();
-        listView.fitEmptyViewToScreen();
+    @Override
+    public void onTotal(int total) {
+        TeacherDetailInfoActivity activity = (TeacherDetailInfoActivity) getActivity();
+        if (activity != null) {
+            activity.setCourseTabCount(total);
+        }
+    }
+
+    @Override
+    public List<CourseItemBean> parseRows(String json) {
+        return JsonUtils.parseList(json, CourseItemBean[].class);
     }
 }

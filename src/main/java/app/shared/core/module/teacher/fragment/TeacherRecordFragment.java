@@ -6,15 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
-import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
-import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.famousteacher.bean.TeacherVo;
 import com.sylefen.saas_reconfiguration.modules.famousteacher.bean.TeachingRecordVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
+import app.home.page.PagedListFragment;
 import app.list.refresh.ViewHolder;
-import app.ui.base.BaseFragment;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
@@ -25,17 +23,11 @@ import java.util.List;
 /**
  * 名师详情的“授课记录”页：最早的一次授课和授课记录列表（分页 20）。参数：teacher（TeacherVo）。
  */
-public class TeacherRecordFragment extends BaseFragment {
-
-    @BindView(id = R.id.mListView)
-    public RefreshListView listView;
+public class TeacherRecordFragment extends PagedListFragment<TeachingRecordVo, TeacherRecordFragment.RecordAdapter> {
 
     public TextView earliestText;
     public TeacherVo teacher;
-    public int page = 1;
-    public final int pageSize = 20;
     public List<TeachingRecordVo> records = new ArrayList<>();
-    public RecordAdapter adapter;
 
     @Override
     public int getLayoutId() {
@@ -43,33 +35,45 @@ public class TeacherRecordFragment extends BaseFragment {
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public List<TeachingRecordVo> getRows() {
+        return records;
+    }
+
+    @Override
+    public RecordAdapter createAdapter() {
+        return new RecordAdapter(context, records);
+    }
+
+    @Override
+    public boolean fitsEmptyViewToScreen() {
+        return true;
+    }
+
+    /** Loads from initListeners, which TeacherDetailInfoActivity calls again to reload. */
+    @Override
+    public boolean loadsWhenShown() {
+        return false;
+    }
+
+    @Override
+    public void initView() {
         teacher = (TeacherVo) getArguments().getSerializable("teacher");
         View headerView = View.inflate(context, R.layout.teacher_record_header, null);
         earliestText = headerView.findViewById(R.id.mTvEarliestRecord);
         earliestText.setVisibility(View.GONE);
         listView.addHeaderView(headerView, null, false);
-        adapter = new RecordAdapter(context, records);
-        listView.setAdapter(adapter);
-        listView.setEmptyView(3);
-        listView.setRefreshListener(new RefreshListView.RefreshListener() {
-            @Override
-            public void onRefresh() {
-                page = 1;
-                loadRecords();
-            }
+        super.initView();
+    }
 
-            @Override
-            public void onLoadMore() {
-                loadRecords();
-            }
-        });
+    @Override
+    public void initListeners() {
+        super.initListeners();
         if (teacher == null) {
             return;
         }
         loadEarliest();
-        loadRecords();
+        page = 1;
+        loadList();
     }
 
     public final void loadEarliest() {
@@ -91,38 +95,14 @@ public class TeacherRecordFragment extends BaseFragment {
         });
     }
 
-    public final void loadRecords() {
-        ApiRequests.listTeacherCourses(teacher.getId(), page, pageSize, new PagedJsonCallback() {
-            @Override
-            public void onListResult(String json, int count, String message) {
-                List<TeachingRecordVo> list = JsonUtils.parseList(json, TeachingRecordVo[].class);
-                if (page == 1) {
-                    records.clear();
-                }
-                if (list.size() >= pageSize) {
-                    page++;
-                    listView.setLoadMoreAble(true);
-                } else {
-                    listView.setLoadMoreAble(false);
-                }
-                records.addAll(list);
-                adapter.notifyDataSetChanged();
-                finishLoading();
-            }
-
-            @Override
-            public void onError(int errorCode, String errorString) {
-                finishLoading();
-                showToast(errorString);
-            }
-        });
+    @Override
+    public void loadPage(int page, int pageSize, PagedJsonCallback callback) {
+        ApiRequests.listTeacherCourses(teacher.getId(), page, pageSize, callback);
     }
 
-    public final void finishLoading() {
-        dismissLoading();
-        listView.finishRefresh();
-        listView.finishLoadMore();
-        listView.fitEmptyViewToScreen();
+    @Override
+    public List<TeachingRecordVo> parseRows(String json) {
+        return JsonUtils.parseList(json, TeachingRecordVo[].class);
     }
 
     public class RecordAdapter extends ViewHolderListAdapter<TeachingRecordVo> {

@@ -3,21 +3,43 @@ package com.sylefen.saas_reconfiguration.modules.circle.activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.SendEvent;
 import com.sylefen.saas_reconfiguration.modules.circle.view.TextAndImageEditorView;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.api.request.PagedJsonCallback;
+import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
 import app.util2.ViewUtils;
 
 /**
- * 圈子里发话题、提问、回答的公共部分：编辑器里的文字，和发送后的回调。
+ * 圈子里发话题、提问、回答的公共部分：标题栏，编辑器里的文字，和发送后的回调。
  */
 public final class CirclePosts {
 
     private CirclePosts() {
+    }
+
+    /** 发帖页：标题栏右边的“发布”调用 submit */
+    public interface Poster {
+        void submit();
+    }
+
+    /** 标题栏：返回关闭页面，右边“发布”发送 */
+    public static <A extends BaseActivity2 & Poster> void initHeader(final A activity, TitleBar2 header, int titleRes) {
+        header.setTitle(activity.getString(titleRes), activity.getString(R.string.post_question_activity_003), new TitleBar2.HeaderBackListener() {
+            @Override
+            public void onBack() {
+                activity.finish();
+            }
+
+            @Override
+            public void onConfirm() {
+                activity.submit();
+            }
+        });
     }
 
     /** 编辑器里的文字，按段落拼接 */

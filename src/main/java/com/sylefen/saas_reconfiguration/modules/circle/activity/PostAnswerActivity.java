@@ -21,7 +21,7 @@ import app.ui.base.BaseActivity2;
 /**
  * 回答圈子问题，或编辑自己的回答。参数：subjectId、title（问题），answer（DiscussAnswerVo，编辑时）。
  */
-public class PostAnswerActivity extends BaseActivity2 {
+public class PostAnswerActivity extends BaseActivity2 implements CirclePosts.Poster {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
@@ -68,18 +68,7 @@ public class PostAnswerActivity extends BaseActivity2 {
     @Override
     public void initListeners() {
         super.initListeners();
-        header.setTitle(getString(answer == null ? R.string.post_answer_activity_001 : R.string.post_answer_activity_002),
-                getString(R.string.post_question_activity_003), new TitleBar2.HeaderBackListener() {
-                    @Override
-                    public void onBack() {
-                        finish();
-                    }
-
-                    @Override
-                    public void onConfirm() {
-                        submit();
-                    }
-                });
+        CirclePosts.initHeader(this, header, answer == null ? R.string.post_answer_activity_001 : R.string.post_answer_activity_002);
         questionTitleText.setText(title);
         if (answer != null) {
             contentInput.setText(answer.getContent());
@@ -88,6 +77,7 @@ public class PostAnswerActivity extends BaseActivity2 {
         }
     }
 
+    @Override
     public final void submit() {
         String content = contentInput.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {

@@ -29,7 +29,7 @@ import java.util.List;
  * 在圈子里提问（可向专家提问、设置悬赏、匿名），或编辑自己的问题。
  * 参数：circle（MyCircleVo）、expert（CircleExpertVo，被邀请回答的专家）、question（DiscussQuestionVo，编辑时）。
  */
-public class PostQuestionActivity extends BaseActivity2 {
+public class PostQuestionActivity extends BaseActivity2 implements CirclePosts.Poster {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
@@ -90,18 +90,7 @@ public class PostQuestionActivity extends BaseActivity2 {
     @Override
     public void initListeners() {
         super.initListeners();
-        header.setTitle(getString(question == null ? R.string.post_question_activity_001 : R.string.post_question_activity_002),
-                getString(R.string.post_question_activity_003), new TitleBar2.HeaderBackListener() {
-                    @Override
-                    public void onBack() {
-                        finish();
-                    }
-
-                    @Override
-                    public void onConfirm() {
-                        submit();
-                    }
-                });
+        CirclePosts.initHeader(this, header, question == null ? R.string.post_question_activity_001 : R.string.post_question_activity_002);
         contentEditor.init(context, contentEditor);
         contentEditor.setHintText(getString(R.string.post_question_activity_004));
 
@@ -122,6 +111,7 @@ public class PostQuestionActivity extends BaseActivity2 {
         }
     }
 
+    @Override
     public final void submit() {
         String title = titleInput.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {

@@ -22,7 +22,7 @@ import app.ui.base.BaseActivity2;
 /**
  * 在圈子里发话题（标题、正文、可匿名），或编辑自己的话题。参数：circle（MyCircleVo），topic（TopicVo，编辑时）。
  */
-public class PostTopicActivity extends BaseActivity2 {
+public class PostTopicActivity extends BaseActivity2 implements CirclePosts.Poster {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
@@ -57,18 +57,7 @@ public class PostTopicActivity extends BaseActivity2 {
     @Override
     public void initListeners() {
         super.initListeners();
-        header.setTitle(getString(topic == null ? R.string.post_topic_activity_001 : R.string.post_topic_activity_002),
-                getString(R.string.post_question_activity_003), new TitleBar2.HeaderBackListener() {
-                    @Override
-                    public void onBack() {
-                        finish();
-                    }
-
-                    @Override
-                    public void onConfirm() {
-                        submit();
-                    }
-                });
+        CirclePosts.initHeader(this, header, topic == null ? R.string.post_topic_activity_001 : R.string.post_topic_activity_002);
         contentEditor.init(context, contentEditor);
         contentEditor.setHintText(getString(R.string.post_topic_activity_003));
         if (topic != null) {
@@ -78,6 +67,7 @@ public class PostTopicActivity extends BaseActivity2 {
         }
     }
 
+    @Override
     public final void submit() {
         String title = titleInput.getText().toString().trim();
         String content = CirclePosts.getContentText(contentEditor);

@@ -11,10 +11,7 @@ import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.api.request.ApiRequests;
-import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
-import app.session.OrgSession;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
 
@@ -22,7 +19,7 @@ import app.util2.ViewUtils;
  * ExperienceActivity描述：未注册体验(体验版)。填写姓名、公司名称、手机号、验证码(邮箱可选)开通体验
  * 账号并登录。extra "fromLogin": 从登录页打开时为 true, 返回即回到登录页, 否则返回时打开登录页。
  */
-public class ExperienceActivity extends VerifyCodeActivity {
+public class ExperienceActivity extends BaseRegisterActivity {
 
 	@BindView(id = R.id.mHeader)
 	public V4_HeaderViewDark headerView;
@@ -30,10 +27,6 @@ public class ExperienceActivity extends VerifyCodeActivity {
 	public EditText edtName;
 	@BindView(id = R.id.mEdtCompany)
 	public EditText edtCompany;
-	@BindView(id = R.id.mEdtVerifyCode)
-	public EditText edtVerifyCode;
-	@BindView(id = R.id.mEdtEmail)
-	public EditText edtEmail;
 	@BindView(id = R.id.mTvSubmit, click = true)
 	public ColorTextView tvSubmit;
 
@@ -72,17 +65,9 @@ public class ExperienceActivity extends VerifyCodeActivity {
 		}
 	}
 
-	@Override
-	public void sendVerifyCode(String mobile, PagedJsonCallback callback) {
-		ApiRequests.sendSmsCode2(mobile, callback);
-	}
-
 	public final void submit() {
 		String name = edtName.getText().toString().trim();
 		String company = edtCompany.getText().toString().trim();
-		String mobile = edtMobile.getText().toString().trim();
-		String verifyCode = edtVerifyCode.getText().toString().trim();
-		String email = edtEmail.getText().toString().trim();
 		if (TextUtils.isEmpty(name)) {
 			showToast(getString(R.string.register_activity_002));
 			return;
@@ -91,29 +76,7 @@ public class ExperienceActivity extends VerifyCodeActivity {
 			showToast(getString(R.string.experience_activity_002));
 			return;
 		}
-		if (!ViewUtils.isMobileNumber(mobile)) {
-			showToast(getString(R.string.register_activity_008));
-			return;
-		}
-		if (TextUtils.isEmpty(verifyCode)) {
-			showToast(getString(R.string.login_with_check_num_fragment_003));
-			return;
-		}
-		showLoading();
-		ApiRequests.registerOrg(OrgSession.getOrgId(), mobile, verifyCode, company, email, name, new PagedJsonCallback() {
-			@Override
-			public void onError(int errorCode, String errorMsg) {
-				dismissLoading();
-				showToast(errorMsg);
-			}
-
-			@Override
-			public void onListResult(String jsonList, int lastId, String exData) {
-				dismissLoading();
-				RegisterActivity.onRegistered(context, jsonList);
-				finish();
-			}
-		});
+		registerOrg(company, name, null);
 	}
 
 	@Override

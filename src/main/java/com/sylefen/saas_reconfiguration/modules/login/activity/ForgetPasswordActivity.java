@@ -3,7 +3,6 @@ package com.sylefen.saas_reconfiguration.modules.login.activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.EditText;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
@@ -26,8 +25,6 @@ public class ForgetPasswordActivity extends VerifyCodeActivity {
 	public V4_HeaderViewDark headerView;
 	@BindView(id = R.id.mIvClearMobile)
 	public View ivClearMobile;
-	@BindView(id = R.id.mEdtVerifyCode)
-	public EditText edtVerifyCode;
 	@BindView(id = R.id.mTvNext, click = true)
 	public ColorTextView tvNext;
 
@@ -81,16 +78,9 @@ public class ForgetPasswordActivity extends VerifyCodeActivity {
 			return;
 		}
 		showLoading();
-		ApiRequests.verifyMobileCode(token, mobile, verifyCode, new PagedJsonCallback() {
+		ApiRequests.verifyMobileCode(token, mobile, verifyCode, new LoadingCallback(this) {
 			@Override
-			public void onError(int errorCode, String errorMsg) {
-				dismissLoading();
-				showToast(errorMsg);
-			}
-
-			@Override
-			public void onListResult(String jsonList, int lastId, String exData) {
-				dismissLoading();
+			public void onDone(String jsonList) {
 				// 校验结果带新 token 时用新的, 否则沿用获取验证码时的 token
 				ResetPasswordActivity.start(context, TextUtils.isEmpty(jsonList) ? token : jsonList);
 				finish();

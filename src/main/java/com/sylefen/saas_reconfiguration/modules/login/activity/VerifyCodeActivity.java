@@ -15,12 +15,14 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * 手机号 + 短信验证码页面的公共部分: 点"获取验证码"时校验手机号, 发送验证码, 成功后按钮开始 60 秒
- * 倒计时(页面销毁时释放)。子类给出发送验证码的请求。
+ * 倒计时(页面销毁时释放)。子类给出发送验证码的请求; 布局里有 mEdtMobile、mTvGetVerifyCode 和
+ * mEdtVerifyCode。
  */
 public abstract class VerifyCodeActivity extends BaseActivity2 {
 
 	public EditText edtMobile;
 	public TextView tvGetVerifyCode;
+	public EditText edtVerifyCode;
 
 	public Disposable disposable;
 
@@ -39,6 +41,7 @@ public abstract class VerifyCodeActivity extends BaseActivity2 {
 		edtMobile = findView(R.id.mEdtMobile);
 		tvGetVerifyCode = findView(R.id.mTvGetVerifyCode);
 		tvGetVerifyCode.setOnClickListener(this);
+		edtVerifyCode = findView(R.id.mEdtVerifyCode);
 	}
 
 	@Override
@@ -61,16 +64,9 @@ public abstract class VerifyCodeActivity extends BaseActivity2 {
 			return;
 		}
 		showLoading();
-		sendVerifyCode(mobile, new PagedJsonCallback() {
+		sendVerifyCode(mobile, new LoadingCallback(this) {
 			@Override
-			public void onError(int errorCode, String errorMsg) {
-				dismissLoading();
-				showToast(errorMsg);
-			}
-
-			@Override
-			public void onListResult(String jsonList, int lastId, String exData) {
-				dismissLoading();
+			public void onDone(String jsonList) {
 				onVerifyCodeSent(jsonList);
 				disposable = VerifyCodeTimer.start(tvGetVerifyCode);
 			}

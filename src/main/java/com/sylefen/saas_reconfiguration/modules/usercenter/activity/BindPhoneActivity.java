@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
+import com.sylefen.saas_reconfiguration.modules.login.activity.LoadingCallback;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.api.request.ApiRequests;
@@ -129,16 +130,9 @@ public class BindPhoneActivity extends BaseActivity2 {
             return;
         }
         showLoading();
-        ApiRequests.verifySmsCode(phone, code, new PagedJsonCallback() {
+        ApiRequests.verifySmsCode(phone, code, new LoadingCallback(this) {
             @Override
-            public void onError(int errorCode, String errorMsg) {
-                dismissLoading();
-                showToast(errorMsg);
-            }
-
-            @Override
-            public void onListResult(String jsonList, int lastId, String exData) {
-                dismissLoading();
+            public void onDone(String jsonList) {
                 UserSession.putString(UserSession.KEY_MOBILE, phone);
                 showToast(getString(R.string.bind_phone_activity_008));
                 force = false;

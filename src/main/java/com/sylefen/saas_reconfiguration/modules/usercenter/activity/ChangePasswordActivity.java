@@ -8,10 +8,10 @@ import android.widget.EditText;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
+import com.sylefen.saas_reconfiguration.modules.login.activity.LoadingCallback;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.api.request.ApiRequests;
-import app.api.request.PagedJsonCallback;
 import app.client.core.util.crypto.cipher.CryptoUtils;
 import app.main.core.widget.TitleBar2;
 import app.session.UserSession;
@@ -84,16 +84,9 @@ public class ChangePasswordActivity extends BaseActivity2 {
 		}
 		showLoading();
 		ApiRequests.changePassword(CryptoUtils.encrypt(account), CryptoUtils.encrypt(oldPassword),
-				CryptoUtils.encrypt(password1), new PagedJsonCallback() {
+				CryptoUtils.encrypt(password1), new LoadingCallback(this) {
 					@Override
-					public void onError(int errorCode, String errorMsg) {
-						dismissLoading();
-						showToast(errorMsg);
-					}
-
-					@Override
-					public void onListResult(String jsonList, int lastId, String exData) {
-						dismissLoading();
+					public void onDone(String jsonList) {
 						showToast(getString(R.string.reset_password_activity_005));
 						finish();
 					}

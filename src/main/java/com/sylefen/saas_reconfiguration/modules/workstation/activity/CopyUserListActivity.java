@@ -2,7 +2,6 @@ package com.sylefen.saas_reconfiguration.modules.workstation.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
@@ -10,28 +9,18 @@ import com.sylefen.manager_dp.R;
 
 import app.workstation.detail.ReadUserFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 抄送人：已读、未读两个列表，页签上的人数由列表第一页的总数填入。
  */
-public class CopyUserListActivity extends WorkstationTabsActivity {
-    private long submitId;
-    private boolean isAnonymous;
+public class CopyUserListActivity extends SubmitUserTabsActivity {
 
     public static void start(Context context, long submitId, boolean isAnonymous) {
         Intent intent = new Intent(context, CopyUserListActivity.class);
         intent.putExtra("submitId", submitId);
         intent.putExtra("isAnonymous", isAnonymous);
         context.startActivity(intent);
-    }
-
-    @Override
-    public void initData() {
-        super.initData();
-        submitId = getIntent().getLongExtra("submitId", 0L);
-        isAnonymous = getIntent().getBooleanExtra("isAnonymous", false);
     }
 
     @Override
@@ -49,20 +38,7 @@ public class CopyUserListActivity extends WorkstationTabsActivity {
      */
     @Override
     public List<Fragment> createFragments() {
-        List<Fragment> fragments = new ArrayList<>();
-        fragments.add(newList(1));
-        fragments.add(newList(0));
-        return fragments;
-    }
-
-    private Fragment newList(int type) {
-        Bundle args = new Bundle();
-        args.putLong("submitId", submitId);
-        args.putInt("type", type);
-        args.putBoolean("isAnonymous", isAnonymous);
-        ReadUserFragment fragment = new ReadUserFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return tabs(withSubmitArgs(new ReadUserFragment(), 1), withSubmitArgs(new ReadUserFragment(), 0));
     }
 
     public void setTabBadge(int index, String text) {

@@ -2,7 +2,6 @@ package com.sylefen.saas_reconfiguration.modules.workstation.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
@@ -10,17 +9,14 @@ import com.sylefen.manager_dp.R;
 
 import app.workstation.detail.ReadUserListFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 接收人阅读情况：已读、未读两个列表。
  */
-public class ReadUserListActivity extends WorkstationTabsActivity {
-    private long submitId;
+public class ReadUserListActivity extends SubmitUserTabsActivity {
     private int readNum;
     private int unReadNum;
-    private boolean isAnonymous;
 
     public static void start(Context context, long submitId, int readNum, int unReadNum, boolean isAnonymous) {
         Intent intent = new Intent(context, ReadUserListActivity.class);
@@ -34,10 +30,8 @@ public class ReadUserListActivity extends WorkstationTabsActivity {
     @Override
     public void initData() {
         super.initData();
-        submitId = getIntent().getLongExtra("submitId", 0L);
         readNum = getIntent().getIntExtra("readNum", 0);
         unReadNum = getIntent().getIntExtra("unReadNum", 0);
-        isAnonymous = getIntent().getBooleanExtra("isAnonymous", false);
     }
 
     @Override
@@ -56,19 +50,6 @@ public class ReadUserListActivity extends WorkstationTabsActivity {
      */
     @Override
     public List<Fragment> createFragments() {
-        List<Fragment> fragments = new ArrayList<>();
-        fragments.add(newList(1));
-        fragments.add(newList(0));
-        return fragments;
-    }
-
-    private Fragment newList(int type) {
-        Bundle args = new Bundle();
-        args.putLong("submitId", submitId);
-        args.putInt("type", type);
-        args.putBoolean("isAnonymous", isAnonymous);
-        ReadUserListFragment fragment = new ReadUserListFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return tabs(withSubmitArgs(new ReadUserListFragment(), 1), withSubmitArgs(new ReadUserListFragment(), 0));
     }
 }

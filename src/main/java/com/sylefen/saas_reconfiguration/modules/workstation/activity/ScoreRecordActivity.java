@@ -2,7 +2,6 @@ package com.sylefen.saas_reconfiguration.modules.workstation.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
@@ -11,17 +10,14 @@ import com.sylefen.manager_dp.R;
 import app.workstation.detail.NoScoreFragment;
 import app.workstation.detail.ScoredFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 评分记录：已评分、未评分两个列表。
  */
-public class ScoreRecordActivity extends WorkstationTabsActivity {
-    private long submitId;
+public class ScoreRecordActivity extends SubmitUserTabsActivity {
     private int scoreNum;
     private int unScoreNum;
-    private boolean isAnonymous;
 
     public static void start(Context context, long submitId, int scoreNum, int unScoreNum, boolean isAnonymous) {
         Intent intent = new Intent(context, ScoreRecordActivity.class);
@@ -35,10 +31,8 @@ public class ScoreRecordActivity extends WorkstationTabsActivity {
     @Override
     public void initData() {
         super.initData();
-        submitId = getIntent().getLongExtra("submitId", 0L);
         scoreNum = getIntent().getIntExtra("scoreNum", 0);
         unScoreNum = getIntent().getIntExtra("unScoreNum", 0);
-        isAnonymous = getIntent().getBooleanExtra("isAnonymous", false);
     }
 
     @Override
@@ -54,16 +48,6 @@ public class ScoreRecordActivity extends WorkstationTabsActivity {
 
     @Override
     public List<Fragment> createFragments() {
-        Bundle args = new Bundle();
-        args.putLong("submitId", submitId);
-        args.putBoolean("isAnonymous", isAnonymous);
-        ScoredFragment scored = new ScoredFragment();
-        scored.setArguments(args);
-        NoScoreFragment noScore = new NoScoreFragment();
-        noScore.setArguments(new Bundle(args));
-        List<Fragment> fragments = new ArrayList<>();
-        fragments.add(scored);
-        fragments.add(noScore);
-        return fragments;
+        return tabs(withSubmitArgs(new ScoredFragment()), withSubmitArgs(new NoScoreFragment()));
     }
 }

@@ -32,15 +32,9 @@ public class InputDialog extends BaseDialog<InputDialog> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.input_dialog);
-
-        TextView tvTitle = findTypedView(R.id.mTvTitle);
-        final EditText edtInput1 = findTypedView(R.id.mEdtInput1);
-        final EditText edtInput2 = findTypedView(R.id.mEdtInput2);
+        initInputs(this, listener);
         if (type == TYPE_SET_PASSWORD) {
-            tvTitle.setText(R.string.input_dialog_001);
-            edtInput1.setHint(R.string.input_dialog_002);
-            edtInput2.setHint(R.string.input_dialog_003);
+            setPasswordTexts(this, R.string.input_dialog_001);
         }
         findTypedView(R.id.mTvCancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,7 +42,14 @@ public class InputDialog extends BaseDialog<InputDialog> {
                 cancel();
             }
         });
-        findTypedView(R.id.mTvSure).setOnClickListener(new View.OnClickListener() {
+    }
+
+    /** 对话框用布局 input_dialog, 点确定时把两个输入框的内容交给 listener */
+    public static void initInputs(BaseDialog<?> dialog, final InputListener listener) {
+        dialog.setContentView(R.layout.input_dialog);
+        final EditText edtInput1 = dialog.findTypedView(R.id.mEdtInput1);
+        final EditText edtInput2 = dialog.findTypedView(R.id.mEdtInput2);
+        dialog.findTypedView(R.id.mTvSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -56,6 +57,13 @@ public class InputDialog extends BaseDialog<InputDialog> {
                 }
             }
         });
+    }
+
+    /** 布局 input_dialog 用作设置密码: 标题 titleId, 两个输入框提示新密码和确认密码 */
+    public static void setPasswordTexts(BaseDialog<?> dialog, int titleId) {
+        ((TextView) dialog.findTypedView(R.id.mTvTitle)).setText(titleId);
+        ((EditText) dialog.findTypedView(R.id.mEdtInput1)).setHint(R.string.input_dialog_002);
+        ((EditText) dialog.findTypedView(R.id.mEdtInput2)).setHint(R.string.input_dialog_003);
     }
 
     public interface InputListener {

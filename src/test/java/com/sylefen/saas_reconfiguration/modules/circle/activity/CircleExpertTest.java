@@ -10,8 +10,6 @@ import android.view.View;
 
 import com.sylefen.manager_dp.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,24 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.testing.TestBackend;
-import server.BackendServer;
 
 /** J32: a circle's experts (card, full list, ask one) and its encyclopedia. */
 @RunWith(RobolectricTestRunner.class)
-public class CircleExpertTest {
+public class CircleExpertTest extends TestBackend.SignedInTest {
     private static final String QUESTION = "/front/discussQuestion/postQuestion";
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = TestBackend.start();
-        TestBackend.signIn(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private static CircleInfoActivity openInfo() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleInfoActivity.class).putExtra("groupId", "101");

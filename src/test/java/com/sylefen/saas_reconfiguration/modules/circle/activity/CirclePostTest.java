@@ -10,8 +10,6 @@ import android.widget.ListView;
 
 import com.sylefen.manager_dp.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,25 +17,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.home.celebrity.HomeCircleFragment;
 import app.testing.TestBackend;
-import server.BackendServer;
 
 /** J28: post a topic and a question to a circle from the circle home's publish menu. */
 @RunWith(RobolectricTestRunner.class)
-public class CirclePostTest {
+public class CirclePostTest extends TestBackend.SignedInTest {
     private static final String TOPIC = "/front/discussGroup/postSubject";
     private static final String QUESTION = "/front/discussQuestion/postQuestion";
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = TestBackend.start();
-        TestBackend.signIn(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     /** Opens the publish menu on the circle home and taps one of its entries. */
     private static <T extends Activity> T publish(int entry, Class<T> cls) throws Exception {

@@ -9,8 +9,6 @@ import android.widget.EditText;
 
 import com.sylefen.manager_dp.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,24 +16,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.shared.core.module.circle.dialog.RewardTipsDialog;
 import app.testing.TestBackend;
-import server.BackendServer;
 
 /** J31: open a circle question from the feed, read its answers, answer it, open an answer. */
 @RunWith(RobolectricTestRunner.class)
-public class CircleQuestionAnswerTest {
+public class CircleQuestionAnswerTest extends TestBackend.SignedInTest {
     private static final String POST_ANSWER = "/front/discussQuestion/postAnswer";
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = TestBackend.start();
-        TestBackend.signIn(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private CircleQuestionInfoActivity openQuestion() throws Exception {
         CircleQuestionInfoActivity question = CircleBrowseJoinTest.next(CircleBrowseJoinTest.openFromFeed(2), CircleQuestionInfoActivity.class);

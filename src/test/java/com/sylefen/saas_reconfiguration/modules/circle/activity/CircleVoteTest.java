@@ -10,31 +10,16 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_dp.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.testing.TestBackend;
-import server.BackendServer;
 
 /** J30: open a circle vote from the feed, choose an option and submit the vote. */
 @RunWith(RobolectricTestRunner.class)
-public class CircleVoteTest {
+public class CircleVoteTest extends TestBackend.SignedInTest {
     private static final String SUBMIT = "/front/exam/submitExamWithQuestionsV2";
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = TestBackend.start();
-        TestBackend.signIn(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private CircleVoteInfoActivity openVote() throws Exception {
         CircleVoteInfoActivity vote = CircleBrowseJoinTest.next(CircleBrowseJoinTest.openFromFeed(1), CircleVoteInfoActivity.class);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.FrameLayout;
 
@@ -13,8 +12,6 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
 import com.sylefen.saas_reconfiguration.modules.study.activity.CourseTypeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,26 +21,10 @@ import java.util.Collections;
 
 import app.home.shortcut.ShortcutAdapter;
 import app.testing.TestBackend;
-import server.BackendServer;
 
 /** J17: open a series course (course package) from a course list, see its units and lessons, open a lesson. */
 @RunWith(RobolectricTestRunner.class)
-public class CoursePackageTest {
-    private BackendServer server;
-    private Activity home;
-
-    @Before
-    public void start() throws Exception {
-        server = TestBackend.start();
-        TestBackend.signIn(server);
-        home = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class CoursePackageTest extends TestBackend.SignedInTest {
     @Test
     public void packageCourseShowsItsUnitsLessonsAndComments() throws Exception {
         AppModulePageItemConfigVo item = new AppModulePageItemConfigVo();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.FrameLayout;
 
@@ -15,8 +14,6 @@ import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamDoingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,22 +33,7 @@ import server.BackendServer;
 
 /** J22: the home page's to-do header opens all my tasks; a task opens its detail with its items. */
 @RunWith(RobolectricTestRunner.class)
-public class TodoTasksTest {
-    private BackendServer server;
-    private Activity home;
-
-    @Before
-    public void start() throws Exception {
-        server = TestBackend.start();
-        TestBackend.signIn(server);
-        home = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class TodoTasksTest extends TestBackend.SignedInTest {
     @Test
     public void openTasksAndOneTask() throws Exception {
         // As HomeStudyFragment.loadCentralAd: the first page of tasks fills the header.

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,34 +13,16 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassTaskListActivity;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassEventRefVo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.testing.TestBackend;
-import server.BackendServer;
 
 /** J26: a class's exam stage shows how many exams can be resat; the list opens one of them. */
 @RunWith(RobolectricTestRunner.class)
-public class ExamResitTest {
-    private BackendServer server;
-    private Activity home;
-
-    @Before
-    public void start() throws Exception {
-        server = TestBackend.start();
-        TestBackend.signIn(server);
-        home = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class ExamResitTest extends TestBackend.SignedInTest {
     /** Opens the class's exam stage and, from its resit entry, the resit list. */
     private ExamResitListActivity openResitList(int classState) throws Exception {
         ClassEventRefVo stage = new ClassEventRefVo();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -17,8 +16,6 @@ import android.widget.TextView;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.usercenter.activity.ExamSubmitRecordActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,26 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import app.ui.base.FragmentListPagerAdapter;
-import server.BackendServer;
 
 /** J25: from my submitted papers to the score, the answer card, one question's analysis and the history. */
 @RunWith(RobolectricTestRunner.class)
-public class ExamResultTest {
-    private BackendServer server;
-    private Activity home;
-
-    @Before
-    public void start() throws Exception {
-        server = TestBackend.start();
-        TestBackend.signIn(server);
-        home = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class ExamResultTest extends TestBackend.SignedInTest {
     private static ListAdapter rows(ListView list) {
         return list.getAdapter() instanceof HeaderViewListAdapter
                 ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +18,6 @@ import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,22 +36,8 @@ import server.BackendServer;
 
 /** J24: the exam shortcut lists the papers; one is opened, answered and handed in. */
 @RunWith(RobolectricTestRunner.class)
-public class ExamTakeTest {
+public class ExamTakeTest extends TestBackend.SignedInTest {
     private static final String SUBMIT = "/front/cpCpq/submitExamWithQuestions";
-    private BackendServer server;
-    private Activity home;
-
-    @Before
-    public void start() throws Exception {
-        server = TestBackend.start();
-        TestBackend.signIn(server);
-        home = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     /** Opens the first paper of the exam library from the home shortcut, as the user does. */
     private ExamDoingActivity openFirstExam() throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,8 +22,6 @@ import com.google.gson.JsonParser;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,22 +37,7 @@ import server.BackendServer;
 
 /** J21: after an exam the raffle area opens the card raffle; the raffle history lists my draws. */
 @RunWith(RobolectricTestRunner.class)
-public class RaffleDrawTest {
-    private BackendServer server;
-    private Activity home;
-
-    @Before
-    public void start() throws Exception {
-        server = TestBackend.start();
-        TestBackend.signIn(server);
-        home = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class RaffleDrawTest extends TestBackend.SignedInTest {
     /** TestBackend.idleUntil, moving the clock so that frames (and the layouts waiting for them) run. */
     private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

@@ -14,8 +14,6 @@ import android.widget.FrameLayout;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,26 +23,10 @@ import java.util.Collections;
 
 import app.home.shortcut.ShortcutAdapter;
 import app.testing.TestBackend;
-import server.BackendServer;
 
 /** J14: browse the course catalogue by competency tags, open a tag's course list, search courses. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseCatalogueTest {
-    private BackendServer server;
-    private Activity home;
-
-    @Before
-    public void start() throws Exception {
-        server = TestBackend.start();
-        TestBackend.signIn(server);
-        home = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class CourseCatalogueTest extends TestBackend.SignedInTest {
     /** Clicks a home shortcut of the given code and answers the screen it starts. */
     static Intent clickShortcut(Activity home, String code, String name) {
         AppModulePageItemConfigVo item = new AppModulePageItemConfigVo();

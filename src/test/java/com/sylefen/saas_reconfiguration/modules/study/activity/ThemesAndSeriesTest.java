@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,34 +13,16 @@ import android.widget.FrameLayout;
 
 import com.sylefen.manager_dp.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.testing.TestBackend;
-import server.BackendServer;
 
 /** J15: browse series and their topics, search topics, open a topic's courses; browse themes. */
 @RunWith(RobolectricTestRunner.class)
-public class ThemesAndSeriesTest {
-    private BackendServer server;
-    private Activity home;
-
-    @Before
-    public void start() throws Exception {
-        server = TestBackend.start();
-        TestBackend.signIn(server);
-        home = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class ThemesAndSeriesTest extends TestBackend.SignedInTest {
     @Test
     public void seriesTopicsSearchAndTopicCourses() throws Exception {
         Intent intent = CourseCatalogueTest.clickShortcut(home, "FUN_STUDY_COURSE_PAGE_SHOTCUT_LM", "课程专栏");

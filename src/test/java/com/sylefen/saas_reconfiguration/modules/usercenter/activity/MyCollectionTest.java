@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.HeaderViewListAdapter;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,28 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.config.ConfigManager;
 import app.testing.TestBackend;
-import server.BackendServer;
 
 /** J66: my collections by tab (courses, materials, topics) and searching the collected courses. */
 @RunWith(RobolectricTestRunner.class)
-public class MyCollectionTest {
-    private BackendServer server;
+public class MyCollectionTest extends TestBackend.SignedInTest {
     private MyCollectionActivity screen;
 
     @Before
-    public void open() throws Exception {
-        server = TestBackend.start();
-        TestBackend.signIn(server);
+    public void open() {
         ConfigManager.saveString("V4M072", "ABC"); // the org's collection tabs: courses, materials, topics
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MyCollectionActivity.launch(caller); // the "me" tab's collection tile
+        MyCollectionActivity.launch(home); // the "me" tab's collection tile
         screen = Robolectric.buildActivity(MyCollectionActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+                shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     private static int rows(ListView list) {

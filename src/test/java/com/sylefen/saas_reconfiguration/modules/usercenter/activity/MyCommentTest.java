@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -13,7 +12,6 @@ import android.widget.ListView;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleTopicInfoActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,28 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.config.ConfigManager;
 import app.testing.TestBackend;
-import server.BackendServer;
 
 /** J67: my course, circle and class comments; a circle comment opens its topic. */
 @RunWith(RobolectricTestRunner.class)
-public class MyCommentTest {
-    private BackendServer server;
+public class MyCommentTest extends TestBackend.SignedInTest {
     private MyCommentActivity screen;
 
     @Before
-    public void open() throws Exception {
-        server = TestBackend.start();
-        TestBackend.signIn(server);
+    public void open() {
         ConfigManager.saveString("V4M076", "ABC"); // the org's tabs: course, circle and class comments
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MyCommentActivity.launch(caller); // the "me" tab's comment tile
+        MyCommentActivity.launch(home); // the "me" tab's comment tile
         screen = Robolectric.buildActivity(MyCommentActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+                shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     private static int rows(ListView list) {
