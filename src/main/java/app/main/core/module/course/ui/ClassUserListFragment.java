@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 
-import app.api.request.PagedJsonCallback;
+import app.home.page.PagedRowsCallback;
 import app.net.callback.ResponseCallback;
 import app.net.http.ApiCall;
 import app.ui.base.BaseFragment;
@@ -18,7 +18,7 @@ import java.util.List;
  * 班级里分页的学员列表页：layout 里有 RefreshListView mListView。子类给出适配器、一页的请求和
  * 一页 JSON 到行的转换。显示时从第一页加载；下拉回到第一页，满一页时页码前进并可加载更多。
  */
-public abstract class ClassUserListFragment<T, A extends BaseAdapter> extends BaseFragment {
+public abstract class ClassUserListFragment<T, A extends BaseAdapter> extends BaseFragment implements PagedRowsCallback.Host {
 
     public RefreshListView listView;
 
@@ -76,28 +76,20 @@ public abstract class ClassUserListFragment<T, A extends BaseAdapter> extends Ba
     }
 
     public final void loadUsers() {
-        addTask(loadPage(page, pageSize, new PagedJsonCallback() {
+        addTask(loadPage(page, pageSize, new PagedRowsCallback<T>(this, listView, users, adapter, pageSize, null) {
             @Override
-            public void onListResult(String json, int count, String message) {
-                List<T> list = parseRows(json);
-                if (page == 1) {
-                    users.clear();
-                }
-                if (list.size() >= pageSize) {
-                    page++;
-                    listView.setLoadMoreAble(true);
-                } else {
-                    listView.setLoadMoreAble(false);
-                }
-                users.addAll(list);
-                adapter.notifyDataSetChanged();
-                finishLoading();
+            public List<T> parseRows(String json) {
+                return ClassUserListFragment.this.parseRows(json);
             }
 
             @Override
-            public void onError(int code, String message) {
-                finishLoading();
-                showToast(message);
+            public int getPage() {
+                return page;
+            }
+
+            @Override
+            public void onFullPage() {
+                page++;
             }
         }));
     }

@@ -12,9 +12,10 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 import app.api.request.PagedJsonCallback;
 import app.comment.adapter.CommentAdapter;
 import app.comment.dialog.CommentDialog;
+import app.comment.util.CommentUtils;
+import app.home.page.PagedRowsCallback;
 import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
-import app.util2.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ import java.util.List;
  * comments (20 a page), and a hint at the bottom that opens the comment input. Subclasses give
  * the title, the adapter and the requests; a refresh goes through reload.
  */
-public abstract class ClassCommentsActivity extends BaseActivity2 {
+public abstract class ClassCommentsActivity extends BaseActivity2 implements PagedRowsCallback.Host {
 
     // Looked up in initListeners rather than through @BindView: BaseActivity2 binds only the
     // fields declared on the concrete class.
@@ -49,7 +50,8 @@ public abstract class ClassCommentsActivity extends BaseActivity2 {
 
     public abstract void requestComments(int page, int pageSize, PagedJsonCallback callback);
 
-    public abstract void requestPostComment(String content, boolean anonymous, PagedJsonCallback callback);
+    /** targetId: the comment answered, empty for a comment on the subject. */
+    public abstract void requestPostComment(String content, String targetId, boolean anonymous, PagedJsonCallback callback);
 
     /** Loads the page from the start; by default the comments' first page. */
     public void reload() {
@@ -77,6 +79,13 @@ public abstract class ClassCommentsActivity extends BaseActivity2 {
         listView.addHeaderView(headerView, null, false);
 
         commentAdapter = createCommentAdapter();
+        // a comment's reply button answers that comment
+        commentAdapter.setActionListener(new CommentUtils.CommentVo2Callback() {
+            @Override
+            public void onComment(CommentVo2 comment) {
+                showCommentInput(comment);
+            }
+        });
         listView.setAdapter(commentAdapter);
         listView.setEmptyView(2);
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
@@ -98,29 +107,20 @@ public abstract class ClassCommentsActivity extends BaseActivity2 {
     }
 
     public final void loadComments() {
-        requestComments(page, pageSize, new PagedJsonCallback() {
+        requestComments(page, pageSize, new PagedRowsCallback<CommentVo2>(this, listView, comments, commentAdapter, pageSize, CommentVo2[].class) {
             @Override
-            public void onListResult(String json, int count, String message) {
-                List<CommentVo2> list = JsonUtils.parseList(json, CommentVo2[].class);
-                if (page == 1) {
-                    comments.clear();
-                }
-                if (list.size() >= pageSize) {
-                    page++;
-                    listView.setLoadMoreAble(true);
-                } else {
-                    listView.setLoadMoreAble(false);
-                }
-                comments.addAll(list);
-                commentAdapter.notifyDataSetChanged();
-                commentNumView.setText(getString(R.string.answer_detail_activity_004, count));
-                finishLoading();
+            public void onTotal(int total) {
+                commentNumView.setText(getString(R.string.answer_detail_activity_004, total));
             }
 
             @Override
-            public void onError(int code, String message) {
-                finishLoading();
-                showToast(message);
+            public int getPage() {
+                return page;
+            }
+
+            @Override
+            public void onFullPage() {
+                page++;
             }
         });
     }
@@ -132,7 +132,8 @@ public abstract class ClassCommentsActivity extends BaseActivity2 {
         listView.fitEmptyViewToScreen();
     }
 
-    public final void showCommentInput() {
+    /** replyTo: the comment answered, null for a comment on the subject. */
+    public final void showCommentInput(final CommentVo2 replyTo) {
         commentDialog = new CommentDialog(this, new CommentDialog.CommentSubmitListener() {
             @Override
             public void onSubmit(String content, List<String> images, List<CourseItemBean> courses, List<Long> userIds, boolean anonymous) {
@@ -140,16 +141,16 @@ public abstract class ClassCommentsActivity extends BaseActivity2 {
                     showToast(getString(R.string.circle_topic_info_activity_005));
                     return;
                 }
-                postComment(content.trim(), anonymous);
+                postComment(content.trim(), replyTo == null ? "" : replyTo.getCommentId(), anonymous);
             }
         });
         commentDialog.disableAttachments();
         commentDialog.show();
     }
 
-    public final void postComment(String content, boolean anonymous) {
+    public final void postComment(String content, String targetId, boolean anonymous) {
         showLoading();
-        requestPostComment(content, anonymous, new PagedJsonCallback() {
+        requestPostComment(content, targetId, anonymous, new PagedJsonCallback() {
             @Override
             public void onListResult(String json, int count, String message) {
                 dismissLoading();
@@ -174,7 +175,7 @@ public abstract class ClassCommentsActivity extends BaseActivity2 {
     public void onClick(View v) {
         super.onClick(v);
         if (v == commentHintView) {
-            showCommentInput();
+            showCommentInput(null);
         }
     }
 }

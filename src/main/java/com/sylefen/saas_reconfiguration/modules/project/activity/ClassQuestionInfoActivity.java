@@ -14,6 +14,7 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassInteractVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
+import app.home.page.PagedRowsCallback;
 import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
 import app.ui.anonymous.UserHeaderBinder;
@@ -28,7 +29,7 @@ import java.util.List;
 /**
  * 班级问答的问题详情：问题、采纳奖励和回答列表（分页 20）；可写回答，点回答看回答详情。
  */
-public class ClassQuestionInfoActivity extends BaseActivity2 {
+public class ClassQuestionInfoActivity extends BaseActivity2 implements PagedRowsCallback.Host {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
@@ -142,28 +143,15 @@ public class ClassQuestionInfoActivity extends BaseActivity2 {
     }
 
     public final void loadAnswers() {
-        ApiRequests.getInteractAnswers(interactId, page, pageSize, new PagedJsonCallback() {
+        ApiRequests.getInteractAnswers(interactId, page, pageSize, new PagedRowsCallback<ClassInteractAnswerVo>(this, listView, answers, adapter, pageSize, ClassInteractAnswerVo[].class) {
             @Override
-            public void onListResult(String json, int count, String message) {
-                List<ClassInteractAnswerVo> list = JsonUtils.parseArray(json, ClassInteractAnswerVo[].class);
-                if (page == 1) {
-                    answers.clear();
-                }
-                if (list.size() >= pageSize) {
-                    page++;
-                    listView.setLoadMoreAble(true);
-                } else {
-                    listView.setLoadMoreAble(false);
-                }
-                answers.addAll(list);
-                adapter.notifyDataSetChanged();
-                finishLoading();
+            public int getPage() {
+                return page;
             }
 
             @Override
-            public void onError(int code, String message) {
-                finishLoading();
-                showToast(message);
+            public void onFullPage() {
+                page++;
             }
         });
     }

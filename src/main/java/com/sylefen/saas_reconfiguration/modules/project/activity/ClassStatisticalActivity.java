@@ -13,15 +13,14 @@ import com.sylefen.saas_reconfiguration.view.V4_LineProgressView;
 
 import app.api.request.ApiRequests;
 import app.api.request.ApiUrls;
-import app.api.request.PagedJsonCallback;
 import app.api.request.RequestParams;
+import app.home.page.PagedRowsCallback;
 import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
 import app.session.OrgSession;
 import app.session.UserSession;
 import app.ui.base.BaseActivity2;
 import app.ui.base.ViewHolderListAdapter;
-import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ import java.util.List;
 /**
  * 班级统计：班级每个活动的完成情况（分页 20）。签到活动进入签到统计详情，其它活动进入活动完成情况。
  */
-public class ClassStatisticalActivity extends BaseActivity2 {
+public class ClassStatisticalActivity extends BaseActivity2 implements PagedRowsCallback.Host {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
@@ -97,28 +96,15 @@ public class ClassStatisticalActivity extends BaseActivity2 {
         params.putLong("classId", classId);
         params.putInt("page", page);
         params.putInt("pageSize", pageSize);
-        ApiRequests.sendGet(ApiUrls.getEventFinishStatisticsUrl(), params, new PagedJsonCallback() {
+        ApiRequests.sendGet(ApiUrls.getEventFinishStatisticsUrl(), params, new PagedRowsCallback<ClassEventFinishStatisticsVo>(this, listView, events, adapter, pageSize, ClassEventFinishStatisticsVo[].class) {
             @Override
-            public void onListResult(String json, int count, String message) {
-                List<ClassEventFinishStatisticsVo> list = JsonUtils.parseArray(json, ClassEventFinishStatisticsVo[].class);
-                if (page == 1) {
-                    events.clear();
-                }
-                if (list.size() >= pageSize) {
-                    page++;
-                    listView.setLoadMoreAble(true);
-                } else {
-                    listView.setLoadMoreAble(false);
-                }
-                events.addAll(list);
-                adapter.notifyDataSetChanged();
-                finishLoading();
+            public int getPage() {
+                return page;
             }
 
             @Override
-            public void onError(int code, String message) {
-                finishLoading();
-                showToast(message);
+            public void onFullPage() {
+                page++;
             }
         });
     }

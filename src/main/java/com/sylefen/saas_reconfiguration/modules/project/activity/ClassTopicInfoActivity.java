@@ -91,12 +91,12 @@ public class ClassTopicInfoActivity extends ClassCommentsActivity {
     }
 
     @Override
-    public void requestPostComment(String content, boolean anonymous, PagedJsonCallback callback) {
+    public void requestPostComment(String content, String targetId, boolean anonymous, PagedJsonCallback callback) {
         CircleCommentVo commentVo = new CircleCommentVo();
         commentVo.setContent(content);
         commentVo.setSubjectId(String.valueOf(interactId));
         commentVo.setUserId(UserSession.getUserId());
         commentVo.setAnonymousFlag(anonymous ? "1" : "0");
-        ApiRequests.postInteractReply(interactId, "", JsonUtils.toJson(commentVo), callback);
+        ApiRequests.postInteractReply(interactId, targetId, JsonUtils.toJson(commentVo), callback);
     }
 }

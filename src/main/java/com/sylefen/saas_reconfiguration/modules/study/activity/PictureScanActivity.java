@@ -16,11 +16,11 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.course.adapter.CourseListAdapter;
+import app.home.page.PagedRowsCallback;
 import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
 import app.util2.FileUtils;
 import app.util2.ImageLoader;
-import app.util2.JsonUtils;
 import upload.PrivateUploader;
 import upload.UploadCallback;
 
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 拍图识课: 选一张图片, 上传后在图库里搜索相似图片, 列出与之关联的课程; 点课程进入课程详情。
  */
-public class PictureScanActivity extends BaseActivity2 {
+public class PictureScanActivity extends BaseActivity2 implements PagedRowsCallback.Host {
 
     public static final int REQUEST_PICK = 201;
     public static final int PAGE_SIZE = 20;
@@ -189,26 +189,17 @@ public class PictureScanActivity extends BaseActivity2 {
     }
 
     public final void loadCourses() {
-        ApiRequests.fetchImgPage(imgId, page, PAGE_SIZE, new PagedJsonCallback() {
+        ApiRequests.fetchImgPage(imgId, page, PAGE_SIZE, new PagedRowsCallback<CourseItemBean>(this, listView, courses, adapter, PAGE_SIZE, CourseItemBean[].class) {
             @Override
-            public void onError(int errorCode, String errorMsg) {
-                if (page > 1) {
-                    page--;
-                }
-                finishLoading();
-                showToast(errorMsg);
+            public int getPage() {
+                return page;
             }
 
             @Override
-            public void onListResult(String result, int total, String msg) {
-                List<CourseItemBean> list = JsonUtils.parseList(result, CourseItemBean[].class);
-                if (page == 1) {
-                    courses.clear();
+            public void onPageError() {
+                if (page > 1) {
+                    page--;
                 }
-                courses.addAll(list);
-                listView.setLoadMoreAble(list.size() >= PAGE_SIZE);
-                adapter.notifyDataSetChanged();
-                finishLoading();
             }
         });
     }

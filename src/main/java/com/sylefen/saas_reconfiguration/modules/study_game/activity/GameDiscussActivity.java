@@ -14,9 +14,9 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.comment.adapter.CommentAdapter;
 import app.comment.dialog.CommentDialog;
+import app.home.page.PagedRowsCallback;
 import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
-import app.util2.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 关卡讨论: 这一关下大家的讨论(评论), 分页, 新的在前; 底部可发表讨论, 评论的点赞等在适配器里。
  */
-public class GameDiscussActivity extends BaseActivity2 {
+public class GameDiscussActivity extends BaseActivity2 implements PagedRowsCallback.Host {
 
     /** object type of a game quest in the comment requests */
     public static final int OBJ_TYPE_GAME = 6;
@@ -88,26 +88,17 @@ public class GameDiscussActivity extends BaseActivity2 {
     }
 
     public final void loadComments() {
-        ApiRequests.fetchComments(questId, page, PAGE_SIZE, 0, new PagedJsonCallback() {
+        ApiRequests.fetchComments(questId, page, PAGE_SIZE, 0, new PagedRowsCallback<CommentVo2>(this, listView, comments, adapter, PAGE_SIZE, CommentVo2[].class) {
             @Override
-            public void onError(int code, String msg) {
-                if (page > 1) {
-                    page--;
-                }
-                finishLoading();
-                showToast(msg);
+            public int getPage() {
+                return page;
             }
 
             @Override
-            public void onListResult(String result, int total, String msg) {
-                List<CommentVo2> list = JsonUtils.parseList(result, CommentVo2[].class);
-                if (page == 1) {
-                    comments.clear();
+            public void onPageError() {
+                if (page > 1) {
+                    page--;
                 }
-                comments.addAll(list);
-                listView.setLoadMoreAble(list.size() >= PAGE_SIZE);
-                adapter.notifyDataSetChanged();
-                finishLoading();
             }
         });
     }

@@ -10,11 +10,10 @@ import com.sylefen.saas_reconfiguration.modules.supervise.bean.InspectorsTaskUse
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
 import app.api.request.ApiRequests;
-import app.api.request.PagedJsonCallback;
 import app.config.ConfigManager;
+import app.home.page.PagedRowsCallback;
 import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
-import app.util2.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +23,7 @@ import supervise.situation.adapter.TaskUserAdapter;
 /**
  * 监督-日常任务：所监督学员的任务完成情况，分“未完成”“已完成”两页（分页 20），点开看学员的任务详情。
  */
-public class SuperviseTaskActivity extends BaseActivity2 {
+public class SuperviseTaskActivity extends BaseActivity2 implements PagedRowsCallback.Host {
 
     /** Task user states sent as "state": 1 not finished, 2 finished. */
     public static final int[] STATES = new int[]{1, 2};
@@ -101,28 +100,15 @@ public class SuperviseTaskActivity extends BaseActivity2 {
 
     public final void loadTaskUsers() {
         // No keyword, any classify (-1), any year and any task.
-        ApiRequests.searchTasks(state, "", -1, "", 0L, page, pageSize, new PagedJsonCallback() {
+        ApiRequests.searchTasks(state, "", -1, "", 0L, page, pageSize, new PagedRowsCallback<InspectorsTaskUserVo>(this, listView, taskUsers, adapter, pageSize, InspectorsTaskUserVo[].class) {
             @Override
-            public void onListResult(String json, int count, String message) {
-                List<InspectorsTaskUserVo> list = JsonUtils.parseArray(json, InspectorsTaskUserVo[].class);
-                if (page == 1) {
-                    taskUsers.clear();
-                }
-                if (list.size() >= pageSize) {
-                    page++;
-                    listView.setLoadMoreAble(true);
-                } else {
-                    listView.setLoadMoreAble(false);
-                }
-                taskUsers.addAll(list);
-                adapter.notifyDataSetChanged();
-                finishLoading();
+            public int getPage() {
+                return page;
             }
 
             @Override
-            public void onError(int code, String message) {
-                finishLoading();
-                showToast(message);
+            public void onFullPage() {
+                page++;
             }
         });
     }

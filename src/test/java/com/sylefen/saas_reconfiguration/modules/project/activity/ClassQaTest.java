@@ -17,15 +17,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.comment.dialog.CommentDialog;
 import app.main.core.module.course.ui.ClassCircleFragment;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J60: a class question, its answers, one answer's detail and comments, and answering. */
+/** J60: a class question, its answers, one answer's detail and comments, and answering; a class topic and commenting. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassQaTest {
     private BackendServer server;
     private ClassQuestionInfoActivity question;
+    private ProjectClassActivity home;
+    private ClassCircleFragment circle;
 
     @Before
     public void start() throws Exception {
@@ -33,10 +36,10 @@ public class ClassQaTest {
         TestBackend.signIn(server);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ProjectClassActivity.start(caller, 4001L);
-        ProjectClassActivity home = Robolectric.buildActivity(ProjectClassActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        home = Robolectric.buildActivity(ProjectClassActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> home.fragments != null));
         home.findViewById(R.id.mLayoutCircle).performClick();
-        ClassCircleFragment circle = (ClassCircleFragment) home.fragments.get(1);
+        circle = (ClassCircleFragment) home.fragments.get(1);
         assertTrue(TestBackend.idleUntil(() -> circle.interacts.size() == 2));
         circle.adapter.getView(1, null, circle.listView).performClick(); // the question
         question = Robolectric.buildActivity(ClassQuestionInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -81,5 +84,34 @@ public class ClassQaTest {
         TestBackend.idleUntil(() -> form.isFinishing());
         assertFalse(form.isFinishing());
         assertEquals(0, ((JsonArray) server.get("/front/classInteract/postInteractAnswer")).size());
+    }
+
+    @Test
+    public void readTopicCommentsThenComment() throws Exception {
+        circle.adapter.getView(0, null, circle.listView).performClick(); // the topic
+        ClassTopicInfoActivity topic = Robolectric.buildActivity(ClassTopicInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(8901L, topic.interactId);
+        assertTrue(TestBackend.idleUntil(() -> topic.topic != null && topic.commentAdapter.getCount() == 2));
+        assertEquals("入职第一周的收获", topic.titleView.getText().toString());
+
+        topic.commentHintView.performClick();
+        CommentDialog dialog = topic.commentDialog;
+        dialog.inputView.setText("好的"); // mistake: under 5 characters, refused locally
+        dialog.sendView.performClick();
+        assertTrue(dialog.isShowing());
+        dialog.inputView.setText("认识了带教老师，熟悉了报销流程。");
+        dialog.sendView.performClick();
+        assertTrue(TestBackend.idleUntil(() -> ((JsonArray) server.get("/front/classInteract/postInteractComment")).size() > 0 && !dialog.isShowing()));
+        JsonArray posted = (JsonArray) server.get("/front/classInteract/postInteractComment");
+        assertEquals(1, posted.size()); // only the second one was sent
+        assertTrue(posted.toString().contains("熟悉了报销流程"));
+
+        // another member's comment has a reply button that answers it
+        topic.commentAdapter.getView(0, null, topic.listView).findViewById(R.id.mResView).performClick();
+        CommentDialog reply = topic.commentDialog;
+        assertTrue(reply != dialog && reply.isShowing());
+        reply.inputView.setText("电子版可以，记得备注出差事由。");
+        reply.sendView.performClick();
+        assertTrue(TestBackend.idleUntil(() -> ((JsonArray) server.get("/front/classInteract/postInteractComment")).size() == 2));
     }
 }

@@ -8,11 +8,10 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.AttenHistoryVo;
 
 import app.api.request.ApiRequests;
-import app.api.request.PagedJsonCallback;
+import app.home.page.PagedRowsCallback;
 import app.main.core.widget.TitleBar2;
 import app.newclass.ui.AttenHistoryAdapter;
 import app.ui.base.BaseActivity2;
-import app.util2.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +20,7 @@ import java.util.List;
  * 签到记录：当前用户在一个企业班级里的签到历史（分页）。
  * 参数：classId 班级 id（字符串），fromType 来源（扫码签到后打开时带上）。
  */
-public class AttenHistoryActivity extends BaseActivity2 {
+public class AttenHistoryActivity extends BaseActivity2 implements PagedRowsCallback.Host {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
@@ -71,29 +70,16 @@ public class AttenHistoryActivity extends BaseActivity2 {
     }
 
     public final void loadRecords() {
-        ApiRequests.fetchClassStudents(page, classId, new PagedJsonCallback() {
+        // The request has no page size; a page of 20 rows is taken as full.
+        ApiRequests.fetchClassStudents(page, classId, new PagedRowsCallback<AttenHistoryVo>(this, listView, records, adapter, 20, AttenHistoryVo[].class) {
             @Override
-            public void onListResult(String json, int count, String message) {
-                List<AttenHistoryVo> list = JsonUtils.parseArray(json, AttenHistoryVo[].class);
-                if (page == 1) {
-                    records.clear();
-                }
-                // The request has no page size; a page of 20 rows is taken as full.
-                if (list.size() >= 20) {
-                    page++;
-                    listView.setLoadMoreAble(true);
-                } else {
-                    listView.setLoadMoreAble(false);
-                }
-                records.addAll(list);
-                adapter.notifyDataSetChanged();
-                finishLoading();
+            public int getPage() {
+                return page;
             }
 
             @Override
-            public void onError(int code, String message) {
-                finishLoading();
-                showToast(message);
+            public void onFullPage() {
+                page++;
             }
         });
     }

@@ -15,6 +15,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.course.adapter2.ClassCourseAdapter;
 import app.course.completion.CourseUtils;
+import app.home.page.PagedRowsCallback;
 import app.main.core.widget.TitleBar2;
 import app.util2.JsonUtils;
 
@@ -25,7 +26,7 @@ import java.util.List;
  * 班级详情：已加入的企业班级。头部是班级信息和入口（课程公告、签到记录、班级统计），下面分页列出班级课程。
  * 参数：classid 班级 id（字符串）。
  */
-public class ClassDetailActivity extends ClassHeaderActivity {
+public class ClassDetailActivity extends ClassHeaderActivity implements PagedRowsCallback.Host {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
@@ -142,28 +143,15 @@ public class ClassDetailActivity extends ClassHeaderActivity {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        ApiRequests.fetchClassPage(id, page, pageSize, new PagedJsonCallback() {
+        ApiRequests.fetchClassPage(id, page, pageSize, new PagedRowsCallback<ClassCourseVo>(this, listView, courses, adapter, pageSize, ClassCourseVo[].class) {
             @Override
-            public void onListResult(String json, int count, String message) {
-                List<ClassCourseVo> list = JsonUtils.parseArray(json, ClassCourseVo[].class);
-                if (page == 1) {
-                    courses.clear();
-                }
-                if (list.size() >= pageSize) {
-                    page++;
-                    listView.setLoadMoreAble(true);
-                } else {
-                    listView.setLoadMoreAble(false);
-                }
-                courses.addAll(list);
-                adapter.notifyDataSetChanged();
-                finishLoading();
+            public int getPage() {
+                return page;
             }
 
             @Override
-            public void onError(int code, String message) {
-                finishLoading();
-                showToast(message);
+            public void onFullPage() {
+                page++;
             }
         });
     }

@@ -64,7 +64,7 @@ public class ClassQaActivity extends ClassCommentsActivity {
 
     /** The question's comments are never anonymous. */
     @Override
-    public void requestPostComment(String content, boolean anonymous, PagedJsonCallback callback) {
-        ApiRequests.postSubjectComment(subjectId, "", content, callback);
+    public void requestPostComment(String content, String targetId, boolean anonymous, PagedJsonCallback callback) {
+        ApiRequests.postSubjectComment(subjectId, targetId, content, callback);
     }
 }
