@@ -14,9 +14,11 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.comment.adapter.CommentAdapter;
 import app.comment.dialog.CommentDialog;
+import app.comment.util.CommentUtils;
 import app.home.page.PagedRowsCallback;
 import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
+import app.util2.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +69,13 @@ public class GameDiscussActivity extends BaseActivity2 implements PagedRowsCallb
             }
         });
         adapter = new CommentAdapter(context, comments);
+        // a comment's reply button answers that comment
+        adapter.setActionListener(new CommentUtils.CommentVo2Callback() {
+            @Override
+            public void onComment(CommentVo2 comment) {
+                showInput(ViewUtils.parseLong(comment.getCommentId(), 0L));
+            }
+        });
         listView.setAdapter(adapter);
         listView.setEmptyView(3);
         listView.setLoadMoreAble(false);
@@ -113,18 +122,23 @@ public class GameDiscussActivity extends BaseActivity2 implements PagedRowsCallb
     public void onClick(View view) {
         super.onClick(view);
         if (view == tvInput) {
-            new CommentDialog(context, "", new CommentDialog.CommentDialogCallback() {
-                @Override
-                public void onSubmit(String text) {
-                    postComment(text);
-                }
-            }).show();
+            showInput(0L);
         }
     }
 
-    public final void postComment(String text) {
+    /** targetId: the comment answered, 0 for a discussion of the level. */
+    public final void showInput(final long targetId) {
+        new CommentDialog(context, "", new CommentDialog.CommentDialogCallback() {
+            @Override
+            public void onSubmit(String text) {
+                postComment(text, targetId);
+            }
+        }).show();
+    }
+
+    public final void postComment(String text, long targetId) {
         showLoading();
-        ApiRequests.postObjReply(OBJ_TYPE_GAME, questId, text, 0L, null, new PagedJsonCallback() {
+        ApiRequests.postObjReply(OBJ_TYPE_GAME, questId, text, targetId, null, new PagedJsonCallback() {
             @Override
             public void onError(int code, String msg) {
                 dismissLoading();

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
 
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
+import app.comment.dialog.CommentDialog;
 import app.common.core.modules.game.fragment.GameListFragment;
 import app.home.shortcut.ShortcutAdapter;
 import app.testing.TestBackend;
@@ -78,6 +81,21 @@ public class StudyGameTest {
         assertTrue(detail instanceof GameDetailDialog);
         assertTrue(detail.isShowing());
         assertEquals("第二关 产品基础", ((TextView) detail.findViewById(R.id.mTvTitle)).getText().toString());
+    }
+
+    @Test
+    public void aLevelsDiscussionAnswersAComment() throws Exception {
+        clickLevel(1).findViewById(R.id.mTvDiscuss).performClick();
+        GameDiscussActivity discuss = Robolectric.buildActivity(GameDiscussActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> discuss.comments.size() == 2));
+        discuss.adapter.getView(0, null, discuss.listView).findViewById(R.id.mResView).performClick(); // another's comment
+        CommentDialog reply = (CommentDialog) ShadowDialog.getLatestDialog();
+        reply.inputView.setText("第二关先看条款再答题");
+        reply.sendView.performClick();
+        assertTrue(TestBackend.idleUntil(() -> ((JsonArray) server.get("/front/basicCourse/publishComment")).size() == 1));
+        JsonObject posted = ((JsonArray) server.get("/front/basicCourse/publishComment")).get(0).getAsJsonObject();
+        assertEquals(6101, posted.get("parentId").getAsLong());
+        assertEquals("第二关先看条款再答题", posted.get("remark").getAsString());
     }
 
     @Test
