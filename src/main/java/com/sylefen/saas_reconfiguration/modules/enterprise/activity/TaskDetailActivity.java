@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
-import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.TaskDetailItemVo;
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.ToDoTaskVo;
 
@@ -30,9 +29,9 @@ import task.list.adapter.TaskDetailAdapter;
  */
 public class TaskDetailActivity extends BaseActivity2 {
 
-    @BindView(id = R.id.mHeader)
+    // Looked up in initListeners rather than through @BindView: BaseActivity2 binds only the
+    // fields declared on the concrete class, and TaskDetailInfoActivity extends this one.
     public TitleBar2 header;
-    @BindView(id = R.id.mListView)
     public RefreshListView listView;
 
     public TextView titleText;
@@ -50,7 +49,10 @@ public class TaskDetailActivity extends BaseActivity2 {
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
+        super.initListeners();
+        header = findViewById(R.id.mHeader);
+        listView = findViewById(R.id.mListView);
         taskVo = (ToDoTaskVo) getIntent().getSerializableExtra("taskVo");
         taskId = taskVo != null ? String.valueOf(taskVo.getTaskId()) : getIntent().getStringExtra("taskId");
         header.initTitle(getString(R.string.task_detail_activity_001), new TitleBar2.HeaderBackListener() {

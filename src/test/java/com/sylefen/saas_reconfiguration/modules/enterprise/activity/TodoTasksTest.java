@@ -71,6 +71,9 @@ public class TodoTasksTest extends TestBackend.SignedInTest {
         Intent info = shadowOf(all).getNextStartedActivity();
         assertEquals(TaskDetailInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("7003", info.getStringExtra("taskId"));
+        TaskDetailInfoActivity byId = Robolectric.buildActivity(TaskDetailInfoActivity.class, info).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> byId.items.size() == 4));
+        assertEquals("新员工入职培训任务", byId.titleText.getText().toString());
     }
 
     @Test

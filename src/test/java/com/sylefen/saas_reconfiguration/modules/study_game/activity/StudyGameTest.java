@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -88,7 +89,12 @@ public class StudyGameTest {
         clickLevel(1).findViewById(R.id.mTvDiscuss).performClick();
         GameDiscussActivity discuss = Robolectric.buildActivity(GameDiscussActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> discuss.comments.size() == 2));
-        discuss.adapter.getView(0, null, discuss.listView).findViewById(R.id.mResView).performClick(); // another's comment
+        View row = discuss.adapter.getView(0, null, discuss.listView);
+        TextView likes = row.findViewById(R.id.mTvUp);
+        row.findViewById(R.id.mUpView).performClick(); // like comment 6101: 3 -> 4
+        assertTrue(TestBackend.idleUntil(() -> "4".equals(likes.getText().toString())));
+        assertEquals(4, discuss.comments.get(0).getHits());
+        row.findViewById(R.id.mResView).performClick(); // another's comment
         CommentDialog reply = (CommentDialog) ShadowDialog.getLatestDialog();
         reply.inputView.setText("第二关先看条款再答题");
         reply.sendView.performClick();

@@ -1,15 +1,20 @@
 package com.sylefen.saas_reconfiguration.modules.usercenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
 
 import org.junit.After;
@@ -34,6 +39,7 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class StudyRankTest {
     private BackendServer server;
+    private StudyRankActivity rank;
 
     private IntegralRankFragment open(BackendServer backend) {
         server = TestBackend.use(backend);
@@ -45,7 +51,7 @@ public class StudyRankTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertEquals(StudyRankActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("isFromShortcut", false));
-        StudyRankActivity rank = Robolectric.buildActivity(StudyRankActivity.class, intent).setup().get();
+        rank = Robolectric.buildActivity(StudyRankActivity.class, intent).setup().get();
         return (IntegralRankFragment) rank.fragments.get(0);
     }
 
@@ -74,5 +80,23 @@ public class StudyRankTest {
         assertTrue(TestBackend.idleUntil(() -> integral.fragments != null && integral.fragments.get(0).rankList != null));
         TestBackend.idleUntil(() -> false);
         assertTrue(integral.fragments.get(0).rankList.isEmpty());
+    }
+
+    @Test
+    public void theDepartmentFilterOpensOnceTheDepartmentsLoad() throws Exception {
+        open(BackendServer.start("stubs/server/sample-data.json", 0));
+        rank.viewPager.setCurrentItem(1); // 学分排名 (RankScoreFragment)
+        View score = rank.fragments.get(1).getView();
+        TextView filter = score.findViewById(R.id.mTvFilter);
+        View group = score.findViewById(R.id.mLayoutFilterGroup);
+        assertTrue(TestBackend.idleUntil(() -> "[个人]全公司".equals(filter.getText().toString())));
+        assertFalse(group.isShown()); // the panel's controls stay hidden until it is opened
+        filter.performClick();
+        assertTrue(group.isShown());
+        group.performClick();
+        ListView depts = score.findViewById(R.id.mListViewFilter);
+        depts.performItemClick(null, depts.getHeaderViewsCount() + 1, 0);
+        assertEquals("[集团]华东分公司", filter.getText().toString());
+        assertFalse(group.isShown());
     }
 }
