@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
@@ -25,6 +26,7 @@ import server.BackendServer;
 public class CircleTopicTest {
     private static final String COMMENT = "/front/discussSubject/postComment";
     private static final String REWARD = "/front/virtualCoin/offerCoin4Object";
+    private static final String LIKE_COMMENT = "/front/discussSubject/postAwesomeToComment";
     private BackendServer server;
 
     @Before
@@ -79,9 +81,19 @@ public class CircleTopicTest {
         TopicUpUserActivity ups = CircleBrowseJoinTest.next(topic, TopicUpUserActivity.class);
         assertTrue(TestBackend.idleUntil(() -> ups.users.size() == 2));
 
-        topic.commentAdapter.getView(0, null, topic.listView).findViewById(R.id.mRepContent).performClick();
+        TestBackend.use(server); // the comment's like is throttled after the topic's
+        View row = topic.commentAdapter.getView(0, null, topic.listView);
+        row.findViewById(R.id.mUpView).performClick(); // like comment 7001
+        assertTrue(TestBackend.idleUntil(() -> row.findViewById(R.id.mIvUp).isSelected()));
+        assertEquals("7001", server.get(LIKE_COMMENT).getAsJsonObject().get("commentId").getAsString());
+
+        row.findViewById(R.id.mRepContent).performClick();
         CircleCommentDetailActivity replies = CircleBrowseJoinTest.next(topic, CircleCommentDetailActivity.class);
         assertTrue(TestBackend.idleUntil(() -> replies.comments.size() == 2));
+        View reply = replies.adapter.getView(0, null, replies.listView);
+        reply.findViewById(R.id.mUpView).performClick(); // like reply 7101
+        assertTrue(TestBackend.idleUntil(() -> replies.comments.get(0).isHasAppraised()));
+        assertTrue(reply.findViewById(R.id.mIvUp).isSelected());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,6 +34,7 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import app.api.request.ApiUrls;
+import app.comment.adapter.CommentListAdapter;
 import app.api.request.ServerConfig;
 import app.core.common.widget.reward.RewardDialog;
 
@@ -86,6 +88,12 @@ public class CoolShowItemTest {
         assertTrue(TestBackend.idleUntil(() -> server.get("/front/elviRix/materialPraise").getAsJsonArray().size() == 1
                 && item.findViewById(R.id.mIvLike).isSelected()));
         assertEquals("7002", last(server, "/front/elviRix/materialPraise").get("libraryId").getAsString());
+
+        View row = ReflectionHelpers.<CommentListAdapter>getField(item, "mCommentAdapter").getView(0, null, null);
+        TextView likes = row.findViewById(R.id.mTvUp);
+        row.findViewById(R.id.mUpView).performClick(); // like comment 6101: the count the server answers
+        assertTrue(TestBackend.idleUntil(() -> "19".equals(likes.getText().toString())));
+        assertTrue(row.findViewById(R.id.mIvUp).isSelected());
 
         item.findViewById(R.id.mCommentHint).performClick();
         Dialog comment = ShadowDialog.getLatestDialog();

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 
@@ -58,6 +60,9 @@ public class CourseCommentTest {
     @Test
     public void commentIsPostedUnderTheCourse() throws Exception {
         assertEquals(2, page.commentList.size());
+        View row = page.commentAdapter.getView(0, null, null);
+        row.findViewById(R.id.mUpView).performClick(); // like comment 6101: finds its count in the clicked view
+        assertEquals("3", ((TextView) row.findViewById(R.id.mTvUp)).getText().toString()); // sent only when blank
         Dialog dialog = writeComment("角色认知这一节讲得很透彻，受益匪浅。");
         assertTrue(TestBackend.idleUntil(() -> server.get(COMMENTS).getAsJsonArray().size() == 1));
         assertEquals("角色认知这一节讲得很透彻，受益匪浅。",

@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.famousteacher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,7 @@ public class TeacherCardTest {
         assertTrue(TestBackend.idleUntil(() -> courses.courses.size() == 3 && list(series, "topicalList").size() == 2
                 && records.records.size() >= 2 && card.comments.size() == 2));
         assertEquals("如何向客户讲解重疾险", courses.courses.get(0).getTitle());
+        assertFalse(card.closeMessageButton.isShown()); // inside the message list, closed until its bar is tapped
         assertTrue(TestBackend.idleUntil(() -> card.rewardUsers != null // the rewards answered (the avatar is VISIBLE in the layout)
                 && card.findViewById(R.id.mIvRewardPerson2).getVisibility() == View.VISIBLE));
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -73,13 +74,16 @@ public class StarLibraryTest {
         return (List<?>) TestBackend.field(owner, name);
     }
 
-    @Test
-    public void libraryTabsShowTheirListsAndAColumnOpens() throws Exception {
+    private LanromexStarActivity openLibrary() {
         AppModulePageItemConfigVo shortcut = new AppModulePageItemConfigVo(); // the home shortcut 草根明星
         shortcut.setItemCode("FUN_STUDY_COURSE_PAGE_SHOTCUT_CELEBRITY");
         new ShortcutAdapter(caller, Collections.singletonList(shortcut)).getView(0, null, new FrameLayout(caller)).performClick();
-        LanromexStarActivity shell = Robolectric.buildActivity(LanromexStarActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(LanromexStarActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void libraryTabsShowTheirListsAndAColumnOpens() throws Exception {
+        LanromexStarActivity shell = openLibrary();
         ImageTextFragment imageText = page(shell, ImageTextFragment.class);
         VoiceFragment voice = page(shell, VoiceFragment.class);
         VideoFragment stars = page(shell, VideoFragment.class);
@@ -100,6 +104,23 @@ public class StarLibraryTest {
         DataColumnInfoActivity column = Robolectric.buildActivity(DataColumnInfoActivity.class, next).setup().get();
         assertTrue(TestBackend.idleUntil(() -> column.stages.size() == 2));
         assertEquals("第一阶段：入门", column.stages.get(0).getStageName());
+    }
+
+    @Test
+    public void anItemOpensItsDetailWhichTakesALike() throws Exception {
+        LanromexStarActivity shell = openLibrary();
+        ImageTextFragment imageText = page(shell, ImageTextFragment.class);
+        assertTrue(TestBackend.idleUntil(() -> imageText.dataList.size() == 3));
+        imageText.adapter.getView(0, null, new FrameLayout(shell)).findViewById(R.id.mLayoutLeft).performClick();
+        DataInfoActivity detail = Robolectric.buildActivity(DataInfoActivity.class,
+                shadowOf(shell).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> detail.interactionView.getVisibility() == View.VISIBLE));
+        assertEquals("客户拜访的三个小技巧", detail.title.getText().toString());
+        assertEquals("5", detail.zanNum.getText().toString());
+
+        detail.zanIcon.performClick();
+        assertTrue(TestBackend.idleUntil(() -> "6".equals(detail.zanNum.getText().toString())));
+        assertTrue(detail.zanIcon.isSelected());
     }
 
     @Test

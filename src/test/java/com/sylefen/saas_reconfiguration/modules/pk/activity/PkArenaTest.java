@@ -88,6 +88,7 @@ public class PkArenaTest {
         PKHomeActivity home = Robolectric.buildActivity(PKHomeActivity.class, arena).setup().get();
         TestBackend.idleUntil(() -> false);
         assertEquals(View.VISIBLE, home.mHomeLayoutRoot.getVisibility());
+        assertFalse(home.mMatchingTvRetry.isShown()); // only the home phase's panel shows
         assertFalse(home.isFinishing());
     }
 

@@ -105,6 +105,18 @@ public class StudyGameTest {
     }
 
     @Test
+    public void aPlayedLevelsResultOpensItsAnalysedQuestions() throws Exception {
+        clickLevel(0).findViewById(R.id.mTvResult).performClick(); // level 1 was played
+        GameResultActivity result = Robolectric.buildActivity(GameResultActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> result.tvAnalysis.getVisibility() == View.VISIBLE));
+        result.tvAnalysis.performClick();
+        GameResultAnalysisActivity analysis = Robolectric.buildActivity(GameResultAnalysisActivity.class,
+                shadowOf(result).getNextStartedActivity()).setup().get();
+        assertEquals(2, analysis.analysisAdapter.getQuestionViews().size());
+        assertEquals(2, analysis.layoutContainer.getChildCount());
+    }
+
+    @Test
     public void aLockedLevelOpensNothing() throws Exception {
         assertFalse(clickLevel(2) instanceof GameDetailDialog); // only the map's own loading dialog
     }

@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.usercenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,7 @@ public class StudyStatisticalTest {
         assertTrue(TestBackend.idleUntil(() -> credits.details != null && credits.details.size() == 3
                 && credits.tvAllScore.length() > 0)); // the year's summary comes by its own request
         assertEquals("36.5", credits.tvAllScore.getText().toString());
+        assertFalse(credits.tvSecondScore.isShown()); // the second item has no goal, so its goal block is hidden
     }
 
     @Test
