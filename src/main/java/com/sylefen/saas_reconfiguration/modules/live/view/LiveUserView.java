@@ -536,9 +536,13 @@ public class LiveUserView extends LinearLayout {
 
         @Override
         public int getCount() {
-            // There is no destroyItem override, so pages added in instantiateItem stay attached to
-            // the container.
             return views != null ? views.size() : 0;
+        }
+
+        /** A page leaves its container when the pager drops it or a new adapter replaces this one. */
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((View) object);
         }
 
         @NonNull

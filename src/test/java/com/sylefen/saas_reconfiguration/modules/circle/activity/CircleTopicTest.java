@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.circle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -63,6 +64,7 @@ public class CircleTopicTest {
         CircleTopicInfoActivity topic = openTopic();
         assertEquals("分享一次用户访谈的收获", topic.titleText.getText().toString());
         assertEquals(2, topic.commentAdapter.getCount());
+        assertFalse(topic.rewardIcon.isShown()); // rewards are off (V4M033): the hidden bar hides its icon
 
         topic.likeLayout.performClick();
         assertTrue(TestBackend.idleUntil(() -> topic.likeIcon.isSelected()));

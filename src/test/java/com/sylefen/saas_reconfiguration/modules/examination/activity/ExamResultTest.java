@@ -89,6 +89,7 @@ public class ExamResultTest extends TestBackend.SignedInTest {
         ExamResultActivity result = Robolectric.buildActivity(ExamResultActivity.class, intent).setup().get();
         assertTrue(TestBackend.idleUntil(() -> result.examResultVo != null));
         assertEquals(View.GONE, result.resultInfoLayout.getVisibility());
+        assertFalse(result.userNameText.isShown());
         assertTrue(result.notExamTimeText.getText().toString().endsWith(result.durationText.getText().toString()));
         assertFalse(ToastUtils.loadingDialog != null && ToastUtils.loadingDialog.isShowing());
     }

@@ -129,6 +129,7 @@ public class LiveWatchTest {
         LiveShowActivity replay = enter(2);
         assertTrue(TestBackend.idleUntil(() -> replay.videoPlayer != null));
         assertEquals(View.GONE, replay.layoutCommentInput.getVisibility());
+        assertFalse(replay.tvComment.isShown());
         assertFalse(replay.playerStarted); // the live player stays unused
     }
 

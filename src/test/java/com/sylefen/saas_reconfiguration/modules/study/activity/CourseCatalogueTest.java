@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.study.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,5 +82,6 @@ public class CourseCatalogueTest extends TestBackend.SignedInTest {
         assertNull(all.searchKeyword);
         assertNull(all.columns); // the first search would have asked for the columns
         assertEquals(View.GONE, all.searchResultLayout.getVisibility());
+        assertFalse(all.searchCourseListView.isShown());
     }
 }
