@@ -71,12 +71,16 @@ public class HomeShellTest {
         assertEquals(3, home.tabView.tabItems.size());
         assertTrue(home.fragments.get(0) instanceof HomeStudyFragment);
         assertEquals(0, home.selectedTab);
+        View courses = find(home.fragments.get(0).getView()); // the study tab's list shows its rows
+        assertTrue(courses.isShown() && courses.getHeight() > 0);
         home.tabView.tabItems.get(2).performClick();
         TestBackend.idleUntil(() -> false);
         assertEquals(2, home.selectedTab);
         assertTrue(home.fragments.get(2) instanceof HomeMineFragment);
         assertTrue(home.fragments.get(2).isAdded());
         assertTrue(home.fragments.get(0).isHidden());
+        HomeMineFragment mine = (HomeMineFragment) home.fragments.get(2);
+        assertTrue(mine.gridViewAction.isShown() && mine.gridViewAction.getHeight() > 0); // the me tab's entries (设置)
     }
 
     @Test
