@@ -80,6 +80,7 @@ public class PkArenaTest {
         list.historyView.performClick(); // my past seasons
         PKHistoryActivity history = Robolectric.buildActivity(PKHistoryActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> history.historyList.size() == 2));
+        assertTrue(history.listView.isShown() && history.listView.getHeight() > 0);
         assertEquals("2026夏季知识PK赛", ((TextView) history.listView.getAdapter().getView(2, null, history.listView)
                 .findViewById(R.id.mTvTitle)).getText().toString());
         Intent arena = clickSeason(list, 0);

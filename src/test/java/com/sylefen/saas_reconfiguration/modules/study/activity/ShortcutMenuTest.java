@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -69,6 +70,9 @@ public class ShortcutMenuTest {
     @Test
     public void allToolsListsEveryFeatureAndOpensTwo() {
         assertEquals(8, menu.allAdapter.getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.allGrid.isShown() && menu.allGrid.getHeight() > 0);
+        assertEquals(8, menu.allGrid.getChildCount()); // every tool is laid out on screen, none cut off
         assertEquals(SeriesActivity.class.getName(), open(0).getComponent().getClassName());
         Intent teacher = open(2);
         assertEquals(TeacherActivity.class.getName(), teacher.getComponent().getClassName());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.sylefen.manager_dp.R;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -50,6 +51,7 @@ public class StudyStatisticalTest {
         assertEquals("王晓明", screen.mTvName.getText().toString());
         assertEquals("28", screen.mTvCourseCount.getText().toString());
         assertEquals(2, screen.mLayoutTag.getChildCount());
+        assertTrue(screen.mScrollView.isShown() && screen.mScrollView.getHeight() > 0);
 
         screen.mLayoutMyCertificate.performClick();
         MyCertificateListActivity list = Robolectric.buildActivity(MyCertificateListActivity.class,
@@ -71,6 +73,13 @@ public class StudyStatisticalTest {
                 && credits.tvAllScore.length() > 0)); // the year's summary comes by its own request
         assertEquals("36.5", credits.tvAllScore.getText().toString());
         assertFalse(credits.tvSecondScore.isShown()); // the second item has no goal, so its goal block is hidden
+
+        screen.mLayoutScore.performClick(); // the points ledger
+        MyIntegralActivity points = Robolectric.buildActivity(MyIntegralActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestBackend.idleUntil(() -> points.findViewById(R.id.mListView) != null);
+        View ledger = points.findViewById(R.id.mListView);
+        assertTrue(ledger.isShown() && ledger.getHeight() > 0);
     }
 
     @Test

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import app.course.company.CompanyCourseFragment;
+import app.home.shortcut.ShortcutAdapter;
 import app.testing.TestBackend;
 import server.BackendServer;
 
@@ -42,6 +48,19 @@ public class MyClassListTest {
     @After
     public void stop() {
         server.stop();
+    }
+
+    @Test
+    public void classGroupShortcutShowsTheClassList() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AppModulePageItemConfigVo shortcut = new AppModulePageItemConfigVo(); // the home shortcut 我的班级群
+        shortcut.setItemCode("MODEL_CONFIG_COMPANY_CLASS_PAGE");
+        shortcut.setItemName("我的班级群");
+        new ShortcutAdapter(caller, Collections.singletonList(shortcut)).getView(0, null, new FrameLayout(caller)).performClick();
+        ClassActivity classes = Robolectric.buildActivity(ClassActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        CompanyCourseFragment rows = (CompanyCourseFragment) classes.getSupportFragmentManager().findFragmentById(R.id.mLayoutContent);
+        assertTrue(TestBackend.idleUntil(() -> rows.adapter.getCount() == 3));
+        assertTrue(rows.listView.isShown() && rows.listView.getHeight() > 0);
     }
 
     @Test
