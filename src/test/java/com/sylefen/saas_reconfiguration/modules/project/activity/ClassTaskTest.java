@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 
@@ -82,6 +84,8 @@ public class ClassTaskTest {
         assertEquals("开班典礼签到", sign.titleText.getText().toString());
         assertEquals("32", sign.signedNumText.getText().toString());
         assertEquals("89%", sign.signRateText.getText().toString());
+        ViewGroup rate = (ViewGroup) sign.signRateText.getParent(); // the rate is shown with its label
+        assertEquals(sign.getString(R.string.sign_in_class_statistical_info_activity_label_001), ((TextView) rate.getChildAt(0)).getText().toString());
         SignStateFragment signed = (SignStateFragment) sign.getSupportFragmentManager().getFragments().get(1);
         assertTrue(TestBackend.idleUntil(() -> signed.adapter != null && signed.adapter.getCount() == 2));
     }

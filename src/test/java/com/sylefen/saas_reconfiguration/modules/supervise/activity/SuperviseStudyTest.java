@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sylefen.manager_dp.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +42,12 @@ public class SuperviseStudyTest {
         server.stop();
     }
 
+    /** The label laid out with a board's number. */
+    private static String label(TextView number) {
+        ViewGroup cell = (ViewGroup) number.getParent();
+        return ((TextView) cell.getChildAt(1 - cell.indexOfChild(number))).getText().toString();
+    }
+
     private SuperviseStudyActivity open(String boards) {
         ConfigManager.saveString("V4M197", boards);
         SuperviseStudyActivity.start(caller);
@@ -53,6 +63,11 @@ public class SuperviseStudyTest {
         assertEquals("9", study.unFinishNumber.getText().toString());
         assertEquals("12", study.unPassNumber.getText().toString());
         assertEquals("6", study.unJoinPkNumber.getText().toString());
+        // each board's numbers are shown under their labels
+        assertTrue(study.taskNumber.isShown() && study.taskNumber.getHeight() > 0);
+        assertEquals(study.getString(R.string.supervise_study_activity_label_006), label(study.unFinishNumber));
+        assertEquals(study.getString(R.string.supervise_study_activity_label_002), label(study.unPassNumber));
+        assertEquals(study.getString(R.string.supervise_study_activity_label_004), label(study.unJoinPkNumber));
 
         study.gameBoard.performClick();
         SuperviseGameActivity games = Robolectric.buildActivity(SuperviseGameActivity.class, shadowOf(study).getNextStartedActivity()).setup().get();
