@@ -93,6 +93,8 @@ public class CircleBrowseJoinTest {
         home.getView().findViewById(R.id.mIvMenu).performClick();
         CircleManagerFragment manager = (CircleManagerFragment) next(home.getActivity(), CircleManagerActivity.class).fragments.get(0);
         assertTrue(TestBackend.idleUntil(() -> manager.joinedData.size() == 2 && manager.notJoinedData.size() == 2));
+        ViewPager pager = manager.getActivity().findViewById(R.id.mViewPager); // below the tab bar, not squeezed out by it
+        assertTrue(pager.isShown() && pager.getHeight() > 0);
         return manager;
     }
 

@@ -39,6 +39,7 @@ public class ExamResultTest extends TestBackend.SignedInTest {
         ExamSubmitRecordActivity records = Robolectric.buildActivity(ExamSubmitRecordActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = ((FragmentListPagerAdapter) records.viewPager.getAdapter()).getItem(0).getView().findViewById(R.id.mListView);
         assertTrue(TestBackend.idleUntil(() -> rows(list) != null && rows(list).getCount() == 3));
+        assertTrue(list.isShown() && list.getHeight() > 0); // below the tab bar, not squeezed out by it
         View second = rows(list).getView(1, null, list);
         assertEquals("2026年第四季度合规知识考试", ((TextView) second.findViewById(R.id.mTvTitle)).getText().toString());
         // A questionnaire has no score: its page says when it was handed in.

@@ -43,6 +43,7 @@ public class MyCollectionTest extends TestBackend.SignedInTest {
         assertEquals(3, screen.mFragments.size());
         ListView courses = screen.mFragments.get(0).getView().findViewById(R.id.list_course_collection);
         assertTrue(TestBackend.idleUntil(() -> rows(courses) == 3));
+        assertTrue(courses.isShown() && courses.getHeight() > 0); // below the tab bar, not squeezed out by it
         screen.mViewPager.setCurrentItem(1);
         TestBackend.idleUntil(() -> screen.mFragments.get(1).getView() != null);
         ListView materials = screen.mFragments.get(1).getView().findViewById(R.id.list_data_collection);

@@ -67,6 +67,7 @@ public class StudyRankTest {
         assertTrue(TestBackend.idleUntil(() -> integral.fragments != null && integral.fragments.get(0).rankList != null
                 && integral.fragments.get(0).rankList.size() == 3));
         assertEquals(3, integral.depts.size());
+        assertTrue(rank.viewPager.isShown() && rank.viewPager.getHeight() > 0); // below the tab bar, not squeezed out by it
         RankFragment week = integral.fragments.get(0);
         assertEquals("刘洋", week.rankList.get(0).getRealName());
     }
