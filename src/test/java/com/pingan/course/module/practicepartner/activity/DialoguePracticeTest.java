@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.blankj.utilcode.util.Utils;
@@ -117,6 +118,10 @@ public class DialoguePracticeTest {
         assertEquals("我已经有社保了，为什么还要买商业保险？", first.typewriter.getText().toString());
         first.tipsText.performClick(); // the practice hints
         assertTrue(first.practiceDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog is measured (its switch measures its texts)
+        first.practiceDialog.tipSwitch.performClick(); // the keywords
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.practiceDialog.labels.isShown() && first.practiceDialog.labels.getHeight() > 0);
         first.practiceDialog.dismiss();
 
         speak(first, "社保报销有比例限制");
