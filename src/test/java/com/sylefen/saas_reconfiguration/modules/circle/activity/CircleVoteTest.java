@@ -33,6 +33,7 @@ public class CircleVoteTest extends TestBackend.SignedInTest {
         CircleVoteInfoActivity vote = openVote();
         ViewGroup options = vote.findViewById(R.id.mLayoutOptions);
         assertEquals(3, options.getChildCount());
+        assertTrue(TestBackend.idleUntil(() -> options.getChildAt(2).isShown() && options.getChildAt(2).getWidth() > 0)); // one under another
         options.getChildAt(1).performClick();
         View submit = vote.findViewById(R.id.btn_submit);
         assertTrue(submit.isEnabled());

@@ -69,6 +69,10 @@ public class ExamTakeTest extends TestBackend.SignedInTest {
     public void answerAndHandInThePaper() throws Exception {
         ExamDoingActivity exam = openFirstExam();
         assertEquals("员工手册考试", exam.activityBean.getName());
+        View first = exam.questionList.getQuestionViews().get(0).getRootView();
+        View option = ((ViewGroup) first.findViewById(R.id.mLayoutOptions)).getChildAt(1);
+        assertTrue(TestBackend.idleUntil(() -> option.isShown() && option.getWidth() > 0)); // under the first, not beside it
+        assertFalse(first.findViewById(R.id.mTvAnswer).isShown()); // no answer while the paper is answered
         choose(exam, 0, 1);
         choose(exam, 2, 0);
         choose(exam, 2, 1);
