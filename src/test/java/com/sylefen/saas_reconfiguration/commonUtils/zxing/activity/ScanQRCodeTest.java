@@ -110,6 +110,7 @@ public class ScanQRCodeTest {
         QRCodeResultActivity page = Robolectric.buildActivity(QRCodeResultActivity.class, result).setup().get();
         assertEquals("会员卡号 6222 0001", ((TextView) page.findViewById(R.id.mTvResult)).getText().toString());
         assertEquals(View.GONE, page.tvOpen.getVisibility()); // not a link: nothing to open
+        assertEquals(page.getString(R.string.qrcode_result_activity_004), page.tvCopy.getText().toString());
 
         // an app code of a kind this version doesn't know: the scanner closes, nothing opens
         assertNull(scanned(server.getUrl() + "/front/qrcode/course?scho=9"));
