@@ -52,6 +52,8 @@ public class TrainingManagementTest {
         assertEquals("2026年度门店服务标准内训", info.titleView.getText().toString());
         assertEquals(View.VISIBLE, info.tipsView.getVisibility()); // a returned feedback
         assertEquals("杭州滨江店", info.planList.get(1).getDeptName());
+        View statsLabel = info.header.rightText; // 统计 stands at the right end, not over the back icon
+        assertTrue(TestBackend.idleUntil(() -> statsLabel.isShown() && statsLabel.getLeft() > info.header.getWidth() / 2));
 
         info.createPlanButton.performClick(); // plan time is open and the admin teaches: the plan editor opens
         assertTrue(TestBackend.idleUntil(() -> shadowOf(info).peekNextStartedActivity() != null));
