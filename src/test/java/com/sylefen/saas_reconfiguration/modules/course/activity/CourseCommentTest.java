@@ -80,6 +80,10 @@ public class CourseCommentTest {
 
     @Test
     public void questionOfTheCourseIsAnswered() throws Exception {
+        page.tabQuestionLayout.performClick(); // the course's Q&A
+        assertTrue(TestBackend.idleUntil(() -> page.noteList.size() == 1));
+        View row = page.commentAdapter.getView(0, null, null); // its avatar was a plain View: the row crashed
+        assertEquals("先从自己做事转到带团队做事。", ((TextView) row.findViewById(R.id.mTvAnswerContent)).getText().toString());
         MakeAnswerActivity.launchNewAnswer(page, "新任经理最先要转变的是什么？", 8801L);
         Intent intent = shadowOf(page).getNextStartedActivity();
         MakeAnswerActivity answer = Robolectric.buildActivity(MakeAnswerActivity.class, intent).setup().get();
