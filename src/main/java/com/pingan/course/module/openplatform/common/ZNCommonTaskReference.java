@@ -11,6 +11,7 @@ import com.pingan.course.module.openplatform.task.business.ClearWebCacheTask;
 import com.pingan.course.module.openplatform.task.business.ToNativeTask;
 import com.pingan.course.module.openplatform.task.business.TrackDataTask;
 import com.pingan.course.module.openplatform.task.device.GetLoginInfoTask;
+import com.pingan.course.module.openplatform.task.exam.BeginExamTask;
 import com.pingan.course.module.openplatform.task.device.GetSystemInfoTask;
 import com.pingan.course.module.openplatform.task.image.ChoosePicTask;
 import com.pingan.course.module.openplatform.task.image.UploadPicTask;
@@ -145,6 +146,8 @@ public class ZNCommonTaskReference {
         registerHandler(ZNConstants.Task.SHOW_SHARE_PIC, SharePicTask.class, true);
         // 考前实名认证
         registerHandler(ZNConstants.Task.ZN_SHOW_EXAM_CHECK, ShowBeforeExamCheckTask.class, true);
+        // 开始考试
+        registerHandler(ZNConstants.Task.BEGIN_EXAM, BeginExamTask.class, true);
         // 虚拟奖励
         registerHandler(ZNConstants.Task.ZN_FICTITIOUS_AWARD, ShowFictitiousAwardTask.class, true);
         // 开放平台登录

@@ -55,6 +55,7 @@ public final class ZNConstants {
         public static String TURN_TO_ORG_SELECT = "znOrgSelect"; // 跳转到机构选择页面
         public static String ZN_SHOW_SPOT_CHECK = "znShowExamCheck"; // 现场巡考流程
         public static String ZN_SHOW_EXAM_CHECK = "znLearnBeforeAuth"; // 最新AI刷脸流程
+        public static String BEGIN_EXAM = "znBeginExam"; // 开始考试(是否需要人脸识别)
         public static String WIFI_STATE = "znGetWifiState"; // 获取网络状态
         public static String IS_LOCATION_SERVICE_ENABLED = "znIsLocationServiceEnabled"; // 位置服务是否开启
 

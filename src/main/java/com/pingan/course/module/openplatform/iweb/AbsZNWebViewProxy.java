@@ -22,6 +22,7 @@ import com.pingan.course.module.openplatform.iweb.apdater.WebImageAdapter;
 import com.pingan.course.module.openplatform.iweb.apdater.WebNavigationAdapter;
 import com.pingan.course.module.openplatform.iweb.apdater.WebNotificationAdapter;
 import com.pingan.course.module.openplatform.iweb.apdater.WebPageRouteAdapter;
+import com.pingan.course.module.openplatform.iweb.apdater.WebQRCodeAdapter;
 import com.pingan.course.module.openplatform.iweb.apdater.WebShareAdapter;
 import com.pingan.course.module.openplatform.iweb.helper.CommonWebHelper;
 import com.pingan.course.module.openplatform.iweb.listener.IWebAdapter;
@@ -543,6 +544,10 @@ public abstract class AbsZNWebViewProxy implements IZNWebView.OnPageListener, We
         WebImageAdapter imageAdapter = new WebImageAdapter(mActivity, mFragment);
         znOpenPlatformEngine.registerImageAdapter(mWebView, imageAdapter);
         mAdapterList.add(imageAdapter);
+
+        WebQRCodeAdapter qrCodeAdapter = new WebQRCodeAdapter(mActivity, mFragment);
+        znOpenPlatformEngine.registerQRCodeAdapter(mWebView, qrCodeAdapter);
+        mAdapterList.add(qrCodeAdapter);
 
     }
 

@@ -230,6 +230,12 @@ public class ScanQRCodeActivity extends BaseActivity2 implements QRCodeView.Dele
         if (vibrator != null) {
             vibrator.vibrate(200);
         }
+        // A web page's scan (WebQRCodeAdapter) takes the decoded text back as it is.
+        if (getIntent().getBooleanExtra("forResult", false)) {
+            setResult(RESULT_OK, new Intent().putExtra("result", str));
+            finish();
+            return;
+        }
         // Only strings that start with "http" are checked for the schoWay, scho, type and key
         // query parameters. Anything else, including an empty scan, goes to showQrResult with
         // isHttp false.

@@ -8,9 +8,11 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
+import app.ui.dialog2.ConfirmDialog;
 import app.util.ViewUtils;
 
 import com.google.gson.JsonObject;
+import com.sylefen.manager_dp.R;
 import com.pingan.course.module.openplatform.business.INotification;
 import com.pingan.course.module.openplatform.iweb.listener.WebBehaviorListener;
 import com.pingan.course.module.openplatform.task.entity.ShareBean;
@@ -101,12 +103,26 @@ public class WebNotificationAdapter implements INotification {
 
     @Override
     public void showConfirm(String title, String content, String sureBtn, String cancelBtn, OnConfirmClickListener listener) {
-
+        createConfirmDialog(title, content, sureBtn, cancelBtn, listener);
     }
 
     @Override
     public void showAlert(String title, String content, String sureBtn, View.OnClickListener listener) {
+        if (mActivity != null) {
+            // One button, and back does not close it: the page hears of the alert only through its button.
+            new ConfirmDialog(mActivity, title, content, new ConfirmDialog.ConfirmListener() {
+                @Override
+                public void onCancel(boolean checked) {
+                }
 
+                @Override
+                public void onSure(boolean checked) {
+                    if (listener != null) {
+                        listener.onClick(null);
+                    }
+                }
+            }).singleButton().positiveText(sureBtn).nonCancelable(true).show();
+        }
     }
 
     @Override
@@ -145,7 +161,10 @@ public class WebNotificationAdapter implements INotification {
 
     @Override
     public void showFictitiousAward(int titleId, String contentId, String startDateStr, int endDate) {
-
+        // ShowFictitiousAwardTask passes the award's score as the third argument.
+        if (mActivity != null) {
+            new ConfirmDialog(mActivity, mActivity.getString(R.string.web_fictitious_award, startDateStr), null).singleButton().show();
+        }
     }
 
     @Override
@@ -159,7 +178,24 @@ public class WebNotificationAdapter implements INotification {
     }
 
     private void createConfirmDialog(String title, String content, String sureBtn, String cancelBtn, final OnConfirmClickListener listener) {
+        if (mActivity != null) {
+            // Back does not close it, so the page always hears which button was pressed.
+            new ConfirmDialog(mActivity, title, content, new ConfirmDialog.ConfirmListener() {
+                @Override
+                public void onCancel(boolean checked) {
+                    if (listener != null) {
+                        listener.onClick(false);
+                    }
+                }
 
+                @Override
+                public void onSure(boolean checked) {
+                    if (listener != null) {
+                        listener.onClick(true);
+                    }
+                }
+            }).positiveText(sureBtn).negativeText(cancelBtn).nonCancelable(true).show();
+        }
     }
 
     private DialogWithEditText createPromptDialog(String title, String hint, String sureBtn, String cancelBtn,

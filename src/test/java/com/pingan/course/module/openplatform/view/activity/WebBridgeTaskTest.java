@@ -1,11 +1,14 @@
 package com.pingan.course.module.openplatform.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.ConsoleMessage;
@@ -16,6 +19,7 @@ import com.pingan.base.activity.DetailActivity;
 import com.pingan.course.module.openplatform.common.ZNQRCodeDispatch;
 import com.pingan.course.module.practicepartner.R;
 import com.sylefen.saas_reconfiguration.function.h5.WebActivity;
+import com.sylefen.saas_reconfiguration.commonUtils.zxing.activity.ScanQRCodeActivity;
 import com.sylefen.saas_reconfiguration.function.picture.activity.PictureViewerActivity;
 
 import org.junit.After;
@@ -24,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,6 +38,7 @@ import java.net.URLEncoder;
 import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import app.ui.base.JsBridge;
+import app.ui.dialog2.ConfirmDialog;
 import app.web.WebParams;
 import server.BackendServer;
 import webview.bridge.WebViewFragment;
@@ -95,6 +102,77 @@ public class WebBridgeTaskTest {
         pageSends(view, "[{\"handlerName\":\"znLearnBeforeAuth\",\"data\":{\"isRealNameVerify\":\"1\"},"
                 + "\"successCallbackId\":\"cb_auth\"}]");
         assertTrue(shadowOf(view).getLastLoadedUrl().contains("cb_auth"));
+    }
+
+    @Test
+    public void alertConfirmAndAwardShowTheAppsDialogAndAnswerThroughItsButtons() throws Exception {
+        android.webkit.WebView view = openPage(new WebViewFragment[1]);
+
+        pageSends(view, "[{\"handlerName\":\"znShowAlert\",\"data\":{\"title\":\"提示\",\"message\":\"考试时间已到，试卷已自动提交\","
+                + "\"buttonName\":\"知道了\"},\"successCallbackId\":\"cb_alert\"}]");
+        ConfirmDialog alert = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("考试时间已到，试卷已自动提交", alert.content);
+        assertFalse(String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("cb_alert"));
+        alert.findViewById(R.id.mTvSureBig).performClick();
+        TestBackend.idleUntil(() -> true);
+        assertTrue(shadowOf(view).getLastLoadedUrl().contains("cb_alert"));
+
+        pageSends(view, "[{\"handlerName\":\"znShowConfirm\",\"data\":{\"title\":\"交卷\",\"message\":\"还有3题未作答，确定交卷吗？\","
+                + "\"confirmBtnName\":\"交卷\",\"cancelBtnName\":\"继续答题\"},\"successCallbackId\":\"cb_confirm\"}]");
+        ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("继续答题", ((TextView) confirm.findViewById(R.id.mTvCancel)).getText().toString());
+        confirm.findViewById(R.id.mTvCancel).performClick();
+        TestBackend.idleUntil(() -> true);
+        String answer = shadowOf(view).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("cb_confirm") && answer.contains("\\\"state\\\":0"));
+
+        pageSends(view, "[{\"handlerName\":\"znFictitiousAward\",\"data\":{\"score\":20,\"from\":\"1\",\"prizeId\":\"P-88\",\"holidayType\":0},"
+                + "\"successCallbackId\":\"cb_award\"}]");
+        ConfirmDialog award = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertTrue(award != confirm && award.isShowing());
+        assertEquals("恭喜获得20积分奖励", award.content);
+    }
+
+    @Test
+    public void beginExamTellsWhetherTheExamMayStart() throws Exception {
+        android.webkit.WebView view = openPage(new WebViewFragment[1]);
+        pageSends(view, "[{\"handlerName\":\"znBeginExam\",\"data\":{},\"successCallbackId\":\"cb_begin\"}]");
+        String answer = shadowOf(view).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("cb_begin") && answer.contains("isCanEnter"));
+    }
+
+    @Test
+    public void scanCapturesThroughTheScannerAndAnswersTextCancelOrNoPermission() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        WebViewFragment[] fragment = new WebViewFragment[1];
+        android.webkit.WebView view = openPage(fragment);
+        ShadowActivity host = shadowOf(fragment[0].getActivity());
+        String scan = "[{\"handlerName\":\"znScan\",\"data\":{},\"successCallbackId\":\"cb_scan\",\"failCallbackId\":\"fail_scan\"}]";
+
+        pageSends(view, scan);
+        Intent capture = host.getNextStartedActivity();
+        assertEquals(ScanQRCodeActivity.class.getName(), capture.getComponent().getClassName());
+        ScanQRCodeActivity scanner = Robolectric.buildActivity(ScanQRCodeActivity.class, capture).setup().get();
+        scanner.onScanQRCodeSuccess("会员卡号 6222 0001");
+        assertTrue(scanner.isFinishing());
+        assertNull(shadowOf(scanner).getNextStartedActivity()); // the text goes back to the page, not to the scanner's own routes
+        host.receiveResult(capture, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        TestBackend.idleUntil(() -> true);
+        String answer = shadowOf(view).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("cb_scan") && answer.contains("会员卡号 6222 0001"));
+
+        pageSends(view, scan.replace("_scan", "_scan2"));
+        host.receiveResult(host.getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        TestBackend.idleUntil(() -> true);
+        answer = shadowOf(view).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("fail_scan2") && answer.contains("1062"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        pageSends(view, scan.replace("_scan", "_scan3"));
+        host.receiveResult(host.getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        TestBackend.idleUntil(() -> true);
+        answer = shadowOf(view).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("fail_scan3") && answer.contains("1061"));
     }
 
     @Test
