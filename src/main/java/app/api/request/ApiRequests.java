@@ -1,5 +1,7 @@
 package app.api.request;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -43,6 +45,7 @@ import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamSubmitBean;
 import com.sylefen.saas_reconfiguration.modules.lanromex_star.bean.UploadDataVo;
 import com.sylefen.saas_reconfiguration.modules.live.bean.CheckWordVo;
 import com.sylefen.saas_reconfiguration.modules.live.bean.WatchingLiveHBEventPVo;
+import com.sylefen.saas_reconfiguration.modules.login.activity.OfflineTipsActivity;
 import com.sylefen.saas_reconfiguration.modules.login.bean.AuthErrorBean;
 import com.sylefen.saas_reconfiguration.modules.login.bean.RegisterUserItemVo;
 import com.sylefen.saas_reconfiguration.modules.notice.push.bean.PushRegisterParams;
@@ -3962,9 +3965,13 @@ public class ApiRequests {
                 callback.onError(httpStatusCode, responseString);
             }
         } else if (httpStatusCode == 801) {
-            // Only state A logs the account out on 801. Every state still receives onError.
+            // Only state A logs the account out on 801 and tells the user, whose screens no
+            // longer work, that the account signed in elsewhere. Every state still receives onError.
             if (state == ApiRequests.STATE_AUTH_A) {
                 AccountManager.logout();
+                Context app = SaasApplication.instance;
+                app.startActivity(new Intent(app, OfflineTipsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .putExtra("msg", app.getString(R.string.offline_tips_activity_002)));
                 callback.onError(httpStatusCode, responseString);
             } else {
                 callback.onError(httpStatusCode, responseString);

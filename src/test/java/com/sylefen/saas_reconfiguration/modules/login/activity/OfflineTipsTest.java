@@ -21,8 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
+import app.api.request.ApiRequests;
+import app.api.request.PagedJsonCallback;
 import app.session.UserSession;
 import app.testing.TestBackend;
 import server.BackendServer;
@@ -64,6 +71,35 @@ public class OfflineTipsTest {
         login.edtPassword.setText("secret1");
         login.tvLoginByAccount.performClick();
         assertTrue(TestBackend.idleUntil(() -> "token-20001".equals(UserSession.getAccessToken())));
+    }
+
+    @Test
+    public void aRequestOfAuthStateAAnswered801SignsOutAndOpensTheTips() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
+        data.add("/front/activityManage/getAdvPage", JsonParser.parseString("{'flag': false, 'code': 801, 'msg': 'x', 'httpStatus': 801}"));
+        server.stop();
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        int[] error = new int[1];
+        PagedJsonCallback callback = new PagedJsonCallback() {
+            @Override
+            public void onListResult(String result, int size, String message) {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                error[0] = code;
+            }
+        };
+        callback.setState(ApiRequests.STATE_AUTH_A);
+        ApiRequests.getAdvertisement(callback);
+        assertTrue(TestBackend.idleUntil(() -> error[0] == 801));
+        assertFalse(UserSession.isLoggedIn());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OfflineTipsActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(OfflineTipsActivity.class, next).setup();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.offline_tips_activity_002),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mTvContent)).getText().toString());
     }
 
     @Test
