@@ -21,7 +21,7 @@ public interface IShare extends IWebAdapter {
     /**
      * 由实体对象构建分享封面图
      */
-    void generateSharePic(ShareBean shareBean);
+    void generateSharePic(ShareBean shareBean, OnShareCallBack callBack);
 
     /**
      * 获取分享封面图ID

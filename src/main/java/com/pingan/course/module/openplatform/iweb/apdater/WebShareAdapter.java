@@ -4,19 +4,28 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import app.api.request.ApiRequests;
 import app.common.core.support.share.ShareStub;
+import app.core.common.module.pk.dialog.PkPosterDialog;
 import app.core.common.ui.share.ShareDialog;
 import app.core.common.ui.share.ShareParams;
+import app.net.callback.ResponseCallback;
 import app.util.log.Logger;
+import app.util2.FileUtils;
+import app.util2.ViewUtils;
 
 import com.google.gson.JsonObject;
 import com.pingan.course.module.openplatform.business.IShare;
 import com.pingan.course.module.openplatform.task.entity.ShareBean;
 
+import java.io.File;
+import java.util.Map;
+
 /**
- * The web view's share business: the page's link, poster and picture shares open the bottom share
+ * The web view's share business: the page's link and poster shares open the bottom share
  * sheet (ShareDialog). A share counts as done when the sheet closes through sharing, as failed when
- * the sheet reports a failure or the user cancels it. Parameters are named as the tasks pass them.
+ * the sheet reports a failure or the user cancels it. A picture share fetches the picture and shares
+ * it as an image (saving it to the gallery when asked). Parameters are named as the tasks pass them.
  */
 public class WebShareAdapter implements IShare {
 
@@ -97,7 +106,41 @@ public class WebShareAdapter implements IShare {
     /** SharePicTask passes the prize id and the picture's url. */
     @Override
     public void sharePic(ShareType shareType, int picType, String prizeId, String cardUrl, boolean save, OnShareCallBack callBack) {
-        showSheet(new ShareParams(cardUrl, null, null, cardUrl), callBack, null);
+        fetchPicture(cardUrl, save, true, callBack);
+    }
+
+    /**
+     * Fetches the picture at url into a file (in the gallery's folder when it is to be saved),
+     * then saves and shares it as asked; the callback hears of the fetch's failure or the end.
+     */
+    private void fetchPicture(String url, final boolean save, final boolean share, final OnShareCallBack callBack) {
+        final Activity activity = mActivity;
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        String dir = save ? FileUtils.getCameraDir(activity) : activity.getCacheDir().getPath();
+        final File file = new File(dir, "share_pic_" + System.currentTimeMillis() + ".png");
+        ApiRequests.downloadFile(file.getPath(), url, new ResponseCallback() {
+            @Override
+            public void onFailure(int code, String message) {
+                if (callBack != null) {
+                    callBack.OnFailure(code, message);
+                }
+            }
+
+            @Override
+            public void onSuccess(Map<String, String> headers, byte[] content) {
+                if (save) {
+                    ViewUtils.saveToGallery(activity, file);
+                }
+                if (share) {
+                    PkPosterDialog.shareImage(activity, file);
+                }
+                if (callBack != null) {
+                    callBack.OnSuccess();
+                }
+            }
+        });
     }
 
     @Override
@@ -105,9 +148,10 @@ public class WebShareAdapter implements IShare {
         showSheet(new ShareParams(imgUrl, null, null, imgUrl), callBack, null);
     }
 
+    /** The card's picture: shared when the bean is to be shown, otherwise saved to the gallery. */
     @Override
-    public void generateSharePic(ShareBean shareBean) {
-        Logger.info(TAG, "generateSharePic: no poster generator");
+    public void generateSharePic(ShareBean shareBean, OnShareCallBack callBack) {
+        fetchPicture(shareBean.getCardUrl(), !shareBean.isShow(), shareBean.isShow(), callBack);
     }
 
     @Override

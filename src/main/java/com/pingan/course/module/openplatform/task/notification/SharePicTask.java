@@ -70,7 +70,7 @@ public class SharePicTask extends ZNTask {
         // through and the task stays hung up with no result.
         if (PetShareWay.CREATE_SHARE_PIC == shareWay) {
             // Type 5 needs all four card keys in params; if any is missing, nothing is generated
-            // and no result is ever sent.
+            // and no result is ever sent. Otherwise the page hears when the card has been shared.
             if (type == TYPE_TANGTANG_UPGRADE_PIC_NEW) {
                 JsonObject params = this.params;
                 if (params != null && params.get(KEY_CARD_TITLE) != null && params.get(KEY_CARD_CONTENT) != null
@@ -90,7 +90,21 @@ public class SharePicTask extends ZNTask {
                     shareBean.setQrcodeStr(this.qrcodeStr);
                     shareBean.setInviteCode(inviteCode);
                     shareBean.setPrizeId(prizeId);
-                    getShareAdapter().generateSharePic(shareBean);
+                    getShareAdapter().generateSharePic(shareBean, new IShare.OnShareCallBack() {
+                        @Override
+                        public void OnStartShare(String channel) {
+                        }
+
+                        @Override
+                        public void OnFailure(int code, String error) {
+                            onResult(createFailureResult(new FailureResponse(code, error)));
+                        }
+
+                        @Override
+                        public void OnSuccess() {
+                            onResult(createSuccessResult());
+                        }
+                    });
                 }
             } else {
                 //弹分享气泡

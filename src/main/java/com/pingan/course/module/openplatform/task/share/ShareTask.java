@@ -128,7 +128,7 @@ public class ShareTask extends ZNTask {
                             shareBean.setQrcodeStr(qrCodeStr);
                             shareBean.setInviteCode(inviteCode);
 
-                            getShareAdapter().generateSharePic(shareBean);
+                            getShareAdapter().generateSharePic(shareBean, null);
                             break;
                         case TYPE_TANGTANG_UPGRADE_PIC:
                             //唐糖更新提示->分享图片

@@ -1,5 +1,6 @@
 package com.pingan.course.module.openplatform.task.share;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.ConsoleMessage;
 
 import com.pingan.base.activity.DetailActivity;
@@ -19,20 +21,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.core.content.FileProvider;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.URLEncoder;
+import java.util.Map;
 
 import app.core.common.ui.share.ShareDialog;
 import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
+import app.util2.FileUtils;
 import server.BackendServer;
 import webview.bridge.WebViewFragment;
 
 /** J74: a web page shares a link, a poster and a picture through the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class WebShareTest {
+    private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 7, 7};
     private BackendServer server;
+    private HttpServer pictures; // the cards' picture host
     private DetailActivity host;
     private android.webkit.WebView view;
 
@@ -44,12 +58,43 @@ public class WebShareTest {
         ZNQRCodeDispatch.handle("zhiniaoDebugExam:" + server.getUrl() + "/h5/rank.html", caller);
         host = Robolectric.buildActivity(DetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         view = (android.webkit.WebView) ((WebViewFragment) host.fragment).getZNWebViewProxy().getWebView().getView();
+        Field paths = FileProvider.class.getDeclaredField("sCache"); // an earlier test's app folders
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+        pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        pictures.createContext("/card.png", exchange -> {
+            exchange.sendResponseHeaders(200, PNG.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(PNG);
+            }
+        });
+        pictures.start();
+    }
+
+    private String cardUrl() {
+        return "http://127.0.0.1:" + pictures.getAddress().getPort() + "/card.png";
+    }
+
+    /** The picture the system share sheet was handed, read back through the app's file provider. */
+    private byte[] sharedPicture() throws Exception {
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null));
+        Intent sent = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", sent.getType());
+        Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        return host.getContentResolver().openInputStream(uri).readAllBytes();
+    }
+
+    private boolean savedToGallery() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())
+                        && i.getData().getPath().startsWith(FileUtils.getCameraDir(host)));
     }
 
     @After
     public void stop() {
         ToastUtils.dismissLoading(); // the page's loading dialog is static; it must not outlive this test's window
         server.stop();
+        pictures.stop(0);
     }
 
     private void pageCalls(String handler, String data, String callbackId) throws Exception {
@@ -82,13 +127,32 @@ public class WebShareTest {
     }
 
     @Test
-    public void pictureShareOnAChannelButNotOnAnUnknownWay() throws Exception {
-        pageCalls("znSharePic", "{\"shareWay\":9,\"type\":3,\"needSave\":0,\"cardUrl\":\"" + server.getUrl() + "/img/card.png\"}", "cb_bad");
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    public void pictureShareFetchesThePictureSharesItAsAnImageAndSavesItWhenAsked() throws Exception {
+        pageCalls("znSharePic", "{\"shareWay\":9,\"type\":3,\"needSave\":0,\"cardUrl\":\"" + cardUrl() + "\"}", "cb_bad");
+        TestBackend.idleUntil(() -> true);
+        assertTrue(shadowOf(host).peekNextStartedActivity() == null);
 
-        pageCalls("znSharePic", "{\"shareWay\":0,\"type\":3,\"needSave\":1,\"cardUrl\":\"" + server.getUrl() + "/img/card.png\"}", "cb_pic");
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet instanceof ShareDialog && sheet.isShowing());
-        assertFalse(shadowOf(view).getLastLoadedUrl() != null && shadowOf(view).getLastLoadedUrl().contains("cb_bad"));
+        pageCalls("znSharePic", "{\"shareWay\":0,\"type\":3,\"needSave\":0,\"cardUrl\":\"" + cardUrl() + "\"}", "cb_pic");
+        assertArrayEquals(PNG, sharedPicture());
+        assertFalse(savedToGallery());
+        assertTrue(shadowOf(view).getLastLoadedUrl().contains("cb_pic"));
+        assertFalse(shadowOf(view).getLastLoadedUrl().contains("cb_bad"));
+
+        pageCalls("znSharePic", "{\"shareWay\":2,\"type\":3,\"needSave\":1,\"cardUrl\":\"" + cardUrl() + "\"}", "cb_save");
+        assertArrayEquals(PNG, sharedPicture());
+        assertTrue(savedToGallery());
+        assertTrue(shadowOf(view).getLastLoadedUrl().contains("cb_save"));
+
+        // a picture that can't be had: the page hears of the failure
+        pageCalls("znSharePic", "{\"shareWay\":0,\"type\":3,\"needSave\":0,\"cardUrl\":\"" + cardUrl().replace("card", "none") + "\"}", "cb_gone");
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(view).getLastLoadedUrl().contains("fail_cb_gone")));
+    }
+
+    @Test
+    public void generatedCardPictureIsSharedAndAnswersThePage() throws Exception {
+        pageCalls("znSharePic", "{\"shareWay\":100,\"type\":5,\"needSave\":0,\"cardUrl\":\"" + cardUrl() + "\",\"params\":{\"title\":\"成长记录\","
+                + "\"content\":\"连续学习30天\",\"name\":\"张三\",\"date\":\"2026-12-14\"}}", "cb_card");
+        assertArrayEquals(PNG, sharedPicture());
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(view).getLastLoadedUrl().contains("cb_card")));
     }
 }
