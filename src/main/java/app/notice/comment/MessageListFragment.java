@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.ClassNoticeActivity;
+import com.sylefen.saas_reconfiguration.modules.notice.activity.CommentNoticeActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.LiveNoticeActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.MoreNoticeActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.TaskNoticeActivity;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 消息: 各类通知的入口(任务、班级、工作、直播、其他), 有未读通知的一栏带红点, 点开对应的通知列表。
+ * 消息: 各类通知的入口(任务、班级、工作、直播、评论、其他), 有未读通知的一栏带红点, 点开对应的通知列表。
  */
 public class MessageListFragment extends BaseFragment {
 
@@ -53,6 +54,7 @@ public class MessageListFragment extends BaseFragment {
         entries.add(new MessageEntry(R.drawable.message_icon_class, getString(R.string.class_notice_activity_001), new String[]{"CLASS_NOTICE"}));
         entries.add(new MessageEntry(R.drawable.message_icon_work, getString(R.string.work_notice_activity_001), new String[]{"WORK_NOTICE"}));
         entries.add(new MessageEntry(R.drawable.message_icon_live, getString(R.string.live_notice_activity_001), new String[]{"LIVE_NOTICE"}));
+        entries.add(new MessageEntry(R.drawable.message_icon_comment, getString(R.string.comment_notice_activity_001), new String[]{"COMMENT_NOTICE"}));
         entries.add(new MessageEntry(R.drawable.message_icon_more, getString(R.string.more_notice_activity_001), MORE_TYPES));
         adapter = new EntryAdapter(context, entries);
         listView.setAdapter(adapter);
@@ -83,6 +85,9 @@ public class MessageListFragment extends BaseFragment {
                 break;
             case 3:
                 LiveNoticeActivity.start(context);
+                break;
+            case 4:
+                CommentNoticeActivity.start(context);
                 break;
             default:
                 MoreNoticeActivity.start(context);

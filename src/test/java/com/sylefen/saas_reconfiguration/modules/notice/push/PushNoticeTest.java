@@ -11,9 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
+import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleTopicInfoActivity;
+import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.ClassNoticeActivity;
+import com.sylefen.saas_reconfiguration.modules.notice.activity.CommentNoticeActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.LiveNoticeActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.push.bean.NotificationVo;
 
@@ -24,10 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
+import app.config.AppConfigStore;
+import app.home.celebrity.HomeMessageFragment;
+import app.notice.comment.CommentNoticeFragment;
+import app.notice.comment.MessageListFragment;
 import app.notify.push.worker.NotificationDispatchThread;
 import app.push.register.NoticeRouter;
 import app.testing.TestBackend;
@@ -96,6 +106,45 @@ public class PushNoticeTest {
         NoticeRouter.register(handle); // as the home screen does once it is up
         assertEquals(LiveNoticeActivity.class.getName(), shadowOf(handle).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", NoticeRouter.getPendingNoticeType());
+    }
+
+    @Test
+    public void messageTabOpensCommentNoticesAndARowOpensItsTopic() throws Exception {
+        // the org's module config with the message module (its message centre page) added
+        JsonArray modules = server.get("/front/newSvcconf/moduleConfig").getAsJsonArray().deepCopy();
+        modules.add(JsonParser.parseString("{\"moduleCode\":\"MODEL_CONFIG_MESSAGE\",\"moduleName\":\"消息\",\"attributes\":[],"
+                + "\"modulePageConfgs\":[{\"pageCode\":\"MODEL_CONFIG_MESSAGE_CENTER\",\"pageName\":\"消息中心\"}]}"));
+        AppConfigStore.saveAppConfig(RuntimeEnvironment.getApplication(), modules.toString(), null);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        try {
+            int tab = 0;
+            while (!(home.get().fragments.get(tab) instanceof HomeMessageFragment)) {
+                tab++;
+            }
+            home.get().tabView.tabItems.get(tab).performClick();
+            HomeMessageFragment message = (HomeMessageFragment) home.get().fragments.get(tab);
+            assertTrue(TestBackend.idleUntil(() -> message.isAdded() && message.getChildFragmentManager().getFragments().size() == 1));
+            MessageListFragment list = (MessageListFragment) message.getChildFragmentManager().getFragments().get(0);
+            assertEquals("评论通知", list.entries.get(4).name);
+            shadowOf(list.listView).performItemClick(4);
+            Intent next = shadowOf(home.get()).getNextStartedActivity();
+            assertEquals(CommentNoticeActivity.class.getName(), next.getComponent().getClassName());
+
+            CommentNoticeActivity notices = Robolectric.buildActivity(CommentNoticeActivity.class, next).setup().get();
+            CommentNoticeFragment comments = (CommentNoticeFragment) notices.getSupportFragmentManager().findFragmentById(R.id.mLayoutContent);
+            List<?> records = (List<?>) TestBackend.field(comments, "noticeRecords");
+            assertTrue(TestBackend.idleUntil(() -> records.size() == 2));
+            android.widget.ListView rows = comments.getView().findViewById(R.id.mListView);
+            android.view.View first = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+            assertEquals("李娜", ((TextView) first.findViewById(R.id.mTvUserName)).getText().toString());
+            assertEquals("旺季排班有什么好办法？", ((TextView) first.findViewById(R.id.mTvObjectTitle)).getText().toString());
+            first.findViewById(R.id.mLayoutMainObject).performClick();
+            Intent topic = shadowOf(notices).getNextStartedActivity();
+            assertEquals(CircleTopicInfoActivity.class.getName(), topic.getComponent().getClassName());
+            assertEquals("6201", topic.getStringExtra("SubjectId"));
+        } finally {
+            home.destroy(); // a live home screen is remembered in a static
+        }
     }
 
     @Test
