@@ -8,6 +8,7 @@ import android.util.Base64;
 import app.login.VerifyService;
 
 import com.blankj.utilcode.util.Utils;
+import com.pingan.course.module.ai.mobile.AIMobileVerifyActivity;
 import com.pingan.course.module.voiceprintlock.core.LongVPSDKConvert;
 
 import io.reactivex.Flowable;
@@ -23,13 +24,14 @@ import java.io.FileOutputStream;
 public class AIBridgeImpl implements VerifyService {
 
     /**
-     * Callers pass the screen to open as a class name in the first string (the practice voiceprint
-     * registration passes PracticeVPRegisterActivity's name).
+     * Opens the identity check (AIMobileVerifyActivity); callers pass the screen it guards as a class
+     * name in the first string (the practice voiceprint registration passes PracticeVPRegisterActivity's
+     * name), opened once the user is verified.
      */
     @Override
     public void naviToAIMobileVerifyActivity(Context context, String mobile, boolean isWeixinDialog, String bizType, String extra,
                                              boolean isOpenCamera, String otpAuthCode) {
-        Intent intent = new Intent().setClassName(context, mobile);
+        Intent intent = new Intent(context, AIMobileVerifyActivity.class).putExtra(AIMobileVerifyActivity.KEY_NEXT, mobile);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -12,11 +12,13 @@ import com.pingan.course.module.practicepartner.R;
 /**
  * 手机端身份验证: 先用登录密码验证(PasswordVerifyFragment), 可改为刷脸实名验证。
  * extras: "id"、"name"、"id_card_path" 为刷脸比对用的身份信息, KEY_VERIFY_FROM 为验证来源
- * (0 一般, 1 课程, 2 考试, 3 练习)。验证通过时结果为 RESULT_OK, 密码验证时带 "password"。
+ * (0 一般, 1 课程, 2 考试, 3 练习), KEY_NEXT 为验证通过后打开的页面类名(可无)。验证通过时结果为 RESULT_OK,
+ * 密码验证时带 "password"。
  */
 public class AIMobileVerifyActivity extends BaseActivity implements MobileVerifyContract.IActivity {
 
     public static final String KEY_VERIFY_FROM = "verify_from";
+    public static final String KEY_NEXT = "next";
     private static final int REQUEST_FACE_VERIFY = 0x21;
 
     @Override
@@ -39,6 +41,7 @@ public class AIMobileVerifyActivity extends BaseActivity implements MobileVerify
         Intent data = new Intent();
         data.putExtra("password", password);
         setResult(RESULT_OK, data);
+        openNext();
         finish();
     }
 
@@ -47,7 +50,15 @@ public class AIMobileVerifyActivity extends BaseActivity implements MobileVerify
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_FACE_VERIFY && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
+            openNext();
             finish();
+        }
+    }
+
+    private void openNext() {
+        String next = getIntent().getStringExtra(KEY_NEXT);
+        if (next != null) {
+            startActivity(new Intent().setClassName(this, next));
         }
     }
 }

@@ -10,8 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.blankj.utilcode.util.Utils;
+import com.pingan.course.module.ai.mobile.AIMobileVerifyActivity;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.activity.MissionCardActivity;
 import com.pingan.course.module.voiceprintlock.core.LongVPSDKConvert;
@@ -56,7 +58,14 @@ public class PracticeVoiceprintTest {
         assertEquals(3, cards.cards.size());
         Dialog offer = ShadowDialog.getLatestDialog();
         offer.findViewById(R.id.button).performClick();
-        vp = Robolectric.buildActivity(PracticeVPRegisterActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
+        // the registration opens once the user's identity is checked by password
+        Intent check = shadowOf(cards).getNextStartedActivity();
+        assertEquals(AIMobileVerifyActivity.class.getName(), check.getComponent().getClassName());
+        AIMobileVerifyActivity verify = Robolectric.buildActivity(AIMobileVerifyActivity.class, check).setup().get();
+        ((EditText) verify.findViewById(R.id.verify_password_edit)).setText("Passw0rd1");
+        verify.findViewById(R.id.next_button).performClick();
+        assertTrue(TestBackend.idleUntil(verify::isFinishing));
+        vp = Robolectric.buildActivity(PracticeVPRegisterActivity.class, shadowOf(verify).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> current() instanceof PracticeVPRegisterFragment));
     }
 
