@@ -1,5 +1,6 @@
 package com.sylefen.saas_reconfiguration.modules.enterprise.activity;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +9,8 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.TaskDetailItemVo;
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.ToDoTaskVo;
+import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamResitListActivity;
+import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.activity.EvaluationDetailActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,6 +20,7 @@ import java.util.List;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
+import app.core.main.module.course.launch.LaunchHelper;
 import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
 import app.util2.DateUtils;
@@ -67,12 +71,33 @@ public class TaskDetailActivity extends BaseActivity2 {
         progressText = head.findViewById(R.id.mTvTaskProgress);
         listView.addHeaderView(head, null, false);
         adapter = new TaskDetailAdapter(context, items);
+        adapter.setItemClickListener(new TaskDetailAdapter.OnStageItemClickListener() {
+            @Override
+            public void onItemClick(int index) {
+                openItem(items.get(index));
+            }
+        });
         listView.setAdapter(adapter);
         listView.setLoadMoreAble(false);
         if (taskVo != null) {
             showTask(taskVo);
         }
         loadItems();
+    }
+
+    /** 按环节类型打开：1 课程，2 考试（可补考时进补考列表），3 练习，4 问卷，5 投票，9 测评 */
+    public void openItem(TaskDetailItemVo item) {
+        String objId = String.valueOf(item.getObjId());
+        if (item.getObjType() == 1) {
+            LaunchHelper.openCourse(context, objId, "TASK", taskId);
+        } else if (item.getObjType() == 2 && item.getIsAllowResit() == 1) {
+            ExamResitListActivity.start(context, "TASK", Long.parseLong(taskId), item.getId(), 0L, true);
+        } else if (item.getObjType() >= 2 && item.getObjType() <= 5) {
+            startActivity(new Intent(context, TaskAndClassDetailActivity.class).putExtra("objId", item.getObjId())
+                    .putExtra("examType", item.getObjType()).putExtra("taskItemId", item.getId()));
+        } else if (item.getObjType() == 9) {
+            startActivity(new Intent(context, EvaluationDetailActivity.class).putExtra("cpId", item.getObjId()));
+        }
     }
 
     public final void showTask(ToDoTaskVo task) {

@@ -7,6 +7,7 @@ public class TaskDetailItemVo {
 
     private long id;
     private int objType;
+    private long objId;
     private String objName;
     private String columnName;
     private int requireLevel;
@@ -22,6 +23,10 @@ public class TaskDetailItemVo {
 
     public int getObjType() {
         return objType;
+    }
+
+    public long getObjId() {
+        return objId;
     }
 
     public String getObjName() {

@@ -12,7 +12,9 @@ import android.widget.FrameLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamDoingActivity;
+import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamResitListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,18 @@ public class TodoTasksTest extends TestBackend.SignedInTest {
         TaskDetailActivity task = Robolectric.buildActivity(TaskDetailActivity.class, detail).setup().get();
         assertTrue(TestBackend.idleUntil(() -> task.items.size() == 4));
         assertEquals("新员工入职培训任务", task.titleText.getText().toString());
+        // Each item opens by its type: a course, the exam's resits (参加补考), a questionnaire.
+        task.adapter.getView(0, null, task.listView).findViewById(R.id.mLayoutChild).performClick();
+        Intent course = shadowOf(task).getNextStartedActivity();
+        assertEquals(CourseInfoActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(5101L, course.getLongExtra("courseId", 0L));
+        task.adapter.getView(1, null, task.listView).findViewById(R.id.mLayoutChild).performClick();
+        assertEquals(ExamResitListActivity.class.getName(), shadowOf(task).getNextStartedActivity().getComponent().getClassName());
+        task.adapter.getView(2, null, task.listView).findViewById(R.id.mLayoutChild).performClick();
+        Intent survey = shadowOf(task).getNextStartedActivity();
+        assertEquals(TaskAndClassDetailActivity.class.getName(), survey.getComponent().getClassName());
+        assertEquals(9301L, survey.getLongExtra("objId", 0L));
+        assertEquals(4, survey.getIntExtra("examType", 0));
 
         // A task not started yet opens the info screen by id.
         all.adapter.getView(2, null, all.listView).findViewById(R.id.mLayoutItem).performClick();
