@@ -5,10 +5,12 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -28,6 +30,7 @@ import app.config.AppVariantConfig;
 import app.session.OrgSession;
 import app.session.UserSession;
 import app.account.AccountManager;
+import app.login.verifycode.VerifyCodePopup;
 import app.ui.base.BaseActivity2;
 import lib.app.common.module.login.check.OrgCodeChecker;
 import lib.app.common.module.login.dialog.InputDialog;
@@ -639,20 +642,17 @@ public class LoginActivity extends BaseActivity2 {
             showToast(getString(R.string.register_activity_008));
             return;
         }
-        showLoading();
-        ApiRequests.sendSmsCode(mobile, new PagedJsonCallback() {
+        // 先输入图形验证码，由弹窗发送短信验证码，发送成功后开始计时
+        final VerifyCodePopup popup = new VerifyCodePopup(this, mobile, "LOGIN");
+        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
-            public void onError(int errorCode, String errorMsg) {
-                dismissLoading();
-                showToast(errorMsg);
-            }
-
-            @Override
-            public void onListResult(String jsonList, int lastId, String exData) {
-                dismissLoading();
-                startCountdown();
+            public void onDismiss() {
+                if (popup.sendSucceeded) {
+                    startCountdown();
+                }
             }
         });
+        popup.showAtLocation(tvGetVerifyCode, Gravity.CENTER, 0, 0);
     }
 
     /**

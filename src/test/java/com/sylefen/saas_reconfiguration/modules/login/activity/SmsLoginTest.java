@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.login.verifycode.VerifyCodePopup;
 import app.session.UserSession;
@@ -45,6 +46,14 @@ public class SmsLoginTest {
     public void smsCodeSignInOpensHome() throws Exception {
         login.edtMobile.setText("13900000002");
         login.tvGetVerifyCode.performClick();
+        // the image captcha comes first; its four letters send the code
+        VerifyCodePopup popup = (VerifyCodePopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.codeInput1.setText("a");
+        popup.codeInput2.setText("b");
+        popup.codeInput3.setText("c");
+        popup.codeInput4.setText("d");
+        assertTrue(TestBackend.idleUntil(() -> popup.sendSucceeded && !popup.isShowing()));
         // the code was sent: the button counts down and is off meanwhile
         assertTrue(TestBackend.idleUntil(() -> !login.tvGetVerifyCode.isEnabled()));
         login.edtVerifyCode.setText("246810");
