@@ -19,8 +19,9 @@ public class ClassActivity extends BaseActivity2 {
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
 
+    /** 快捷方式打开的是第一版的“我的班级”页(MyClassActivity, 同样读 title, 另有班级搜索) */
     public static void launch(Context context, String title) {
-        Intent intent = new Intent(context, ClassActivity.class);
+        Intent intent = new Intent(context, MyClassActivity.class);
         intent.putExtra("title", title);
         context.startActivity(intent);
     }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import app.course.company.CompanyCourseFragment;
+import app.home.shortcut.ShortcutAdapter;
 import app.testing.TestBackend;
 import server.BackendServer;
 
@@ -34,7 +41,15 @@ public class MyClassListTest {
     public void start() throws Exception {
         server = TestBackend.start();
         TestBackend.signIn(server);
-        my = Robolectric.buildActivity(MyClassActivity.class).setup().get();
+        // the home shortcut 班级 opens my classes under the shortcut's name
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppModulePageItemConfigVo item = new AppModulePageItemConfigVo();
+        item.setItemCode("MODEL_CONFIG_COMPANY_CLASS_PAGE");
+        item.setItemName("我的班级");
+        new ShortcutAdapter(home, Collections.singletonList(item)).getView(0, null, new FrameLayout(home)).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyClassActivity.class.getName(), open.getComponent().getClassName());
+        my = Robolectric.buildActivity(MyClassActivity.class, open).setup().get();
         list = (CompanyCourseFragment) my.getSupportFragmentManager().findFragmentById(R.id.fl_myclass);
         assertTrue(TestBackend.idleUntil(() -> list.adapter.getCount() == 3));
     }
