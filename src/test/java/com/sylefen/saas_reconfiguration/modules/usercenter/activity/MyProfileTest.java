@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.JsonElement;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.MorePersonInfoActivity;
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.PersonInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,8 +86,12 @@ public class MyProfileTest {
 
     @Test
     public void colleagueInfoOpensDepartment() throws Exception {
-        Intent intent = new Intent().putExtra("userId", "20017");
-        MorePersonInfoActivity person = Robolectric.buildActivity(MorePersonInfoActivity.class, intent).setup().get();
+        // a colleague's card, then its 更多资料
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonInfoActivity.startWithUserId(from, "20017");
+        PersonInfoActivity card = Robolectric.buildActivity(PersonInfoActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        card.header.rightText.performClick();
+        MorePersonInfoActivity person = Robolectric.buildActivity(MorePersonInfoActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> "华东一区".contentEquals(person.departmentText.getText())));
         assertEquals("销售经理", person.jobText.getText().toString());
         person.findViewById(R.id.mLayoutDepartment).performClick();

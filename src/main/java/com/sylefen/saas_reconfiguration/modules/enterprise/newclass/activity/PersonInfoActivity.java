@@ -128,10 +128,16 @@ public class PersonInfoActivity extends BaseActivity2 {
         stopStatistics();
 
         userId = getIntent().getStringExtra("userId");
-        header.initTitle(getString(R.string.person_info_activity_001), new TitleBar2.HeaderBackListener() {
+        header.setTitle(getString(R.string.person_info_activity_001), getString(R.string.more_person_info_activity_001), new TitleBar2.HeaderBackListener() {
             @Override
             public void onBack() {
                 finish();
+            }
+
+            @Override
+            public void onRightClick() {
+                // 更多资料：性别、公司、部门、职位
+                startActivity(new Intent(context, MorePersonInfoActivity.class).putExtra("userId", userId));
             }
         });
 
