@@ -17,10 +17,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.circle.activity.MyFriendActivity;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.FriendListBean;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.circle.model.FriendListEntry;
 
 /**
  * 评论/回复输入框：文字、匿名开关、附带的图片、课程和 @ 的人，点击发送后交给 CommentSubmitListener。
@@ -44,6 +52,9 @@ public class CommentDialog extends AppCompatDialog implements View.OnClickListen
     public TextView replyTargetView;
     public TextView titleView;
     public View groupLayout;
+    public TextView inviteView;
+    /** 上次在同事选择页选定的人，再次打开时带上 */
+    public FriendListBean invitees;
     public String hint;
     public String content;
     public String title;
@@ -119,11 +130,14 @@ public class CommentDialog extends AppCompatDialog implements View.OnClickListen
             replyTargetView = findViewById(R.id.mTvCommentReplyTarget);
             titleView = findViewById(R.id.mTvCommentTitle);
             groupLayout = findViewById(R.id.mLayoutCommentGroup);
+            inviteView = findViewById(R.id.mTvCommentInvite);
         }
         if (inputView == null) {
             return;
         }
         sendView.setOnClickListener(this);
+        inviteView.setOnClickListener(this);
+        inviteView.setVisibility(inviteEnabled ? View.VISIBLE : View.GONE);
         if (hint != null) inputView.setHint(hint);
         if (content != null) {
             inputView.setText(content);
@@ -148,6 +162,35 @@ public class CommentDialog extends AppCompatDialog implements View.OnClickListen
             if (listener != null) {
                 listener.onSubmit(text, new ArrayList<>(images), new ArrayList<>(courses), new ArrayList<>(userIds), isAnonymous());
             }
+        } else if (v.getId() == R.id.mTvCommentInvite) {
+            // @同事：在本圈子的同事里选，选定后由 onFriendsChosen 收回
+            MyFriendActivity.start(context, groupId, invitees, 10, INVITE_TAG);
+        }
+    }
+
+    public static final String INVITE_TAG = "CommentDialog";
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** 同事选择页确定后发来的人 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFriendsChosen(FriendListEntry entry) {
+        if (INVITE_TAG.equals(entry.getText())) {
+            invitees = entry.getFriendList();
+            userIds.clear();
+            userIds.addAll(invitees.getChosenUserIdList());
         }
     }
 
@@ -287,6 +330,7 @@ public class CommentDialog extends AppCompatDialog implements View.OnClickListen
 
     public void enableInviteOption() {
         inviteEnabled = true;
+        if (inviteView != null) inviteView.setVisibility(View.VISIBLE);
     }
 
     public void disableAttachments() {

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.comment.dialog.CommentDialog;
 import app.shared.core.module.circle.dialog.RewardTipsDialog;
 import app.testing.TestBackend;
 
@@ -21,6 +22,7 @@ import app.testing.TestBackend;
 @RunWith(RobolectricTestRunner.class)
 public class CircleQuestionAnswerTest extends TestBackend.SignedInTest {
     private static final String POST_ANSWER = "/front/discussQuestion/postAnswer";
+    private static final String COMMENT = "/front/discussSubject/postComment";
 
     private CircleQuestionInfoActivity openQuestion() throws Exception {
         CircleQuestionInfoActivity question = CircleBrowseJoinTest.next(CircleBrowseJoinTest.openFromFeed(2), CircleQuestionInfoActivity.class);
@@ -52,6 +54,28 @@ public class CircleQuestionAnswerTest extends TestBackend.SignedInTest {
         AnswerDetailActivity detail = CircleBrowseJoinTest.next(question, AnswerDetailActivity.class);
         assertTrue(TestBackend.idleUntil(() -> detail.answerVo != null && detail.commentList.size() == 2));
         assertEquals(5001L, detail.answerVo.getSubjectId());
+    }
+
+    @Test
+    public void commentOnAnAnswerInvitesAColleague() throws Exception {
+        CircleQuestionInfoActivity question = openQuestion();
+        question.adapter.getView(0, null, question.listView).performClick();
+        AnswerDetailActivity detail = CircleBrowseJoinTest.next(question, AnswerDetailActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> detail.answerVo != null));
+        detail.commentHintView.performClick();
+        CommentDialog dialog = detail.commentDialog;
+        // @同事 opens the colleague picker; the one chosen there is invited by the comment
+        dialog.inviteView.performClick();
+        MyFriendActivity friends = CircleBrowseJoinTest.next(detail, MyFriendActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> friends.friendList.size() > 0));
+        long colleague = friends.friendList.get(0).getUserId();
+        friends.listView.performItemClick(null, friends.listView.getHeaderViewsCount(), 0);
+        friends.header.findViewById(R.id.mHeaderTvRight).performClick();
+        assertTrue(friends.isFinishing());
+        dialog.inputView.setText("这个回答很实用，请一起看看。");
+        dialog.sendView.performClick();
+        assertTrue(TestBackend.idleUntil(() -> CircleBrowseJoinTest.last(server, COMMENT) != null));
+        assertEquals(colleague, CircleBrowseJoinTest.last(server, COMMENT).getAsJsonArray("inviteeUserIds").get(0).getAsLong());
     }
 
     @Test
