@@ -14,13 +14,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
+import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
 import com.sylefen.saas_reconfiguration.modules.usercenter.activity.ExamSubmitRecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import app.config.AppConfigStore;
+import app.home.celebrity.HomeMineFragment;
 import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import app.ui.base.FragmentListPagerAdapter;
@@ -35,8 +41,18 @@ public class ExamResultTest extends TestBackend.SignedInTest {
 
     @Test
     public void resultAnalysisAndHistory() throws Exception {
-        ExamSubmitRecordActivity.launch(home);
-        ExamSubmitRecordActivity records = Robolectric.buildActivity(ExamSubmitRecordActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // home's "me" tab: the 交卷记录 tile (named by the org's config) opens the records
+        SaasApplication.instance.initSdks();
+        AppConfigStore.saveAppConfig(RuntimeEnvironment.getApplication(), server.get("/front/newSvcconf/moduleConfig").toString(), null);
+        ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity main = homeController.get();
+        main.tabView.tabItems.get(2).performClick();
+        TestBackend.idleUntil(() -> false);
+        HomeMineFragment mine = (HomeMineFragment) main.fragments.get(2);
+        assertEquals("交卷记录", mine.actionAdapter.getItem(1).getName());
+        mine.gridViewAction.getAdapter().getView(1, null, mine.gridViewAction).findViewById(R.id.mLayoutActionItem).performClick();
+        ExamSubmitRecordActivity records = Robolectric.buildActivity(ExamSubmitRecordActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        homeController.destroy(); // a live home screen is remembered in a static
         ListView list = ((FragmentListPagerAdapter) records.viewPager.getAdapter()).getItem(0).getView().findViewById(R.id.mListView);
         assertTrue(TestBackend.idleUntil(() -> rows(list) != null && rows(list).getCount() == 3));
         View second = rows(list).getView(1, null, list);
