@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -40,7 +41,15 @@ public class MyClassListTest {
     public void start() throws Exception {
         server = TestBackend.start();
         TestBackend.signIn(server);
-        my = Robolectric.buildActivity(MyClassActivity.class).setup().get();
+        // the home shortcut 班级 opens my classes under the shortcut's name
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppModulePageItemConfigVo item = new AppModulePageItemConfigVo();
+        item.setItemCode("MODEL_CONFIG_COMPANY_CLASS_PAGE");
+        item.setItemName("我的班级");
+        new ShortcutAdapter(home, Collections.singletonList(item)).getView(0, null, new FrameLayout(home)).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyClassActivity.class.getName(), open.getComponent().getClassName());
+        my = Robolectric.buildActivity(MyClassActivity.class, open).setup().get();
         list = (CompanyCourseFragment) my.getSupportFragmentManager().findFragmentById(R.id.fl_myclass);
         assertTrue(TestBackend.idleUntil(() -> list.adapter.getCount() == 3));
     }
