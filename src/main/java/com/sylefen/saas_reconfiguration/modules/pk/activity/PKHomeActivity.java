@@ -1437,13 +1437,19 @@ public class PKHomeActivity extends BaseActivity2 {
     /**
      * Schedules the reveal of the opponent's recorded answer. It is delayed by the opponent's own
      * usedTime in milliseconds, so a 2300 ms answer by the opponent appears 2.3 s after the
-     * countdown starts. otherResults is indexed by the local, shuffled questionIndex.
+     * countdown starts. The result is found by the id of the question shown, since the local list
+     * was shuffled.
      */
     public final void scheduleAnswerTimeout() {
         if (exiting) {
             return;
         }
-        currentResult = otherResults.get(questionIndex);
+        currentResult = null;
+        for (PkQuestionResultVo result : otherResults) {
+            if (result.getQuestionId() == questions.get(questionIndex).getId()) {
+                currentResult = result;
+            }
+        }
         if (currentResult == null) {
             return;
         }

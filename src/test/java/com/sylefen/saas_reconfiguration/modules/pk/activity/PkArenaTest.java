@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
+import com.sylefen.saas_reconfiguration.modules.pk.bean.PkQuestionVo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Collections;
+import java.util.Comparator;
 
 import app.home.shortcut.ShortcutAdapter;
 import app.testing.TestBackend;
@@ -90,6 +94,32 @@ public class PkArenaTest {
         assertEquals(View.VISIBLE, home.mHomeLayoutRoot.getVisibility());
         assertFalse(home.mMatchingTvRetry.isShown()); // only the home phase's panel shows
         assertFalse(home.isFinishing());
+    }
+
+    /** The opponent's recorded answer shown on a question is the one for that question, whatever the shuffle. */
+    @Test
+    public void theOpponentsResultFollowsTheQuestionShown() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        data.add("/front/pk/match/inqueue", JsonParser.parseString("{'token':'t1'}"));
+        data.add("/front/pk/match/getPkInfo", JsonParser.parseString("{'matchVo':{'matchId':9001,'state':1},'rulesVo':{'countdown':10000},"
+                + "'questionVos':[{'id':1,'content':'第一题','options':[{'id':11,'content':'甲'},{'id':12,'content':'乙'}]},"
+                + "{'id':2,'content':'第二题','options':[{'id':21,'content':'丙'},{'id':22,'content':'丁'}]}],"
+                + "'otherQuestionResult':[{'questionId':1,'usedTime':2000,'score':100,'selectedOptionIds':[11]},"
+                + "{'questionId':2,'usedTime':2000,'score':0,'selectedOptionIds':[22]}],"
+                + "'otherUserInfo':{'id':20002,'realName':'李四','lv':1,'star':1}}"));
+        PKListActivity list = openList(new BackendServer(data, 0).start());
+        PKHomeActivity home = Robolectric.buildActivity(PKHomeActivity.class, clickSeason(list, 0)).setup().get();
+        TestBackend.idleUntil(() -> false);
+        home.mHomeLayoutStartPK.performClick();
+        TestBackend.idleUntil(() -> false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the search waits 2 to 5 s
+        assertTrue(TestBackend.idleUntil(() -> home.questions != null && home.currentResult == null));
+        home.questions.sort(Comparator.comparingLong(PkQuestionVo::getId).reversed()); // the shuffle drew question 2 first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3400 + 1600 + 2000)); // first question, then the opponent's 2 s
+        assertEquals("第二题", home.mPKIngTvQuestionTitle.getText().toString());
+        assertEquals(2L, home.currentResult.getQuestionId());
+        assertEquals("0", home.mPKIngTvScoreRight.getText().toString()); // question 2's recorded 0, not question 1's 100
     }
 
     @Test
