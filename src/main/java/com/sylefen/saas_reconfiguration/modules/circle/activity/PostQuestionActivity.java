@@ -113,6 +113,10 @@ public class PostQuestionActivity extends BaseActivity2 implements CirclePosts.P
 
     @Override
     public final void submit() {
+        if (circle == null && question == null) {
+            showToast(getString(R.string.post_vote_activity_004));
+            return;
+        }
         String title = titleInput.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
             showToast(getString(R.string.post_question_activity_006));
@@ -135,7 +139,7 @@ public class PostQuestionActivity extends BaseActivity2 implements CirclePosts.P
             vo.setImgURLs(question.getImgURLs());
             ApiRequests.postDiscussQuestion2(question.getSubjectId(), vo, callback);
         } else {
-            ApiRequests.postGroupDiscuss(circle == null ? "" : circle.getGroupId(), vo, callback);
+            ApiRequests.postGroupDiscuss(circle.getGroupId(), vo, callback);
         }
     }
 }

@@ -69,6 +69,10 @@ public class PostTopicActivity extends BaseActivity2 implements CirclePosts.Post
 
     @Override
     public final void submit() {
+        if (circle == null && topic == null) {
+            showToast(getString(R.string.post_vote_activity_004));
+            return;
+        }
         String title = titleInput.getText().toString().trim();
         String content = CirclePosts.getContentText(contentEditor);
         if (TextUtils.isEmpty(title)) {
@@ -91,7 +95,7 @@ public class PostTopicActivity extends BaseActivity2 implements CirclePosts.Post
             vo.setAnonymousFlag(topic.getAnonymousFlag());
             ApiRequests.uploadSubjectImgs(topic.getGroupId(), topic.getSubjectId(), vo, callback);
         } else {
-            ApiRequests.uploadGroupImage(circle == null ? "" : circle.getGroupId(), vo, callback);
+            ApiRequests.uploadGroupImage(circle.getGroupId(), vo, callback);
         }
     }
 }

@@ -5,15 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.home.celebrity.HomeCircleFragment;
 import app.testing.TestBackend;
@@ -24,16 +29,18 @@ public class CirclePostTest extends TestBackend.SignedInTest {
     private static final String TOPIC = "/front/discussGroup/postSubject";
     private static final String QUESTION = "/front/discussQuestion/postQuestion";
 
-    /** Opens the publish menu on the circle home and taps one of its entries. */
-    private static <T extends Activity> T publish(int entry, Class<T> cls) throws Exception {
+    /** Opens the publish menu on a tab of the circle home (0 全部, then the joined circles) and taps one of its entries. */
+    private static <T extends Activity> T publish(int tab, int entry, Class<T> cls) throws Exception {
         HomeCircleFragment home = CircleBrowseJoinTest.openCircleHome(new ListView[1]);
+        ((V4_HorizontalPickerView_First) home.getView().findViewById(R.id.mHorizontalPickerViewFirst)).itemViews.get(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         home.getView().findViewById(R.id.mIvPost).performClick();
         ShadowDialog.getLatestDialog().findViewById(entry).performClick();
         return CircleBrowseJoinTest.next(home.getActivity(), cls);
     }
 
-    private static PostTopicActivity postTopic(String title, String content) throws Exception {
-        PostTopicActivity topic = publish(R.id.mLayoutTopic, PostTopicActivity.class);
+    private static PostTopicActivity postTopic(int tab, String title, String content) throws Exception {
+        PostTopicActivity topic = publish(tab, R.id.mLayoutTopic, PostTopicActivity.class);
         topic.titleInput.setText(title);
         topic.contentEditor.insertText(content);
         topic.header.findViewById(R.id.mHeaderTvRight).performClick();
@@ -42,12 +49,12 @@ public class CirclePostTest extends TestBackend.SignedInTest {
 
     @Test
     public void postTopicAndQuestion() throws Exception {
-        PostTopicActivity topic = postTopic("新人入职培训怎么安排", "大家公司的新人培训一般安排几天？");
+        PostTopicActivity topic = postTopic(1, "新人入职培训怎么安排", "大家公司的新人培训一般安排几天？");
         assertTrue(TestBackend.idleUntil(() -> CircleBrowseJoinTest.last(server, TOPIC) != null && topic.isFinishing()));
         assertEquals("新人入职培训怎么安排", CircleBrowseJoinTest.last(server, TOPIC).get("title").getAsString());
         assertEquals("大家公司的新人培训一般安排几天？", CircleBrowseJoinTest.last(server, TOPIC).get("content").getAsString());
 
-        PostQuestionActivity question = publish(R.id.mLayoutQuestion, PostQuestionActivity.class);
+        PostQuestionActivity question = publish(1, R.id.mLayoutQuestion, PostQuestionActivity.class);
         question.titleInput.setText("需求评审会怎么开更高效？");
         question.contentEditor.insertText("每次评审都超时，求经验。");
         question.rewardInput.setText("20");
@@ -59,9 +66,25 @@ public class CirclePostTest extends TestBackend.SignedInTest {
 
     @Test
     public void emptyTitleIsNotPosted() throws Exception {
-        PostTopicActivity topic = postTopic("  ", "只有正文没有标题");
+        PostTopicActivity topic = postTopic(1, "  ", "只有正文没有标题");
         TestBackend.idleUntil(() -> false);
         assertNull(CircleBrowseJoinTest.last(server, TOPIC));
         assertFalse(topic.isFinishing());
+    }
+
+    /** The 全部 tab is no circle: a topic or a question is refused there, as a vote is. */
+    @Test
+    public void fromTheAllCirclesTabNothingIsPosted() throws Exception {
+        PostTopicActivity topic = postTopic(0, "新人入职培训怎么安排", "大家公司的新人培训一般安排几天？");
+        assertEquals("请先选择一个圈子", ShadowToast.getTextOfLatestToast());
+        PostQuestionActivity question = publish(0, R.id.mLayoutQuestion, PostQuestionActivity.class);
+        question.titleInput.setText("需求评审会怎么开更高效？");
+        question.header.findViewById(R.id.mHeaderTvRight).performClick();
+        assertEquals("请先选择一个圈子", ShadowToast.getTextOfLatestToast());
+        TestBackend.idleUntil(() -> false);
+        assertNull(CircleBrowseJoinTest.last(server, TOPIC));
+        assertNull(CircleBrowseJoinTest.last(server, QUESTION));
+        assertFalse(topic.isFinishing());
+        assertFalse(question.isFinishing());
     }
 }
