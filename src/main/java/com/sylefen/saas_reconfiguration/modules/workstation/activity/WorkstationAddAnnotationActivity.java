@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.workstation.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ import app.ui.base.BaseActivity2;
 import app.util2.ThemeUtils;
 
 /**
- * 批注：编辑提交记录的批注，保存后把新内容带回详情页（可为空，表示清除批注）。
+ * 批注：编辑提交记录的批注，保存后把新内容带回详情页（不可为空）。
  */
 public class WorkstationAddAnnotationActivity extends BaseActivity2 {
     @BindView(id = R.id.mHeader)
@@ -73,7 +74,12 @@ public class WorkstationAddAnnotationActivity extends BaseActivity2 {
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveAnnotation(contentEdit.getText().toString().trim());
+                String content = contentEdit.getText().toString().trim();
+                if (TextUtils.isEmpty(content)) {
+                    showToast(getString(R.string.ws_annotation_hint));
+                    return;
+                }
+                saveAnnotation(content);
             }
         });
     }

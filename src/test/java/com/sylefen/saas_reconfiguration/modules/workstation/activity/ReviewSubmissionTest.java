@@ -171,4 +171,22 @@ public class ReviewSubmissionTest {
         assertEquals("冷柜照片模糊，请重新拍摄", posted("/front/workbench/submitRefuse").get("content").getAsString());
         assertTrue(TestBackend.idleUntil(refuse::isFinishing));
     }
+
+    @Test
+    public void emptyAnnotationIsNotSaved() throws Exception {
+        detail.findViewById(R.id.mHeaderTvRight).performClick(); // 批注
+        WorkstationAddAnnotationActivity annotation = next(detail, WorkstationAddAnnotationActivity.class);
+        EditText content = annotation.findViewById(R.id.mEdtContent);
+        content.setText("  ");
+        annotation.findViewById(R.id.mTvSubmit).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, server.get("/front/workbench/mark/submit").getAsJsonArray().size());
+        assertFalse(annotation.isFinishing());
+
+        content.setText("冷柜温度记录清楚");
+        annotation.findViewById(R.id.mTvSubmit).performClick();
+        assertEquals("冷柜温度记录清楚", posted("/front/workbench/mark/submit").get("content").getAsString());
+        assertTrue(TestBackend.idleUntil(annotation::isFinishing));
+    }
 }
