@@ -92,10 +92,14 @@ public class CircleTopicTest {
         row.findViewById(R.id.mRepContent).performClick();
         CircleCommentDetailActivity replies = CircleBrowseJoinTest.next(topic, CircleCommentDetailActivity.class);
         assertTrue(TestBackend.idleUntil(() -> replies.comments.size() == 2));
+        assertEquals("回复 王强", replies.replyView.getText().toString());
         View reply = replies.adapter.getView(0, null, replies.listView);
         reply.findViewById(R.id.mUpView).performClick(); // like reply 7101
         assertTrue(TestBackend.idleUntil(() -> replies.comments.get(0).isHasAppraised()));
         assertTrue(reply.findViewById(R.id.mIvUp).isSelected());
+        assertEquals("李娜", ((TextView) reply.findViewById(R.id.mTvUserName)).getText().toString());
+        reply.findViewById(R.id.mTvRes).performClick();
+        assertEquals("回复 李娜", replies.replyDialog.inputView.getHint().toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
@@ -85,6 +86,8 @@ public class TeacherCardTest {
                 && records.records.size() >= 2 && card.comments.size() == 2));
         assertEquals("如何向客户讲解重疾险", courses.courses.get(0).getTitle());
         assertFalse(card.closeMessageButton.isShown()); // inside the message list, closed until its bar is tapped
+        View message = card.commentAdapter.getView(0, null, card.commentListView); // a message row names its writer
+        assertEquals("李四", ((TextView) message.findViewById(R.id.mUserName1)).getText().toString());
         assertTrue(TestBackend.idleUntil(() -> card.rewardUsers != null // the rewards answered (the avatar is VISIBLE in the layout)
                 && card.findViewById(R.id.mIvRewardPerson2).getVisibility() == View.VISIBLE));
     }

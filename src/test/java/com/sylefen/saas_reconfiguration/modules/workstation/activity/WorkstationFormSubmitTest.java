@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.testing.TestBackend;
 import app.ui.dialog2.ConfirmDialog;
+import app.workstation.element.FileElementHolder;
 import server.BackendServer;
 
 /** J52: pick an app from the workstation list, fill its form (text, choice, date; other kinds left empty) and submit it. */
@@ -52,6 +53,8 @@ public class WorkstationFormSubmitTest {
     @Test
     public void fillAndSubmitAForm() throws Exception {
         WorkstationAppEditorActivity editor = openFirstApp();
+        assertEquals("支持 doc、xls、ppt、pdf、图片，单个文件不超过20M", // the attachment's limit, in MB
+                ((FileElementHolder) editor.elements.get(9)).tipsView.getText().toString());
         fillAndSubmit(editor, "陈列整齐，冷柜温度正常");
 
         assertTrue(TestBackend.idleUntil(editor::isFinishing));
