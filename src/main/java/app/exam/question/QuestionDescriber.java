@@ -5,14 +5,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamDoingActivity;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamActivityBean;
+import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamAuthVo;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamPaperQuestionsVo;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionOptionVo;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionVo;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.api.request.ApiRequests;
+import app.api.request.PagedJsonCallback;
+import app.ui.base.toast.ToastUtils;
+import app.util2.JsonUtils;
 
 /**
  * 试卷题目的整理与进入答题：把试卷各部分的题目排成一个列表，给出正确答案文字，打开答题页。
@@ -84,9 +91,9 @@ public class QuestionDescriber {
      * @param showHistory 答题页交卷后的成绩页是否显示历史记录入口
      * @param fromTask    是否从任务进入
      */
-    public static void openExam(Context context, ExamActivityBean exam, int examType, boolean showHistory, boolean fromTask) {
+    public static void openExam(final Context context, ExamActivityBean exam, int examType, boolean showHistory, boolean fromTask) {
         if (context == null || exam == null) return;
-        Intent intent = new Intent(context, ExamDoingActivity.class);
+        final Intent intent = new Intent(context, ExamDoingActivity.class);
         intent.putExtra("_id", exam.getId());
         intent.putExtra("examType", examType);
         intent.putExtra("duration", exam.getTotalTime());
@@ -96,7 +103,24 @@ public class QuestionDescriber {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(intent);
+        // 答题凭证（本次答题记录的 id）先从 checkExamAuth 取，同课程练习的入口
+        ApiRequests.fetchRecordByType(exam.getId(), 1, new PagedJsonCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                ToastUtils.showToast(msg);
+            }
+
+            @Override
+            public void onListResult(String json, int total, String msg) {
+                ExamAuthVo authVo = JsonUtils.fromJson(json, ExamAuthVo.class);
+                if (authVo == null) {
+                    ToastUtils.showToast(context.getString(R.string.course_info_activity_046));
+                    return;
+                }
+                intent.putExtra("ticket", authVo.getTicket());
+                context.startActivity(intent);
+            }
+        });
     }
 
     public static void openExamDetail(Context context, ExamActivityBean exam, int examType, boolean showHistory, boolean fromTask) {

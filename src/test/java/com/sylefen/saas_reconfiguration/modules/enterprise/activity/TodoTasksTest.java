@@ -82,7 +82,10 @@ public class TodoTasksTest extends TestBackend.SignedInTest {
         TaskAndClassDetailActivity exam = Robolectric.buildActivity(TaskAndClassDetailActivity.class, intent).setup().get();
         assertTrue(TestBackend.idleUntil(() -> exam.activityBean != null));
         exam.startButton.performClick();
-        assertEquals(ExamDoingActivity.class.getName(), shadowOf(exam).getNextStartedActivity().getComponent().getClassName());
+        Intent[] started = new Intent[1];
+        assertTrue(TestBackend.idleUntil(() -> started[0] != null || (started[0] = shadowOf(exam).getNextStartedActivity()) != null));
+        assertEquals(ExamDoingActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("7105", started[0].getStringExtra("ticket")); // fetched before the exam opens
 
         // Mistake: the exam is not found; the start button stays off and nothing opens.
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();

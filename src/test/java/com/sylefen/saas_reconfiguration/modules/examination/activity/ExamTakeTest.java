@@ -50,7 +50,9 @@ public class ExamTakeTest extends TestBackend.SignedInTest {
         View row = lab.adapter.getView(1, null, lab.listView);
         assertEquals("2026年第四季度合规知识考试", ((TextView) row.findViewById(R.id.mTvTitle)).getText().toString());
         lab.adapter.getView(0, null, lab.listView).performClick();
-        ExamDoingActivity exam = Robolectric.buildActivity(ExamDoingActivity.class, shadowOf(lab).getNextStartedActivity()).setup().get();
+        Intent[] started = new Intent[1];
+        assertTrue(TestBackend.idleUntil(() -> started[0] != null || (started[0] = shadowOf(lab).getNextStartedActivity()) != null)); // after its ticket
+        ExamDoingActivity exam = Robolectric.buildActivity(ExamDoingActivity.class, started[0]).setup().get();
         assertTrue(TestBackend.idleUntil(() -> exam.questionList.getQuestionViews().size() == 3));
         return exam;
     }
@@ -77,6 +79,7 @@ public class ExamTakeTest extends TestBackend.SignedInTest {
         JsonArray answers = server.get(SUBMIT).getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("examQuestionParams");
         assertEquals(3, answers.size());
         assertEquals(8112L, answers.get(0).getAsJsonObject().getAsJsonArray("userAnswer").get(0).getAsLong());
+        assertEquals(7105L, answers.get(0).getAsJsonObject().get("examResultId").getAsLong()); // the ticket of checkExamAuth
         assertEquals(0, answers.get(1).getAsJsonObject().getAsJsonArray("userAnswer").size());
         assertEquals(2, answers.get(2).getAsJsonObject().getAsJsonArray("userAnswer").size());
         Intent result = shadowOf(exam).getNextStartedActivity();
