@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.ui.base.ViewHolderListAdapter;
-import app.util2.ViewUtils;
 import app.list.refresh.ViewHolder;
 
 import com.sylefen.manager_dp.R;
@@ -75,9 +74,6 @@ public class BottomSelectDialog extends BaseDialog<BottomSelectDialog> {
                 cancel();
             }
         });
-
-        // The list is hidden once it is built, so its rows are not visible when the dialog shows.
-        ViewUtils.setVisibility(listView, View.GONE);
     }
 
     public interface SelectItemListener {

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.function.file.activity.FileSelectActivity;
 import com.sylefen.saas_reconfiguration.function.picture.activity.PictureViewerActivity;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
@@ -31,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.ui.dialog2.BottomSelectDialog;
 import app.util.files.event.FilesSelectedEvent;
 
 /** J75: view pictures and pick files through the app's own viewer screens. */
@@ -120,6 +123,20 @@ public class ViewersAndPickerTest {
             picker.listView.performItemClick(null, picker.listView.getHeaderViewsCount(), 0);
             assertTrue(picker.selectedPaths.isEmpty());
         }
+    }
+
+    /** A bottom choice list shows its rows, and the row tapped is the one chosen. */
+    @Test
+    public void bottomSelectListShowsItsRows() {
+        int[] chosen = {-1};
+        BottomSelectDialog dialog = new BottomSelectDialog(host, "排序", Arrays.asList("最新", "最热"), index -> chosen[0] = index);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = dialog.findViewById(R.id.mListView);
+        assertTrue(list.isShown() && list.getHeight() > 0);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 0);
+        assertEquals(1, chosen[0]);
     }
 
     private static List<String> names(FileSelectActivity picker) {
