@@ -1,3 +1,6 @@
+// Stand-in for a voiceprint engine (the long-voiceprint SDK of the practice mode's voiceprint lock, not in the
+// tree): it records to a file and keeps the registration recording as the "model"; verification compares no
+// voice and passes any recording long enough (1 s) while a model file is kept.
 package com.pingan.course.module.voiceprintlock.core;
 
 import android.content.Context;
