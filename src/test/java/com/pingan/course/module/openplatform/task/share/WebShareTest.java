@@ -24,15 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import androidx.core.content.FileProvider;
-
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
-import java.util.Map;
 
 import app.core.common.ui.share.ShareDialog;
 import app.testing.TestBackend;
@@ -58,9 +54,6 @@ public class WebShareTest {
         ZNQRCodeDispatch.handle("zhiniaoDebugExam:" + server.getUrl() + "/h5/rank.html", caller);
         host = Robolectric.buildActivity(DetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         view = (android.webkit.WebView) ((WebViewFragment) host.fragment).getZNWebViewProxy().getWebView().getView();
-        Field paths = FileProvider.class.getDeclaredField("sCache"); // an earlier test's app folders
-        paths.setAccessible(true);
-        ((Map<?, ?>) paths.get(null)).clear();
         pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         pictures.createContext("/card.png", exchange -> {
             exchange.sendResponseHeaders(200, PNG.length);
