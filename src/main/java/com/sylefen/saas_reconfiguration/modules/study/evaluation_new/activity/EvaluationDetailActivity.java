@@ -6,10 +6,12 @@ import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
+import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamActivityBean;
 import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.bean.CpCpqVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
+import app.exam.question.QuestionDescriber;
 import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
 import app.util2.ImageLoader;
@@ -17,7 +19,7 @@ import app.util2.JsonUtils;
 import study.evaluation.utils.EvaluationUtils;
 
 /**
- * 测评详情: 测评的名称、图标和介绍, 可查看我的测评结果(没有结果时提示)。
+ * 测评详情: 测评的名称、图标和介绍; 开始测评进入答题(交卷到测评的 submitExamWithQuestions), 可查看我的测评结果(没有结果时提示)。
  */
 public class EvaluationDetailActivity extends BaseActivity2 {
 
@@ -29,10 +31,13 @@ public class EvaluationDetailActivity extends BaseActivity2 {
     public TextView tvTitle;
     @BindView(id = R.id.mTvDesc)
     public TextView tvDesc;
+    @BindView(id = R.id.mTvStart, click = true)
+    public TextView tvStart;
     @BindView(id = R.id.mTvResult, click = true)
     public TextView tvResult;
 
     public long cpId;
+    public CpCpqVo cpq;
 
     @Override
     public void initLayout() {
@@ -60,7 +65,7 @@ public class EvaluationDetailActivity extends BaseActivity2 {
             @Override
             public void onListResult(String json, int total, String msg) {
                 dismissLoading();
-                CpCpqVo cpq = JsonUtils.parseObject(json, CpCpqVo.class);
+                cpq = JsonUtils.parseObject(json, CpCpqVo.class);
                 if (cpq == null) {
                     return;
                 }
@@ -76,6 +81,12 @@ public class EvaluationDetailActivity extends BaseActivity2 {
         super.onClick(view);
         if (view == tvResult) {
             EvaluationUtils.requestEvaluation(this, false, cpId, 0L, null);
+        } else if (view == tvStart && cpq != null) {
+            // 测评按问卷答题(类型 4: 不计分)
+            ExamActivityBean exam = new ExamActivityBean();
+            exam.setId(cpId);
+            exam.setName(cpq.getName());
+            QuestionDescriber.openExam(this, exam, 4, false, false);
         }
     }
 }

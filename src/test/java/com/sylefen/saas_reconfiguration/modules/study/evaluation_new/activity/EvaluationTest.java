@@ -12,6 +12,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamDoingActivity;
 import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.old.activity.EvaluationResultActivity;
 
 import org.junit.After;
@@ -73,6 +74,20 @@ public class EvaluationTest {
         EvaluationResultActivity result = Robolectric.buildActivity(EvaluationResultActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, result.webView.getVisibility());
         assertEquals("https://study.vendor.example/cp/report/6101.html", shadowOf(result.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void takeTheEvaluation() throws Exception {
+        EvaluationDetailActivity detail = openEvaluation();
+        detail.onClick(detail.tvStart);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(6102L, intent.getLongExtra("_id", 0));
+        ExamDoingActivity paper = Robolectric.buildActivity(ExamDoingActivity.class, intent).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> paper.questionList.getQuestionViews().size() == 3));
+        assertEquals(detail.tvTitle.getText().toString(), paper.activityBean.getName());
+        paper.submitButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvSureSmall).performClick();
+        assertTrue(TestBackend.idleUntil(() -> server.get("/front/cpCpq/submitExamWithQuestions").getAsJsonArray().size() == 1 && paper.isFinishing()));
     }
 
     @Test
