@@ -51,6 +51,12 @@ import java.util.concurrent.Executors;
  * appended to "$items" and is answered with; GET answers with "$items".</li>
  * <li>A store that also has "$answers", {"$answers":[...],"$items":[...]}, answers its POSTs in turn (the
  * n-th post gets the n-th answer, the last one after that), as a dialogue does; what is posted goes to "$items".</li>
+ * <li>A path whose value is {"$byId":"courseId","$records":{"11":{...},"12":{...}}} answers with the record
+ * keyed by the request's courseId parameter (the first record when none matches), as a detail is answered.</li>
+ * <li>A path whose value is {"$search":"name","$records":[...]} answers with the records whose JSON text
+ * contains the request's name parameter (all of them when it is empty), paged as an array, as a search is.</li>
+ * <li>"$server" in an answer's text is sent as this server's url by host name, http://localhost:port (an upload
+ * token's endPoint: the OSS client sends no Host header to an address).</li>
  * <li>A path without data answers HTTP 404.</li>
  * </ul>
  */
@@ -117,7 +123,7 @@ public class BackendServer {
                 params.putAll(parseQuery(body));
                 body = "";
             }
-            JsonElement value = post ? store(path, body, params) : get(path);
+            JsonElement value = select(post ? store(path, body, params) : get(path), params);
             if (!post && isStore(value)) {
                 value = value.getAsJsonObject().get("$items");
             }
@@ -145,6 +151,27 @@ public class BackendServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The record a $byId value names by the request's id, or the records of a $search value holding its keyword. */
+    private static JsonElement select(JsonElement value, Map<String, String> params) {
+        if (value == null || !value.isJsonObject() || !value.getAsJsonObject().has("$records")) {
+            return value;
+        }
+        JsonObject o = value.getAsJsonObject();
+        if (o.has("$byId")) {
+            JsonObject records = o.getAsJsonObject("$records");
+            JsonElement record = records.get(String.valueOf(params.get(o.get("$byId").getAsString())));
+            return record != null ? record : records.entrySet().iterator().next().getValue();
+        }
+        String keyword = params.get(o.get("$search").getAsString());
+        JsonArray kept = new JsonArray();
+        for (JsonElement record : o.getAsJsonArray("$records")) {
+            if (keyword == null || record.toString().contains(keyword)) {
+                kept.add(record);
+            }
+        }
+        return kept;
     }
 
     private synchronized JsonElement store(String path, String body, Map<String, String> params) {
@@ -289,8 +316,8 @@ public class BackendServer {
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    private static void send(HttpExchange exchange, int status, JsonObject envelope) throws IOException {
-        byte[] bytes = envelope.toString().getBytes(StandardCharsets.UTF_8);
+    private void send(HttpExchange exchange, int status, JsonObject envelope) throws IOException {
+        byte[] bytes = envelope.toString().replace("$server", "http://localhost:" + getPort()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

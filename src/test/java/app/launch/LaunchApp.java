@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -22,6 +23,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import app.api.request.ServerConfig;
+import com.sylefen.saas_reconfiguration.modules.cool_show.activity.CoolShowPostTest;
 import server.BackendServer;
 
 /**
@@ -32,6 +34,7 @@ import server.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = CoolShowPostTest.NumericAddressOnly.class) // uploads reach stubs/server by host name
 public class LaunchApp {
 
     @Test

@@ -48,8 +48,9 @@ public class CircleSearchTest {
     @Test
     public void searchShowsMatchingPosts() throws Exception {
         CircleSearchContentActivity search = search("访谈");
-        assertTrue(TestBackend.idleUntil(() -> search.results.size() == 4 && search.listView.getVisibility() == View.VISIBLE));
-        assertEquals("4", search.resultSizeView.getText().toString());
+        assertTrue(TestBackend.idleUntil(() -> search.results.size() > 0 && search.listView.getVisibility() == View.VISIBLE));
+        assertEquals(1, search.results.size()); // the one post of the four that holds the keyword
+        assertEquals("1", search.resultSizeView.getText().toString());
         assertEquals("分享一次用户访谈的收获", search.results.get(0).getTitle());
         assertEquals(View.GONE, search.searchHistoryView.getVisibility());
     }

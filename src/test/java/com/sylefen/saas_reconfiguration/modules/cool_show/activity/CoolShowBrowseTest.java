@@ -103,7 +103,8 @@ public class CoolShowBrowseTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         search.mSearchHeader.contentEdit.setText("重疾险");
         search.mSearchHeader.contentEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(TestBackend.idleUntil(() -> search.adapter.getItemCount() == 3));
+        assertTrue(TestBackend.idleUntil(() -> search.adapter.getItemCount() > 0));
+        assertEquals(1, search.adapter.getItemCount()); // of the three items only 三分钟讲清楚重疾险 holds the keyword
         assertEquals("重疾险", search.keyword);
     }
 

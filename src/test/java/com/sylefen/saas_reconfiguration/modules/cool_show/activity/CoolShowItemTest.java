@@ -57,7 +57,7 @@ public class CoolShowItemTest {
         ElviRixSearchActivity.startWithSearchMyData(caller, false);
         list = Robolectric.buildActivity(ElviRixSearchActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         list.search("异议");
-        TestBackend.idleUntil(() -> list.list.size() == 3);
+        TestBackend.idleUntil(() -> list.list.size() == 1); // the picture item, the one of three that holds the keyword
     }
 
     @After
@@ -68,7 +68,7 @@ public class CoolShowItemTest {
 
     /** Opens the list's picture item the way its card's click does. */
     private CSDataInfoActivity openPicture() throws Exception {
-        ElviRixHelper.openLibraryItem(list, list.list.get(1));
+        ElviRixHelper.openLibraryItem(list, list.list.get(0));
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(7002L, intent.getLongExtra("libraryId", 0));
         CSDataInfoActivity item = Robolectric.buildActivity(CSDataInfoActivity.class, intent).setup().get();
@@ -136,7 +136,7 @@ public class CoolShowItemTest {
         server.stop(); // a backend on which the opened item was posted by the signed-in user
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
                 Paths.get("stubs/server/sample-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("/front/elviRix/getDetailMaterial").getAsJsonObject("creator").addProperty("userId", 20001);
+        data.getAsJsonObject("/front/elviRix/getDetailMaterial").getAsJsonObject("$records").getAsJsonObject("7002").getAsJsonObject("creator").addProperty("userId", 20001);
         server = new BackendServer(data, 0).start();
         System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, server.getUrl());
         ApiUrls.switchServerEnvironment();
@@ -155,11 +155,13 @@ public class CoolShowItemTest {
 
     @Test
     public void videoItemOpensThePlayerScreenAndIsLiked() throws Exception {
+        list.search("重疾险");
+        assertTrue(TestBackend.idleUntil(() -> list.list.size() == 1 && list.list.get(0).getLibraryId() == 7001L));
         ElviRixHelper.openLibraryItem(list, list.list.get(0)); // type 1: detail fetched first
         assertTrue(TestBackend.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null));
         CSVideoInfoActivity video = Robolectric.buildActivity(CSVideoInfoActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        assertEquals("客户异议处理的五个步骤", ((TextView) video.findViewById(R.id.mTvTitle)).getText().toString());
+        assertEquals("三分钟讲清楚重疾险", ((TextView) video.findViewById(R.id.mTvTitle)).getText().toString());
         video.findViewById(R.id.mLayoutLike).performClick();
         assertTrue(TestBackend.idleUntil(() -> server.get("/front/elviRix/materialPraise").getAsJsonArray().size() == 1));
     }

@@ -88,17 +88,12 @@ public class CoolShowPostTest {
     private BackendServer server;
     private Activity caller;
 
-    /** The sample data, with the OSS token's endpoint pointed back at this server and createLibrary set. */
+    /** The sample data (its OSS token's endpoint is this server), with createLibrary set. */
     private void start(JsonElement createAnswer) throws Exception {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject token = data.getAsJsonObject("/front/ossAuth/getAssumeRoleAuthorization");
-        data.add("/" + token.get("key").getAsString(), new JsonObject()); // the OSS PUT (a custom domain: no bucket in the path)
         data.add(CREATE, createAnswer);
-        server = new BackendServer(data, 0);
-        // the server holds this same object; a host name (OSS sends no Host header to an address)
-        token.addProperty("endPoint", "http://localhost:" + server.getPort());
-        server = TestBackend.use(server.start());
+        server = TestBackend.use(new BackendServer(data, 0).start());
         TestBackend.signIn(server);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         Field paths = FileProvider.class.getDeclaredField("sCache"); // an earlier test's app folders

@@ -45,7 +45,7 @@ public class CourseExerciseTest {
     private CourseInfoActivity openCourse(boolean joined, boolean studied) throws Exception {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
                 Paths.get("stubs/server/sample-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject course = data.getAsJsonObject("/front/basicCourse/getCourseDetail.action");
+        JsonObject course = data.getAsJsonObject("/front/basicCourse/getCourseDetail.action").getAsJsonObject("$records").getAsJsonObject("5101");
         course.addProperty("hasExamFlag", 1);
         course.addProperty("examId", 9101);
         course.addProperty("joinFlag", joined ? 1 : 0);

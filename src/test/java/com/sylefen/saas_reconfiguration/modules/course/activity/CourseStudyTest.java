@@ -73,7 +73,7 @@ public class CourseStudyTest {
     @Test
     public void courseShowsAndNextCourseOfSectionOpens() throws Exception {
         CourseInfoActivity page = openFirstCourseOfSection();
-        assertEquals("新任经理的第一堂课（系列）", page.courseTitleText.getText().toString());
+        assertEquals("高效沟通的五个习惯", page.courseTitleText.getText().toString()); // course 5101's own record
         assertFalse(page.findViewById(R.id.mTvLast).isEnabled());
         assertEquals(2, page.commentList.size());
         assertEquals(2, page.enclosureListView.getAdapter().getCount());

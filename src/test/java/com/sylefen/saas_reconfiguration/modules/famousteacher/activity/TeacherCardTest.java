@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.List;
 
+import app.common.core.ui.teacher.adapter.TeacherAdapter;
 import app.config.ConfigManager;
 import com.sylefen.saas_reconfiguration.view.V4_SearchHeader;
 import app.home.shortcut.ShortcutAdapter;
@@ -60,8 +62,7 @@ public class TeacherCardTest {
         return (List<?>) TestBackend.field(owner, name);
     }
 
-    @Test
-    public void teacherListOpensTheCardWithItsTabs() throws Exception {
+    private TeacherActivity openTeacherList() throws Exception {
         AppModulePageItemConfigVo shortcut = new AppModulePageItemConfigVo(); // the home shortcut 名师榜
         shortcut.setItemCode("FUN_STUDY_COURSE_PAGE_SHOTCUT_MSB");
         shortcut.setItemName("名师榜");
@@ -70,7 +71,13 @@ public class TeacherCardTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         View myCard = teachers.findViewById(R.id.mLayoutMyInfo);
         assertTrue(TestBackend.idleUntil(() -> list(teachers, "teachers").size() == 3 && myCard.hasOnClickListeners())); // the card is bound (the layout shows it before)
+        return teachers;
+    }
 
+    @Test
+    public void teacherListOpensTheCardWithItsTabs() throws Exception {
+        TeacherActivity teachers = openTeacherList();
+        View myCard = teachers.findViewById(R.id.mLayoutMyInfo);
         myCard.performClick(); // my own teacher card
         Intent next = shadowOf(teachers).getNextStartedActivity();
         assertEquals(801L, next.getLongExtra("teacherId", 0));
@@ -90,6 +97,24 @@ public class TeacherCardTest {
     }
 
     @Test
+    public void twoRowsOpenTwoDifferentTeachers() throws Exception {
+        TeacherActivity teachers = openTeacherList();
+        TeacherAdapter rows = (TeacherAdapter) TestBackend.field(teachers, "teacherAdapter");
+        String[] names = new String[2];
+        for (int i = 0; i < 2; i++) {
+            TestBackend.use(server); // the click guard forgets the last tap: two taps, not a double tap
+            rows.getView(i, null, (ViewGroup) teachers.findViewById(R.id.mListView)).performClick();
+            Intent open = shadowOf(teachers).getNextStartedActivity();
+            assertEquals(801L + i, open.getLongExtra("teacherId", 0));
+            TeacherDetailInfoActivity card = Robolectric.buildActivity(TeacherDetailInfoActivity.class, open).setup().get();
+            assertTrue(TestBackend.idleUntil(() -> card.teacher != null));
+            names[i] = card.teacher.getName();
+        }
+        assertEquals("张三", names[0]);
+        assertEquals("李明华", names[1]);
+    }
+
+    @Test
     public void searchFindsTeachersButNotAnEmptyKeyword() throws Exception {
         SearchTeacherActivity.launch(caller, "1");
         SearchTeacherActivity search = Robolectric.buildActivity(SearchTeacherActivity.class,
@@ -102,6 +127,8 @@ public class TeacherCardTest {
 
         input.setText("张");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(TestBackend.idleUntil(() -> list(search, "teachers").size() == 3));
+        assertTrue(TestBackend.idleUntil(() -> list(search, "teachers").size() == 1)); // only 张三 of the three
+        TestBackend.idleUntil(() -> false);
+        assertEquals(1, list(search, "teachers").size());
     }
 }

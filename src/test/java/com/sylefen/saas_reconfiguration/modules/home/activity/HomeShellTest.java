@@ -67,15 +67,15 @@ public class HomeShellTest {
         assertTrue(TestBackend.idleUntil(() -> shown(LotteryDialog.class) && courseCount() == 3));
         assertTrue(shown(DailyScoreDialog.class));
         assertFalse(UserSession.isIntegralEnabled());
-        // study, circle and me tabs, from the org's module config; study is selected first
-        assertEquals(3, home.tabView.tabItems.size());
+        // study, circle, message (kept in the middle), company and me tabs, from the org's module config; study is selected first
+        assertEquals(5, home.tabView.tabItems.size());
         assertTrue(home.fragments.get(0) instanceof HomeStudyFragment);
         assertEquals(0, home.selectedTab);
-        home.tabView.tabItems.get(2).performClick();
+        home.tabView.tabItems.get(4).performClick();
         TestBackend.idleUntil(() -> false);
-        assertEquals(2, home.selectedTab);
-        assertTrue(home.fragments.get(2) instanceof HomeMineFragment);
-        assertTrue(home.fragments.get(2).isAdded());
+        assertEquals(4, home.selectedTab);
+        assertTrue(home.fragments.get(4) instanceof HomeMineFragment);
+        assertTrue(home.fragments.get(4).isAdded());
         assertTrue(home.fragments.get(0).isHidden());
     }
 

@@ -115,11 +115,11 @@ public class StarLibraryTest {
         DataInfoActivity detail = Robolectric.buildActivity(DataInfoActivity.class,
                 shadowOf(shell).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> detail.interactionView.getVisibility() == View.VISIBLE));
-        assertEquals("客户拜访的三个小技巧", detail.title.getText().toString());
-        assertEquals("5", detail.zanNum.getText().toString());
+        assertEquals("我的第一张重疾险保单", detail.title.getText().toString()); // the tapped item's own record
+        assertEquals("12", detail.zanNum.getText().toString());
 
         detail.zanIcon.performClick();
-        assertTrue(TestBackend.idleUntil(() -> "6".equals(detail.zanNum.getText().toString())));
+        assertTrue(TestBackend.idleUntil(() -> "13".equals(detail.zanNum.getText().toString())));
         assertTrue(detail.zanIcon.isSelected());
     }
 

@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
 
@@ -27,13 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Collections;
-
-import app.api.request.ApiUrls;
-import app.api.request.ServerConfig;
 
 import app.home.shortcut.ShortcutAdapter;
 import app.testing.TestBackend;
@@ -116,17 +108,8 @@ public class LiveWatchTest {
 
     @Test
     public void replayIsPlayedWithoutChatInput() throws Exception {
-        server.stop(); // a backend on which the tapped live has ended and is offered as a replay
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
-                Paths.get("stubs/server/sample-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("/front/liveManager/getLiveSimpleInfo").addProperty("state", 3);
-        data.getAsJsonObject("/front/liveManager/getLiveDetail").addProperty("state", 3);
-        data.getAsJsonObject("/front/liveManager/getLiveDetail").addProperty("reviewUrl", "https://vod.example.com/sat/9103.mp4");
-        server = new BackendServer(data, 0).start();
-        System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, server.getUrl());
-        ApiUrls.switchServerEnvironment();
-
-        LiveShowActivity replay = enter(2);
+        LiveShowActivity replay = enter(2); // the third row has ended and is offered as a replay
+        assertEquals(9103L, replay.liveId);
         assertTrue(TestBackend.idleUntil(() -> replay.videoPlayer != null));
         assertEquals(View.GONE, replay.layoutCommentInput.getVisibility());
         assertFalse(replay.tvComment.isShown());

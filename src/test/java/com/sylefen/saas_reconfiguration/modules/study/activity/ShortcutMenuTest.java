@@ -68,7 +68,7 @@ public class ShortcutMenuTest {
 
     @Test
     public void allToolsListsEveryFeatureAndOpensTwo() {
-        assertEquals(8, menu.allAdapter.getCount());
+        assertEquals(9, menu.allAdapter.getCount()); // the org's eight tools and 草根明星
         assertEquals(SeriesActivity.class.getName(), open(0).getComponent().getClassName());
         Intent teacher = open(2);
         assertEquals(TeacherActivity.class.getName(), teacher.getComponent().getClassName());

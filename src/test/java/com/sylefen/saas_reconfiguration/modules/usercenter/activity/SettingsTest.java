@@ -53,9 +53,9 @@ public class SettingsTest {
         homeController = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = homeController.get();
         // the "me" tab, then its settings tile (named by the org's config)
-        home.tabView.tabItems.get(2).performClick();
+        home.tabView.tabItems.get(4).performClick();
         TestBackend.idleUntil(() -> false);
-        HomeMineFragment mine = (HomeMineFragment) home.fragments.get(2);
+        HomeMineFragment mine = (HomeMineFragment) home.fragments.get(4);
         GridView tiles = mine.gridViewAction;
         assertEquals("设置", mine.actionAdapter.getItem(0).getName());
         tiles.getAdapter().getView(0, null, tiles).findViewById(R.id.mLayoutActionItem).performClick();
