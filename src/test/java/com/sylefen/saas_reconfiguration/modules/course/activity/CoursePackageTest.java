@@ -47,6 +47,9 @@ public class CoursePackageTest extends TestBackend.SignedInTest {
         assertEquals("新任经理的第一堂课（系列）", info.courseTitleView.getText().toString());
         assertEquals(2, info.recommendItems.size());
         assertEquals("18", info.likeNumberView.getText().toString());
+        // the bottom bar: the comment hint can be tapped, and the like icon stands between the two counts
+        assertTrue(TestBackend.idleUntil(() -> info.commentHintView.isShown() && info.commentHintView.getHeight() > 0));
+        assertTrue(info.likeIcon.getWidth() > 0);
 
         // the second lesson of the first unit opens for study, with its place in the unit
         info.adapter.getView(2, null, new FrameLayout(info)).performClick();
