@@ -67,7 +67,8 @@ public class EvaluationTest {
     public void openEvaluationAndResult() throws Exception {
         EvaluationDetailActivity detail = openEvaluation();
         assertEquals("职业性格测评", detail.tvTitle.getText().toString());
-        detail.onClick(detail.tvResult);
+        assertEquals(detail.getString(R.string.evaluation_detail_activity_002), detail.tvResult.getText().toString());
+        detail.tvResult.performClick();
         assertTrue(TestBackend.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null));
         Intent intent = shadowOf(detail).getNextStartedActivity();
         EvaluationResultActivity result = Robolectric.buildActivity(EvaluationResultActivity.class, intent).setup().get();
