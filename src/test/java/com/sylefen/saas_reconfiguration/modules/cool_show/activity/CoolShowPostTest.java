@@ -203,6 +203,7 @@ public class CoolShowPostTest {
         PostCoolDocumentActivity.start(caller);
         PostCoolDocumentActivity post = Robolectric.buildActivity(PostCoolDocumentActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertFalse(post.tvFileName.isShown()); // no document yet: no file row
         post.ivAddDocument.performClick();
         ((ListView) latestDialog(Dialog.class).findViewById(R.id.mLvItem)).performItemClick(null, 0, 0); // 手机文件
         FileSelectActivity picker = Robolectric.buildActivity(FileSelectActivity.class,
@@ -214,6 +215,7 @@ public class CoolShowPostTest {
         }
         picker.returnSelectedFiles();
         assertEquals("1/1", post.tvDocumentCount.getText().toString());
+        assertTrue(post.tvFileName.isShown());
         post.edtTitle.setText("门店晨会流程");
         post.tvSubmit.performClick();
 
