@@ -2,14 +2,18 @@ package com.sylefen.saas_reconfiguration.modules.usercenter.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sylefen.manager_dp.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,6 +75,18 @@ public class StudyStatisticalTest {
                 && credits.tvAllScore.length() > 0)); // the year's summary comes by its own request
         assertEquals("36.5", credits.tvAllScore.getText().toString());
         assertFalse(credits.tvSecondScore.isShown()); // the second item has no goal, so its goal block is hidden
+        credits.tvYearSelect.performClick(); // the year picker: the user picks 2025, then opens it again
+        years(credits).performItemClick(null, 1, 0);
+        assertTrue(TestBackend.idleUntil(() -> credits.optionIndex == 1));
+        credits.tvYearSelect.performClick();
+        ListView years = years(credits);
+        assertTrue(TestBackend.idleUntil(() -> years.getChildCount() == 3));
+        int current = ((TextView) years.getChildAt(1).findViewById(R.id.mTvItem)).getCurrentTextColor();
+        assertNotEquals(((TextView) years.getChildAt(0).findViewById(R.id.mTvItem)).getCurrentTextColor(), current); // 2025 stands out
+    }
+
+    private static ListView years(MyCreditsActivity credits) {
+        return shadowOf(credits.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mListView);
     }
 
     @Test
