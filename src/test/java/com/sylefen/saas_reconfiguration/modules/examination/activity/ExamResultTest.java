@@ -53,7 +53,7 @@ public class ExamResultTest extends TestBackend.SignedInTest {
         ExamResultActivity result = Robolectric.buildActivity(ExamResultActivity.class, open).setup().get();
         assertTrue(TestBackend.idleUntil(() -> result.answerQuestions != null));
         assertEquals("80.0", result.scoreText.getText().toString());
-        assertEquals(result.getString(R.string.exam_result_activity_003), result.tipsText.getText().toString());
+        assertEquals("恭喜你，考试通过", result.tipsText.getText().toString()); // 80 of 60: passed
         assertEquals("员工手册考试", result.examNameText.getText().toString());
         assertEquals(View.VISIBLE, result.answerCardView.getVisibility());
         assertEquals(View.GONE, result.buttonArea.getVisibility());

@@ -82,6 +82,7 @@ public class StudyGameTest {
         assertTrue(detail instanceof GameDetailDialog);
         assertTrue(detail.isShowing());
         assertEquals("第二关 产品基础", ((TextView) detail.findViewById(R.id.mTvTitle)).getText().toString());
+        assertEquals("开始挑战", ((TextView) detail.findViewById(R.id.mTvRetry)).getText().toString()); // not played yet
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import java.io.File;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.config.AppConfigStore;
 import app.home.celebrity.HomeMineFragment;
@@ -94,6 +96,16 @@ public class SettingsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvSureSmall).performClick();
         assertFalse(cached.exists());
         assertEquals("0M", screen.sizeText.getText().toString());
+    }
+
+    @Test
+    public void updateCheckAndLogUploadSayWhatTheyDo() throws Exception {
+        MoreActivity screen = more.get();
+        screen.updateLayout.performClick(); // the sample server has no newer version
+        assertTrue(TestBackend.idleUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
+        screen.reportLayout.performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("上传", ((TextView) ask.findViewById(R.id.mTvSureSmall)).getText().toString());
     }
 
     @Test
