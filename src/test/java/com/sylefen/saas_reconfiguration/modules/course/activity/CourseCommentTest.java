@@ -80,7 +80,7 @@ public class CourseCommentTest {
 
     @Test
     public void questionOfTheCourseIsAnswered() throws Exception {
-        page.tabQuestionLayout.performClick(); // the course's Q&A
+        CourseInfoActivity.loadQuestionPage(page, false); // the course's Q&A, as its tab loads them
         assertTrue(TestBackend.idleUntil(() -> page.noteList.size() == 1));
         View row = page.commentAdapter.getView(0, null, null); // its avatar was a plain View: the row crashed
         assertEquals("先从自己做事转到带团队做事。", ((TextView) row.findViewById(R.id.mTvAnswerContent)).getText().toString());

@@ -41,6 +41,10 @@ public class ExamTakeTest extends TestBackend.SignedInTest {
 
     /** Opens the first paper of the exam library from the home shortcut, as the user does. */
     private ExamDoingActivity openFirstExam() throws Exception {
+        return openFirstExam(3);
+    }
+
+    private ExamDoingActivity openFirstExam(int questions) throws Exception {
         AppModulePageItemConfigVo item = new AppModulePageItemConfigVo();
         item.setItemCode("FUN_STUDY_COURSE_PAGE_SHOTCUT_EXAM");
         item.setItemName("考试");
@@ -51,7 +55,7 @@ public class ExamTakeTest extends TestBackend.SignedInTest {
         assertEquals("2026年第四季度合规知识考试", ((TextView) row.findViewById(R.id.mTvTitle)).getText().toString());
         lab.adapter.getView(0, null, lab.listView).performClick();
         ExamDoingActivity exam = Robolectric.buildActivity(ExamDoingActivity.class, shadowOf(lab).getNextStartedActivity()).setup().get();
-        assertTrue(TestBackend.idleUntil(() -> exam.questionList.getQuestionViews().size() == 3));
+        assertTrue(TestBackend.idleUntil(() -> exam.questionList.getQuestionViews().size() == questions));
         return exam;
     }
 
@@ -87,6 +91,20 @@ public class ExamTakeTest extends TestBackend.SignedInTest {
         assertEquals(ExamResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(9101L, result.getLongExtra("id", 0));
         assertTrue(exam.isFinishing());
+    }
+
+    @Test
+    public void anEssayQuestionIsNamedSo() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
+        data.getAsJsonArray("/front/exam/findLatestQuestionsByActivityId").add(JsonParser.parseString("{\"id\":6203,\"name\":\"三、问答题\","
+                + "\"examQuestionVos\":[{\"id\":8104,\"questionTypeId\":4,\"quesType\":\"1\",\"content\":\"请简述接待投诉客户的步骤。\",\"score\":20.0}]}"));
+        server.stop();
+        server = new BackendServer(data, 0).start();
+        System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, server.getUrl());
+        ApiUrls.switchServerEnvironment();
+        View essay = openFirstExam(4).questionList.getQuestionViews().get(3).getRootView();
+        assertEquals("问答题", ((TextView) essay.findViewById(R.id.mTvType)).getText().toString());
+        assertTrue(essay.findViewById(R.id.mEdtContent).getVisibility() == View.VISIBLE);
     }
 
     @Test

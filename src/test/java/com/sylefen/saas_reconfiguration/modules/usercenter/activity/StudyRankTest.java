@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
+import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
 import org.junit.After;
 import org.junit.Test;
@@ -91,6 +92,9 @@ public class StudyRankTest {
         TextView filter = score.findViewById(R.id.mTvFilter);
         View group = score.findViewById(R.id.mLayoutFilterGroup);
         assertTrue(TestBackend.idleUntil(() -> "[个人]全公司".equals(filter.getText().toString())));
+        V4_TabSelectorView_Second periods = score.findViewById(R.id.mTabSelector); // week, month, year
+        String year = periods.tabNameViews.get(2).getText().toString();
+        assertTrue(year, year.equals("本年") || year.equals("去年"));
         assertFalse(group.isShown()); // the panel's controls stay hidden until it is opened
         filter.performClick();
         assertTrue(group.isShown());
