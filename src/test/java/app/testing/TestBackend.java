@@ -82,6 +82,11 @@ public final class TestBackend {
         }
     }
 
+    /** Whether a screen's view is on screen with a height above 0 in the default window (not hidden or squeezed out). */
+    public static boolean shown(android.view.View view) {
+        return view != null && view.isShown() && view.getHeight() > 0;
+    }
+
     /** A screen's non-public field, for tests that read what it holds. */
     public static Object field(Object owner, String name) {
         try {

@@ -77,6 +77,7 @@ public class CircleBrowseJoinTest {
         assertTrue(TestBackend.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3
                 && (feed[0] = pager.findViewById(R.id.mListView)) != null && feed[0].getAdapter() instanceof HeaderViewListAdapter
                 && ((HeaderViewListAdapter) feed[0].getAdapter()).getWrappedAdapter().getCount() == 4));
+        assertTrue(TestBackend.shown(feed[0]) && TestBackend.shown(feed[0].findViewById(R.id.mViewPagerEncyclopedia)));
         return home;
     }
 
@@ -120,6 +121,7 @@ public class CircleBrowseJoinTest {
         manager.moreCircleText.performClick();
         MoreCircleActivity more = next(manager.getActivity(), MoreCircleActivity.class);
         assertTrue(TestBackend.idleUntil(() -> more.circles.size() == 2));
+        assertTrue(TestBackend.shown(more.listView));
         more.adapter.getView(0, null, more.listView).findViewById(R.id.mTvJoin).performClick();
         assertTrue(TestBackend.idleUntil(() -> more.circles.get(0).getJoinStatus() == 1));
 
@@ -128,6 +130,7 @@ public class CircleBrowseJoinTest {
         assertTrue(TestBackend.idleUntil(() -> info.memberGrid.getAdapter() != null));
         assertEquals("产品经理交流圈", info.nameText.getText().toString());
         assertEquals(2, info.adminsGrid.getAdapter().getCount());
+        assertTrue(TestBackend.shown(info.memberGrid));
         info.moreMemberText.performClick();
         CircleUserListActivity users = next(info, CircleUserListActivity.class);
         assertTrue(TestBackend.idleUntil(() -> users.adapter.getCount() == 3));

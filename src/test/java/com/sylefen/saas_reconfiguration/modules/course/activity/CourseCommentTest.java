@@ -83,6 +83,7 @@ public class CourseCommentTest {
         MakeAnswerActivity.launchNewAnswer(page, "新任经理最先要转变的是什么？", 8801L);
         Intent intent = shadowOf(page).getNextStartedActivity();
         MakeAnswerActivity answer = Robolectric.buildActivity(MakeAnswerActivity.class, intent).setup().get();
+        assertTrue(TestBackend.shown(answer.answerInput));
         answer.answerInput.setText("先从自己做事转到带团队做事。");
         answer.sendButton.performClick();
         assertTrue(TestBackend.idleUntil(answer::isFinishing));
