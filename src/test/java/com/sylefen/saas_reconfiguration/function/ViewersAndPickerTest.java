@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.testing.TestBackend;
 import app.util.files.event.FilesSelectedEvent;
 
 /** J75: view pictures and pick files through the app's own viewer screens. */
@@ -78,6 +79,7 @@ public class ViewersAndPickerTest {
         try (ActivityController<PictureViewerActivity> c = Robolectric.buildActivity(PictureViewerActivity.class, lastStarted()).setup()) {
             PictureViewerActivity viewer = c.get();
             assertEquals(2, viewer.viewPager.getAdapter().getCount());
+            assertTrue(TestBackend.shown(viewer.viewPager));
             assertEquals("1/2", viewer.pageText.getText().toString());
             viewer.viewPager.setCurrentItem(1);
             shadowOf(Looper.getMainLooper()).idle();

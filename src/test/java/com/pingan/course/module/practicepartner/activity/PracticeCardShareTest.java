@@ -52,6 +52,7 @@ public class PracticeCardShareTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MissionCardActivity.class).putExtra("id", "EX3001");
         MissionCardActivity card = Robolectric.buildActivity(MissionCardActivity.class, intent).setup().get();
         assertTrue(TestBackend.idleUntil(() -> card.cards.size() == 3));
+        assertTrue(TestBackend.shown(card.viewPager));
 
         card.findViewById(R.id.mission_card_share).performClick();
         assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog));

@@ -69,6 +69,7 @@ public class PracticeMissionsTest {
         assertTrue(PracticeTesting.waitFor(() -> mine.fragments != null
                 && ((PracticeMissionFragment) mine.fragments.get(0)).listView.items.size() == 3));
         PracticeMissionFragment missions = (PracticeMissionFragment) mine.fragments.get(0);
+        assertTrue(TestBackend.shown(missions.listView));
         assertEquals(View.VISIBLE, mine.contentView.getVisibility());
 
         PracticeTesting.waitFor(() -> missions.listView.getRecyclerView().findViewHolderForAdapterPosition(0) != null);

@@ -56,6 +56,7 @@ public class PracticeResultsTest {
     public void recordsOpenTheResultAndAnAnswer() throws Exception {
         PracticeRecordActivity records = openFromMissions(R.id.practice_record, PracticeRecordActivity.class);
         assertTrue(PracticeTesting.waitFor(() -> records.recordAdapter.getCount() == 3));
+        assertTrue(TestBackend.shown(records.listView));
         View row = records.recordAdapter.getView(0, null, records.listView);
         assertEquals("保险产品介绍话术", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         records.listView.performItemClick(row, 1, 0); // below the list's pull header

@@ -37,6 +37,7 @@ public class CircleExpertTest extends TestBackend.SignedInTest {
         info.moreExpertsText.performClick();
         ExpertListActivity experts = CircleBrowseJoinTest.next(info, ExpertListActivity.class);
         assertTrue(TestBackend.idleUntil(() -> experts.experts.size() == 3));
+        assertTrue(TestBackend.shown(experts.listView));
         assertEquals("陈杰", experts.experts.get(2).getName());
 
         EncyclopediasActivity.launch(info, info.editableCircle, 9002);

@@ -35,6 +35,7 @@ public class CirclePostTest extends TestBackend.SignedInTest {
     private static PostTopicActivity postTopic(String title, String content) throws Exception {
         PostTopicActivity topic = publish(R.id.mLayoutTopic, PostTopicActivity.class);
         topic.titleInput.setText(title);
+        assertTrue(TestBackend.shown(topic.titleInput));
         topic.contentEditor.insertText(content);
         topic.header.findViewById(R.id.mHeaderTvRight).performClick();
         return topic;

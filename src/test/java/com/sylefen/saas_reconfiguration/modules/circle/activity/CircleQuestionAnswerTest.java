@@ -40,6 +40,7 @@ public class CircleQuestionAnswerTest extends TestBackend.SignedInTest {
     public void readAnswersPostAnswerAndOpenOne() throws Exception {
         CircleQuestionInfoActivity question = openQuestion();
         assertEquals(2, question.adapter.getCount());
+        assertTrue(TestBackend.shown(question.listView));
         question.rewardTipsView.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof RewardTipsDialog);
 

@@ -49,6 +49,7 @@ public class CircleSearchTest {
     public void searchShowsMatchingPosts() throws Exception {
         CircleSearchContentActivity search = search("访谈");
         assertTrue(TestBackend.idleUntil(() -> search.results.size() == 4 && search.listView.getVisibility() == View.VISIBLE));
+        assertTrue(TestBackend.shown(search.listView));
         assertEquals("4", search.resultSizeView.getText().toString());
         assertEquals("分享一次用户访谈的收获", search.results.get(0).getTitle());
         assertEquals(View.GONE, search.searchHistoryView.getVisibility());

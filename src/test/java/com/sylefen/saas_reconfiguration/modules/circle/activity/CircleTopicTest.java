@@ -44,6 +44,7 @@ public class CircleTopicTest {
     private CircleTopicInfoActivity openTopic() throws Exception {
         CircleTopicInfoActivity topic = CircleBrowseJoinTest.next(CircleBrowseJoinTest.openFromFeed(0), CircleTopicInfoActivity.class);
         assertTrue(TestBackend.idleUntil(() -> topic.topic != null && topic.rootComments.size() == 2));
+        assertTrue(TestBackend.shown(topic.listView));
         return topic;
     }
 

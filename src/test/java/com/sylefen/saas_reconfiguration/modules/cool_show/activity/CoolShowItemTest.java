@@ -58,6 +58,7 @@ public class CoolShowItemTest {
         list = Robolectric.buildActivity(ElviRixSearchActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         list.search("异议");
         TestBackend.idleUntil(() -> list.list.size() == 3);
+        assertTrue(TestBackend.shown(list.mListView));
     }
 
     @After

@@ -58,6 +58,7 @@ public class TodoTasksTest extends TestBackend.SignedInTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         AllTaskActivity all = Robolectric.buildActivity(AllTaskActivity.class, next).setup().get();
         assertTrue(TestBackend.idleUntil(() -> all.rows.size() == 3));
+        assertTrue(TestBackend.shown(all.listView));
 
         all.adapter.getView(0, null, all.listView).findViewById(R.id.mLayoutItem).performClick();
         Intent detail = shadowOf(all).getNextStartedActivity();

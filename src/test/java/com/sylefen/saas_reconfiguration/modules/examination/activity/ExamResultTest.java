@@ -77,6 +77,7 @@ public class ExamResultTest extends TestBackend.SignedInTest {
         ExamHistoryActivity history = Robolectric.buildActivity(ExamHistoryActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
         assertEquals(9101L, history.examId);
         assertTrue(TestBackend.idleUntil(() -> history.resultList.size() == 3));
+        assertTrue(TestBackend.shown(history.listView));
         assertEquals("80.0", history.scoreView.getText().toString());
         assertEquals(View.VISIBLE, history.scoreLayout.getVisibility());
     }

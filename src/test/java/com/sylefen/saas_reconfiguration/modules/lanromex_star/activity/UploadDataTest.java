@@ -51,6 +51,7 @@ public class UploadDataTest {
                 .putExtra("dataType", 3).putExtra("libraryId", 9902L);
         UploadDataActivity upload = Robolectric.buildActivity(UploadDataActivity.class, intent).setup().get();
         assertTrue(TestBackend.idleUntil(() -> upload.labelTextViews.size() == 3));
+        assertTrue(TestBackend.shown(upload.titleEdit));
         assertEquals("客户拜访的三个小技巧", upload.titleEdit.getText().toString());
         assertTrue(upload.labelTextViews.get(0).isSelected()); // the entry's label is preselected
 

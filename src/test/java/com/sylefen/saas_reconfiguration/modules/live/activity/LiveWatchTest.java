@@ -65,6 +65,7 @@ public class LiveWatchTest {
         assertEquals("直播", intent.getStringExtra("title"));
         LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class, intent).setup().get();
         assertTrue(TestBackend.idleUntil(() -> list.adapter.getCount() == 3));
+        assertTrue(TestBackend.shown(list.liveListView));
         assertEquals("开门红冲刺：重疾险销售实战", list.liveItems.get(0).getLiveName());
         list.adapter.getView(index, null, list.liveListView).performClick();
         assertTrue(TestBackend.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null));

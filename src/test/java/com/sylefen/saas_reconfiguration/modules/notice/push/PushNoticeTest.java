@@ -81,6 +81,7 @@ public class PushNoticeTest {
         assertEquals(ClassNoticeActivity.class.getName(), next.getComponent().getClassName());
         ClassNoticeActivity list = Robolectric.buildActivity(ClassNoticeActivity.class, next).setup().get();
         assertTrue(TestBackend.idleUntil(() -> list.adapter.getCount() == 3));
+        assertTrue(TestBackend.shown(list.listView));
         assertEquals("新人训练营二期", ((TextView) list.adapter.getView(0, null, list.listView)
                 .findViewById(R.id.mTvNoticeTitle)).getText().toString());
     }

@@ -52,6 +52,7 @@ public class PkArenaTest {
         PKListActivity list = Robolectric.buildActivity(PKListActivity.class, intent).setup().get();
         assertEquals("知识PK", list.titleTextView.getText().toString());
         assertTrue(TestBackend.idleUntil(() -> list.seasons.size() == 3));
+        assertTrue(TestBackend.shown(list.listView));
         return list;
     }
 

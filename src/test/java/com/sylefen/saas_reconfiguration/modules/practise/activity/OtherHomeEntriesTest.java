@@ -66,6 +66,7 @@ public class OtherHomeEntriesTest {
         ActivitiesActivity activities = open(BackendServer.start("stubs/server/sample-data.json", 0),
                 "FUN_STUDY_COURSE_PAGE_SHOTCUT_ZXHD", ActivitiesActivity.class);
         assertTrue(TestBackend.idleUntil(() -> activities.rows.size() == 3));
+        assertTrue(TestBackend.shown(activities.listView));
         assertEquals("年终业绩冲刺知识竞赛", title(activities, 1));
         activities.adapter.getView(1, null, activities.listView).performClick();
         Intent detail = shadowOf(activities).getNextStartedActivity();

@@ -44,6 +44,7 @@ public class ClassQaTest {
         circle.adapter.getView(1, null, circle.listView).performClick(); // the question
         question = Robolectric.buildActivity(ClassQuestionInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> question.adapter.getCount() == 2));
+        assertTrue(TestBackend.shown(question.listView));
     }
 
     @After

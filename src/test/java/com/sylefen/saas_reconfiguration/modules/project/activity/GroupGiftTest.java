@@ -65,6 +65,7 @@ public class GroupGiftTest {
         GroupGiftListFragment gifts = (GroupGiftListFragment) shop.getSupportFragmentManager().getFragments().get(0);
         GroupGiftRecordFragment records = (GroupGiftRecordFragment) shop.getSupportFragmentManager().getFragments().get(1);
         assertTrue(TestBackend.idleUntil(() -> gifts.adapter != null && gifts.adapter.getCount() == 3));
+        assertTrue(TestBackend.shown(shop.mViewPager));
         shop.mViewPager.setCurrentItem(1); // the records tab loads when shown
         assertTrue(TestBackend.idleUntil(() -> records.adapter != null && records.adapter.getCount() == 2));
         shop.mViewPager.setCurrentItem(0);

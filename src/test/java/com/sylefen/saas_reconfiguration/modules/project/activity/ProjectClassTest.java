@@ -58,6 +58,7 @@ public class ProjectClassTest {
         MyClassActivity my = Robolectric.buildActivity(MyClassActivity.class).setup().get();
         CompanyCourseFragment list = (CompanyCourseFragment) my.getSupportFragmentManager().findFragmentById(R.id.fl_myclass);
         assertTrue(TestBackend.idleUntil(() -> list.adapter.getCount() == 3));
+        assertTrue(TestBackend.shown(list.listView));
         list.adapter.getView(row, null, list.listView).performClick();
         return shadowOf(my).getNextStartedActivity();
     }

@@ -80,6 +80,7 @@ public class RaffleDrawTest extends TestBackend.SignedInTest {
         RaffleHistoryActivity.launch(home);
         RaffleHistoryActivity history = Robolectric.buildActivity(RaffleHistoryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(waitFor(() -> history.rows.size() == 3));
+        assertTrue(TestBackend.shown(history.listView));
         View row = history.adapter.getView(1, null, history.listView);
         assertEquals("课程学习抽奖", ((TextView) row.findViewById(R.id.mTvTitle)).getText().toString());
         assertEquals(history.getString(R.string.raffle_history_activity_002), ((TextView) row.findViewById(R.id.mTvPrize)).getText().toString());

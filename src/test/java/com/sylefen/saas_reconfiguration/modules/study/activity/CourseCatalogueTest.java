@@ -53,6 +53,7 @@ public class CourseCatalogueTest extends TestBackend.SignedInTest {
         assertEquals(301L, next.getLongExtra("tagId1", 0));
         CourseListInTypeActivity list = Robolectric.buildActivity(CourseListInTypeActivity.class, next).setup().get();
         assertTrue(TestBackend.idleUntil(() -> list.courses.size() == 3));
+        assertTrue(TestBackend.shown(list.listView));
         assertEquals("高效沟通的五个习惯", list.courses.get(0).getTitle());
         assertEquals(3, list.competencyClasses.size()); // "全部" + the two classes
 

@@ -30,6 +30,7 @@ public class ThemesAndSeriesTest extends TestBackend.SignedInTest {
         assertTrue(TestBackend.idleUntil(() -> series.listTopicals.size() == 3
                 && !series.bannerTopicals.isEmpty())); // the banner comes by its own request (its layout is VISIBLE before)
         assertEquals(2, series.seriesList.size());
+        assertTrue(TestBackend.shown(series.listView));
         assertEquals(View.VISIBLE, series.bannerLayout.getVisibility());
         assertEquals("管理者领导力提升", series.listTopicals.get(1).getTopicalName());
 

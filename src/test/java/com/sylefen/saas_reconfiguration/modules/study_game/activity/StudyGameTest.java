@@ -55,6 +55,7 @@ public class StudyGameTest {
         GameListActivity games = Robolectric.buildActivity(GameListActivity.class, intent).setup().get();
         GameListFragment list = games.listFragment;
         assertTrue(TestBackend.idleUntil(() -> list.games.size() == 3));
+        assertTrue(TestBackend.shown(list.listView));
         assertEquals("重疾险知识大冒险", ((TextView) list.adapter.getView(1, null, list.listView).findViewById(R.id.mTvName)).getText().toString());
         list.adapter.getView(0, null, list.listView).performClick();
         Intent mapIntent = shadowOf(games).getNextStartedActivity();

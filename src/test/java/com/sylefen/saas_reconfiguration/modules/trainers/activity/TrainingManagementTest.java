@@ -35,6 +35,7 @@ public class TrainingManagementTest {
         TrainingManagementListActivity.start(caller, "内训管理");
         TrainingManagementListActivity list = Robolectric.buildActivity(TrainingManagementListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> list.adapter.getCount() == 2));
+        assertTrue(TestBackend.shown(list.listView));
         assertEquals("新品上市销售话术内训", list.themes.get(1).getName());
         list.adapter.getView(0, null, list.listView).performClick();
         info = Robolectric.buildActivity(TrainingInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();

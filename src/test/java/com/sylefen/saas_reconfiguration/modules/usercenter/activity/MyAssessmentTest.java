@@ -40,6 +40,7 @@ public class MyAssessmentTest {
         MyAssessmentActivity list = Robolectric.buildActivity(MyAssessmentActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> list.mDatas.size() == 3));
+        assertTrue(TestBackend.shown(list.mLvAssessment));
         list.mAdapter.getView(0, null, list.mLvAssessment).performClick();
         return Robolectric.buildActivity(AssessmentInfoActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();

@@ -78,6 +78,7 @@ public class MyProfileTest {
     public void profileLoadsWhenOpenedWithoutUser() throws Exception {
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertTrue(TestBackend.idleUntil(() -> "李四".contentEquals(info.tvRealName.getText())));
+        assertTrue(TestBackend.shown(info.tvRealName));
         assertEquals("示例科技有限公司/人力资源中心/培训部", info.tvDept.getText().toString());
         assertEquals("培训专员", info.tvPosition.getText().toString());
     }

@@ -101,6 +101,7 @@ public class DownloadCoursesTest {
         DownloadActivity.launch(home);
         DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals(3, list.rows.size());
+        assertTrue(TestBackend.shown(list.listView));
         View done5001 = null, failed = null;
         for (int i = 0; i < 3; i++) {
             View row = list.adapter.getView(i, null, list.listView);

@@ -54,6 +54,7 @@ public class ReviewSubmissionTest {
         detail = next(history, WorkstationAppDetailActivity.class);
         header = headerOf(detail);
         assertTrue(TestBackend.idleUntil(() -> rows(detail.findViewById(R.id.mXListView)) == 2));
+        assertTrue(TestBackend.shown(detail.findViewById(R.id.mXListView)));
     }
 
     @After

@@ -87,6 +87,7 @@ public class WorkstationFormSubmitTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         ListView listView = list.findViewById(R.id.mListView);
         assertTrue(TestBackend.idleUntil(() -> rows(listView).getCount() == 3));
+        assertTrue(TestBackend.shown(listView));
         rows(listView).getView(0, null, listView).performClick();
         WorkstationAppEditorActivity editor = Robolectric.buildActivity(WorkstationAppEditorActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();

@@ -49,6 +49,7 @@ public class WorkstationHistoryTest {
         WorkstationHistoryActivity history = openHistory();
         ListView received = list(history, 0);
         assertTrue(TestBackend.idleUntil(() -> rows(received).getCount() == 2));
+        assertTrue(TestBackend.shown(received));
         View row = rows(received).getView(0, null, received);
         assertEquals("门店巡检日报", ((TextView) row.findViewById(R.id.mTvTitle)).getText().toString());
         assertEquals("李娜", ((TextView) row.findViewById(R.id.mTvUserName)).getText().toString());

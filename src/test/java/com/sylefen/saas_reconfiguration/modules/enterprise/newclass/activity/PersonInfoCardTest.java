@@ -51,6 +51,7 @@ public class PersonInfoCardTest {
         CircleUserListActivity.start(circle, "圈子成员", "101");
         CircleUserListActivity users = next(circle, CircleUserListActivity.class);
         assertTrue(TestBackend.idleUntil(() -> users.adapter.getCount() == 3));
+        assertTrue(TestBackend.shown(users.listView));
         users.adapter.getView(1, null, users.listView).performClick();
         PersonInfoActivity person = next(users, PersonInfoActivity.class);
         assertEquals("20002", person.userId);
