@@ -127,6 +127,7 @@ public class CourseStudyTest {
     public void watchedHalfOfClassVideoIsReported() throws Exception {
         List<String> paths = recordRequests();
         ShowVideoActivity video = openClassVideo();
+        assertTrue(TestBackend.shown(video.findViewById(R.id.mIvBack)));
         TestBackend.idleUntil(() -> false); // 5 s of the 4 s video at 1x: more than half is counted
         video.onBackPressed();
         assertTrue(TestBackend.idleUntil(video::isFinishing));

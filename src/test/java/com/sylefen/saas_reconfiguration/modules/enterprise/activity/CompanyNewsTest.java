@@ -93,6 +93,7 @@ public class CompanyNewsTest {
         TestBackend.signIn(server);
         InformationFragment list = openInformation();
         assertTrue(TestBackend.idleUntil(() -> list.adapter.getCount() == 3));
+        assertTrue(TestBackend.shown(list.listView));
         assertEquals(3, list.classifyList.size());
         assertEquals("公司动态", list.classifyList.get(1).getName());
         // each row type (no picture, one, three) is drawn
