@@ -72,6 +72,7 @@ public class PracticeRankTest {
         PracticeRankFragment rank = openRank();
         assertTrue(PracticeTesting.waitFor(() -> rank.headView.getVisibility() == View.VISIBLE));
         assertEquals(2, rank.adapter.getCount()); // 4th and 5th; the top three sit in the header
+        assertTrue(TestBackend.shown(rank.listContent));
         View first = rank.headView.findViewById(R.id.rank_user_1st);
         // like the first place's practice
         first.findViewById(R.id.rank_like_icon).performClick();

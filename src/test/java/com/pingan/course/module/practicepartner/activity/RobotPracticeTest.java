@@ -95,6 +95,7 @@ public class RobotPracticeTest {
         Intent intent = new Intent().putExtra("id", "EX3002").putExtra("name", "新客户首次拜访");
         RobotCardActivity card = Robolectric.buildActivity(RobotCardActivity.class, intent).setup().get();
         assertTrue(PracticeTesting.waitFor(() -> card.downloadType == 0));
+        assertTrue(TestBackend.shown(card.downloadProgressView));
         card.downloadProgressView.performClick();
         assertTrue(PracticeTesting.waitFor(() -> shadowOf(card).peekNextStartedActivity() != null));
         Intent next = shadowOf(card).getNextStartedActivity();

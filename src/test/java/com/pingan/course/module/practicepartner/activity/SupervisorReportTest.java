@@ -76,6 +76,7 @@ public class SupervisorReportTest {
         SupervisorListFragment supervision = openSupervision(null, null);
         assertTrue(PracticeTesting.waitFor(() -> supervision.listView.items.size() == 3
                 && supervision.listView.getRecyclerView().findViewHolderForAdapterPosition(2) != null));
+        assertTrue(TestBackend.shown(supervision.listView));
         View second = supervision.listView.getRecyclerView().findViewHolderForAdapterPosition(1).itemView;
         assertEquals("客户投诉处理情景练习", ((TextView) second.findViewById(R.id.supervisor_title)).getText().toString());
         assertEquals("参与人数/总人数：9/20", ((TextView) second.findViewById(R.id.supervisor_join_count)).getText().toString());

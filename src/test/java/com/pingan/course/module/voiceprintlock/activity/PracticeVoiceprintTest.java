@@ -55,6 +55,7 @@ public class PracticeVoiceprintTest {
         assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfigDialog));
         assertEquals(3, cards.cards.size());
         Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(TestBackend.shown(offer.findViewById(R.id.button)));
         offer.findViewById(R.id.button).performClick();
         vp = Robolectric.buildActivity(PracticeVPRegisterActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> current() instanceof PracticeVPRegisterFragment));

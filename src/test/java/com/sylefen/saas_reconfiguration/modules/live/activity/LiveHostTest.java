@@ -58,6 +58,7 @@ public class LiveHostTest {
         Intent intent = new Intent(home, LiveListActivity.class).putExtra("title", "直播");
         LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class, intent).setup().get();
         assertTrue(TestBackend.idleUntil(() -> list.liveUserDetail != null && list.adapter.getCount() == 3));
+        assertTrue(TestBackend.shown(list.liveListView));
         return list;
     }
 

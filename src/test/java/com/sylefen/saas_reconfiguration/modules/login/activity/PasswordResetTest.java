@@ -64,6 +64,7 @@ public class PasswordResetTest {
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
         forget.edtMobile.setText("13800000000");
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(forget.edtMobile)));
         forget.tvGetVerifyCode.performClick();
         assertTrue(TestBackend.idleUntil(() -> forget.token.equals("rp-token-13800000000")));
         forget.edtVerifyCode.setText("135790");

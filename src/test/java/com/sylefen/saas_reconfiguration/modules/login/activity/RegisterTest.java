@@ -69,6 +69,7 @@ public class RegisterTest {
     public void registeringSignsTheNewUserIn() throws Exception {
         RegisterActivity register = openRegister();
         register.edtName.setText("王五");
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(register.edtName)));
         register.edtMobile.setText("13700000003");
         register.tvGetVerifyCode.performClick();
         assertTrue(TestBackend.idleUntil(() -> !register.tvGetVerifyCode.isEnabled()));

@@ -51,6 +51,7 @@ public class WelcomeStartTest {
         Dialog dialog = startAndWaitForDialog(c);
         assertTrue(dialog.isShowing());
         assertEquals("服务协议和隐私政策", ((TextView) dialog.findViewById(R.id.mTvTitle)).getText().toString());
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(dialog.findViewById(R.id.mTvSureSmall))));
         dialog.findViewById(R.id.mTvSureSmall).performClick();
         assertTrue(UserSession.getBoolean("V4U065", false));
     }
