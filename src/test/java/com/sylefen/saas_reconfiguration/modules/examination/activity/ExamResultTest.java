@@ -65,6 +65,7 @@ public class ExamResultTest extends TestBackend.SignedInTest {
                 shadowOf(result).getNextStartedActivity()).setup().get();
         assertEquals("3/3", analysis.tvIndex.getText().toString());
         assertEquals(View.VISIBLE, analysis.layoutIncorrect.getVisibility());
+        assertTrue(TestBackend.shown(analysis.findViewById(R.id.mIvBack)));
         // Mistake: "next" on the last question; the analysis stays there.
         analysis.tvNextQuestion.performClick();
         assertEquals("3/3", analysis.tvIndex.getText().toString());
