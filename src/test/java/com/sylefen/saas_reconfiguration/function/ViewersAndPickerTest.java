@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.ui.dialog2.BottomSelectDialog;
+import app.testing.TestBackend;
 import app.util.files.event.FilesSelectedEvent;
 
 /** J75: view pictures and pick files through the app's own viewer screens. */
@@ -81,6 +82,7 @@ public class ViewersAndPickerTest {
         try (ActivityController<PictureViewerActivity> c = Robolectric.buildActivity(PictureViewerActivity.class, lastStarted()).setup()) {
             PictureViewerActivity viewer = c.get();
             assertEquals(2, viewer.viewPager.getAdapter().getCount());
+            assertTrue(TestBackend.shown(viewer.viewPager));
             assertEquals("1/2", viewer.pageText.getText().toString());
             viewer.viewPager.setCurrentItem(1);
             shadowOf(Looper.getMainLooper()).idle();

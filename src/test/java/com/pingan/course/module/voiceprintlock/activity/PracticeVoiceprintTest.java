@@ -57,6 +57,7 @@ public class PracticeVoiceprintTest {
         assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfigDialog));
         assertEquals(3, cards.cards.size());
         Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(TestBackend.shown(offer.findViewById(R.id.button)));
         offer.findViewById(R.id.button).performClick();
         // the registration opens once the user's identity is checked by password
         Intent check = shadowOf(cards).getNextStartedActivity();

@@ -67,6 +67,7 @@ public class CourseStudyTest {
         assertEquals(View.VISIBLE, page.layoutControl.getVisibility());
         assertTrue(TestBackend.idleUntil(() -> page.commentList.size() > 0 && page.mRecommendListView.getAdapter() != null
                 && page.enclosureListView.getAdapter() != null)); // the attachments come by their own request
+                assertTrue(TestBackend.shown(page.mRecommendListView));
         return page;
     }
 
@@ -126,6 +127,7 @@ public class CourseStudyTest {
     public void watchedHalfOfClassVideoIsReported() throws Exception {
         List<String> paths = recordRequests();
         ShowVideoActivity video = openClassVideo();
+        assertTrue(TestBackend.shown(video.findViewById(R.id.mIvBack)));
         TestBackend.idleUntil(() -> false); // 5 s of the 4 s video at 1x: more than half is counted
         video.onBackPressed();
         assertTrue(TestBackend.idleUntil(video::isFinishing));

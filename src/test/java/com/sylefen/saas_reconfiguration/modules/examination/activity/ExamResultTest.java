@@ -82,6 +82,7 @@ public class ExamResultTest extends TestBackend.SignedInTest {
                 shadowOf(result).getNextStartedActivity()).setup().get();
         assertEquals("3/3", analysis.tvIndex.getText().toString());
         assertEquals(View.VISIBLE, analysis.layoutIncorrect.getVisibility());
+        assertTrue(TestBackend.shown(analysis.findViewById(R.id.mIvBack)));
         // Mistake: "next" on the last question; the analysis stays there.
         analysis.tvNextQuestion.performClick();
         assertEquals("3/3", analysis.tvIndex.getText().toString());
@@ -94,6 +95,7 @@ public class ExamResultTest extends TestBackend.SignedInTest {
         ExamHistoryActivity history = Robolectric.buildActivity(ExamHistoryActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
         assertEquals(9101L, history.examId);
         assertTrue(TestBackend.idleUntil(() -> history.resultList.size() == 3));
+        assertTrue(TestBackend.shown(history.listView));
         assertEquals("80.0", history.scoreView.getText().toString());
         assertEquals(View.VISIBLE, history.scoreLayout.getVisibility());
     }
