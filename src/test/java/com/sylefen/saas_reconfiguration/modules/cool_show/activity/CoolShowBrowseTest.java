@@ -83,6 +83,7 @@ public class CoolShowBrowseTest {
         MyDataFragment mine = page(shell, MyDataFragment.class);
         assertTrue(TestBackend.idleUntil(() -> all.adapter.getItemCount() == 3));
         ViewPager tabs = shell.findViewById(R.id.mViewPager);
+        assertTrue(TestBackend.shown(tabs));
         tabs.setCurrentItem(1); // 排行榜
         assertTrue(TestBackend.idleUntil(() -> rank.dataList.size() == 3 && rank.myRank != null));
         tabs.setCurrentItem(2); // 我的

@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
@@ -45,12 +44,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -96,9 +93,6 @@ public class CoolShowPostTest {
         server = TestBackend.use(new BackendServer(data, 0).start());
         TestBackend.signIn(server);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Field paths = FileProvider.class.getDeclaredField("sCache"); // an earlier test's app folders
-        paths.setAccessible(true);
-        ((Map<?, ?>) paths.get(null)).clear();
         AppConfigStore.saveAppConfig(caller, server.get("/front/newSvcconf/moduleConfig").toString(), null);
     }
 

@@ -41,16 +41,19 @@ public class ExamResultTest extends TestBackend.SignedInTest {
 
     @Test
     public void resultAnalysisAndHistory() throws Exception {
-        // home's "me" tab: the 交卷记录 tile (named by the org's config) opens the records
+        // home's "me" tab: the 提交记录 tile (named by the org's config) opens the records
         SaasApplication.instance.initSdks();
         AppConfigStore.saveAppConfig(RuntimeEnvironment.getApplication(), server.get("/front/newSvcconf/moduleConfig").toString(), null);
         ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity main = homeController.get();
-        main.tabView.tabItems.get(2).performClick();
+        main.tabView.tabItems.get(4).performClick();
         TestBackend.idleUntil(() -> false);
-        HomeMineFragment mine = (HomeMineFragment) main.fragments.get(2);
-        assertEquals("交卷记录", mine.actionAdapter.getItem(1).getName());
-        mine.gridViewAction.getAdapter().getView(1, null, mine.gridViewAction).findViewById(R.id.mLayoutActionItem).performClick();
+        HomeMineFragment mine = (HomeMineFragment) main.fragments.get(4);
+        int tile = 0;
+        while (!"提交记录".equals(mine.actionAdapter.getItem(tile).getName())) {
+            tile++;
+        }
+        mine.gridViewAction.getAdapter().getView(tile, null, mine.gridViewAction).findViewById(R.id.mLayoutActionItem).performClick();
         ExamSubmitRecordActivity records = Robolectric.buildActivity(ExamSubmitRecordActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         homeController.destroy(); // a live home screen is remembered in a static
         ListView list = ((FragmentListPagerAdapter) records.viewPager.getAdapter()).getItem(0).getView().findViewById(R.id.mListView);

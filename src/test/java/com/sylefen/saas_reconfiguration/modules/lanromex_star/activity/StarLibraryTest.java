@@ -90,6 +90,7 @@ public class StarLibraryTest {
         ColumnFragment columns = page(shell, ColumnFragment.class);
         ViewPager tabs = shell.findViewById(R.id.mViewPager);
         assertTrue(TestBackend.idleUntil(() -> imageText.dataList.size() == 3));
+        assertTrue(TestBackend.shown(tabs));
         tabs.setCurrentItem(1); // each tab loads when shown
         assertTrue(TestBackend.idleUntil(() -> voice.dataList.size() == 3));
         tabs.setCurrentItem(2);

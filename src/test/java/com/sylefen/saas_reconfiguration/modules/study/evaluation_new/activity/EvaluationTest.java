@@ -81,6 +81,7 @@ public class EvaluationTest {
     public void takeTheEvaluation() throws Exception {
         EvaluationDetailActivity detail = openEvaluation();
         detail.onClick(detail.tvStart);
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null)); // after its ticket
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(6102L, intent.getLongExtra("_id", 0));
         ExamDoingActivity paper = Robolectric.buildActivity(ExamDoingActivity.class, intent).setup().get();
