@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.home.celebrity.HomeMineFragment;
+import app.home.celebrity.HomeServiceFragment;
 import app.home.celebrity.HomeStudyFragment;
 import app.session.UserSession;
 import app.testing.TestBackend;
@@ -67,8 +68,9 @@ public class HomeShellTest {
         assertTrue(TestBackend.idleUntil(() -> shown(LotteryDialog.class) && courseCount() == 3));
         assertTrue(shown(DailyScoreDialog.class));
         assertFalse(UserSession.isIntegralEnabled());
-        // study, circle, message (kept in the middle), company and me tabs, from the org's module config; study is selected first
-        assertEquals(5, home.tabView.tabItems.size());
+        // study, circle, company, message (kept in the middle), me and service tabs, from the org's module config; study is selected first
+        assertEquals(6, home.tabView.tabItems.size());
+        assertTrue(home.fragments.get(5) instanceof HomeServiceFragment);
         assertTrue(home.fragments.get(0) instanceof HomeStudyFragment);
         assertEquals(0, home.selectedTab);
         View courses = find(home.fragments.get(0).getView()); // the study tab's list shows its rows
