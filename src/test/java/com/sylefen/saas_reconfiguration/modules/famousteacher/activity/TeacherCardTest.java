@@ -97,6 +97,7 @@ public class TeacherCardTest {
         assertEquals("李四", ((TextView) message.findViewById(R.id.mUserName1)).getText().toString());
         assertTrue(TestBackend.idleUntil(() -> card.rewardUsers != null // the rewards answered (the avatar is VISIBLE in the layout)
                 && card.findViewById(R.id.mIvRewardPerson2).getVisibility() == View.VISIBLE));
+        assertTrue(TestBackend.shown(card.viewPager)); // the tabs' pages have room below the header
     }
 
     @Test
