@@ -70,6 +70,8 @@ public class StudyRankTest {
         assertEquals(3, integral.depts.size());
         assertTrue(rank.viewPager.isShown() && rank.viewPager.getHeight() > 0); // below the tab bar, not squeezed out by it
         RankFragment week = integral.fragments.get(0);
+        assertTrue(TestBackend.shown(integral.viewPager) && TestBackend.shown(week.listView)); // the ranking rows have room
+        assertFalse(integral.deptListView.isShown()); // the department list waits in its closed panel, not beside the pages
         assertEquals("刘洋", week.rankList.get(0).getRealName());
     }
 
