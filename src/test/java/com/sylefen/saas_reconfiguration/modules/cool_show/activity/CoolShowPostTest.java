@@ -150,6 +150,7 @@ public class CoolShowPostTest {
                 shadowOf(shell).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> post.serverClassifyList != null && post.serverClassifyList.size() == 3));
         assertEquals("销售技巧", post.serverClassifyList.get(0).getName()); // the cool show's own tags
+        assertTrue(TestBackend.shown(post.publicTypeLayout) && TestBackend.shown(post.privateTypeLayout)); // 公开 / 私密 can be tapped
 
         takePicture(post);
         assertEquals("1/9", post.picCountText.getText().toString());
@@ -199,6 +200,7 @@ public class CoolShowPostTest {
         PostCoolDocumentActivity post = Robolectric.buildActivity(PostCoolDocumentActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         assertFalse(post.tvFileName.isShown()); // no document yet: no file row
+        assertTrue(TestBackend.shown(post.typePublicLayout) && TestBackend.shown(post.typePrivateLayout)); // 公开 / 私密 can be tapped
         post.ivAddDocument.performClick();
         ((ListView) latestDialog(Dialog.class).findViewById(R.id.mLvItem)).performItemClick(null, 0, 0); // 手机文件
         FileSelectActivity picker = Robolectric.buildActivity(FileSelectActivity.class,
@@ -239,6 +241,7 @@ public class CoolShowPostTest {
         video.setHeight(270);
         EventPoster.postEvent(new EventBase("PostCoolVideoActivity", Collections.singletonList(video))); // as VideoSelectActivity returns it
         assertEquals("1/1", post.tvVideoCount.getText().toString());
+        assertTrue(TestBackend.shown(post.layoutTypePublic) && TestBackend.shown(post.layoutTypePrivate)); // 公开 / 私密 can be tapped
         post.edtTitle.setText("晨会演练实录");
         post.tvSubmit.performClick();
 
