@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -83,6 +84,9 @@ public class WebBridgeTaskTest {
     public void pageCallsTasksByNameAndGetsAnswers() throws Exception {
         WebViewFragment[] fragment = new WebViewFragment[1];
         android.webkit.WebView view = openPage(fragment);
+        // the page's X5 view fills the room below the title bar (the system view in it stays 0x0 here:
+        // Robolectric's WebView shadow never sets a WebView's frame, whatever the layout)
+        assertTrue(TestBackend.shown((View) view.getParent()));
 
         pageSends(view, "[{\"handlerName\":\"znSetNaviTitle\",\"data\":{\"title\":\"安全生产知识考试\"},\"successCallbackId\":\"cb_title\"}]");
         TextView title = fragment[0].getView().findViewById(R.id.title_text1);
