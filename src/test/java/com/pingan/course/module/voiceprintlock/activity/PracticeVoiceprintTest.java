@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,6 +44,7 @@ public class PracticeVoiceprintTest {
     private static final String GATHERED = "/learn/app/clientapi/intellitrain/user/setUserVoiceGathered.do";
     private BackendServer server;
     private PracticeVPRegisterActivity vp;
+    private Dialog offer;
 
     @Before
     public void openRegistration() throws Exception {
@@ -56,7 +58,7 @@ public class PracticeVoiceprintTest {
         MissionCardActivity cards = Robolectric.buildActivity(MissionCardActivity.class, card).setup().get();
         assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfigDialog));
         assertEquals(3, cards.cards.size());
-        Dialog offer = ShadowDialog.getLatestDialog();
+        offer = ShadowDialog.getLatestDialog();
         assertTrue(TestBackend.shown(offer.findViewById(R.id.button)));
         offer.findViewById(R.id.button).performClick();
         // the registration opens once the user's identity is checked by password
@@ -68,6 +70,17 @@ public class PracticeVoiceprintTest {
         assertTrue(TestBackend.idleUntil(verify::isFinishing));
         vp = Robolectric.buildActivity(PracticeVPRegisterActivity.class, shadowOf(verify).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> current() instanceof PracticeVPRegisterFragment));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device does: the offer's text takes two lines
+    public void theVoiceprintOfferShowsItsWholeButton() {
+        View button = offer.findViewById(R.id.button);
+        int bottom = button.getHeight(); // the button's bottom edge in the dialog's window
+        for (View v = button; v != v.getRootView(); v = (View) v.getParent()) {
+            bottom += v.getTop();
+        }
+        assertTrue(bottom <= button.getRootView().getHeight());
     }
 
     @After
