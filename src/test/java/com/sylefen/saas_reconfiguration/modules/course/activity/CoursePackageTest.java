@@ -50,6 +50,7 @@ public class CoursePackageTest extends TestBackend.SignedInTest {
         // the bottom bar: the comment hint can be tapped, and the like icon stands between the two counts
         assertTrue(TestBackend.idleUntil(() -> info.commentHintView.isShown() && info.commentHintView.getHeight() > 0));
         assertTrue(info.likeIcon.getWidth() > 0);
+        assertTrue(TestBackend.shown(info.backIcon)); // the way back can be tapped
 
         // the second lesson of the first unit opens for study, with its place in the unit
         info.adapter.getView(2, null, new FrameLayout(info)).performClick();
