@@ -98,30 +98,26 @@ public class PkArenaTest {
         assertFalse(home.isFinishing());
     }
 
-    /** The opponent's recorded answer shown on a question is the one for that question, whatever the shuffle. */
+    /** The opponent's recorded answer shown on a question is the one for that question, whatever the shuffle; an answer ends in the result. */
     @Test
     public void theOpponentsResultFollowsTheQuestionShown() throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        data.add("/front/pk/match/inqueue", JsonParser.parseString("{'token':'t1'}"));
-        data.add("/front/pk/match/getPkInfo", JsonParser.parseString("{'matchVo':{'matchId':9001,'state':1},'rulesVo':{'countdown':10000},"
-                + "'questionVos':[{'id':1,'content':'第一题','options':[{'id':11,'content':'甲'},{'id':12,'content':'乙'}]},"
-                + "{'id':2,'content':'第二题','options':[{'id':21,'content':'丙'},{'id':22,'content':'丁'}]}],"
-                + "'otherQuestionResult':[{'questionId':1,'usedTime':2000,'score':100,'selectedOptionIds':[11]},"
-                + "{'questionId':2,'usedTime':2000,'score':0,'selectedOptionIds':[22]}],"
-                + "'otherUserInfo':{'id':20002,'realName':'李四','lv':1,'star':1}}"));
-        PKListActivity list = openList(new BackendServer(data, 0).start());
+        PKListActivity list = openList(BackendServer.start("stubs/server/sample-data.json", 0));
         PKHomeActivity home = Robolectric.buildActivity(PKHomeActivity.class, clickSeason(list, 0)).setup().get();
         TestBackend.idleUntil(() -> false);
         home.mHomeLayoutStartPK.performClick();
         TestBackend.idleUntil(() -> false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the search waits 2 to 5 s
         assertTrue(TestBackend.idleUntil(() -> home.questions != null && home.currentResult == null));
-        home.questions.sort(Comparator.comparingLong(PkQuestionVo::getId).reversed()); // the shuffle drew question 2 first
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3400 + 1600 + 2000)); // first question, then the opponent's 2 s
-        assertEquals("第二题", home.mPKIngTvQuestionTitle.getText().toString());
-        assertEquals(2L, home.currentResult.getQuestionId());
-        assertEquals("0", home.mPKIngTvScoreRight.getText().toString()); // question 2's recorded 0, not question 1's 100
+        home.questions.sort(Comparator.comparingLong(PkQuestionVo::getId).reversed()); // the shuffle drew question 71012 first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900 + 1900 + 3400 + 1600 + 2000)); // the versus, the first question, then the opponent's 2 s
+        assertEquals("犹豫期内退保会退还全部保费吗？", home.mPKIngTvQuestionTitle.getText().toString());
+        assertEquals(71012L, home.currentResult.getQuestionId());
+        assertEquals("0", home.mPKIngTvScoreRight.getText().toString()); // question 71012's recorded 0, not question 71011's 20
+        home.mPKIngListView.performItemClick(null, 0, 0); // 会; the reply names 71012 again as the next question, so the match is over
+        assertTrue(TestBackend.idleUntil(() -> home.answered));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600)); // the pause before the result is fetched
+        assertTrue(TestBackend.idleUntil(() -> home.mResultLayoutRoot.getVisibility() == View.VISIBLE));
+        assertEquals("40", home.mResultTvScoreLeft.getText().toString());
     }
 
     @Test
