@@ -69,10 +69,10 @@ public class ShortcutMenuTest {
 
     @Test
     public void allToolsListsEveryFeatureAndOpensTwo() {
-        assertEquals(9, menu.allAdapter.getCount()); // the org's eight tools and 草根明星
+        assertEquals(10, menu.allAdapter.getCount()); // the org's eight tools, 草根明星 and 知识PK
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(menu.allGrid.isShown() && menu.allGrid.getHeight() > 0);
-        assertEquals(9, menu.allGrid.getChildCount()); // every tool is laid out on screen, none cut off
+        assertEquals(10, menu.allGrid.getChildCount()); // every tool is laid out on screen, none cut off
         assertEquals(SeriesActivity.class.getName(), open(0).getComponent().getClassName());
         Intent teacher = open(2);
         assertEquals(TeacherActivity.class.getName(), teacher.getComponent().getClassName());
