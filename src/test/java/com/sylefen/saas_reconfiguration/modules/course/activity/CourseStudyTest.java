@@ -67,7 +67,7 @@ public class CourseStudyTest {
         assertEquals(View.VISIBLE, page.layoutControl.getVisibility());
         assertTrue(TestBackend.idleUntil(() -> page.commentList.size() > 0 && page.mRecommendListView.getAdapter() != null
                 && page.enclosureListView.getAdapter() != null)); // the attachments come by their own request
-                assertTrue(TestBackend.shown(page.mRecommendListView));
+        assertTrue(TestBackend.shown(page.mRecommendListView));
         return page;
     }
 
