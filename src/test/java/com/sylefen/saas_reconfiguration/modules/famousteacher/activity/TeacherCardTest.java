@@ -98,6 +98,7 @@ public class TeacherCardTest {
         assertTrue(TestBackend.idleUntil(() -> card.rewardUsers != null // the rewards answered (the avatar is VISIBLE in the layout)
                 && card.findViewById(R.id.mIvRewardPerson2).getVisibility() == View.VISIBLE));
         assertTrue(TestBackend.shown(card.viewPager)); // the tabs' pages have room below the header
+        assertTrue(card.tabSelector.container.getChildAt(1).getWidth() > 0); // the first tab can be tapped (the spaces beside the tabs left it none)
     }
 
     @Test
