@@ -90,21 +90,7 @@ public class SharePicTask extends ZNTask {
                     shareBean.setQrcodeStr(this.qrcodeStr);
                     shareBean.setInviteCode(inviteCode);
                     shareBean.setPrizeId(prizeId);
-                    getShareAdapter().generateSharePic(shareBean, new IShare.OnShareCallBack() {
-                        @Override
-                        public void OnStartShare(String channel) {
-                        }
-
-                        @Override
-                        public void OnFailure(int code, String error) {
-                            onResult(createFailureResult(new FailureResponse(code, error)));
-                        }
-
-                        @Override
-                        public void OnSuccess() {
-                            onResult(createSuccessResult());
-                        }
-                    });
+                    getShareAdapter().generateSharePic(shareBean, answerPage());
                 }
             } else {
                 //弹分享气泡
@@ -131,22 +117,7 @@ public class SharePicTask extends ZNTask {
             // The channel is chosen by ordinal, so ShareType must list its values in the same
             // order as WEIXIN 0, IM 1, WEIXIN_FRIEND 2. needSave 1 saves the picture, anything
             // else does not.
-            getShareAdapter().sharePic(IShare.ShareType.values()[this.shareWay], type, prizeId, cardUrl, needSave == 1, new IShare.OnShareCallBack() {
-                @Override
-                public void OnStartShare(String channel) {
-
-                }
-
-                @Override
-                public void OnFailure(int code, String error) {
-                    onResult(createFailureResult(new FailureResponse(code, error)));
-                }
-
-                @Override
-                public void OnSuccess() {
-                    onResult(createSuccessResult());
-                }
-            });
+            getShareAdapter().sharePic(IShare.ShareType.values()[this.shareWay], type, prizeId, cardUrl, needSave == 1, answerPage());
         }
 
         // Always hangs up; every branch that finishes replies later through onResult from a
@@ -162,5 +133,25 @@ public class SharePicTask extends ZNTask {
         int IM = 1;
         int WEIXIN_FRIEND = 2;
         int CREATE_SHARE_PIC = 100;
+    }
+
+    /** Answers the page with the share's outcome. */
+    private IShare.OnShareCallBack answerPage() {
+        return new IShare.OnShareCallBack() {
+            @Override
+            public void OnStartShare(String channel) {
+
+            }
+
+            @Override
+            public void OnFailure(int code, String error) {
+                onResult(createFailureResult(new FailureResponse(code, error)));
+            }
+
+            @Override
+            public void OnSuccess() {
+                onResult(createSuccessResult());
+            }
+        };
     }
 }
