@@ -48,13 +48,19 @@ public class StudyRankActivity extends BaseActivity2 {
     @Override
     public void initListeners() {
         super.initListeners();
-        header.setTitle(getString(R.string.study_rank_activity_001), new TitleBar2.HeaderBackListener() {
+        final IntegralRankFragment integralRank = new IntegralRankFragment();
+        // The sift icon opens and closes the points ranking's department list.
+        header.setTitle(getString(R.string.study_rank_activity_001), R.drawable.rank_point_btn_sift, new TitleBar2.HeaderBackListener() {
             @Override
             public void onBack() {
                 finish();
             }
+
+            @Override
+            public void onRightClick() {
+                integralRank.toggleFilter();
+            }
         });
-        IntegralRankFragment integralRank = new IntegralRankFragment();
         Bundle args = new Bundle();
         args.putBoolean("isFromShortcut", getIntent().getBooleanExtra("isFromShortcut", false));
         integralRank.setArguments(args);
@@ -68,6 +74,7 @@ public class StudyRankActivity extends BaseActivity2 {
         tabSelector.setListItems(titles, viewPager, new V4_TabSelectorView_Second.OnTabSelectListener() {
             @Override
             public void onTabSelected(int index) {
+                header.setRightImage(index == 0 ? R.drawable.rank_point_btn_sift : 0);
             }
 
             @Override

@@ -73,6 +73,13 @@ public class StudyRankTest {
         assertTrue(TestBackend.shown(integral.viewPager) && TestBackend.shown(week.listView)); // the ranking rows have room
         assertFalse(integral.deptListView.isShown()); // the department list waits in its closed panel, not beside the pages
         assertEquals("刘洋", week.rankList.get(0).getRealName());
+        assertTrue(TestBackend.shown(rank.header.rightIcon));
+        rank.header.rightIcon.performClick(); // the title bar's sift icon opens the department list
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(integral.deptListView)));
+        int other = integral.selectedIndex == 0 ? 1 : 0;
+        integral.deptListView.performItemClick(null, other, other);
+        assertFalse(integral.deptListView.isShown());
+        assertEquals(integral.depts.get(other).getDeptId(), week.scopeType);
     }
 
     @Test
