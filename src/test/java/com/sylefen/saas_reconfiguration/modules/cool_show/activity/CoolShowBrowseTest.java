@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.cool_show.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,10 +85,17 @@ public class CoolShowBrowseTest {
         assertTrue(TestBackend.idleUntil(() -> all.adapter.getItemCount() == 3));
         ViewPager tabs = shell.findViewById(R.id.mViewPager);
         assertTrue(TestBackend.shown(tabs));
+        assertTrue(TestBackend.shown(all.labelLayout) && TestBackend.shown(all.orderLayout)); // the tag and order filters can be tapped
+        all.labelLayout.performClick(); // the tag panel opens without the order choices
+        assertTrue(all.labelContentLayout.isShown());
+        assertFalse(all.getView().findViewById(R.id.mTvOrderByTime).isShown());
+        all.labelLayout.performClick();
         tabs.setCurrentItem(1); // 排行榜
         assertTrue(TestBackend.idleUntil(() -> rank.dataList.size() == 3 && rank.myRank != null));
+        assertTrue(TestBackend.shown(rank.listView.findViewById(R.id.mLayoutItem))); // a ranking row's box holds its rank, name and heat
         tabs.setCurrentItem(2); // 我的
         assertTrue(TestBackend.idleUntil(() -> mine.dataList.size() == 3));
+        assertTrue(TestBackend.shown(mine.layoutLabel) && TestBackend.shown(mine.layoutState)); // the tag and state filters can be tapped
         assertEquals("三分钟讲清楚重疾险", all.dataList.get(0).getTitle());
         assertEquals(4, all.labelContentLayout.getChildCount()); // "全部" + three tags
         assertEquals(5, rank.myRank.getRankNo());

@@ -130,6 +130,7 @@ public class CoolShowItemTest {
         CSTagDataListActivity tagList = Robolectric.buildActivity(CSTagDataListActivity.class,
                 shadowOf(item).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> tagList.adapter.getItemCount() == 3));
+        assertTrue(TestBackend.shown(tagList.orderLayout)); // the order filter can be tapped
     }
 
     @Test

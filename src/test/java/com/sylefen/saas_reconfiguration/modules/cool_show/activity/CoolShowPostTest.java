@@ -139,15 +139,20 @@ public class CoolShowPostTest {
         Fragment home = shell.getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer);
         ElviRixDataFragment all = (ElviRixDataFragment) home.getChildFragmentManager().getFragments().get(0);
         all.postDataLayout.performClick();
-        latestDialog(Dialog.class).findViewById(R.id.mLayoutPostPic).performClick(); // PostTypeDialog: 图片
+        Dialog types = latestDialog(Dialog.class);
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(types.findViewById(R.id.mLayoutPostPic))
+                && TestBackend.shown(types.findViewById(R.id.mLayoutPostDocument)))); // the picture, video and document choices can be tapped
+        types.findViewById(R.id.mLayoutPostPic).performClick(); // PostTypeDialog: 图片
         PostCoolPictureActivity post = Robolectric.buildActivity(PostCoolPictureActivity.class,
                 shadowOf(shell).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> post.serverClassifyList != null && post.serverClassifyList.size() == 3));
         assertEquals("销售技巧", post.serverClassifyList.get(0).getName()); // the cool show's own tags
         assertTrue(TestBackend.shown(post.publicTypeLayout) && TestBackend.shown(post.privateTypeLayout)); // 公开 / 私密 can be tapped
 
+        assertTrue(TestBackend.shown(post.findViewById(R.id.mLayoutAdd))); // the add tile can be tapped
         takePicture(post);
         assertEquals("1/9", post.picCountText.getText().toString());
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(post.findViewById(R.id.mLayoutPicture)))); // the taken picture's tile
         post.titleEdit.setText("门店晨会的三个小妙招");
         post.tagLayout.getChildAt(0).findViewById(R.id.mIvAdd).performClick();
         TagPickerDialog tags = latestDialog(TagPickerDialog.class);

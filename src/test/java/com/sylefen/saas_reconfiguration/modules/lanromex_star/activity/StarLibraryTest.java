@@ -91,12 +91,17 @@ public class StarLibraryTest {
         ViewPager tabs = shell.findViewById(R.id.mViewPager);
         assertTrue(TestBackend.idleUntil(() -> imageText.dataList.size() == 3));
         assertTrue(TestBackend.shown(tabs));
+        assertTrue(TestBackend.shown(shell.findViewById(R.id.mLayoutPostData))); // the post button can be tapped
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(imageText.getView().findViewById(R.id.mLayoutLeft))
+                && TestBackend.shown(imageText.getView().findViewById(R.id.mLayoutRight)))); // a row's two cards can be tapped
         tabs.setCurrentItem(1); // each tab loads when shown
         assertTrue(TestBackend.idleUntil(() -> voice.dataList.size() == 3));
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(voice.getView().findViewById(R.id.mLayoutLeft))));
         tabs.setCurrentItem(2);
         assertTrue(TestBackend.idleUntil(() -> stars.students.size() == 2));
         tabs.setCurrentItem(3);
         assertTrue(TestBackend.idleUntil(() -> columns.columns.size() == 3));
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(columns.getView().findViewById(R.id.mLayoutLeft))));
         assertEquals("我的第一张重疾险保单", imageText.dataList.get(0).getTitle());
 
         columns.adapter.getView(0, null, new FrameLayout(shell)).findViewById(R.id.mLayoutLeft).performClick();

@@ -113,6 +113,7 @@ public class PkArenaTest {
         assertEquals("犹豫期内退保会退还全部保费吗？", home.mPKIngTvQuestionTitle.getText().toString());
         assertEquals(71012L, home.currentResult.getQuestionId());
         assertEquals("0", home.mPKIngTvScoreRight.getText().toString()); // question 71012's recorded 0, not question 71011's 20
+        assertTrue(TestBackend.shown(home.mPKIngListView.findViewById(R.id.mLayoutItem))); // the option's box (coloured right or wrong) holds its text
         home.mPKIngListView.performItemClick(null, 0, 0); // 会; the reply names 71012 again as the next question, so the match is over
         assertTrue(TestBackend.idleUntil(() -> home.answered));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600)); // the pause before the result is fetched

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -77,6 +78,15 @@ public class SuperviseStudyTest {
         games.adapter.getView(1, null, games.listView).performClick();
         Intent situation = shadowOf(games).getNextStartedActivity();
         assertEquals(SuperviseGameSituationActivity.class.getName(), situation.getComponent().getClassName());
+        SuperviseGameSituationActivity players = Robolectric.buildActivity(SuperviseGameSituationActivity.class, situation).setup().get();
+        View player = players.fragments.get(players.viewPager.getCurrentItem()).getView(); // the tab the row opened
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(player.findViewById(R.id.mLayoutContent))));
+        assertTrue(TestBackend.shown(player.findViewById(R.id.mLayoutContent).findViewById(R.id.mTvUserName))); // a tap on the player's name reaches the card
+        player.findViewById(R.id.mLayoutContent).performClick();
+        GameUserSituationActivity quests = Robolectric.buildActivity(GameUserSituationActivity.class, shadowOf(players).getNextStartedActivity()).setup().get();
+        View quest = quests.fragments.get(quests.viewPager.getCurrentItem()).getView();
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(quest.findViewById(R.id.mLayoutSmallLevels))));
+        assertTrue(TestBackend.shown(quest.findViewById(R.id.mLayoutSmallLevels).findViewById(R.id.mTvSmallLevelsName))); // a tap on the level's name reaches its row
 
         study.pkBoard.performClick();
         SupervisePKActivity pk = Robolectric.buildActivity(SupervisePKActivity.class, shadowOf(study).getNextStartedActivity()).setup().get();

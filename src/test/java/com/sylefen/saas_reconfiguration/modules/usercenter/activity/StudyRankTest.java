@@ -28,8 +28,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.List;
 
 import app.home.shortcut.ShortcutAdapter;
+import app.study.rank.ui.BasicRankFragment;
 import app.study.rank.ui.IntegralRankFragment;
 import app.study.rank.ui.RankFragment;
 import app.testing.TestBackend;
@@ -73,6 +75,7 @@ public class StudyRankTest {
         assertTrue(TestBackend.shown(integral.viewPager) && TestBackend.shown(week.listView)); // the ranking rows have room
         assertFalse(integral.deptListView.isShown()); // the department list waits in its closed panel, not beside the pages
         assertEquals("刘洋", week.rankList.get(0).getRealName());
+        assertTrue(TestBackend.shown(week.listView.findViewById(R.id.mLayoutItem))); // the row's box holds its rank, name and score
     }
 
     @Test
@@ -87,13 +90,21 @@ public class StudyRankTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void theDepartmentFilterOpensOnceTheDepartmentsLoad() throws Exception {
-        open(BackendServer.start("stubs/server/sample-data.json", 0));
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        data.add("/front/personalCenter/myRanking4ScoreV2", JsonParser.parseString("{\"realName\":\"张三\",\"totalScore\":\"12\",\"rankNo\":2}"));
+        data.add("/front/personalCenter/rankingChart4ScoreV2", JsonParser.parseString("[{\"realName\":\"刘洋\",\"rankingName\":\"华东分公司\",\"totalScore\":\"30\",\"rankNo\":1},"
+                + "{\"realName\":\"张三\",\"rankingName\":\"华南分公司\",\"totalScore\":\"12\",\"rankNo\":2}]"));
+        open(new BackendServer(data, 0).start());
         rank.viewPager.setCurrentItem(1); // 学分排名 (RankScoreFragment)
         View score = rank.fragments.get(1).getView();
         TextView filter = score.findViewById(R.id.mTvFilter);
         View group = score.findViewById(R.id.mLayoutFilterGroup);
         assertTrue(TestBackend.idleUntil(() -> "[个人]全公司".equals(filter.getText().toString())));
+        BasicRankFragment week = ((List<BasicRankFragment>) TestBackend.field(rank.fragments.get(1), "pagerFragments")).get(0);
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(week.listView.findViewById(R.id.mLayoutItem)))); // a person's row holds its rank, name and score
         V4_TabSelectorView_Second periods = score.findViewById(R.id.mTabSelector); // week, month, year
         String year = periods.tabNameViews.get(2).getText().toString();
         assertTrue(year, year.equals("本年") || year.equals("去年"));
@@ -105,5 +116,7 @@ public class StudyRankTest {
         depts.performItemClick(null, depts.getHeaderViewsCount() + 1, 0);
         assertEquals("[集团]华东分公司", filter.getText().toString());
         assertFalse(group.isShown());
+        assertTrue(TestBackend.idleUntil(() -> week.rankMode == 2 && week.listView.findViewById(R.id.mIvAvatar) == null
+                && TestBackend.shown(week.listView.findViewById(R.id.mLayoutItem)))); // a team's row (no avatar) holds its rank, name and score
     }
 }
