@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,7 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import app.circle.fragment.CircleManagerFragment;
 import app.circle.model.CircleJoinEvent;
@@ -96,6 +103,10 @@ public class CircleBrowseJoinTest {
         assertTrue(TestBackend.idleUntil(() -> manager.joinedData.size() == 2 && manager.notJoinedData.size() == 2));
         ViewPager pager = manager.getActivity().findViewById(R.id.mViewPager); // below the tab bar, not squeezed out by it
         assertTrue(pager.isShown() && pager.getHeight() > 0);
+        // a row's tap target holds its icon and name (it was empty and 0 high beside them)
+        assertTrue(TestBackend.idleUntil(() -> manager.joinedRecycler.getChildCount() > 0 && manager.notJoinRecycler.getChildCount() > 0
+                && TestBackend.shown(manager.joinedRecycler.getChildAt(0).findViewById(R.id.mLayoutContent))
+                && TestBackend.shown(manager.notJoinRecycler.getChildAt(0).findViewById(R.id.mLayoutContent))));
         return manager;
     }
 
@@ -133,14 +144,94 @@ public class CircleBrowseJoinTest {
         assertEquals("产品经理交流圈", info.nameText.getText().toString());
         assertEquals(2, info.adminsGrid.getAdapter().getCount());
         assertTrue(TestBackend.shown(info.memberGrid));
+        View member = info.memberGrid.getChildAt(0).findViewById(R.id.mLayoutContent);
+        assertTrue(TestBackend.shown(member)); // the cell's tap target holds its avatar and name
+        member.performClick();
+        assertTrue(shadowOf(info).getNextStartedActivity().getComponent().getClassName().endsWith(".PersonInfoActivity"));
         info.moreMemberText.performClick();
         CircleUserListActivity users = next(info, CircleUserListActivity.class);
         assertTrue(TestBackend.idleUntil(() -> users.adapter.getCount() == 3));
     }
 
+    /** The sample data, for a case that changes some of it before it starts its own server. */
+    static JsonObject sampleData() throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** A list's row at position (after its headers), laid out in the list (scrolled to). */
+    static View rowAt(ListView list, int position) throws Exception {
+        int at = list.getHeaderViewsCount() + position;
+        list.setSelection(at);
+        assertTrue(TestBackend.idleUntil(() -> at >= list.getFirstVisiblePosition() && at <= list.getLastVisiblePosition()));
+        return list.getChildAt(at - list.getFirstVisiblePosition());
+    }
+
+    private static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Posts whose hot comment, hot answer or question the feed shows under them: each is shown and opens its page. */
+    @Test
+    public void feedRowsShowAndOpenTheirHotCommentAnswerAndQuestion() throws Exception {
+        server.stop();
+        JsonObject data = sampleData();
+        JsonArray posts = data.getAsJsonObject("/front/newDiscussQuestion/trendsLs").getAsJsonArray("$records");
+        String user = "\"user\": {\"userId\": 20003, \"nickName\": \"王强\", \"avasterURL\": \"\", \"sex\": 1}";
+        posts.get(0).getAsJsonObject().add("commentVo", JsonParser.parseString( // the topic's hot comment
+                "{\"id\": 7001, \"state\": 1, \"content\": \"访谈提纲能分享一下吗？\", \"awesomeCount\": 1, " + user + "}"));
+        posts.get(2).getAsJsonObject().add("commentVo", JsonParser.parseString( // the question's hot answer
+                "{\"id\": 5001, \"state\": 1, \"content\": \"先写清楚背景和目标。\", \"hotAnswer\": 1, " + user + "}"));
+        posts.get(3).getAsJsonObject().add("commentVo", JsonParser.parseString( // the answer's question
+                "{\"id\": 4001, \"state\": 1, \"questionTitle\": \"如何写好一份需求文档？\", \"favoriteCount\": 1, " + user + "}"));
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        TestBackend.signIn(server);
+        ListView[] feed = new ListView[1];
+        Activity circles = openCircleHome(feed).getActivity();
+
+        View hotComment = rowAt(feed[0], 0).findViewById(R.id.mLayoutHotComment);
+        assertTrue(TestBackend.shown(hotComment)); // it holds the comment (it was empty and 0 high beside it)
+        hotComment.performClick();
+        assertEquals(CircleTopicInfoActivity.class.getName(), started(circles));
+
+        View hotAnswer = rowAt(feed[0], 2).findViewById(R.id.mLayoutHotAnswer);
+        assertTrue(TestBackend.shown(hotAnswer));
+        hotAnswer.performClick();
+        assertEquals(AnswerDetailActivity.class.getName(), started(circles));
+
+        View question = rowAt(feed[0], 3).findViewById(R.id.mLayoutQuestion);
+        assertTrue(TestBackend.shown(question));
+        question.performClick();
+        assertEquals(CircleQuestionInfoActivity.class.getName(), started(circles));
+    }
+
+    /** A long introduction and notice are cut, each with the control that shows the rest. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // lines are counted from real text widths
+    public void aLongIntroductionAndNoticeExpand() throws Exception {
+        server.stop();
+        JsonObject data = sampleData();
+        JsonObject circle = data.getAsJsonObject("/front/newDiscussQuestion/getDiscussGroupDetail").getAsJsonObject("$records").getAsJsonObject("101");
+        circle.addProperty("desc", "产品经理日常经验分享与问题讨论，".repeat(120));
+        circle.addProperty("remark", "每周五晚八点线上分享，".repeat(120));
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        TestBackend.signIn(server);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CircleInfoActivity.launch(from, "101");
+        CircleInfoActivity info = next(from, CircleInfoActivity.class);
+        // each control holds its label (it was empty and 0 high)
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(info.introExpand) && TestBackend.shown(info.noticeExpand)));
+        info.introExpand.performClick();
+        info.noticeExpand.performClick();
+        assertEquals(View.GONE, info.introExpand.getVisibility());
+        assertEquals(Integer.MAX_VALUE, info.noticeText.getMaxLines());
+    }
+
     @Test
     public void unchangedOrderSendsNoSortRequest() throws Exception {
         CircleManagerFragment manager = openManager();
+        manager.joinedRecycler.getChildAt(0).findViewById(R.id.mLayoutContent).performClick(); // a joined circle opens its profile
+        assertEquals(manager.joinedData.get(0).getGroupId(), next(manager.getActivity(), CircleInfoActivity.class).groupId);
         manager.adjustText.performClick();
         assertTrue(manager.dragCallback.isEditMode());
         manager.adjustText.performClick();

@@ -2,13 +2,17 @@ package com.sylefen.saas_reconfiguration.modules.circle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
+import app.circle.fragment.CircleHomeFragment;
+import app.home.celebrity.HomeCircleFragment;
 import app.testing.TestBackend;
 
 /** J32: a circle's experts (card, full list, ask one) and its encyclopedia. */
@@ -48,9 +56,26 @@ public class CircleExpertTest extends TestBackend.SignedInTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void expertCardOnACircleTabIsShownAndOpensTheExpert() throws Exception {
+        HomeCircleFragment home = CircleBrowseJoinTest.openCircleHome(new ListView[1]);
+        ((V4_HorizontalPickerView_First) home.getView().findViewById(R.id.mHorizontalPickerViewFirst)).itemViews.get(1).performClick();
+        CircleHomeFragment tab = ((List<CircleHomeFragment>) TestBackend.field(home, "mFragments")).get(1);
+        GridView experts = (GridView) TestBackend.field(tab, "expertsGrid");
+        // the card's tap target holds its avatar and name (it was empty and 0 high beside them)
+        assertTrue(TestBackend.idleUntil(() -> experts.getChildCount() == 2
+                && TestBackend.shown(experts.getChildAt(0).findViewById(R.id.mLayoutContent))));
+        experts.getChildAt(0).findViewById(R.id.mLayoutContent).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.mTvAskQuestion));
+    }
+
+    @Test
     public void askExpertFromCardNeedsTitle() throws Exception {
         CircleInfoActivity info = openInfo();
-        info.expertsGrid.getAdapter().getView(0, null, info.expertsGrid).findViewById(R.id.mLayoutContent).performClick();
+        View card = info.expertsGrid.getChildAt(0).findViewById(R.id.mLayoutContent);
+        assertTrue(TestBackend.shown(card)); // the cell's tap target holds its avatar and name
+        card.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvAskQuestion).performClick();
         PostQuestionActivity ask = CircleBrowseJoinTest.next(info, PostQuestionActivity.class);
         assertEquals(View.VISIBLE, ask.inviteeText.getVisibility());
