@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.comments.activity.CircleCommentDetailActivity;
 
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.testing.TestBackend;
@@ -101,6 +103,30 @@ public class CircleTopicTest {
         assertEquals("李娜", ((TextView) reply.findViewById(R.id.mTvUserName)).getText().toString());
         reply.findViewById(R.id.mTvRes).performClick();
         assertEquals("回复 李娜", replies.replyDialog.inputView.getHint().toString());
+    }
+
+    /** A reply quoting a long comment shows two lines of it and, under them, the control that shows the rest. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // lines are counted from real text widths
+    public void aLongQuoteInTheRepliesExpands() throws Exception {
+        server.stop();
+        JsonObject data = CircleBrowseJoinTest.sampleData();
+        JsonObject quote = new JsonObject();
+        quote.addProperty("userName", "李娜");
+        quote.addProperty("replyComment", "提纲先列用户画像，再列场景问题，最后留开放问题。".repeat(60));
+        data.getAsJsonArray("/front/discussSubject/getReplyCommentLs").get(1).getAsJsonObject().add("parentComment", quote);
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        TestBackend.signIn(server);
+        CircleTopicInfoActivity topic = openTopic();
+        topic.commentAdapter.getView(0, null, topic.listView).findViewById(R.id.mRepContent).performClick();
+        CircleCommentDetailActivity replies = CircleBrowseJoinTest.next(topic, CircleCommentDetailActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> replies.comments.size() == 2));
+        View reply = CircleBrowseJoinTest.rowAt(replies.listView, 1);
+        View expand = reply.findViewById(R.id.mLayoutExpend);
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(expand))); // it holds its label (it was empty and 0 high)
+        expand.performClick();
+        assertEquals(View.GONE, expand.getVisibility());
+        assertEquals(Integer.MAX_VALUE, ((TextView) reply.findViewById(R.id.mTvTopComment)).getMaxLines());
     }
 
     @Test

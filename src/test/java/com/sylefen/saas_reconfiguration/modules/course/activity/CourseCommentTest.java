@@ -9,9 +9,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.comments.activity.CommentDetailActivity;
+import com.sylefen.saas_reconfiguration.modules.comments.bean.NewRootCommentVo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
@@ -68,6 +78,36 @@ public class CourseCommentTest {
         assertEquals("角色认知这一节讲得很透彻，受益匪浅。",
                 server.get(COMMENTS).getAsJsonArray().get(0).getAsJsonObject().get("remark").getAsString());
         assertTrue(TestBackend.idleUntil(() -> !dialog.isShowing()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // lines are counted from real text widths
+    public void aCommentsDetailShowsItsLikeAndALongQuoteExpands() throws Exception {
+        server.stop(); // a backend on which the comment has a reply that quotes a long comment
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        data.add("/front/newBasicCourse/getReplyCommentLs", JsonParser.parseString("[{\"commentId\": \"6201\", \"commentRemark\": \"同意\", "
+                + "\"createTime\": 1765200000000, \"hits\": \"0\", \"user\": {\"userId\": 20003, \"userName\": \"王五\", \"sex\": 2}, "
+                + "\"newParentCommentVo\": {\"commentId\": \"6101\", \"userName\": \"李四\", \"commentRemark\": \""
+                + "单元划分很清楚，适合新任经理。".repeat(80) + "\"}}]"));
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        // as a row's reply block opens it
+        CommentDetailActivity.start(page, page.commentAdapter.courseId, page.commentAdapter.courseType, (NewRootCommentVo) page.commentList.get(0), true);
+        CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        // the like holds its icon and count (it was empty and 0 high beside them)
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(detail.detailView.upView)));
+        assertEquals("3", ((TextView) detail.detailView.upView.findViewById(R.id.mTvUp)).getText().toString());
+
+        ListView replies = detail.detailView.listView;
+        assertTrue(TestBackend.idleUntil(() -> detail.detailView.comments.size() == 1));
+        replies.setSelection(replies.getHeaderViewsCount());
+        View[] expand = new View[1];
+        assertTrue(TestBackend.idleUntil(() -> { // the expand control holds its label (it was empty and 0 high)
+            View reply = replies.getChildAt(replies.getHeaderViewsCount() - replies.getFirstVisiblePosition());
+            return reply != null && TestBackend.shown(expand[0] = reply.findViewById(R.id.mLayoutExpend));
+        }));
+        expand[0].performClick();
+        assertEquals(View.GONE, expand[0].getVisibility());
     }
 
     @Test

@@ -91,6 +91,10 @@ public class StudyGameTest {
         clickLevel(1).findViewById(R.id.mTvDiscuss).performClick();
         GameDiscussActivity discuss = Robolectric.buildActivity(GameDiscussActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> discuss.comments.size() == 2));
+        assertTrue(TestBackend.idleUntil(() -> { // the first row's reply button holds its label (it was empty and 0 high)
+            View shownRow = discuss.listView.getChildAt(discuss.listView.getHeaderViewsCount() - discuss.listView.getFirstVisiblePosition());
+            return shownRow != null && TestBackend.shown(shownRow.findViewById(R.id.mResView));
+        }));
         View row = discuss.adapter.getView(0, null, discuss.listView);
         TextView likes = row.findViewById(R.id.mTvUp);
         row.findViewById(R.id.mUpView).performClick(); // like comment 6101: 3 -> 4
