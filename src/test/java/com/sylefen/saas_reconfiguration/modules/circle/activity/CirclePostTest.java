@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.sylefen.manager_dp.R;
@@ -35,7 +36,9 @@ public class CirclePostTest extends TestBackend.SignedInTest {
         ((V4_HorizontalPickerView_First) home.getView().findViewById(R.id.mHorizontalPickerViewFirst)).itemViews.get(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         home.getView().findViewById(R.id.mIvPost).performClick();
-        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        View entryView = ShadowDialog.getLatestDialog().findViewById(entry);
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(entryView))); // the entry holds its label
+        entryView.performClick();
         return CircleBrowseJoinTest.next(home.getActivity(), cls);
     }
 

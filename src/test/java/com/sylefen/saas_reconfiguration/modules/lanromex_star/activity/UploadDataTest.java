@@ -71,6 +71,8 @@ public class UploadDataTest {
                 new Intent(caller, LanromexStarActivity.class)).setup().get();
         shell.findViewById(R.id.mLayoutPostData).performClick(); // 发布 -> choose 图文
         Dialog types = ShadowDialog.getLatestDialog();
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(types.findViewById(R.id.mLayoutImageText))
+                && TestBackend.shown(types.findViewById(R.id.mLayoutVoice)))); // the entries hold their labels
         types.findViewById(R.id.mLayoutImageText).performClick();
         Intent next = shadowOf(shell).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("dataType", 0));
