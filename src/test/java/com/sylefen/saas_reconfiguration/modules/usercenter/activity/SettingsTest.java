@@ -72,13 +72,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void biggestFontIsSavedAndShown() {
+    public void biggestFontIsSavedAndShown() throws Exception {
         MoreActivity screen = more.get();
         assertEquals(View.VISIBLE, screen.fontLayout.getVisibility());
         assertEquals("字体大小", screen.fontSizeText.getText().toString());
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(screen.fontLayout))); // the row can be tapped
         screen.fontLayout.performClick();
         Intent fontIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
         TypeFontActivity font = Robolectric.buildActivity(TypeFontActivity.class, fontIntent).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(font.biggestRow) && TestBackend.shown(font.bigRow)
+                && TestBackend.shown(font.middleRow) && TestBackend.shown(font.smallRow))); // each size can be tapped
         font.biggestRow.performClick();
         assertTrue(font.isFinishing());
         assertEquals(R.id.font_rl_biggest, UserSession.getInt("V4U033", 0));
@@ -92,6 +95,7 @@ public class SettingsTest {
         File cached = new File(FileUtils.getImageCacheDir(), "cover.jpg");
         Files.write(cached.toPath(), new byte[2048]);
         MoreActivity screen = more.get();
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(screen.cleanLayout) && TestBackend.shown(screen.clearEnclosureLayout))); // both clear rows can be tapped
         screen.cleanLayout.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvSureSmall).performClick();
         assertFalse(cached.exists());
@@ -101,6 +105,7 @@ public class SettingsTest {
     @Test
     public void updateCheckAndLogUploadSayWhatTheyDo() throws Exception {
         MoreActivity screen = more.get();
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(screen.updateLayout) && TestBackend.shown(screen.reportLayout))); // both rows can be tapped
         screen.updateLayout.performClick(); // the sample server has no newer version
         assertTrue(TestBackend.idleUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
         screen.reportLayout.performClick();
@@ -109,11 +114,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void choosingEnglishRestartsTheApp() {
+    public void choosingEnglishRestartsTheApp() throws Exception {
         MoreActivity screen = more.get();
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(screen.languageLayout))); // the row can be tapped
         screen.languageLayout.performClick();
         LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(language.systemLayout) && TestBackend.shown(language.simplifiedLayout)
+                && TestBackend.shown(language.traditionalLayout) && TestBackend.shown(language.englishLayout))); // each language can be tapped
         language.englishLayout.performClick();
         language.findViewById(R.id.mHeaderTvRight).performClick();
         assertEquals(4, UserSession.getLanguage());
