@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.sylefen.manager_dp.R;
@@ -51,6 +52,9 @@ public class CoursePackageTest extends TestBackend.SignedInTest {
         assertTrue(TestBackend.idleUntil(() -> info.commentHintView.isShown() && info.commentHintView.getHeight() > 0));
         assertTrue(info.likeIcon.getWidth() > 0);
         assertTrue(TestBackend.shown(info.backIcon)); // the way back can be tapped
+        info.adapter.setShowMore(true); // as when the server holds more sections than the preview
+        info.adapter.notifyDataSetChanged();
+        assertTrue(TestBackend.idleUntil(() -> rowShows(info.listView, R.id.mLayoutMore))); // the sections' "more", under the last one, can be tapped
 
         // the second lesson of the first unit opens for study, with its place in the unit
         info.adapter.getView(2, null, new FrameLayout(info)).performClick();
@@ -83,5 +87,13 @@ public class CoursePackageTest extends TestBackend.SignedInTest {
                 new Intent(home, CoursePackageInfoActivity.class)).setup().get();
         assertTrue(info.isFinishing());
         assertNull(info.course);
+    }
+
+    /** Whether one of the list's rows shows its view of this id (findViewById stops at the first row's, which may be hidden). */
+    private static boolean rowShows(ViewGroup list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (TestBackend.shown(list.getChildAt(i).findViewById(id))) return true;
+        }
+        return false;
     }
 }

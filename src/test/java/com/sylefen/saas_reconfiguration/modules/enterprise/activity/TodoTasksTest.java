@@ -56,11 +56,13 @@ public class TodoTasksTest extends TestBackend.SignedInTest {
         });
         assertTrue(TestBackend.idleUntil(() -> header.taskList != null));
         assertEquals("新员工入职培训任务", header.views.nameView.getText().toString());
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(header.views.container))); // the header can be tapped
         header.views.container.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         AllTaskActivity all = Robolectric.buildActivity(AllTaskActivity.class, next).setup().get();
         assertTrue(TestBackend.idleUntil(() -> all.rows.size() == 3));
         assertTrue(TestBackend.shown(all.listView));
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(all.listView.findViewById(R.id.mLayoutItem)))); // a task row can be tapped
 
         all.adapter.getView(0, null, all.listView).findViewById(R.id.mLayoutItem).performClick();
         Intent detail = shadowOf(all).getNextStartedActivity();
@@ -68,6 +70,8 @@ public class TodoTasksTest extends TestBackend.SignedInTest {
         TaskDetailActivity task = Robolectric.buildActivity(TaskDetailActivity.class, detail).setup().get();
         assertTrue(TestBackend.idleUntil(() -> task.items.size() == 4));
         assertEquals("新员工入职培训任务", task.titleText.getText().toString());
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(task.listView.findViewById(R.id.mLayoutChild)))); // an item row can be tapped
+        assertTrue(TestBackend.shown(task.listView.findViewById(R.id.mLayoutGroup))); // and its stage's header
         // Each item opens by its type: a course, the exam's resits (参加补考), a questionnaire.
         task.adapter.getView(0, null, task.listView).findViewById(R.id.mLayoutChild).performClick();
         Intent course = shadowOf(task).getNextStartedActivity();

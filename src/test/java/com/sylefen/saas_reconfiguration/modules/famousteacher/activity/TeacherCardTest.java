@@ -72,6 +72,7 @@ public class TeacherCardTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         View myCard = teachers.findViewById(R.id.mLayoutMyInfo);
         assertTrue(TestBackend.idleUntil(() -> list(teachers, "teachers").size() == 3 && myCard.hasOnClickListeners())); // the card is bound (the layout shows it before)
+        assertTrue(TestBackend.shown(myCard)); // my own card can be tapped
         return teachers;
     }
 

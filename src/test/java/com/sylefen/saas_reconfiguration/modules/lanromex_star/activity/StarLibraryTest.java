@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -105,6 +106,9 @@ public class StarLibraryTest {
         DataColumnInfoActivity column = Robolectric.buildActivity(DataColumnInfoActivity.class, next).setup().get();
         assertTrue(TestBackend.idleUntil(() -> column.stages.size() == 2));
         assertEquals("第一阶段：入门", column.stages.get(0).getStageName());
+        column.listView.performItemClick(null, column.listView.getHeaderViewsCount(), 0); // tap the first stage: its courses unfold
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(column.listView.findViewById(R.id.mLayoutItem)))); // a course row can be tapped
+        assertTrue(rowShows(column.listView, R.id.mLayoutLoadMore)); // and the stage's "more" under its last course
     }
 
     @Test
@@ -137,5 +141,13 @@ public class StarLibraryTest {
         input.setText("重疾险");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(TestBackend.idleUntil(() -> list(search, "dataList").size() == 3));
+    }
+
+    /** Whether one of the list's rows shows its view of this id (findViewById stops at the first row's, which may be hidden). */
+    private static boolean rowShows(ViewGroup list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (TestBackend.shown(list.getChildAt(i).findViewById(id))) return true;
+        }
+        return false;
     }
 }

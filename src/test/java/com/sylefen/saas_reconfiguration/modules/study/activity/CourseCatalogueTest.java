@@ -44,6 +44,7 @@ public class CourseCatalogueTest extends TestBackend.SignedInTest {
         AllCourseActivity all = Robolectric.buildActivity(AllCourseActivity.class, intent).setup().get();
         assertTrue(TestBackend.idleUntil(() -> all.tagAdapter.getCount() > 0));
         assertEquals(2, all.competencyClasses.size());
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(all.typeListView.findViewById(R.id.mLayoutItem)))); // a competency class can be tapped
         assertEquals(3, all.tagAdapter.getCount()); // 沟通能力: 3 sub-tags + padding, 团队协作: 2 -> 3 rows of two
 
         // tap the first tag's title: the competency is checked, then its course list opens

@@ -56,11 +56,17 @@ public class ThemesAndSeriesTest extends TestBackend.SignedInTest {
                 CourseCatalogueTest.clickShortcut(home, "FUN_STUDY_COURSE_PAGE_SHOTCUT_ZT", "课程主题")).setup().get();
         assertTrue(TestBackend.idleUntil(() -> themes.topicalList.size() == 6)); // 3 + padding, 2
         assertEquals(3, themes.adapter.getCount());
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(themes.listView.findViewById(R.id.ll_left)))); // a topic can be tapped
+        assertTrue(TestBackend.shown(themes.listView.findViewById(R.id.ll_right))); // so can its neighbour
+        themes.topicalList.get(0).set_showMore(true); // as for a series of 10 topics or more
+        themes.adapter.notifyDataSetChanged();
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(themes.listView.findViewById(R.id.more_view)))); // the series' "more" can be tapped
         themes.adapter.getView(0, null, new FrameLayout(themes)).findViewById(R.id.more_view).performClick();
         Intent seriesIntent = shadowOf(themes).getNextStartedActivity();
         assertEquals(8101L, seriesIntent.getLongExtra("id", 0));
         ThemeListActivity one = Robolectric.buildActivity(ThemeListActivity.class, seriesIntent).setup().get();
         assertTrue(TestBackend.idleUntil(() -> one.topicalList.size() == 3));
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(one.listView.findViewById(R.id.ll_left)) && TestBackend.shown(one.listView.findViewById(R.id.ll_right)))); // the series' topics can be tapped
 
         // the home page's "more" of recommended topics
         MoreRecommendActivity more = Robolectric.buildActivity(MoreRecommendActivity.class,

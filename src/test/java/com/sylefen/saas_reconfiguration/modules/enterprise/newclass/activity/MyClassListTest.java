@@ -80,6 +80,8 @@ public class MyClassListTest {
         ClassDetailActivity detail = Robolectric.buildActivity(ClassDetailActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> detail.adapter.getCount() == 2));
         assertEquals("新店长训练营（第4期）", detail.nameView.getText().toString());
+        detail.listView.setSelection(detail.listView.getHeaderViewsCount()); // scroll to the first course, under the class's header
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(detail.listView.findViewById(R.id.mLayoutTeacherInfo)))); // its teacher can be tapped
         detail.statisticsLayout.performClick();
         ClassStatisticsActivity stats = Robolectric.buildActivity(ClassStatisticsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> stats.classFragment.adapter.getCount() == 3));
