@@ -107,6 +107,9 @@ public class CircleBrowseJoinTest {
         assertTrue(TestBackend.idleUntil(() -> manager.joinedRecycler.getChildCount() > 0 && manager.notJoinRecycler.getChildCount() > 0
                 && TestBackend.shown(manager.joinedRecycler.getChildAt(0).findViewById(R.id.mLayoutContent))
                 && TestBackend.shown(manager.notJoinRecycler.getChildAt(0).findViewById(R.id.mLayoutContent))));
+        assertEquals(2, manager.joinedRecycler.getChildCount()); // both joined circles have room (one showed beside two 0dp boxes)
+        assertEquals(2, manager.notJoinRecycler.getChildCount()); // the cards of the sideways list share the width
+        assertTrue(TestBackend.shown(manager.moreCircleText) && TestBackend.shown(manager.adjustText));
         return manager;
     }
 
