@@ -10,6 +10,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sylefen.manager_dp.R;
 
 import org.junit.Before;
@@ -17,11 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.config.AppConfigStore;
 import app.config.ConfigManager;
 import app.testing.TestBackend;
 
-/** J66: my collections by tab (courses, materials, topics) and searching the collected courses. */
+/** J66: my collections by tab (courses, materials, topics, cool show) and searching the collected courses. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionTest extends TestBackend.SignedInTest {
     private MyCollectionActivity screen;
@@ -77,5 +82,26 @@ public class MyCollectionTest extends TestBackend.SignedInTest {
         TestBackend.idleUntil(() -> false);
         assertEquals(null, search.keyword);
         assertEquals(0, search.courseList.size());
+    }
+
+    @Test
+    public void coolShowCollectionsListAndTheInvalidAreCleared() throws Exception {
+        AppConfigStore.saveAppConfig(RuntimeEnvironment.getApplication(), server.get("/front/newSvcconf/moduleConfig").toString(), null);
+        assertEquals("ABCDE", ConfigManager.getValue("V4M072", "")); // the sample org's five tabs, 酷秀 last
+        MyCollectionActivity.launch(home);
+        MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        collection.mViewPager.setCurrentItem(4);
+        TestBackend.idleUntil(() -> collection.mFragments.get(4).getView() != null);
+        View page = collection.mFragments.get(4).getView();
+        RecyclerView list = page.findViewById(R.id.mListView);
+        assertTrue(TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2 && TestBackend.shown(list)));
+        TextView invalid = page.findViewById(R.id.mTvInvalidCount);
+        assertTrue(TestBackend.shown(invalid));
+        assertEquals("2个内容已失效", invalid.getText().toString());
+        page.findViewById(R.id.mTvClear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvSureSmall).performClick();
+        assertTrue(TestBackend.idleUntil(() -> page.findViewById(R.id.mLayoutClear).getVisibility() == View.GONE));
+        assertEquals("[[7003,7004]]", server.get("/front/elviRix/batchCleanMyCollection").toString());
     }
 }
