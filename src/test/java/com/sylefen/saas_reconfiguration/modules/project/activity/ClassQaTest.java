@@ -66,6 +66,9 @@ public class ClassQaTest {
         assertTrue(TestBackend.idleUntil(() -> detail.answerVo != null && detail.commentAdapter.getCount() == 2));
         assertEquals("报销流程怎么走？", detail.questionTitleView.getText().toString());
         assertEquals("行程单可以用电子版吗？", detail.comments.get(1).getCommentRemark());
+        // 写回答 can be seen and tapped (no text left it 0 wide); 展开 shows only for a long question, never as a blank strip
+        assertTrue(TestBackend.shown(detail.postAnswerView) && detail.postAnswerView.getWidth() > 0);
+        assertTrue(!detail.unfoldView.isShown() || detail.unfoldView.getWidth() > 0);
 
         ClassPostAnswerActivity form = openAnswerForm();
         assertEquals(4001L, form.classId); // the question gives an award
