@@ -56,6 +56,7 @@ public class TrainingManagementTest {
         View statsLabel = info.header.rightText; // 统计 stands at the right end, not over the back icon
         assertTrue(TestBackend.idleUntil(() -> statsLabel.isShown() && statsLabel.getLeft() > info.header.getWidth() / 2));
 
+        assertTrue(TestBackend.shown(info.createPlanButton) && info.createPlanButton.getWidth() > 0); // 创建计划 has its label
         info.createPlanButton.performClick(); // plan time is open and the admin teaches: the plan editor opens
         assertTrue(TestBackend.idleUntil(() -> shadowOf(info).peekNextStartedActivity() != null));
         android.content.Intent editor = shadowOf(info).getNextStartedActivity();
@@ -73,6 +74,8 @@ public class TrainingManagementTest {
         }));
         assertEquals("华东大区", ((TextView) TestBackend.field(stats, "mTvTitle")).getText().toString());
         assertEquals("75%", ((TextView) TestBackend.field(stats, "mTvComplianceRate")).getText().toString());
+        View orderSwitch = (View) TestBackend.field(stats, "mTvSwitch"); // 按部门, the order switch, can be seen and tapped
+        assertTrue(TestBackend.shown(orderSwitch) && orderSwitch.getWidth() > 0);
     }
 
     @Test
