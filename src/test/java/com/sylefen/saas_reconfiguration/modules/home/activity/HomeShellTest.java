@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.login.activity.LoginActivity;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
@@ -75,6 +76,8 @@ public class HomeShellTest {
         assertEquals(0, home.selectedTab);
         View courses = find(home.fragments.get(0).getView()); // the study tab's list shows its rows
         assertTrue(courses.isShown() && courses.getHeight() > 0);
+        View allCourseMore = home.fragments.get(0).getView().findViewById(R.id.mTvAllCourseMore); // 更多 beside all courses
+        assertTrue(TestBackend.shown(allCourseMore) && allCourseMore.getWidth() > 0);
         home.tabView.tabItems.get(4).performClick();
         TestBackend.idleUntil(() -> false);
         assertEquals(4, home.selectedTab);
