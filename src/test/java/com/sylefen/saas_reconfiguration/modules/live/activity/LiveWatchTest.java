@@ -83,6 +83,7 @@ public class LiveWatchTest {
         assertEquals(9101L, live.liveId);
         assertEquals("开门红冲刺：重疾险销售实战", live.tvTitle.getText().toString());
         assertTrue(TestBackend.idleUntil(() -> live.taskList.size() == 2));
+        assertTrue(TestBackend.shown(live.tvSend) && live.tvSend.getWidth() > 0); // 发送 beside the chat input has its label
         live.ivUserList.performClick(); // who is watching
         assertTrue(TestBackend.idleUntil(() -> live.liveUserView.onlineUsers.size() == 3));
 
