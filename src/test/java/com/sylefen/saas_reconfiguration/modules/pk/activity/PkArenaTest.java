@@ -86,6 +86,16 @@ public class PkArenaTest {
         PKHistoryActivity history = Robolectric.buildActivity(PKHistoryActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> history.historyList.size() == 2));
         assertTrue(history.listView.isShown() && history.listView.getHeight() > 0);
+        int seasons = 0;
+        for (int i = 0; i < history.listView.getChildCount(); i++) { // a played season's stats and award card hold their lines
+            View season = history.listView.getChildAt(i);
+            View info = season.findViewById(R.id.mLayoutSeasonInfo);
+            if (info != null && info.getVisibility() == View.VISIBLE) {
+                assertTrue(TestBackend.shown(info) && TestBackend.shown(season.findViewById(R.id.mLayoutAward)));
+                seasons++;
+            }
+        }
+        assertTrue(seasons > 0);
         assertEquals("2026夏季知识PK赛", ((TextView) history.listView.getAdapter().getView(2, null, history.listView)
                 .findViewById(R.id.mTvTitle)).getText().toString());
         Intent arena = clickSeason(list, 0);
