@@ -78,6 +78,15 @@ public class CourseStudyTest {
         assertFalse(page.findViewById(R.id.mTvLast).isEnabled());
         assertEquals(2, page.commentList.size());
         assertEquals(2, page.enclosureListView.getAdapter().getCount());
+        int downloads = 0;
+        for (int i = 0; i < page.enclosureListView.getChildCount(); i++) { // an attachment's download icon can be tapped
+            View download = page.enclosureListView.getChildAt(i).findViewById(R.id.mIvDownload);
+            if (download.getVisibility() == View.VISIBLE) {
+                assertTrue(TestBackend.shown(download));
+                downloads++;
+            }
+        }
+        assertTrue(downloads > 0);
         assertEquals(2, page.mRecommendListView.getAdapter().getCount());
 
         page.findViewById(R.id.mTvNext).performClick();
