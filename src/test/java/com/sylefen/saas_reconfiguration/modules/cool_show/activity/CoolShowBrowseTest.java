@@ -84,6 +84,15 @@ public class CoolShowBrowseTest {
         assertTrue(TestBackend.idleUntil(() -> all.adapter.getItemCount() == 3));
         ViewPager tabs = shell.findViewById(R.id.mViewPager);
         assertTrue(TestBackend.shown(tabs));
+        int authors = 0;
+        for (int i = 0; i < all.recyclerView.getChildCount(); i++) { // a card's author line holds its head and name
+            android.view.View user = all.recyclerView.getChildAt(i).findViewById(R.id.mLayoutUser);
+            if (user.getVisibility() == android.view.View.VISIBLE) {
+                assertTrue(TestBackend.shown(user));
+                authors++;
+            }
+        }
+        assertTrue(authors > 0);
         tabs.setCurrentItem(1); // 排行榜
         assertTrue(TestBackend.idleUntil(() -> rank.dataList.size() == 3 && rank.myRank != null));
         tabs.setCurrentItem(2); // 我的
