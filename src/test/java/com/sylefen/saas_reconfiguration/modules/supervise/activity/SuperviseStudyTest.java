@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -90,6 +91,19 @@ public class SuperviseStudyTest {
                 return false;
             }
         }));
+        // a season's members: a member who played shows the rank block (rank and medal), not an empty strip
+        ((android.widget.BaseAdapter) TestBackend.field(going, "adapter")).getView(0, null, new android.widget.FrameLayout(pk)).performClick();
+        PKSeasonSituationActivity members = Robolectric.buildActivity(PKSeasonSituationActivity.class, shadowOf(pk).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> members.dataList.size() > 0 && members.listView.getChildCount() > 1));
+        int ranked = 0;
+        for (int i = 0; i < members.listView.getChildCount(); i++) {
+            View rank = members.listView.getChildAt(i).findViewById(R.id.mLayoutRankNum);
+            if (rank != null && rank.getVisibility() == View.VISIBLE) {
+                assertTrue(TestBackend.shown(rank) && rank.getHeight() > rank.getPaddingTop() + rank.getPaddingBottom()); // holds them
+                ranked++;
+            }
+        }
+        assertTrue(ranked > 0);
     }
 
     @Test
