@@ -90,6 +90,15 @@ public class CoolShowBrowseTest {
         assertTrue(all.labelContentLayout.isShown());
         assertFalse(all.getView().findViewById(R.id.mTvOrderByTime).isShown());
         all.labelLayout.performClick();
+        int authors = 0;
+        for (int i = 0; i < all.recyclerView.getChildCount(); i++) { // a card's author line holds its head and name
+            android.view.View user = all.recyclerView.getChildAt(i).findViewById(R.id.mLayoutUser);
+            if (user.getVisibility() == android.view.View.VISIBLE) {
+                assertTrue(TestBackend.shown(user));
+                authors++;
+            }
+        }
+        assertTrue(authors > 0);
         tabs.setCurrentItem(1); // 排行榜
         assertTrue(TestBackend.idleUntil(() -> rank.dataList.size() == 3 && rank.myRank != null));
         assertTrue(TestBackend.shown(rank.listView.findViewById(R.id.mLayoutItem))); // a ranking row's box holds its rank, name and heat
