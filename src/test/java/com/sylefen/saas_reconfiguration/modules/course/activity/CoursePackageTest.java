@@ -54,6 +54,7 @@ public class CoursePackageTest extends TestBackend.SignedInTest {
         assertTrue(TestBackend.shown(info.backIcon)); // the way back can be tapped
         info.adapter.setShowMore(true); // as when the server holds more sections than the preview
         info.adapter.notifyDataSetChanged();
+        info.listView.setSelection(info.listView.getHeaderViewsCount() + info.sectionItems.size() - 1); // the last section on screen
         assertTrue(TestBackend.idleUntil(() -> rowShows(info.listView, R.id.mLayoutMore))); // the sections' "more", under the last one, can be tapped
 
         // the second lesson of the first unit opens for study, with its place in the unit

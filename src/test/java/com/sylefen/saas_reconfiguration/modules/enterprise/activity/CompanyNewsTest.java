@@ -99,7 +99,11 @@ public class CompanyNewsTest {
         // each row type (no picture, one, three) is drawn
         android.view.View first = list.adapter.getView(0, null, list.listView);
         list.adapter.getView(1, null, list.listView);
-        list.adapter.getView(2, null, list.listView);
+        android.view.View three = list.adapter.getView(2, null, list.listView);
+        three.measure(android.view.View.MeasureSpec.makeMeasureSpec(list.listView.getWidth(), android.view.View.MeasureSpec.EXACTLY), 0);
+        three.layout(0, 0, three.getMeasuredWidth(), three.getMeasuredHeight());
+        assertEquals(three.findViewById(com.sylefen.manager_dp.R.id.mIvCover01).getTop(), three.findViewById(com.sylefen.manager_dp.R.id.mIvCover03).getTop()); // the three pictures side by side
+        assertTrue(three.getHeight() < list.listView.getHeight() / 2);
         first.performClick();
         Intent web = shadowOf(list.getActivity()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());

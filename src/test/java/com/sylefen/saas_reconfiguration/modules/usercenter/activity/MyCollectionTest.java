@@ -97,7 +97,7 @@ public class MyCollectionTest extends TestBackend.SignedInTest {
         RecyclerView list = page.findViewById(R.id.mListView);
         assertTrue(TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2 && TestBackend.shown(list)));
         TextView invalid = page.findViewById(R.id.mTvInvalidCount);
-        assertTrue(TestBackend.shown(invalid));
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(invalid))); // the invalid ids come by their own request
         assertEquals("2个内容已失效", invalid.getText().toString());
         page.findViewById(R.id.mTvClear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvSureSmall).performClick();
