@@ -113,6 +113,10 @@ public class SuperviseStudyTest {
             }
         }
         assertTrue(ranked > 0);
+        assertTrue(TestBackend.shown(members.orderTextView) && members.orderTextView.getWidth() > 0); // the order toggle can be tapped
+        boolean sorted = members.orderTextView.isSelected();
+        members.orderTextView.performClick();
+        assertTrue(sorted != members.orderTextView.isSelected());
     }
 
     @Test
