@@ -140,4 +140,19 @@ public class PkArenaTest {
         assertEquals(null, clickSeason(list, 2));
         assertFalse(list.isFinishing());
     }
+
+    @Test
+    public void anEndedSeasonOpensItsEndWithTheRankEntry() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("/front/pk/getSeasonById").getAsJsonObject("seasonInfo").addProperty("timeState", 2);
+        PKListActivity list = openList(new BackendServer(data, 0).start());
+        Intent ended = clickSeason(list, 0);
+        assertEquals(PKSeasonEndActivity.class.getName(), ended.getComponent().getClassName());
+        PKSeasonEndActivity end = Robolectric.buildActivity(PKSeasonEndActivity.class, ended).setup().visible().get();
+        TestBackend.idleUntil(() -> false);
+        assertTrue(TestBackend.shown(end.rankBigView) && end.rankBigView.getWidth() > 0); // the entry to the season's ranking can be tapped
+        end.rankBigView.performClick();
+        assertEquals(PKRankActivity.class.getName(), shadowOf(end).getNextStartedActivity().getComponent().getClassName());
+    }
 }
