@@ -131,22 +131,24 @@ public class PkArenaTest {
         assertEquals("40", home.mResultTvScoreLeft.getText().toString());
     }
 
-    @Test
-    public void aSeasonNotYetStartedOpensNothing() throws Exception {
+    /** The season list on the sample data with the season's time state changed (0 not started, 2 ended). */
+    private PKListActivity openListWithSeasonState(int timeState) throws Exception {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("/front/pk/getSeasonById").getAsJsonObject("seasonInfo").addProperty("timeState", 0);
-        PKListActivity list = openList(new BackendServer(data, 0).start());
+        data.getAsJsonObject("/front/pk/getSeasonById").getAsJsonObject("seasonInfo").addProperty("timeState", timeState);
+        return openList(new BackendServer(data, 0).start());
+    }
+
+    @Test
+    public void aSeasonNotYetStartedOpensNothing() throws Exception {
+        PKListActivity list = openListWithSeasonState(0);
         assertEquals(null, clickSeason(list, 2));
         assertFalse(list.isFinishing());
     }
 
     @Test
     public void anEndedSeasonOpensItsEndWithTheRankEntry() throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("/front/pk/getSeasonById").getAsJsonObject("seasonInfo").addProperty("timeState", 2);
-        PKListActivity list = openList(new BackendServer(data, 0).start());
+        PKListActivity list = openListWithSeasonState(2);
         Intent ended = clickSeason(list, 0);
         assertEquals(PKSeasonEndActivity.class.getName(), ended.getComponent().getClassName());
         PKSeasonEndActivity end = Robolectric.buildActivity(PKSeasonEndActivity.class, ended).setup().visible().get();
