@@ -52,7 +52,8 @@ import java.util.concurrent.Executors;
  * <li>A store that also has "$answers", {"$answers":[...],"$items":[...]}, answers its POSTs in turn (the
  * n-th post gets the n-th answer, the last one after that), as a dialogue does; what is posted goes to "$items".</li>
  * <li>A path whose value is {"$byId":"courseId","$records":{"11":{...},"12":{...}}} answers with the record
- * keyed by the request's courseId parameter (the first record when none matches), as a detail is answered.</li>
+ * keyed by the request's courseId parameter (the first record when none matches), as a detail is answered; a record
+ * may be a list, or a $search value, as a list filtered by a category is answered.</li>
  * <li>A path whose value is {"$search":"name","$records":[...]} answers with the records whose JSON text
  * contains the request's name parameter (all of them when it is empty), paged as an array, as a search is.</li>
  * <li>"$server" in an answer's text is sent as this server's url by host name, http://localhost:port (an upload
@@ -162,7 +163,7 @@ public class BackendServer {
         if (o.has("$byId")) {
             JsonObject records = o.getAsJsonObject("$records");
             JsonElement record = records.get(String.valueOf(params.get(o.get("$byId").getAsString())));
-            return record != null ? record : records.entrySet().iterator().next().getValue();
+            return select(record != null ? record : records.entrySet().iterator().next().getValue(), params); // may be a $search
         }
         String keyword = params.get(o.get("$search").getAsString());
         JsonArray kept = new JsonArray();

@@ -144,7 +144,7 @@ public class CircleBrowseJoinTest {
         more.adapter.getView(1, null, more.listView).performClick();
         CircleInfoActivity info = next(more, CircleInfoActivity.class);
         assertTrue(TestBackend.idleUntil(() -> info.memberGrid.getAdapter() != null));
-        assertEquals("产品经理交流圈", info.nameText.getText().toString());
+        assertEquals("数据分析圈", info.nameText.getText().toString());
         assertEquals(2, info.adminsGrid.getAdapter().getCount());
         assertTrue(TestBackend.shown(info.memberGrid));
         View member = info.memberGrid.getChildAt(0).findViewById(R.id.mLayoutContent);

@@ -129,7 +129,7 @@ public class CoolShowItemTest {
         tags.getChildAt(1).performClick(); // "# 产品知识"
         CSTagDataListActivity tagList = Robolectric.buildActivity(CSTagDataListActivity.class,
                 shadowOf(item).getNextStartedActivity()).setup().get();
-        assertTrue(TestBackend.idleUntil(() -> tagList.adapter.getItemCount() == 3));
+        assertTrue(TestBackend.idleUntil(() -> tagList.adapter.getItemCount() == 1)); // the tag's own material only
         assertTrue(TestBackend.shown(tagList.orderLayout)); // the order filter can be tapped
     }
 

@@ -91,8 +91,8 @@ public class TodoTasksTest extends TestBackend.SignedInTest {
         assertEquals(TaskDetailInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("7003", info.getStringExtra("taskId"));
         TaskDetailInfoActivity byId = Robolectric.buildActivity(TaskDetailInfoActivity.class, info).setup().get();
-        assertTrue(TestBackend.idleUntil(() -> byId.items.size() == 4));
-        assertEquals("新员工入职培训任务", byId.titleText.getText().toString());
+        assertTrue(TestBackend.idleUntil(() -> byId.items.size() == 5));
+        assertEquals("销售技巧提升计划", byId.titleText.getText().toString());
     }
 
     @Test

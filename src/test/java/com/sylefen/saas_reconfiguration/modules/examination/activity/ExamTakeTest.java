@@ -99,7 +99,7 @@ public class ExamTakeTest extends TestBackend.SignedInTest {
     @Test
     public void anEssayQuestionIsNamedSo() throws Exception {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
-        data.getAsJsonArray("/front/exam/findLatestQuestionsByActivityId").add(JsonParser.parseString("{\"id\":6203,\"name\":\"三、问答题\","
+        data.getAsJsonObject("/front/exam/findLatestQuestionsByActivityId").getAsJsonObject("$records").getAsJsonArray("9101").add(JsonParser.parseString("{\"id\":6203,\"name\":\"三、问答题\","
                 + "\"examQuestionVos\":[{\"id\":8104,\"questionTypeId\":4,\"quesType\":\"1\",\"content\":\"请简述接待投诉客户的步骤。\",\"score\":20.0}]}"));
         server.stop();
         server = new BackendServer(data, 0).start();

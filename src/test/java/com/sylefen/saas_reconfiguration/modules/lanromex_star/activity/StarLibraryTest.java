@@ -145,7 +145,7 @@ public class StarLibraryTest {
 
         input.setText("重疾险");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(TestBackend.idleUntil(() -> list(search, "dataList").size() == 3));
+        assertTrue(TestBackend.idleUntil(() -> list(search, "dataList").size() == 1)); // 我的第一张重疾险保单 only
     }
 
     /** Whether one of the list's rows shows its view of this id (findViewById stops at the first row's, which may be hidden). */

@@ -135,7 +135,7 @@ public class PkArenaTest {
     private PKListActivity openListWithSeasonState(int timeState) throws Exception {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("/front/pk/getSeasonById").getAsJsonObject("seasonInfo").addProperty("timeState", timeState);
+        data.getAsJsonObject("/front/pk/getSeasonById").getAsJsonObject("$records").getAsJsonObject("7101").getAsJsonObject("seasonInfo").addProperty("timeState", timeState);
         return openList(new BackendServer(data, 0).start());
     }
 

@@ -49,7 +49,7 @@ public class ThemesAndSeriesTest extends TestBackend.SignedInTest {
         assertEquals(7102L, topicIntent.getLongExtra("topicalId", 0));
         CourseThemeActivity topic = Robolectric.buildActivity(CourseThemeActivity.class, topicIntent).setup().get();
         assertTrue(TestBackend.idleUntil(() -> topic.courses.size() == 3 && topic.nameText.getText().length() > 0));
-        assertEquals("新员工入职必修", topic.nameText.getText().toString());
+        assertEquals("管理者领导力提升", topic.nameText.getText().toString());
 
         // the themes shortcut lists each series' topics two a row; a series' "more" opens all its topics
         ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class,

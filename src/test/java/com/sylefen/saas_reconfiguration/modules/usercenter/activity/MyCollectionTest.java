@@ -69,8 +69,8 @@ public class MyCollectionTest extends TestBackend.SignedInTest {
         assertEquals("A", search.pageKey);
         search.searchHeader.contentEdit.setText("经理");
         search.searchHeader.contentEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(TestBackend.idleUntil(() -> search.courseList.size() == 3));
-        assertEquals("3", search.resultSizeText.getText().toString());
+        assertTrue(TestBackend.idleUntil(() -> search.courseList.size() == 1)); // 从骨干到经理：新任管理者的第一课
+        assertEquals("1", search.resultSizeText.getText().toString());
     }
 
     @Test

@@ -138,7 +138,7 @@ public class ReviewSubmissionTest {
         // The top row opens that submission as someone else's record; its readers list follows.
         ranks.getAdapter().getView(ranks.getHeaderViewsCount(), null, ranks).performClick();
         WorkstationAppDetailActivity other = next(rank, WorkstationAppDetailActivity.class);
-        assertTrue(TestBackend.idleUntil(() -> "陈静".equals(text(headerOf(other), R.id.mTvUserName))));
+        assertTrue(TestBackend.idleUntil(() -> "刘洋".equals(text(headerOf(other), R.id.mTvUserName))));
         headerOf(other).findViewById(R.id.mTvAllReceiveUser).performClick();
         ReadUserListActivity readers = next(other, ReadUserListActivity.class);
         assertTrue(TestBackend.idleUntil(() -> rows(readers.findViewById(R.id.mXListView)) == 3));

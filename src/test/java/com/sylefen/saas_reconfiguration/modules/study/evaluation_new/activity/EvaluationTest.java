@@ -67,7 +67,7 @@ public class EvaluationTest {
     @Test
     public void openEvaluationAndResult() throws Exception {
         EvaluationDetailActivity detail = openEvaluation();
-        assertEquals("职业性格测评", detail.tvTitle.getText().toString());
+        assertEquals("领导力自评", detail.tvTitle.getText().toString());
         assertEquals(detail.getString(R.string.evaluation_result_activity_001), detail.tvResult.getText().toString());
         detail.tvResult.performClick();
         assertTrue(TestBackend.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null));
