@@ -20,6 +20,7 @@ import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.ClassNoticeActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.CommentNoticeActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.LiveNoticeActivity;
+import com.sylefen.saas_reconfiguration.modules.notice.activity.WorkNoticeActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.push.bean.NotificationVo;
 
 import org.junit.After;
@@ -93,6 +94,14 @@ public class PushNoticeTest {
         assertTrue(TestBackend.idleUntil(() -> list.adapter.getCount() == 3));
         assertTrue(TestBackend.shown(list.listView));
         assertEquals("新人训练营二期", ((TextView) list.adapter.getView(0, null, list.listView)
+                .findViewById(R.id.mTvNoticeTitle)).getText().toString());
+
+        // a work notice opens 工作台通知, which lists the work notices, not the class ones
+        NoticeRouter.setPendingNoticeType("WORK_NOTICE");
+        NoticeRouter.register(handle);
+        WorkNoticeActivity work = Robolectric.buildActivity(WorkNoticeActivity.class, shadowOf(handle).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> work.adapter.getCount() == 2));
+        assertEquals("门店巡检日报", ((TextView) work.adapter.getView(0, null, work.listView)
                 .findViewById(R.id.mTvNoticeTitle)).getText().toString());
     }
 

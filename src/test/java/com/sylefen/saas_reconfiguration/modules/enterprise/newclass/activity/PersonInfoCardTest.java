@@ -44,7 +44,7 @@ public class PersonInfoCardTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Opens a circle's member list (as its profile's "more members" does) and taps the second member (李娜). */
+    /** Opens a circle's member list (as its profile's "more members" does) and taps the third member (王强). */
     private PersonInfoActivity openFromCircleMember() throws Exception {
         TestBackend.signIn(server);
         Activity circle = Robolectric.buildActivity(Activity.class).setup().get();
@@ -52,9 +52,9 @@ public class PersonInfoCardTest {
         CircleUserListActivity users = next(circle, CircleUserListActivity.class);
         assertTrue(TestBackend.idleUntil(() -> users.adapter.getCount() == 3));
         assertTrue(TestBackend.shown(users.listView));
-        users.adapter.getView(1, null, users.listView).performClick();
+        users.adapter.getView(2, null, users.listView).performClick();
         PersonInfoActivity person = next(users, PersonInfoActivity.class);
-        assertEquals("20002", person.userId);
+        assertEquals("20003", person.userId);
         return person;
     }
 
@@ -63,14 +63,14 @@ public class PersonInfoCardTest {
         server = TestBackend.start();
         PersonInfoActivity person = openFromCircleMember();
         assertTrue(TestBackend.idleUntil(() -> "3".equals(person.certificateText.getText().toString())));
-        assertEquals("李娜", person.nameText.getText().toString());
+        assertEquals("王强", person.nameText.getText().toString());
         assertEquals("Lv.4", person.levelText.getText().toString());
         assertEquals(3, person.tagLayout.getChildCount());
         assertEquals("1001", person.orgId);
 
         person.myCertificateLayout.performClick();
         MyCertificateListActivity certificates = next(person, MyCertificateListActivity.class);
-        assertEquals("20002", certificates.userId);
+        assertEquals("20003", certificates.userId);
         assertTrue(TestBackend.idleUntil(() -> certificates.mGvCertificate.getAdapter() != null));
         assertEquals(3, certificates.mGvCertificate.getAdapter().getCount());
     }
