@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,7 +22,6 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import app.api.request.ServerConfig;
-import com.sylefen.saas_reconfiguration.modules.cool_show.activity.CoolShowPostTest;
 import server.BackendServer;
 
 /**
@@ -34,7 +32,6 @@ import server.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = CoolShowPostTest.NumericAddressOnly.class) // uploads reach stubs/server by host name
 public class LaunchApp {
 
     @Test

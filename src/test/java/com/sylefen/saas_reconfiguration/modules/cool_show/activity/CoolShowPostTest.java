@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.net.InetAddresses;
 import android.os.Environment;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -35,9 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -68,17 +64,7 @@ import server.BackendServer;
  * the files go to OSS (the real SDK, here answered by stubs/server) and the post to createLibrary.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CoolShowPostTest.NumericAddressOnly.class)
 public class CoolShowPostTest {
-    /** Robolectric takes any host that resolves for an address; OSS then sends a null Host header. */
-    @Implements(InetAddresses.class)
-    public static class NumericAddressOnly {
-        @Implementation
-        protected static boolean isNumericAddress(String address) {
-            return address.matches("[0-9.]+") || address.contains(":");
-        }
-    }
-
     private static final String CREATE = "/front/elviRix/createLibrary";
     private static final String STORE = "{\"$id\":\"libraryId\",\"$items\":[]}";
     private static final String UPLOADED = "http://media.example.com/elvirix/2026/12/post-7101-1.jpg"; // the token's url

@@ -7,22 +7,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.piasy.biv.view.BigImageView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.function.picture.activity.PictureViewerActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import javax.imageio.ImageIO;
 
 import app.testing.TestBackend;
 import server.BackendServer;
@@ -45,9 +57,25 @@ public class StudyStatisticalTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 
+    private static JsonObject sampleData() throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decoded and drawn as on a device
     public void statisticsAndCertificatesOfTheYearAreShown() throws Exception {
-        server = TestBackend.start();
+        JsonObject data = sampleData(); // the first certificate's picture: a PNG on the device (stubs/server sends JSON only)
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "certificate.png");
+        BufferedImage certificate = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = certificate.createGraphics();
+        g.setColor(new Color(0xC8A040));
+        g.fillRect(0, 0, 300, 200);
+        g.setColor(new Color(0x305080));
+        g.fillRect(30, 30, 240, 140);
+        ImageIO.write(certificate, "png", png);
+        data.getAsJsonArray("/front/personalCenter/myCertificate").get(0).getAsJsonObject().addProperty("thumbUrl", png.getPath());
+        server = TestBackend.use(new BackendServer(data, 0).start());
         StudyStatisticalActivity screen = open();
         assertTrue(TestBackend.idleUntil(() -> "3".equals(screen.mTvCertificate.getText().toString())));
         assertEquals("2026", screen.getSelectedScoreValue());
@@ -63,6 +91,18 @@ public class StudyStatisticalTest {
         assertTrue(TestBackend.idleUntil(() -> list.mGvCertificate.getAdapter() != null));
         assertEquals(3, list.mGvCertificate.getAdapter().getCount());
         assertEquals(View.GONE, list.mEmptyView.getVisibility());
+        assertTrue(TestBackend.idleUntil(() -> list.mGvCertificate.getChildCount() == 3));
+        list.mGvCertificate.getChildAt(0).findViewById(R.id.mIvItem).performClick(); // the certificate's picture opens the viewer
+        PictureViewerActivity viewer = Robolectric.buildActivity(PictureViewerActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        BigImageView picture = (BigImageView) viewer.viewPager.getChildAt(0);
+        assertTrue(TestBackend.shown(picture));
+        Bitmap shown = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        assertTrue(TestBackend.idleUntil(() -> { // drawn as the screen draws it: the picture is decoded from there
+            picture.draw(new Canvas(shown));
+            int middle = shown.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+            return (middle & 0xFFF0F0F0) == 0xFF305080; // the certificate's middle (within colour rounding)
+        }));
 
         screen.mLayoutCourse.performClick();
         HadLearnCourseActivity learned = Robolectric.buildActivity(HadLearnCourseActivity.class,
@@ -100,8 +140,7 @@ public class StudyStatisticalTest {
 
     @Test
     public void failedStatisticsShowNothingAndAskNoCertificates() throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
-                Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
+        JsonObject data = sampleData();
         data.add("/front/personalCenter/myStudyStatistics",
                 JsonParser.parseString("{\"flag\":false,\"msg\":\"统计暂不可用\",\"code\":1}"));
         server = TestBackend.use(new BackendServer(data, 0).start());
