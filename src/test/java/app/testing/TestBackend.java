@@ -3,7 +3,6 @@ package app.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
@@ -19,9 +18,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.OkHttpClient;
-
-import app.api.request.ApiRequests;
 import app.api.request.ApiUrls;
 import app.api.request.ServerConfig;
 import app.click.ClickGuard;
@@ -40,7 +36,6 @@ public final class TestBackend {
 
     /** Points the app's hosts at the given (started) server and clears what an earlier test left. */
     public static BackendServer use(BackendServer server) {
-        dropEarlierAnswers();
         System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, server.getUrl());
         ApiUrls.switchServerEnvironment();
         ToastUtils.loadingDialog = null; // an earlier test's loading dialog (statics outlive a test)
@@ -58,27 +53,6 @@ public final class TestBackend {
             throw new IllegalStateException(e);
         }
         return server;
-    }
-
-    /**
-     * An earlier test's requests still on their way would answer on this test's main thread (into its
-     * screens, or as an error toast once their server stopped): they are cancelled and their queued answers dropped.
-     */
-    private static void dropEarlierAnswers() {
-        if (ApiRequests.api == null) {
-            return;
-        }
-        OkHttpClient client = (OkHttpClient) field(ApiRequests.api, "client");
-        client.dispatcher().cancelAll();
-        for (int i = 0; i < 100 && client.dispatcher().runningCallsCount() > 0; i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        ((Handler) field(ApiRequests.api, "handler")).removeCallbacksAndMessages(null);
     }
 
     /** Saves the sample user's sign-in answer the way a sign-in does. */

@@ -3,6 +3,7 @@ package app.api.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Map;
 
 import app.net.callback.ResponseCallback;
@@ -28,7 +33,10 @@ import server.BackendServer;
 
 /** Requests sent through ApiRequests reach the stand-in backend (stubs/server) and come back to their callbacks. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // requestOfAnEndedTest1 runs just before requestOfAnEndedTest2
 public class ApiRequestsTest {
+    /** Set when a request of requestOfAnEndedTest1 is answered (or fails): after that test it must not be. */
+    private static Object lateAnswer;
 
     private BackendServer server;
     private final Object[] answer = new Object[3];
@@ -111,6 +119,39 @@ public class ApiRequestsTest {
         JSONArray page = new JSONArray((String) answer[0]);
         assertEquals(2, page.length());
         assertEquals(3, page.getInt(0));
+    }
+
+    /** The request is taken and dropped without an answer half a second later, when its test has ended. */
+    @Test
+    public void requestOfAnEndedTest1IsOnItsWayAtItsEnd() throws Exception {
+        ServerSocket slow = new ServerSocket(0);
+        System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, "http://127.0.0.1:" + slow.getLocalPort());
+        ApiUrls.switchServerEnvironment();
+        ApiRequests.getCompanyConfig("dp", false, new ResponseCallback() {
+            @Override
+            public void onFinish() {
+                lateAnswer = "finished"; // after any answer or failure
+            }
+        });
+        Socket taken = slow.accept();
+        new Thread(() -> {
+            try {
+                Thread.sleep(500);
+                taken.close();
+                slow.close();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }).start();
+    }
+
+    @Test
+    public void requestOfAnEndedTest2DoesNotAnswerInTheNext() throws Exception {
+        for (int i = 0; i < 100; i++) { // 1 s: the dropped request has failed by then
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(lateAnswer);
     }
 
     @Test
