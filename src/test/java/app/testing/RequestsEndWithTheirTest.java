@@ -31,7 +31,9 @@ public class RequestsEndWithTheirTest implements TestEnvironmentLifecyclePlugin 
         if (Looper.getMainLooper() == null) {
             return; // the first test of its sandbox: no earlier requests
         }
-        // the clients the app's requests go through (UploadHttpClient's shares an HttpCore client's dispatcher)
+        // the clients the app's requests go through (UploadHttpClient's keeps the dispatcher of the HttpCore client it
+        // was built from, which HttpCore.initialize replaces); one built per call (ApiRequests.executeSync's download,
+        // NetworkSpeedUtil's) is waited for through its OkHttp thread
         List<Dispatcher> clients = new ArrayList<>();
         add(clients, ApiRequests.api == null ? null : TestBackend.field(ApiRequests.api, "client"));
         add(clients, TestBackend.field(HttpCore.getInstance(), "okHttpClient"));
