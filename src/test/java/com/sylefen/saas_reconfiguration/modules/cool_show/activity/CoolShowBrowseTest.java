@@ -105,6 +105,9 @@ public class CoolShowBrowseTest {
         tabs.setCurrentItem(2); // 我的
         assertTrue(TestBackend.idleUntil(() -> mine.dataList.size() == 3));
         assertTrue(TestBackend.shown(mine.layoutLabel) && TestBackend.shown(mine.layoutState)); // the tag and state filters can be tapped
+        assertTrue(TestBackend.idleUntil(() -> mine.listView.getChildCount() > 0));
+        android.widget.TextView state = mine.listView.getChildAt(0).findViewById(R.id.mTvState); // state 5 is public (it read 未通过)
+        assertEquals(shell.getString(R.string.post_cool_type_public), state.getText().toString());
         assertEquals("三分钟讲清楚重疾险", all.dataList.get(0).getTitle());
         assertEquals(4, all.labelContentLayout.getChildCount()); // "全部" + three tags
         assertEquals(5, rank.myRank.getRankNo());
