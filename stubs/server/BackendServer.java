@@ -22,9 +22,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The data file is one JSON object keyed by request path ("/front/newSvcconf/protocols", ...); its
@@ -52,9 +55,13 @@ import java.util.concurrent.Executors;
  * <li>A store that also has "$answers", {"$answers":[...],"$items":[...]}, answers its POSTs in turn (the
  * n-th post gets the n-th answer, the last one after that), as a dialogue does; what is posted goes to "$items".</li>
  * <li>A path whose value is {"$byId":"courseId","$records":{"11":{...},"12":{...}}} answers with the record
- * keyed by the request's courseId parameter (the first record when none matches), as a detail is answered.</li>
+ * keyed by the request's courseId parameter (the first record when none matches), as a detail is answered; a POST
+ * without that parameter is keyed by the first field of that name in its JSON body, and a record may itself be
+ * such a value (a PK answer is picked by the question's place, then by the question answered).</li>
  * <li>A path whose value is {"$search":"name","$records":[...]} answers with the records whose JSON text
  * contains the request's name parameter (all of them when it is empty), paged as an array, as a search is.</li>
+ * <li>A text answer that is a data URL ("data:image/png;base64,...") is sent as those bytes with that content type,
+ * as a picture (a captcha) is.</li>
  * <li>"$server" in an answer's text is sent as this server's url by host name, http://localhost:port (an upload
  * token's endPoint: the OSS client sends no Host header to an address).</li>
  * <li>A path without data answers HTTP 404.</li>
@@ -123,7 +130,15 @@ public class BackendServer {
                 params.putAll(parseQuery(body));
                 body = "";
             }
-            JsonElement value = select(post ? store(path, body, params) : get(path), params);
+            JsonElement value = select(post ? store(path, body, params) : get(path), params, body);
+            if (value != null && value.isJsonPrimitive() && value.getAsString().startsWith("data:")) {
+                String url = value.getAsString(); // data:<type>;base64,<bytes>
+                byte[] bytes = Base64.getDecoder().decode(url.substring(url.indexOf(',') + 1));
+                exchange.getResponseHeaders().set("Content-Type", url.substring(5, url.indexOf(';')));
+                exchange.sendResponseHeaders(200, bytes.length);
+                exchange.getResponseBody().write(bytes);
+                return;
+            }
             if (!post && isStore(value)) {
                 value = value.getAsJsonObject().get("$items");
             }
@@ -154,15 +169,18 @@ public class BackendServer {
     }
 
     /** The record a $byId value names by the request's id, or the records of a $search value holding its keyword. */
-    private static JsonElement select(JsonElement value, Map<String, String> params) {
+    private static JsonElement select(JsonElement value, Map<String, String> params, String body) {
         if (value == null || !value.isJsonObject() || !value.getAsJsonObject().has("$records")) {
             return value;
         }
         JsonObject o = value.getAsJsonObject();
         if (o.has("$byId")) {
             JsonObject records = o.getAsJsonObject("$records");
-            JsonElement record = records.get(String.valueOf(params.get(o.get("$byId").getAsString())));
-            return record != null ? record : records.entrySet().iterator().next().getValue();
+            String name = o.get("$byId").getAsString();
+            Matcher posted = Pattern.compile("\"" + Pattern.quote(name) + "\"\\s*:\\s*\"?([^\",}\\]]*)").matcher(body);
+            String id = params.containsKey(name) ? params.get(name) : posted.find() ? posted.group(1) : null;
+            JsonElement record = records.get(String.valueOf(id));
+            return select(record != null ? record : records.entrySet().iterator().next().getValue(), params, body);
         }
         String keyword = params.get(o.get("$search").getAsString());
         JsonArray kept = new JsonArray();
