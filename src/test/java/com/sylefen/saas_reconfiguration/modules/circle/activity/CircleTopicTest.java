@@ -18,9 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.config.AppConfigStore;
 import app.testing.TestBackend;
 import server.BackendServer;
 
@@ -36,6 +38,7 @@ public class CircleTopicTest {
     public void start() throws Exception {
         server = TestBackend.start();
         TestBackend.signIn(server);
+        AppConfigStore.saveAppConfig(RuntimeEnvironment.getApplication(), server.get("/front/newSvcconf/moduleConfig").toString(), null);
     }
 
     @After
@@ -67,7 +70,7 @@ public class CircleTopicTest {
         CircleTopicInfoActivity topic = openTopic();
         assertEquals("分享一次用户访谈的收获", topic.titleText.getText().toString());
         assertEquals(2, topic.commentAdapter.getCount());
-        assertFalse(topic.rewardIcon.isShown()); // rewards are off (V4M033): the hidden bar hides its icon
+        assertTrue(TestBackend.shown(topic.rewardLayout)); // the org's config turns rewards on (DISCUSS_SUBJECT_OFFER_BUTTON)
 
         topic.likeLayout.performClick();
         assertTrue(TestBackend.idleUntil(() -> topic.likeIcon.isSelected()));

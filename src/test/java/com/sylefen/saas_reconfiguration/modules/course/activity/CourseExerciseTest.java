@@ -120,6 +120,7 @@ public class CourseExerciseTest {
         CourseExercisesResultActivity result = Robolectric.buildActivity(CourseExercisesResultActivity.class, intent).setup().get();
         assertTrue(TestBackend.idleUntil(() -> result.resultVo != null));
         assertTrue(result.scoreText.getText().toString().contains("80"));
+        assertEquals(result.getString(R.string.course_exercises_result_activity_004), result.stateText.getText().toString()); // a pass
         assertTrue(result.detailButton.isShown());
     }
 

@@ -41,7 +41,7 @@ public class ExamResultTest extends TestBackend.SignedInTest {
 
     @Test
     public void resultAnalysisAndHistory() throws Exception {
-        // home's "me" tab: the 提交记录 tile (named by the org's config) opens the records
+        // home's "me" tab: the 交卷记录 tile (named by the org's config as the records screen is titled) opens the records
         SaasApplication.instance.initSdks();
         AppConfigStore.saveAppConfig(RuntimeEnvironment.getApplication(), server.get("/front/newSvcconf/moduleConfig").toString(), null);
         ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -50,7 +50,7 @@ public class ExamResultTest extends TestBackend.SignedInTest {
         TestBackend.idleUntil(() -> false);
         HomeMineFragment mine = (HomeMineFragment) main.fragments.get(4);
         int tile = 0;
-        while (!"提交记录".equals(mine.actionAdapter.getItem(tile).getName())) {
+        while (!"交卷记录".equals(mine.actionAdapter.getItem(tile).getName())) {
             tile++;
         }
         mine.gridViewAction.getAdapter().getView(tile, null, mine.gridViewAction).findViewById(R.id.mLayoutActionItem).performClick();

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.commonUtils.zxing.activity.ScanQRCodeActivity;
 import com.sylefen.saas_reconfiguration.modules.login.activity.LoginActivity;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
@@ -23,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.home.celebrity.HomeMineFragment;
 import app.home.celebrity.HomeServiceFragment;
@@ -47,7 +51,7 @@ public class HomeShellTest {
         // sign in by SMS code, as a user does; the login screen loads the org's config and opens home
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.ivChecked.setSelected(true);
-        login.edtMobile.setText("13900000002");
+        login.edtMobile.setText("13800000000");
         login.tvGetVerifyCode.performClick();
         TestBackend.idleUntil(() -> !login.tvGetVerifyCode.isEnabled());
         login.edtVerifyCode.setText("246810");
@@ -78,6 +82,10 @@ public class HomeShellTest {
         assertTrue(courses.isShown() && courses.getHeight() > 0);
         View allCourseMore = home.fragments.get(0).getView().findViewById(R.id.mTvAllCourseMore); // 更多 beside all courses
         assertTrue(TestBackend.shown(allCourseMore) && allCourseMore.getWidth() > 0);
+        View scanner = home.fragments.get(0).getView().findViewById(R.id.mIvScanner); // the org's config turns the scanner on
+        assertTrue(TestBackend.shown(scanner));
+        scanner.performClick();
+        assertEquals(ScanQRCodeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.tabView.tabItems.get(4).performClick();
         TestBackend.idleUntil(() -> false);
         assertEquals(4, home.selectedTab);
@@ -86,6 +94,14 @@ public class HomeShellTest {
         assertTrue(home.fragments.get(0).isHidden());
         HomeMineFragment mine = (HomeMineFragment) home.fragments.get(4);
         assertTrue(mine.gridViewAction.isShown() && mine.gridViewAction.getHeight() > 0); // the me tab's entries (设置)
+        assertTrue(TestBackend.idleUntil(() -> "张三".contentEquals(mine.tvUserName.getText()))); // the user who signed in
+        List<String> tiles = new ArrayList<>();
+        for (int i = 0; i < mine.actionAdapter.getCount(); i++) {
+            tiles.add(mine.actionAdapter.getItem(i).getName());
+        }
+        assertTrue(tiles.contains("人群切换") && tiles.contains("交卷记录"));
+        assertFalse(tiles.contains("我的积分")); // once, in the study row
+        assertEquals("我的积分", mine.studyAdapter.getItem(3).getName());
     }
 
     @Test

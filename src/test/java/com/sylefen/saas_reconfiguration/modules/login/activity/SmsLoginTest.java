@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
 
 import org.junit.After;
@@ -44,11 +45,14 @@ public class SmsLoginTest {
 
     @Test
     public void smsCodeSignInOpensHome() throws Exception {
-        login.edtMobile.setText("13900000002");
+        login.edtMobile.setText("13800000000");
         login.tvGetVerifyCode.performClick();
         // the image captcha comes first; its four letters send the code
         VerifyCodePopup popup = (VerifyCodePopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
+        SaasApplication.instance.initSdks(); // as the launcher does once the terms are accepted (the image loader among them)
+        popup.refreshCaptcha();
+        assertTrue(TestBackend.idleUntil(() -> popup.captchaImage.getDrawable() != null)); // the picture the login host sent
         popup.codeInput1.setText("a");
         popup.codeInput2.setText("b");
         popup.codeInput3.setText("c");
@@ -59,7 +63,7 @@ public class SmsLoginTest {
         login.edtVerifyCode.setText("246810");
         login.tvLoginByPhone.performClick();
         assertTrue(TestBackend.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
-        assertEquals("token-20002", UserSession.getAccessToken());
+        assertEquals("token-20001", UserSession.getAccessToken()); // the sample data's one user, as by password
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -108,7 +108,7 @@ public class PkArenaTest {
         assertFalse(home.isFinishing());
     }
 
-    /** The opponent's recorded answer shown on a question is the one for that question, whatever the shuffle; an answer ends in the result. */
+    /** The opponent's recorded answer shown on a question is the one for that question, whatever the shuffle; both questions are played, then the result. */
     @Test
     public void theOpponentsResultFollowsTheQuestionShown() throws Exception {
         PKListActivity list = openList(BackendServer.start("stubs/server/sample-data.json", 0));
@@ -124,11 +124,21 @@ public class PkArenaTest {
         assertEquals(71012L, home.currentResult.getQuestionId());
         assertEquals("0", home.mPKIngTvScoreRight.getText().toString()); // question 71012's recorded 0, not question 71011's 20
         assertTrue(TestBackend.shown(home.mPKIngListView.findViewById(R.id.mLayoutItem))); // the option's box (coloured right or wrong) holds its text
-        home.mPKIngListView.performItemClick(null, 0, 0); // 会; the reply names 71012 again as the next question, so the match is over
+        home.mPKIngListView.performItemClick(null, 0, 0); // 会; the reply names the other question, 71011, as the next
+        assertTrue(TestBackend.idleUntil(() -> home.answered));
+        for (int i = 0; i < 100 && (home.currentResult == null || home.currentResult.getQuestionId() != 71011L
+                || home.opponentOptionId == 0); i++) { // the last question's banner and intro, then the opponent's 3 s
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertEquals("重疾险的等待期一般是多少天？", home.mPKIngTvQuestionTitle.getText().toString());
+        assertEquals("2/2", home.mPKIngTvProgress.getText().toString());
+        home.mPKIngListView.performItemClick(null, 1, 0); // 90天; the reply names no next question, so the match is over
         assertTrue(TestBackend.idleUntil(() -> home.answered));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600)); // the pause before the result is fetched
         assertTrue(TestBackend.idleUntil(() -> home.mResultLayoutRoot.getVisibility() == View.VISIBLE));
         assertEquals("40", home.mResultTvScoreLeft.getText().toString());
+        assertEquals("张三", home.mResultTvNameLeft.getText().toString()); // the user who signed in
+        assertEquals(home.mMatchDoneTvNameRight.getText().toString(), home.mResultTvNameRight.getText().toString()); // the opponent matched
     }
 
     /** The season list on the sample data with the season's time state changed (0 not started, 2 ended). */

@@ -63,6 +63,8 @@ public class ClassTaskTest {
         assertTrue(TestBackend.idleUntil(() -> todo.adapter != null && todo.adapter.getCount() == 2
                 && done.adapter != null && done.adapter.getCount() == 2));
         assertEquals("新员工入职培训班 · 岗位认知作业", tasks.mHeader.titleView.getText().toString());
+        TextView type = todo.adapter.getView(0, null, todo.listView).findViewById(R.id.mTvType); // a video is studied, not 去考试
+        assertEquals(tasks.getString(R.string.class_task_list_adapter_009), type.getText().toString());
         assertTrue(tasks.canFinishItem);
         assertEquals(View.GONE, tasks.mLayoutExamResit.getVisibility());
 

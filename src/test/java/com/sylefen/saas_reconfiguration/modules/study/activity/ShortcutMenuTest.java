@@ -15,8 +15,14 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
+import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleActivity;
 import com.sylefen.saas_reconfiguration.modules.famousteacher.activity.TeacherActivity;
 import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
+import com.sylefen.saas_reconfiguration.modules.practise.activity.PractiseListActivity;
+import com.sylefen.saas_reconfiguration.modules.trainers.activity.TrainingManagementListActivity;
+import com.sylefen.saas_reconfiguration.modules.workstation.activity.VideoCallActivity;
+import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationActivity;
+import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationHistoryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,16 +75,25 @@ public class ShortcutMenuTest {
 
     @Test
     public void allToolsListsEveryFeatureAndOpensTwo() {
-        assertEquals(10, menu.allAdapter.getCount()); // the org's eight tools, 草根明星 and 知识PK
+        assertEquals(16, menu.allAdapter.getCount()); // the org's sixteen tools
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(menu.allGrid.isShown() && menu.allGrid.getHeight() > 0);
-        assertEquals(10, menu.allGrid.getChildCount()); // every tool is laid out on screen, none cut off
+        assertEquals(16, menu.allGrid.getChildCount()); // every tool is laid out on screen, none cut off
         assertEquals(SeriesActivity.class.getName(), open(0).getComponent().getClassName());
         Intent teacher = open(2);
         assertEquals(TeacherActivity.class.getName(), teacher.getComponent().getClassName());
         assertEquals("名师榜", teacher.getStringExtra("title"));
         // both are remembered as recently used
         assertTrue(SearchHistory.getHistory().contains("FUN_STUDY_COURSE_PAGE_SHOTCUT_MSB"));
+    }
+
+    @Test
+    public void workstationCallsTrainingCirclesAndAiTrainingOpenFromAllTools() {
+        Class<?>[] screens = {WorkstationActivity.class, WorkstationHistoryActivity.class, VideoCallActivity.class,
+                TrainingManagementListActivity.class, CircleActivity.class, PractiseListActivity.class};
+        for (int i = 0; i < screens.length; i++) { // 我的工作台, 工作记录簿, 视频通话室, 内训管家, 圈子, AI训练
+            assertEquals(screens[i].getName(), open(10 + i).getComponent().getClassName());
+        }
     }
 
     @Test

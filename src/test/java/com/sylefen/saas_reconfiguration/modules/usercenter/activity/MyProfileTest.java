@@ -79,7 +79,7 @@ public class MyProfileTest {
     @Test
     public void profileLoadsWhenOpenedWithoutUser() throws Exception {
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        assertTrue(TestBackend.idleUntil(() -> "李四".contentEquals(info.tvRealName.getText())));
+        assertTrue(TestBackend.idleUntil(() -> "张三".contentEquals(info.tvRealName.getText()))); // the signed-in user
         assertTrue(TestBackend.shown(info.tvRealName));
         assertTrue(TestBackend.shown(info.layoutCertify)); // the certificate photo row can be tapped
         assertEquals("示例科技有限公司/人力资源中心/培训部", info.tvDept.getText().toString());

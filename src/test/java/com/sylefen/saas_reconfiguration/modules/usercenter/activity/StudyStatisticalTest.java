@@ -20,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import app.config.AppConfigStore;
 import app.testing.TestBackend;
 import server.BackendServer;
 
@@ -39,6 +41,7 @@ public class StudyStatisticalTest {
 
     private StudyStatisticalActivity open() {
         TestBackend.signIn(server);
+        AppConfigStore.saveAppConfig(RuntimeEnvironment.getApplication(), server.get("/front/newSvcconf/moduleConfig").toString(), null);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         StudyStatisticalActivity.launch(caller, null, null); // the "me" tab's study statistics tile
         return Robolectric.buildActivity(StudyStatisticalActivity.class,
@@ -51,7 +54,7 @@ public class StudyStatisticalTest {
         StudyStatisticalActivity screen = open();
         assertTrue(TestBackend.idleUntil(() -> "3".equals(screen.mTvCertificate.getText().toString())));
         assertEquals("2026", screen.getSelectedScoreValue());
-        assertEquals("王晓明", screen.mTvName.getText().toString());
+        assertEquals("张三", screen.mTvName.getText().toString()); // the user who signed in
         assertEquals("28", screen.mTvCourseCount.getText().toString());
         assertEquals(2, screen.mLayoutTag.getChildCount());
         assertTrue(screen.mScrollView.isShown() && screen.mScrollView.getHeight() > 0);
@@ -76,6 +79,11 @@ public class StudyStatisticalTest {
                 && credits.tvAllScore.length() > 0)); // the year's summary comes by its own request
         assertEquals("36.5", credits.tvAllScore.getText().toString());
         assertFalse(credits.tvSecondScore.isShown()); // the second item has no goal, so its goal block is hidden
+        assertEquals(View.VISIBLE, credits.tvDesc.getVisibility()); // the org's credits description (STUDY_STATISTICS_SCORE_DESCRIPTION)
+        credits.tvDesc.performClick();
+        MyCreditsDescActivity desc = Robolectric.buildActivity(MyCreditsDescActivity.class,
+                shadowOf(credits).getNextStartedActivity()).setup().get();
+        assertEquals(credits.tvDesc.getText().toString(), desc.mTvDesc.getText().toString());
 
         credits.tvYearSelect.performClick(); // the year picker: the user picks 2025, then opens it again
         years(credits).performItemClick(null, 1, 0);
