@@ -73,6 +73,12 @@ public class CourseCommentTest {
         View row = page.commentAdapter.getView(0, null, null);
         row.findViewById(R.id.mUpView).performClick(); // like comment 6101: finds its count in the clicked view
         assertEquals("3", ((TextView) row.findViewById(R.id.mTvUp)).getText().toString()); // sent only when blank
+        // comment 6101 has one reply: its row says 共1条回复, and its detail lists that reply
+        assertEquals(page.getString(R.string.comment_adapter_008, "1"), ((TextView) row.findViewById(R.id.mTvRepMore)).getText().toString());
+        CommentDetailActivity.start(page, page.commentAdapter.courseId, page.commentAdapter.courseType, (NewRootCommentVo) page.commentList.get(0), true);
+        CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> detail.detailView.comments.size() == 1));
+        assertEquals(detail.getString(R.string.comment_detail_activity_004, 1), detail.detailView.tvReplyNum.getText().toString());
         Dialog dialog = writeComment("角色认知这一节讲得很透彻，受益匪浅。");
         assertTrue(TestBackend.idleUntil(() -> server.get(COMMENTS).getAsJsonArray().size() == 1));
         assertEquals("角色认知这一节讲得很透彻，受益匪浅。",
