@@ -139,6 +139,13 @@ public class PkArenaTest {
         assertEquals("40", home.mResultTvScoreLeft.getText().toString());
         assertEquals("张三", home.mResultTvNameLeft.getText().toString()); // the user who signed in
         assertEquals(home.mMatchDoneTvNameRight.getText().toString(), home.mResultTvNameRight.getText().toString()); // the opponent matched
+        home.openReview(); // the review marks both answers right, as the 40 points say (the second read wrong)
+        PKReviewActivity review = Robolectric.buildActivity(PKReviewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> review.questions.size() == 2));
+        for (int i = 0; i < 2; i++) {
+            assertEquals(review.getString(R.string.pk_review_activity_005), ((TextView) review.adapter.getView(i, null, review.listView)
+                    .findViewById(R.id.mTvResult)).getText().toString());
+        }
     }
 
     /** The season list on the sample data with the season's time state changed (0 not started, 2 ended). */
