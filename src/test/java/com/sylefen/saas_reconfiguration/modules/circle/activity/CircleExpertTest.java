@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
@@ -42,6 +44,9 @@ public class CircleExpertTest extends TestBackend.SignedInTest {
     @Test
     public void browseExpertsAndEncyclopedia() throws Exception {
         CircleInfoActivity info = openInfo();
+        ViewGroup counts = (ViewGroup) info.topicCountText.getParent(); // the circle's counts say what they count
+        assertEquals("话题", ((TextView) counts.getChildAt(counts.indexOfChild(info.topicCountText) - 1)).getText().toString());
+        assertEquals("问答", ((TextView) counts.getChildAt(counts.indexOfChild(info.questionCountText) - 1)).getText().toString());
         info.moreExpertsText.performClick();
         ExpertListActivity experts = CircleBrowseJoinTest.next(info, ExpertListActivity.class);
         assertTrue(TestBackend.idleUntil(() -> experts.experts.size() == 3));

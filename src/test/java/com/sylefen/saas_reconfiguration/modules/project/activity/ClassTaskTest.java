@@ -73,6 +73,8 @@ public class ClassTaskTest {
         ClassStatisticalDetailActivity event = Robolectric.buildActivity(ClassStatisticalDetailActivity.class, shadowOf(stats).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> event.itemAdapter.getCount() == 2));
         assertEquals("75%", event.headerViewHolder.completionRateText.getText().toString());
+        ViewGroup rateRow = (ViewGroup) event.headerViewHolder.completionRateText.getParent();
+        assertEquals("完成率", ((TextView) rateRow.getChildAt(0)).getText().toString()); // the header's numbers say what they are
         event.itemAdapter.getView(1, null, event.listView).performClick();
         ClassStatisticalDetail_ListActivity users = Robolectric.buildActivity(ClassStatisticalDetail_ListActivity.class, shadowOf(event).getNextStartedActivity()).setup().get();
         assertEquals(4, users.fragments.size()); // an exam: done, passed, failed, not done

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -104,6 +106,10 @@ public class ProjectClassTest {
         ClassGroupFragment group = (ClassGroupFragment) home.fragments.get(1);
         assertTrue(TestBackend.idleUntil(() -> group.adapter != null && group.adapter.getCount() == 2));
         assertEquals("120", group.coinView.getText().toString());
+        View headman = group.adapter.getView(0, null, group.listView); // 张三 leads the group with 58 points
+        assertEquals("组长", ((TextView) headman.findViewById(R.id.mTvHeadman)).getText().toString());
+        ViewGroup points = (ViewGroup) headman.findViewById(R.id.mTvIntegral).getParent();
+        assertEquals("积分", ((TextView) points.getChildAt(points.indexOfChild(headman.findViewById(R.id.mTvIntegral)) - 1)).getText().toString());
     }
 
     @Test

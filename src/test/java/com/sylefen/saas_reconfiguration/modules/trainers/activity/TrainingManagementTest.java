@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -73,7 +74,9 @@ public class TrainingManagementTest {
             }
         }));
         assertEquals("华东大区", ((TextView) TestBackend.field(stats, "mTvTitle")).getText().toString());
-        assertEquals("75%", ((TextView) TestBackend.field(stats, "mTvComplianceRate")).getText().toString());
+        TextView rate = (TextView) TestBackend.field(stats, "mTvComplianceRate");
+        assertEquals("75%", rate.getText().toString());
+        assertEquals("达标率", ((TextView) ((ViewGroup) rate.getParent()).getChildAt(0)).getText().toString()); // the rate says what it is
         View orderSwitch = (View) TestBackend.field(stats, "mTvSwitch"); // 按部门, the order switch, can be seen and tapped
         assertTrue(TestBackend.shown(orderSwitch) && orderSwitch.getWidth() > 0);
     }

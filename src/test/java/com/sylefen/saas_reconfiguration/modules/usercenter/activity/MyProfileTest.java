@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.sylefen.manager_dp.R;
@@ -50,9 +53,17 @@ public class MyProfileTest {
         return Robolectric.buildActivity(BindPhoneActivity.class, next).setup().get();
     }
 
+    /** The label shown just before a value. */
+    static String label(View value) {
+        ViewGroup row = (ViewGroup) value.getParent();
+        return ((TextView) row.getChildAt(row.indexOfChild(value) - 1)).getText().toString();
+    }
+
     @Test
     public void bindPhoneSendsCodeAndBinds() throws Exception {
         BindPhoneActivity bind = openBindPhone();
+        assertEquals("获取验证码", bind.tvGetCode.getText().toString());
+        assertEquals("绑定", bind.tvDone.getText().toString());
         bind.edtPhone.setText("13711112222");
         bind.tvGetCode.performClick();
         assertTrue(TestBackend.idleUntil(() -> bind.countDownTimer != null));
@@ -82,6 +93,10 @@ public class MyProfileTest {
         assertTrue(TestBackend.idleUntil(() -> "李四".contentEquals(info.tvRealName.getText())));
         assertTrue(TestBackend.shown(info.tvRealName));
         assertTrue(TestBackend.shown(info.layoutCertify)); // the certificate photo row can be tapped
+        assertEquals("免冠照片", label(info.ivCertifyPhoto));
+        assertTrue(info.ivCertifyPhoto.getDrawable() != null); // a placeholder until a photo is uploaded
+        assertEquals("姓名", label(info.tvRealName));
+        assertEquals("部门", label(info.tvDept));
         assertEquals("示例科技有限公司/人力资源中心/培训部", info.tvDept.getText().toString());
         assertEquals("培训专员", info.tvPosition.getText().toString());
     }
@@ -96,6 +111,8 @@ public class MyProfileTest {
         MorePersonInfoActivity person = Robolectric.buildActivity(MorePersonInfoActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> "华东一区".contentEquals(person.departmentText.getText())));
         assertEquals("销售经理", person.jobText.getText().toString());
+        assertEquals("职位", label(person.jobText));
+        assertEquals("部门", label(person.departmentText));
         person.findViewById(R.id.mLayoutDepartment).performClick();
         Intent next = shadowOf(person).getNextStartedActivity();
         DepartmentActivity dept = Robolectric.buildActivity(DepartmentActivity.class, next).setup().get();

@@ -13,6 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
@@ -96,8 +97,12 @@ public class SettingsTest {
         Files.write(cached.toPath(), new byte[2048]);
         MoreActivity screen = more.get();
         assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(screen.cleanLayout) && TestBackend.shown(screen.clearEnclosureLayout))); // both clear rows can be tapped
+        assertEquals("清除附件", ((TextView) screen.clearEnclosureLayout.getChildAt(0)).getText().toString()); // the attachments row says what it clears
+        assertFalse(screen.helpLayout.isShown() || screen.introduceLayout.isShown()); // the sample org gives no help or introduction
         screen.cleanLayout.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.mTvSureSmall).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(TestBackend.idleUntil(() -> ask.getWindow().getDecorView().getWidth() > screen.getWindow().getDecorView().getWidth() / 2));
+        ask.findViewById(R.id.mTvSureSmall).performClick();
         assertFalse(cached.exists());
         assertEquals("0M", screen.sizeText.getText().toString());
     }
@@ -123,6 +128,7 @@ public class SettingsTest {
         assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(language.systemLayout) && TestBackend.shown(language.simplifiedLayout)
                 && TestBackend.shown(language.traditionalLayout) && TestBackend.shown(language.englishLayout))); // each language can be tapped
         language.englishLayout.performClick();
+        assertTrue(language.englishIcon.isShown() && ((ImageView) language.englishIcon).getDrawable() != null); // the chosen language shows its check
         language.findViewById(R.id.mHeaderTvRight).performClick();
         assertEquals(4, UserSession.getLanguage());
         Intent restart = shadowOf(language).getNextStartedActivity();

@@ -55,6 +55,13 @@ public class StudyStatisticalTest {
         assertEquals("28", screen.mTvCourseCount.getText().toString());
         assertEquals(2, screen.mLayoutTag.getChildCount());
         assertTrue(screen.mScrollView.isShown() && screen.mScrollView.getHeight() > 0);
+        assertEquals("学习课程", MyProfileTest.label(screen.mTvCourseCount)); // each count says what it counts
+        assertEquals("积分", MyProfileTest.label(screen.mTvMyScore));
+        assertEquals("闯关", MyProfileTest.label(screen.mTvPassCount));
+        assertEquals("话题", MyProfileTest.label(screen.mTvTopicCount));
+        assertEquals("班级", MyProfileTest.label(screen.mTvMyClass));
+        assertEquals("证书", MyProfileTest.label(screen.mTvCertificate));
+        assertTrue(screen.mIvShare.isShown() && screen.mIvShare.getDrawable() != null);
 
         screen.mLayoutMyCertificate.performClick();
         MyCertificateListActivity list = Robolectric.buildActivity(MyCertificateListActivity.class,
@@ -76,6 +83,10 @@ public class StudyStatisticalTest {
                 && credits.tvAllScore.length() > 0)); // the year's summary comes by its own request
         assertEquals("36.5", credits.tvAllScore.getText().toString());
         assertFalse(credits.tvSecondScore.isShown()); // the second item has no goal, so its goal block is hidden
+        assertTrue(credits.scoreListView.getHeight() > credits.getWindow().getDecorView().getHeight() / 4); // the ledger has room below the summary
+        credits.tvFilterType.performClick();
+        assertTrue(TestBackend.idleUntil(() -> credits.listViewType.getChildCount() > 1)); // the type filter shows its rows
+        credits.tvFilterType.performClick();
 
         credits.tvYearSelect.performClick(); // the year picker: the user picks 2025, then opens it again
         years(credits).performItemClick(null, 1, 0);
@@ -92,6 +103,8 @@ public class StudyStatisticalTest {
         TestBackend.idleUntil(() -> points.findViewById(R.id.mListView) != null);
         View ledger = points.findViewById(R.id.mListView);
         assertTrue(ledger.isShown() && ledger.getHeight() > 0);
+        assertEquals("按日", ((TextView) points.findViewById(R.id.mTvSwitchDay)).getText().toString());
+        assertEquals("按月", ((TextView) points.findViewById(R.id.mTvSwitchMonth)).getText().toString());
     }
 
     private static ListView years(MyCreditsActivity credits) {

@@ -54,6 +54,9 @@ public class WorkstationHistoryTest {
         assertEquals("门店巡检日报", ((TextView) row.findViewById(R.id.mTvTitle)).getText().toString());
         assertEquals("李娜", ((TextView) row.findViewById(R.id.mTvUserName)).getText().toString());
 
+        View tab = history.findViewById(R.id.mTvTab1), line = history.findViewById(R.id.mViewTab1);
+        assertTrue(Math.abs(tab.getLeft() + tab.getWidth() / 2 - line.getLeft() - line.getWidth() / 2) <= 1); // the underline sits under its tab's label
+
         history.findViewById(R.id.mLayoutTab2).performClick();
         ListView drafts = list(history, 1);
         assertTrue(TestBackend.idleUntil(() -> rows(drafts).getCount() == 2));

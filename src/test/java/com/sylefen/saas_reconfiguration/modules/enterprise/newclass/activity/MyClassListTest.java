@@ -85,6 +85,10 @@ public class MyClassListTest {
         detail.statisticsLayout.performClick();
         ClassStatisticsActivity stats = Robolectric.buildActivity(ClassStatisticsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> stats.classFragment.adapter.getCount() == 3));
+        assertEquals("班级数据", stats.titleView.getText().toString()); // the title names the page and opens the other
+        assertTrue(stats.arrowView.getDrawable() != null);
+        stats.findViewById(R.id.mLayoutTitle).performClick();
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(stats.findViewById(R.id.mLayoutPersonal))));
         stats.findViewById(R.id.mLayoutPersonal).performClick();
         assertTrue(TestBackend.idleUntil(() -> stats.personalFragment.adapter.getCount() == 2));
         assertEquals(stats.getString(R.string.class_statistics_activity_002), stats.titleView.getText().toString());

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -58,6 +61,12 @@ public class PersonInfoCardTest {
         return person;
     }
 
+    /** The label shown just before a value. */
+    private static String label(View value) {
+        ViewGroup row = (ViewGroup) value.getParent();
+        return ((TextView) row.getChildAt(row.indexOfChild(value) - 1)).getText().toString();
+    }
+
     @Test
     public void memberTapShowsProfileAndCertificates() throws Exception {
         server = TestBackend.start();
@@ -67,6 +76,11 @@ public class PersonInfoCardTest {
         assertEquals("Lv.4", person.levelText.getText().toString());
         assertEquals(3, person.tagLayout.getChildCount());
         assertEquals("1001", person.orgId);
+        assertEquals("学习课程", label(person.courseCountText)); // each count says what it counts
+        assertEquals("闯关", label(person.passCountText));
+        assertEquals("话题", label(person.topicCountText));
+        assertEquals("积分", label(person.myScoreText));
+        assertEquals("班级", label(person.myClassText));
 
         person.myCertificateLayout.performClick();
         MyCertificateListActivity certificates = next(person, MyCertificateListActivity.class);
