@@ -69,6 +69,21 @@ public class LiveHostTest {
     }
 
     @Test
+    public void followedHostsThenAHostsPage() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveManageActivity followed = Robolectric.buildActivity(LiveManageActivity.class, // the "me" tab's 直播管理 tile
+                new Intent(home, LiveManageActivity.class).putExtra("fromWhere", "0")).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> followed.focusedAdapter.getCount() == 2));
+        assertFalse(followed.followView.isShown() || followed.liveUserHead.isShown()); // a host's head and follow belong to the host's page
+        followed.focusedAdapter.getView(0, null, followed.listView).performClick();
+        LiveManageActivity host = Robolectric.buildActivity(LiveManageActivity.class,
+                shadowOf(followed).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> host.followView.length() > 0 && TestBackend.shown(host.followView)));
+    }
+
+    @Test
     public void chosenLiveIsNotHostedWhenTheLicenceCheckRefuses() throws Exception {
         LiveListActivity list = openAsHost(null);
         list.loadLiveChoices(); // the header's camera button
