@@ -86,6 +86,7 @@ public class HomeShellTest {
         assertTrue(home.fragments.get(0).isHidden());
         HomeMineFragment mine = (HomeMineFragment) home.fragments.get(4);
         assertTrue(mine.gridViewAction.isShown() && mine.gridViewAction.getHeight() > 0); // the me tab's entries (设置)
+        assertTrue(mine.ivBackground.getDrawable() != null); // the header's background shows
     }
 
     @Test
