@@ -85,6 +85,8 @@ public class ClassTaskTest {
         assertTrue(TestBackend.idleUntil(() -> sign.viewPager.getAdapter() != null));
         assertEquals("开班典礼签到", sign.titleText.getText().toString());
         assertEquals("32", sign.signedNumText.getText().toString());
+        assertTrue(sign.backButton.getDrawable() != null && sign.rightButton.getDrawable() != null); // back and the records button show their art
+        assertTrue(sign.rightButton.getRight() > sign.getWindow().getDecorView().getWidth() * 3 / 4); // the records button at the title bar's end
         assertEquals("89%", sign.signRateText.getText().toString());
         ViewGroup rate = (ViewGroup) sign.signRateText.getParent(); // the rate is shown with its label
         assertEquals(sign.getString(R.string.sign_in_class_statistical_info_activity_label_001), ((TextView) rate.getChildAt(0)).getText().toString());
