@@ -102,6 +102,7 @@ public class HomeShellTest {
         assertTrue(tiles.contains("人群切换") && tiles.contains("交卷记录"));
         assertFalse(tiles.contains("我的积分")); // once, in the study row
         assertEquals("我的积分", mine.studyAdapter.getItem(3).getName());
+        assertTrue(mine.ivBackground.getDrawable() != null); // the header's background shows
     }
 
     @Test

@@ -75,6 +75,8 @@ public class ClassTaskTest {
         ClassStatisticalDetailActivity event = Robolectric.buildActivity(ClassStatisticalDetailActivity.class, shadowOf(stats).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> event.itemAdapter.getCount() == 2));
         assertEquals("75%", event.headerViewHolder.completionRateText.getText().toString());
+        ViewGroup rateRow = (ViewGroup) event.headerViewHolder.completionRateText.getParent();
+        assertEquals("完成率", ((TextView) rateRow.getChildAt(0)).getText().toString()); // the header's numbers say what they are
         event.itemAdapter.getView(1, null, event.listView).performClick();
         ClassStatisticalDetail_ListActivity users = Robolectric.buildActivity(ClassStatisticalDetail_ListActivity.class, shadowOf(event).getNextStartedActivity()).setup().get();
         assertEquals(4, users.fragments.size()); // an exam: done, passed, failed, not done
@@ -85,6 +87,8 @@ public class ClassTaskTest {
         assertTrue(TestBackend.idleUntil(() -> sign.viewPager.getAdapter() != null));
         assertEquals("开班典礼签到", sign.titleText.getText().toString());
         assertEquals("32", sign.signedNumText.getText().toString());
+        assertTrue(sign.backButton.getDrawable() != null && sign.rightButton.getDrawable() != null); // back and the records button show their art
+        assertTrue(sign.rightButton.getRight() > sign.getWindow().getDecorView().getWidth() * 3 / 4); // the records button at the title bar's end
         assertEquals("89%", sign.signRateText.getText().toString());
         ViewGroup rate = (ViewGroup) sign.signRateText.getParent(); // the rate is shown with its label
         assertEquals(sign.getString(R.string.sign_in_class_statistical_info_activity_label_001), ((TextView) rate.getChildAt(0)).getText().toString());
