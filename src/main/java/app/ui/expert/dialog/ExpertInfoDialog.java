@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,6 +39,10 @@ public class ExpertInfoDialog extends BaseDialog<ExpertInfoDialog> implements Vi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.circle_expert_detail_dialog);
+        Window window = getWindow();
+        if (window != null) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
         ImageView headView = findTypedView(R.id.mIvHead);
         TextView nameView = findTypedView(R.id.mTvName);
         TextView descView = findTypedView(R.id.mTvDesc);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
@@ -37,6 +38,8 @@ public class PostQuestionActivity extends BaseActivity2 implements CirclePosts.P
     public EditText titleInput;
     @BindView(id = R.id.mTextAndImageEditorView)
     public TextAndImageEditorView contentEditor;
+    @BindView(id = R.id.mLayoutEmoji)
+    public LinearLayout emojiLayout;
     @BindView(id = R.id.mEtReward)
     public EditText rewardInput;
     @BindView(id = R.id.mCbAnonymous)
@@ -91,8 +94,8 @@ public class PostQuestionActivity extends BaseActivity2 implements CirclePosts.P
     public void initListeners() {
         super.initListeners();
         CirclePosts.initHeader(this, header, question == null ? R.string.post_question_activity_001 : R.string.post_question_activity_002);
-        contentEditor.init(context, contentEditor);
-        contentEditor.setHintText(getString(R.string.post_question_activity_004));
+        contentEditor.setHintText(getString(R.string.post_question_activity_004)); // before init, whose first field takes it
+        contentEditor.init(context, emojiLayout);
 
         if (expert != null) {
             inviteeText.setText(getString(R.string.post_question_activity_005, expert.getName()));

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
@@ -30,6 +31,8 @@ public class PostTopicActivity extends BaseActivity2 implements CirclePosts.Post
     public EditText titleInput;
     @BindView(id = R.id.mTextAndImageEditorView)
     public TextAndImageEditorView contentEditor;
+    @BindView(id = R.id.mLayoutEmoji)
+    public LinearLayout emojiLayout;
     @BindView(id = R.id.mCbAnonymous)
     public CheckBox anonymousBox;
 
@@ -58,8 +61,8 @@ public class PostTopicActivity extends BaseActivity2 implements CirclePosts.Post
     public void initListeners() {
         super.initListeners();
         CirclePosts.initHeader(this, header, topic == null ? R.string.post_topic_activity_001 : R.string.post_topic_activity_002);
-        contentEditor.init(context, contentEditor);
-        contentEditor.setHintText(getString(R.string.post_topic_activity_003));
+        contentEditor.setHintText(getString(R.string.post_topic_activity_003)); // before init, whose first field takes it
+        contentEditor.init(context, emojiLayout);
         if (topic != null) {
             titleInput.setText(topic.getTitle());
             contentEditor.insertText(topic.getContent());

@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.circle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -98,7 +100,9 @@ public class CircleBrowseJoinTest {
 
     private CircleManagerFragment openManager() throws Exception {
         HomeCircleFragment home = openCircleHome(new ListView[1]);
-        home.getView().findViewById(R.id.mIvMenu).performClick();
+        ImageView menu = home.getView().findViewById(R.id.mIvMenu);
+        assertNotNull(menu.getDrawable()); // the circle manager's entry shows its art (an empty box before)
+        menu.performClick();
         CircleManagerFragment manager = (CircleManagerFragment) next(home.getActivity(), CircleManagerActivity.class).fragments.get(0);
         assertTrue(TestBackend.idleUntil(() -> manager.joinedData.size() == 2 && manager.notJoinedData.size() == 2));
         ViewPager pager = manager.getActivity().findViewById(R.id.mViewPager); // below the tab bar, not squeezed out by it

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
@@ -65,8 +66,13 @@ public class CircleExpertTest extends TestBackend.SignedInTest {
         // the card's tap target holds its avatar and name (it was empty and 0 high beside them)
         assertTrue(TestBackend.idleUntil(() -> experts.getChildCount() == 2
                 && TestBackend.shown(experts.getChildAt(0).findViewById(R.id.mLayoutContent))));
+        TextView more = tab.getView().findViewById(R.id.mTvMoreExperts);
+        assertEquals("更多", more.getText().toString()); // the way to all experts says what it is (a blank strip before)
         experts.getChildAt(0).findViewById(R.id.mLayoutContent).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the card is as wide as the window (72 px wide before, its text one character a line)
+        assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth()
+                == home.getActivity().getWindow().getDecorView().getWidth()));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.mTvAskQuestion));
     }
 

@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.circle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
@@ -29,13 +32,16 @@ import app.testing.TestBackend;
 public class CirclePostTest extends TestBackend.SignedInTest {
     private static final String TOPIC = "/front/discussGroup/postSubject";
     private static final String QUESTION = "/front/discussQuestion/postQuestion";
+    private static final String VOTE = "/front/discussGroup/postVoteSubject";
 
     /** Opens the publish menu on a tab of the circle home (0 全部, then the joined circles) and taps one of its entries. */
     private static <T extends Activity> T publish(int tab, int entry, Class<T> cls) throws Exception {
         HomeCircleFragment home = CircleBrowseJoinTest.openCircleHome(new ListView[1]);
         ((V4_HorizontalPickerView_First) home.getView().findViewById(R.id.mHorizontalPickerViewFirst)).itemViews.get(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        home.getView().findViewById(R.id.mIvPost).performClick();
+        ImageView post = home.getView().findViewById(R.id.mIvPost);
+        assertNotNull(post.getDrawable()); // the publish button shows its art (a plain square before)
+        post.performClick();
         View entryView = ShadowDialog.getLatestDialog().findViewById(entry);
         assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(entryView))); // the entry holds its label
         entryView.performClick();
@@ -46,6 +52,10 @@ public class CirclePostTest extends TestBackend.SignedInTest {
         PostTopicActivity topic = publish(tab, R.id.mLayoutTopic, PostTopicActivity.class);
         topic.titleInput.setText(title);
         assertTrue(TestBackend.shown(topic.titleInput));
+        TestBackend.idleUntil(() -> topic.contentEditor.keyboardHelper != null); // the emoji panel is built once the body has focus
+        // the body can be typed: its field stays beside the emoji panel (the panel replaced it before) and says what to write
+        assertTrue(TestBackend.shown(topic.contentEditor.editTexts.get(0)));
+        assertEquals(topic.getString(R.string.post_topic_activity_003), topic.contentEditor.editTexts.get(0).getHint().toString());
         topic.contentEditor.insertText(content);
         topic.header.findViewById(R.id.mHeaderTvRight).performClick();
         return topic;
@@ -66,6 +76,24 @@ public class CirclePostTest extends TestBackend.SignedInTest {
         assertTrue(TestBackend.idleUntil(() -> CircleBrowseJoinTest.last(server, QUESTION) != null && question.isFinishing()));
         assertEquals("需求评审会怎么开更高效？", CircleBrowseJoinTest.last(server, QUESTION).get("title").getAsString());
         assertEquals(20, CircleBrowseJoinTest.last(server, QUESTION).get("adoptAward").getAsInt());
+    }
+
+    @Test
+    public void postVote() throws Exception {
+        PostVoteActivity vote = publish(1, R.id.mLayoutVote, PostVoteActivity.class);
+        View back = vote.headerView.findViewById(R.id.mHeaderIvLeft);
+        TextView send = vote.headerView.findViewById(R.id.mHeaderTvRight);
+        assertTrue(TestBackend.shown(send) && send.getLeft() >= back.getRight()); // 发布 at the right, not over the back icon
+        assertEquals("请输入投票标题", vote.edtTitle.getHint().toString());
+        assertEquals("投票说明（选填）", vote.edtContent.getHint().toString());
+        assertEquals("添加选项", vote.tvAddOption.getText().toString());
+        assertEquals("多选", vote.cbMultiChoice.getText().toString());
+        vote.edtTitle.setText("下季度团建去哪里？");
+        ((TextView) vote.layoutOptions.getChildAt(0)).setText("郊外露营");
+        ((TextView) vote.layoutOptions.getChildAt(1)).setText("城市徒步");
+        send.performClick();
+        assertTrue(TestBackend.idleUntil(() -> CircleBrowseJoinTest.last(server, VOTE) != null && vote.isFinishing()));
+        assertEquals("下季度团建去哪里？", CircleBrowseJoinTest.last(server, VOTE).get("title").getAsString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.sylefen.manager_dp.R;
@@ -71,7 +72,9 @@ public class CircleQuestionAnswerTest extends TestBackend.SignedInTest {
         assertTrue(TestBackend.idleUntil(() -> friends.friendList.size() > 0));
         long colleague = friends.friendList.get(0).getUserId();
         friends.listView.performItemClick(null, friends.listView.getHeaderViewsCount(), 0);
-        friends.header.findViewById(R.id.mHeaderTvRight).performClick();
+        View done = friends.header.findViewById(R.id.mHeaderTvRight); // 确定(1/10) at the right, not over the back icon
+        assertTrue(TestBackend.shown(done) && done.getLeft() >= friends.header.findViewById(R.id.mHeaderIvLeft).getRight());
+        done.performClick();
         assertTrue(friends.isFinishing());
         dialog.inputView.setText("这个回答很实用，请一起看看。");
         dialog.sendView.performClick();

@@ -1,11 +1,13 @@
 package com.sylefen.saas_reconfiguration.modules.circle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.sylefen.manager_dp.R;
@@ -38,7 +40,14 @@ public class CircleSearchTest {
 
     private static CircleSearchContentActivity search(String text) throws Exception {
         HomeCircleFragment home = CircleBrowseJoinTest.openCircleHome(new ListView[1]);
-        home.getView().findViewById(R.id.mIvSearch).performClick();
+        ImageView icon = home.getView().findViewById(R.id.mIvSearch);
+        assertNotNull(icon.getDrawable()); // the search entry shows its art (an empty box before)
+        int[] iconAt = new int[2];
+        int[] tabsAt = new int[2];
+        icon.getLocationInWindow(iconAt);
+        home.getView().findViewById(R.id.mHorizontalPickerViewFirst).getLocationInWindow(tabsAt);
+        assertTrue(tabsAt[1] < iconAt[1] + icon.getHeight()); // the circles' tabs sit beside it at the top, not below a blank band
+        icon.performClick();
         CircleSearchContentActivity search = CircleBrowseJoinTest.next(home.getActivity(), CircleSearchContentActivity.class);
         search.searchHeader.contentEdit.setText(text);
         search.searchHeader.contentEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -2,11 +2,13 @@ package com.sylefen.saas_reconfiguration.modules.circle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -71,6 +73,10 @@ public class CircleTopicTest {
 
         topic.likeLayout.performClick();
         assertTrue(TestBackend.idleUntil(() -> topic.likeIcon.isSelected()));
+        // the bottom bar's like icon shows its art, the comment entry its hint, side by side (empty and stacked before)
+        assertNotNull(((ImageView) topic.likeIcon).getDrawable());
+        assertEquals("说说你的看法…", topic.commentHint.getHint().toString());
+        assertTrue(TestBackend.shown(topic.commentHint) && topic.likeLayout.getTop() < topic.commentHint.getBottom());
         assertEquals("3", topic.likeNumberText.getText().toString());
 
         comment(topic, "访谈前先做好用户分层会更有效");

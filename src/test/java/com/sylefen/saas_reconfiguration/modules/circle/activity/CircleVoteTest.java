@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sylefen.manager_dp.R;
@@ -35,8 +36,9 @@ public class CircleVoteTest extends TestBackend.SignedInTest {
         assertEquals(3, options.getChildCount());
         assertTrue(TestBackend.idleUntil(() -> options.getChildAt(2).isShown() && options.getChildAt(2).getWidth() > 0)); // one under another
         options.getChildAt(1).performClick();
-        View submit = vote.findViewById(R.id.btn_submit);
+        TextView submit = vote.findViewById(R.id.btn_submit);
         assertTrue(submit.isEnabled());
+        assertEquals("投票", submit.getText().toString()); // the vote's button says what it does (a blank strip before)
         submit.performClick();
         assertTrue(TestBackend.idleUntil(() -> CircleBrowseJoinTest.last(server, SUBMIT) != null && submit.getVisibility() != View.VISIBLE));
         JsonObject sent = CircleBrowseJoinTest.last(server, SUBMIT);
