@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -86,6 +88,10 @@ public class RewardDialog extends BaseDialog<RewardDialog> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reward_dialog);
+        Window window = getWindow();
+        if (window != null) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
         ImageView avatarView = findTypedView(R.id.mIvRewardAvatar);
         TextView nameView = findTypedView(R.id.mTvRewardName);
         TextView remarkView = findTypedView(R.id.mTvRewardRemark);

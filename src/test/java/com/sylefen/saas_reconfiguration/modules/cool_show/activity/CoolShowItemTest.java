@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.cool_show.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -105,8 +107,13 @@ public class CoolShowItemTest {
         assertEquals("第三步的话术很实用，已经在门店试过了。", posted.get("remark").getAsString());
         assertEquals("7002", posted.get("objId").getAsString());
 
-        item.findViewById(R.id.mIvReward).performClick();
+        ImageView rewardIcon = item.findViewById(R.id.mIvReward);
+        assertNotNull(rewardIcon.getDrawable()); // the reward and like icons show their art (empty boxes before)
+        assertNotNull(((ImageView) item.findViewById(R.id.mIvLike)).getDrawable());
+        rewardIcon.performClick();
         Dialog reward = ShadowDialog.getLatestDialog();
+        // the dialog is as wide as the window (88 px wide before, its text one character a line)
+        assertTrue(TestBackend.idleUntil(() -> reward.getWindow().getDecorView().getWidth() == item.getWindow().getDecorView().getWidth()));
         ((EditText) reward.findViewById(R.id.mEtRewardCoins)).setText("10");
         reward.findViewById(R.id.mTvRewardSure).performClick();
         assertTrue(TestBackend.idleUntil(() -> !reward.isShowing()));
@@ -164,6 +171,9 @@ public class CoolShowItemTest {
         CSVideoInfoActivity video = Robolectric.buildActivity(CSVideoInfoActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("三分钟讲清楚重疾险", ((TextView) video.findViewById(R.id.mTvTitle)).getText().toString());
+        // the comments stay closed until asked for (their list was drawn over the author, title and tags before)
+        assertTrue(TestBackend.shown(video.findViewById(R.id.mTvTitle)));
+        assertFalse(video.findViewById(R.id.mCV_CommentListView).isShown());
         video.findViewById(R.id.mLayoutLike).performClick();
         assertTrue(TestBackend.idleUntil(() -> server.get("/front/elviRix/materialPraise").getAsJsonArray().size() == 1));
     }

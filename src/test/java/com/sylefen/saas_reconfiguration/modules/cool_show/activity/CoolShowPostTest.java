@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.cool_show.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.InetAddresses;
 import android.os.Environment;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -154,12 +156,15 @@ public class CoolShowPostTest {
         assertEquals("1/9", post.picCountText.getText().toString());
         assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(post.findViewById(R.id.mLayoutPicture)))); // the taken picture's tile
         post.titleEdit.setText("门店晨会的三个小妙招");
-        post.tagLayout.getChildAt(0).findViewById(R.id.mIvAdd).performClick();
+        ImageView addTag = post.tagLayout.getChildAt(0).findViewById(R.id.mIvAdd);
+        assertNotNull(addTag.getDrawable()); // the add-tag button shows its art
+        addTag.performClick();
         TagPickerDialog tags = latestDialog(TagPickerDialog.class);
         tags.tagsLayout.getChildAt(0).performClick();
         tags.tagsLayout.getChildAt(2).performClick();
         tags.closeView.performClick();
         assertTrue(TestBackend.idleUntil(() -> post.tagLayout.getChildCount() == 3)); // two tags and the add button
+        assertEquals("发布", post.submitView.getText().toString()); // a blank strip before
         post.submitView.performClick();
         ElviRixSubmitDialog submit = latestDialog(ElviRixSubmitDialog.class);
 
@@ -200,6 +205,8 @@ public class CoolShowPostTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         assertFalse(post.tvFileName.isShown()); // no document yet: no file row
         assertTrue(TestBackend.shown(post.typePublicLayout) && TestBackend.shown(post.typePrivateLayout)); // 公开 / 私密 can be tapped
+        assertNotNull(post.ivAddDocument.getDrawable()); // the add-document and cover boxes show their art (empty before)
+        assertNotNull(post.ivPicture.getDrawable());
         post.ivAddDocument.performClick();
         ((ListView) latestDialog(Dialog.class).findViewById(R.id.mLvItem)).performItemClick(null, 0, 0); // 手机文件
         FileSelectActivity picker = Robolectric.buildActivity(FileSelectActivity.class,
@@ -213,6 +220,7 @@ public class CoolShowPostTest {
         assertEquals("1/1", post.tvDocumentCount.getText().toString());
         assertTrue(post.tvFileName.isShown());
         post.edtTitle.setText("门店晨会流程");
+        assertEquals("发布", post.tvSubmit.getText().toString()); // a blank strip before
         post.tvSubmit.performClick();
 
         assertTrue(uploaded(() -> items().size() == 1));
