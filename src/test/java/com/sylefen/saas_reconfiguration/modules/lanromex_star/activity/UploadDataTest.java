@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.sylefen.manager_dp.R;
@@ -79,6 +80,9 @@ public class UploadDataTest {
         UploadDataActivity upload = Robolectric.buildActivity(UploadDataActivity.class, next).setup().get();
         assertTrue(TestBackend.idleUntil(() -> upload.labelTextViews.size() == 3));
 
+        ImageView coverTile = upload.coverSelector.findViewById(R.id.mIvPhotoSelectorAdd);
+        assertTrue(TestBackend.shown(coverTile) && coverTile.getDrawable() != null); // the cover tile can be seen (an empty box before)
+        assertEquals("发布", upload.postView.getText().toString()); // a blank strip before
         upload.titleEdit.setText("我的展业心得");
         upload.postView.performClick(); // no cover picked
         TestBackend.idleUntil(() -> false);
