@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -99,6 +100,11 @@ public class TeacherCardTest {
         assertTrue(TestBackend.idleUntil(() -> card.rewardUsers != null // the rewards answered (the avatar is VISIBLE in the layout)
                 && card.findViewById(R.id.mIvRewardPerson2).getVisibility() == View.VISIBLE));
         assertTrue(TestBackend.shown(card.viewPager)); // the tabs' pages have room below the header
+        // the cover (the avatar drawn large) fills the header behind it, not a shape over the name
+        assertTrue(TestBackend.idleUntil(() -> card.coverImage.getDrawable() != null));
+        RectF drawn = new RectF(card.coverImage.getDrawable().getBounds());
+        card.coverImage.getImageMatrix().mapRect(drawn);
+        assertTrue(drawn.width() >= card.coverImage.getWidth() && drawn.height() >= card.coverImage.getHeight());
         assertTrue(card.tabSelector.container.getChildAt(1).getWidth() > 0); // the first tab can be tapped (the spaces beside the tabs left it none)
     }
 

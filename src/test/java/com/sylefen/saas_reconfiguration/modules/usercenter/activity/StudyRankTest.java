@@ -76,6 +76,8 @@ public class StudyRankTest {
         assertFalse(integral.deptListView.isShown()); // the department list waits in its closed panel, not beside the pages
         assertEquals("刘洋", week.rankList.get(0).getRealName());
         assertTrue(TestBackend.shown(week.listView.findViewById(R.id.mLayoutItem))); // the row's box holds its rank, name and score
+        TextView index = week.listView.findViewById(R.id.mTvIndex); // the rank number has a column of its own beside the avatar
+        assertTrue(index.getWidth() >= index.getPaint().measureText("99") && index.getRight() <= week.listView.findViewById(R.id.mIvAvatar).getLeft());
         assertTrue(TestBackend.shown(rank.header.rightIcon));
         rank.header.rightIcon.performClick(); // the title bar's sift icon opens the department list
         assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(integral.deptListView)));
