@@ -1,7 +1,7 @@
 // Stand-in for the XRecyclerView fork com.zn.jcodecraeer.xrecycleview (not served): a RecyclerView
 // with a pull-to-refresh header and a load-more footer. As in the library, the adapter set on it is
 // wrapped so that position 0 is the refresh header (an empty view here, so adapter positions seen by
-// item clicks are the data index + 1). Pulling and the progress styles are not drawn by the stand-in;
+// item clicks are the data index + 1; in a grid the header takes the whole first row). Pulling and the progress styles are not drawn by the stand-in;
 // OooO0OO() / OooO0O0() end a refresh / a load-more (their obfuscated names are the ones the app calls).
 package com.zn.jcodecraeer.xrecycleview;
 
@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class XRecyclerView extends RecyclerView {
@@ -137,6 +138,22 @@ public class XRecyclerView extends RecyclerView {
                 };
             }
             return inner.onCreateViewHolder(parent, viewType);
+        }
+
+        /** As in the library, a grid gives the refresh header a whole row, not the first cell. */
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
+            LayoutManager manager = recyclerView.getLayoutManager();
+            if (manager instanceof GridLayoutManager) {
+                final GridLayoutManager grid = (GridLayoutManager) manager;
+                grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        return position == 0 ? grid.getSpanCount() : 1;
+                    }
+                });
+            }
         }
 
         @Override

@@ -91,6 +91,9 @@ public class PracticeRankTest {
         assertEquals("QBR9101", next.getStringExtra("QUES_BANK_ID"));
         PracticeLikeUsersActivity likers = Robolectric.buildActivity(PracticeLikeUsersActivity.class, next).setup().get();
         assertTrue(PracticeTesting.waitFor(() -> likers.adapter.data.size() == 3));
+        // the grid's first cell holds the first liker: the refresh header takes a row of its own, not a cell
+        assertTrue(PracticeTesting.waitFor(() -> likers.recyclerView.getChildCount() == 4));
+        assertEquals(0, likers.recyclerView.getChildAt(1).getLeft());
         assertEquals("王芳", likers.adapter.data.get(1).userNickName);
     }
 
