@@ -2,11 +2,13 @@ package com.sylefen.saas_reconfiguration.modules.circle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.sylefen.manager_dp.R;
 
@@ -44,6 +46,12 @@ public class CircleQuestionAnswerTest extends TestBackend.SignedInTest {
         CircleQuestionInfoActivity question = openQuestion();
         assertEquals(2, question.adapter.getCount());
         assertTrue(TestBackend.shown(question.listView));
+        // the question names its circle (the detail's circle, which the sample left out, made blank strips), and the
+        // reward tips and 写回答 show their art and label
+        assertEquals("产品经理交流圈", question.circleNameSmallText.getText().toString());
+        assertFalse(question.circleInfoLayout.isShown()); // joined: no join card
+        assertNotNull(((ImageView) question.rewardTipsView).getDrawable());
+        assertEquals("写回答", question.postAnswerButton.getText().toString());
         question.rewardTipsView.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof RewardTipsDialog);
 
