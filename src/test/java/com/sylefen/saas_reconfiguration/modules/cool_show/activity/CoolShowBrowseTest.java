@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -85,6 +86,12 @@ public class CoolShowBrowseTest {
         assertTrue(TestBackend.idleUntil(() -> all.adapter.getItemCount() == 3));
         ViewPager tabs = shell.findViewById(R.id.mViewPager);
         assertTrue(TestBackend.shown(tabs));
+        ImageView search = shell.findViewById(R.id.mIvSearch); // the search shows its art at the top (an empty box at the bottom before)
+        int[] searchAt = new int[2];
+        int[] pagesAt = new int[2];
+        search.getLocationInWindow(searchAt);
+        tabs.getLocationInWindow(pagesAt);
+        assertTrue(TestBackend.shown(search) && search.getDrawable() != null && searchAt[1] + search.getHeight() <= pagesAt[1]);
         assertTrue(TestBackend.shown(all.labelLayout) && TestBackend.shown(all.orderLayout)); // the tag and order filters can be tapped
         all.labelLayout.performClick(); // the tag panel opens without the order choices
         assertTrue(all.labelContentLayout.isShown());
