@@ -100,6 +100,7 @@ public class CoolShowItemTest {
 
         item.findViewById(R.id.mCommentHint).performClick();
         Dialog comment = ShadowDialog.getLatestDialog();
+        assertEquals("写评论…", ((EditText) comment.findViewById(R.id.mEtCommentContent)).getHint().toString()); // the box says what it is for (blank before)
         ((EditText) comment.findViewById(R.id.mEtCommentContent)).setText("第三步的话术很实用，已经在门店试过了。");
         comment.findViewById(R.id.mTvCommentSend).performClick();
         assertTrue(TestBackend.idleUntil(() -> !comment.isShowing()));
