@@ -94,6 +94,8 @@ public class CoolShowItemTest {
 
         View row = ReflectionHelpers.<CommentListAdapter>getField(item, "mCommentAdapter").getView(0, null, null);
         TextView likes = row.findViewById(R.id.mTvUp);
+        assertNotNull(((ImageView) row.findViewById(R.id.mIvUp)).getDrawable()); // the row's like button shows its art (0 wide before)
+        assertEquals("回复", ((TextView) row.findViewById(R.id.mTvRes)).getText().toString()); // a blank strip before
         row.findViewById(R.id.mUpView).performClick(); // like comment 6101: the count the server answers
         assertTrue(TestBackend.idleUntil(() -> "19".equals(likes.getText().toString())));
         assertTrue(row.findViewById(R.id.mIvUp).isSelected());
