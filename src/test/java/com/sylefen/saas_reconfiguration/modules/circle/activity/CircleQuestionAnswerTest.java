@@ -2,10 +2,13 @@ package com.sylefen.saas_reconfiguration.modules.circle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.sylefen.manager_dp.R;
 
@@ -43,6 +46,12 @@ public class CircleQuestionAnswerTest extends TestBackend.SignedInTest {
         CircleQuestionInfoActivity question = openQuestion();
         assertEquals(2, question.adapter.getCount());
         assertTrue(TestBackend.shown(question.listView));
+        // the question names its circle (the detail's circle, which the sample left out, made blank strips), and the
+        // reward tips and 写回答 show their art and label
+        assertEquals("产品经理交流圈", question.circleNameSmallText.getText().toString());
+        assertFalse(question.circleInfoLayout.isShown()); // joined: no join card
+        assertNotNull(((ImageView) question.rewardTipsView).getDrawable());
+        assertEquals("写回答", question.postAnswerButton.getText().toString());
         question.rewardTipsView.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof RewardTipsDialog);
 
@@ -71,7 +80,9 @@ public class CircleQuestionAnswerTest extends TestBackend.SignedInTest {
         assertTrue(TestBackend.idleUntil(() -> friends.friendList.size() > 0));
         long colleague = friends.friendList.get(0).getUserId();
         friends.listView.performItemClick(null, friends.listView.getHeaderViewsCount(), 0);
-        friends.header.findViewById(R.id.mHeaderTvRight).performClick();
+        View done = friends.header.findViewById(R.id.mHeaderTvRight); // 确定(1/10) at the right, not over the back icon
+        assertTrue(TestBackend.shown(done) && done.getLeft() >= friends.header.findViewById(R.id.mHeaderIvLeft).getRight());
+        done.performClick();
         assertTrue(friends.isFinishing());
         dialog.inputView.setText("这个回答很实用，请一起看看。");
         dialog.sendView.performClick();
