@@ -2,6 +2,7 @@ package study.game.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
@@ -24,6 +25,7 @@ public class GameRuleDialog extends BaseDialog<GameRuleDialog> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_detail_rule_dialog);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The localized score label is used as the variable in each range. Row 0 reads score below
         // the pass score; each star row runs from its own threshold up to just below the next one.
         String score = context.getString(R.string.game_detail_rule_dialog_001);

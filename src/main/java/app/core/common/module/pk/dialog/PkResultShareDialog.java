@@ -3,6 +3,7 @@ package app.core.common.module.pk.dialog;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -41,6 +42,7 @@ public class PkResultShareDialog extends BaseDialog<PkResultShareDialog> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pk_result_share_dialog);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (season != null) {
             ((TextView) findTypedView(R.id.mTvTitle)).setText(season.getTitle());
         }

@@ -3,6 +3,7 @@ package app.core.common.module.pk.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
@@ -27,6 +28,7 @@ public class PkRewardDialog extends BaseDialog<PkRewardDialog> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pk_reward_dialog);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((TextView) findTypedView(R.id.mTvReward)).setText(context.getString(R.string.pk_reward_dialog_001, rewards, awardType));
         findTypedView(R.id.mTvSure).setOnClickListener(new View.OnClickListener() {
             @Override

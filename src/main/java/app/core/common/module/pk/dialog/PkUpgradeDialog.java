@@ -3,6 +3,7 @@ package app.core.common.module.pk.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ public class PkUpgradeDialog extends BaseDialog<PkUpgradeDialog> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pk_upgrade_dialog);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         PkUserInfoVo user = result == null ? null : result.getMyUserInfo();
         if (user != null) {
             ImageView icon = findTypedView(R.id.mIvLevelIcon);

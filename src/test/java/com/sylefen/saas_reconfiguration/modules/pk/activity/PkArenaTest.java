@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,6 +33,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Comparator;
 
+import app.core.common.module.pk.dialog.PkResultShareDialog;
 import app.home.shortcut.ShortcutAdapter;
 import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
@@ -58,6 +61,12 @@ public class PkArenaTest {
         assertTrue(TestBackend.idleUntil(() -> list.seasons.size() == 3));
         assertTrue(TestBackend.shown(list.listView));
         return list;
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** Clicks the season row and waits for the season info answer. */
@@ -104,6 +113,11 @@ public class PkArenaTest {
         PKHomeActivity home = Robolectric.buildActivity(PKHomeActivity.class, arena).setup().get();
         TestBackend.idleUntil(() -> false);
         assertEquals(View.VISIBLE, home.mHomeLayoutRoot.getVisibility());
+        // the start entry and the ranking entry are labelled and inside the window; the back icon covers no text
+        assertEquals(home.getString(R.string.pk_home_activity_011), ((TextView) home.mHomeLayoutStartPK).getText().toString());
+        assertEquals(home.getString(R.string.pk_home_activity_010), ((TextView) home.mHomeIvRank).getText().toString());
+        assertTrue(TestBackend.shown(home.mHomeLayoutStartPK) && bounds(home.mHomeLayoutStartPK).bottom <= home.getWindow().getDecorView().getHeight());
+        assertFalse(Rect.intersects(bounds(home.mIvBack), bounds(home.mHomeTvRemainingTimesSmall)));
         assertFalse(home.mMatchingTvRetry.isShown()); // only the home phase's panel shows
         assertFalse(home.isFinishing());
     }
@@ -129,6 +143,15 @@ public class PkArenaTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600)); // the pause before the result is fetched
         assertTrue(TestBackend.idleUntil(() -> home.mResultLayoutRoot.getVisibility() == View.VISIBLE));
         assertEquals("40", home.mResultTvScoreLeft.getText().toString());
+        assertEquals(home.getString(R.string.pk_home_activity_070), home.mResultTvAgain.getText().toString()); // the result's actions are labelled
+        assertEquals(home.getString(R.string.pk_home_activity_069), home.mResultTvReview.getText().toString());
+        assertEquals(home.getString(R.string.pk_home_activity_068), home.mResultTvShare.getText().toString());
+        assertTrue(TestBackend.shown(home.mResultTvShare));
+        home.mResultTvShare.performClick();
+        assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PkResultShareDialog));
+        View share = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestBackend.idleUntil(() -> false);
+        assertTrue(share.getWidth() * 2 >= home.getWindow().getDecorView().getWidth()); // its text reads along a line
     }
 
     /** The season list on the sample data with the season's time state changed (0 not started, 2 ended). */

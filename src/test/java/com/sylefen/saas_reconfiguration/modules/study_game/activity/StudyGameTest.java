@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.study_game.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -34,6 +36,7 @@ import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
 import study.game.dialog.GameDetailDialog;
+import study.game.dialog.GameRuleDialog;
 
 /** J71: study games: home shortcut 闯关 -> my games -> a game's map -> a level's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +87,14 @@ public class StudyGameTest {
         assertTrue(detail.isShowing());
         assertEquals("第二关 产品基础", ((TextView) detail.findViewById(R.id.mTvTitle)).getText().toString());
         assertEquals("开始挑战", ((TextView) detail.findViewById(R.id.mTvRetry)).getText().toString()); // not played yet
+        assertEquals(map.getString(R.string.game_detail_dialog_discuss), ((TextView) detail.findViewById(R.id.mTvDiscuss)).getText().toString());
+        assertNotNull(((ImageView) detail.findViewById(R.id.mIvClose)).getDrawable()); // close and rule icons show
+        assertNotNull(((ImageView) detail.findViewById(R.id.mIvRule)).getDrawable());
+        detail.findViewById(R.id.mIvRule).performClick();
+        Dialog rule = ShadowDialog.getLatestDialog();
+        assertTrue(rule instanceof GameRuleDialog);
+        TestBackend.idleUntil(() -> false);
+        assertTrue(rule.getWindow().getDecorView().getWidth() * 2 >= map.getResources().getDisplayMetrics().widthPixels); // not squeezed to its text
     }
 
     @Test
@@ -112,9 +123,12 @@ public class StudyGameTest {
 
     @Test
     public void aPlayedLevelsResultOpensItsAnalysedQuestions() throws Exception {
-        clickLevel(0).findViewById(R.id.mTvResult).performClick(); // level 1 was played
+        TextView resultEntry = clickLevel(0).findViewById(R.id.mTvResult); // level 1 was played
+        assertEquals(map.getString(R.string.game_detail_dialog_result), resultEntry.getText().toString());
+        resultEntry.performClick();
         GameResultActivity result = Robolectric.buildActivity(GameResultActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> result.tvAnalysis.getVisibility() == View.VISIBLE));
+        assertEquals(result.getString(R.string.game_result_activity_analysis), result.tvAnalysis.getText().toString());
         result.tvAnalysis.performClick();
         GameResultAnalysisActivity analysis = Robolectric.buildActivity(GameResultAnalysisActivity.class,
                 shadowOf(result).getNextStartedActivity()).setup().get();
