@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.lanromex_star.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -93,6 +95,7 @@ public class StarLibraryTest {
         assertTrue(TestBackend.idleUntil(() -> imageText.dataList.size() == 3));
         assertTrue(TestBackend.shown(tabs));
         assertTrue(TestBackend.shown(shell.findViewById(R.id.mLayoutPostData))); // the post button can be tapped
+        assertNotNull(((ImageView) shell.findViewById(R.id.mIvSearch)).getDrawable()); // and the search icon seen
         assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(imageText.getView().findViewById(R.id.mLayoutLeft))
                 && TestBackend.shown(imageText.getView().findViewById(R.id.mLayoutRight)))); // a row's two cards can be tapped
         tabs.setCurrentItem(1); // each tab loads when shown
@@ -127,6 +130,8 @@ public class StarLibraryTest {
         assertTrue(TestBackend.idleUntil(() -> detail.interactionView.getVisibility() == View.VISIBLE));
         assertEquals("我的第一张重疾险保单", detail.title.getText().toString()); // the tapped item's own record
         assertEquals("12", detail.zanNum.getText().toString());
+        assertNotNull(detail.zanIcon.getDrawable()); // the like shows its icon; the comment bar says what it is for
+        assertEquals(detail.getString(R.string.scho_comment_input_hint), detail.commentHint.getHint().toString());
 
         detail.zanIcon.performClick();
         assertTrue(TestBackend.idleUntil(() -> "13".equals(detail.zanNum.getText().toString())));

@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.supervise.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
@@ -69,19 +71,25 @@ public class SuperviseStudyTest {
         assertEquals(study.getString(R.string.supervise_study_activity_label_006), label(study.unFinishNumber));
         assertEquals(study.getString(R.string.supervise_study_activity_label_002), label(study.unPassNumber));
         assertEquals(study.getString(R.string.supervise_study_activity_label_004), label(study.unJoinPkNumber));
+        assertNotNull(((ImageView) study.findViewById(R.id.mIvGameTips)).getDrawable()); // the board's tips icon shows
 
         study.gameBoard.performClick();
         SuperviseGameActivity games = Robolectric.buildActivity(SuperviseGameActivity.class, shadowOf(study).getNextStartedActivity()).setup().get();
         assertEquals(7101L, games.instanceId);
         assertTrue(TestBackend.idleUntil(() -> games.adapter.getCount() == 3));
         assertEquals("新人入职闯关", games.games.get(0).getGameName());
-        games.adapter.getView(1, null, games.listView).performClick();
+        View game = games.adapter.getView(1, null, games.listView); // a game's figures are shown under their labels
+        assertEquals(games.getString(R.string.supervise_game_activity_label_001), label(game.findViewById(R.id.mTvProgress)));
+        assertEquals(games.getString(R.string.supervise_game_activity_label_003), label(game.findViewById(R.id.mTvUnPassCount)));
+        game.performClick();
         Intent situation = shadowOf(games).getNextStartedActivity();
         assertEquals(SuperviseGameSituationActivity.class.getName(), situation.getComponent().getClassName());
         SuperviseGameSituationActivity players = Robolectric.buildActivity(SuperviseGameSituationActivity.class, situation).setup().get();
         View player = players.fragments.get(players.viewPager.getCurrentItem()).getView(); // the tab the row opened
         assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(player.findViewById(R.id.mLayoutContent))));
         assertTrue(TestBackend.shown(player.findViewById(R.id.mLayoutContent).findViewById(R.id.mTvUserName))); // a tap on the player's name reaches the card
+        assertEquals(players.getString(R.string.supervise_game_situation_activity_label_001), label(player.findViewById(R.id.mTvStarNum)));
+        assertEquals(players.getString(R.string.supervise_game_situation_activity_label_006), label(player.findViewById(R.id.mTvPercent)));
         player.findViewById(R.id.mLayoutContent).performClick();
         GameUserSituationActivity quests = Robolectric.buildActivity(GameUserSituationActivity.class, shadowOf(players).getNextStartedActivity()).setup().get();
         View quest = quests.fragments.get(quests.viewPager.getCurrentItem()).getView();
@@ -101,7 +109,9 @@ public class SuperviseStudyTest {
             }
         }));
         // a season's members: a member who played shows the rank block (rank and medal), not an empty strip
-        ((android.widget.BaseAdapter) TestBackend.field(going, "adapter")).getView(0, null, new android.widget.FrameLayout(pk)).performClick();
+        View season = ((android.widget.BaseAdapter) TestBackend.field(going, "adapter")).getView(0, null, new android.widget.FrameLayout(pk));
+        assertEquals(pk.getString(R.string.pk_season_situation_activity_005), label(season.findViewById(R.id.mTvLv6Num))); // a season's figures are labelled
+        season.performClick();
         PKSeasonSituationActivity members = Robolectric.buildActivity(PKSeasonSituationActivity.class, shadowOf(pk).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> members.dataList.size() > 0 && members.listView.getChildCount() > 1));
         int ranked = 0;
