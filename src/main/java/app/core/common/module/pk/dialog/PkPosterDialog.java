@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ public class PkPosterDialog extends BaseDialog<PkPosterDialog> implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pk_poster_dialog);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (seasonVo != null && seasonVo.getSeasonInfo() != null) {
             ((TextView) findTypedView(R.id.mTvTitle)).setText(seasonVo.getSeasonInfo().getTitle());
         }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -33,7 +34,9 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Comparator;
 
+import app.core.common.module.pk.dialog.PkPosterDialog;
 import app.core.common.module.pk.dialog.PkResultShareDialog;
+import app.core.common.ui.share.ShareDialog;
 import app.home.shortcut.ShortcutAdapter;
 import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
@@ -118,6 +121,16 @@ public class PkArenaTest {
         assertEquals(home.getString(R.string.pk_home_activity_010), ((TextView) home.mHomeIvRank).getText().toString());
         assertTrue(TestBackend.shown(home.mHomeLayoutStartPK) && bounds(home.mHomeLayoutStartPK).bottom <= home.getWindow().getDecorView().getHeight());
         assertFalse(Rect.intersects(bounds(home.mIvBack), bounds(home.mHomeTvRemainingTimesSmall)));
+        home.mIvShare.performClick(); // share the arena: the share sheet's 生成海报 opens the poster, which saves
+        assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutShareButton).performClick();
+        assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PkPosterDialog));
+        View poster = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestBackend.idleUntil(() -> false);
+        assertTrue(poster.getWidth() * 2 >= home.getWindow().getDecorView().getWidth());
+        assertEquals(home.getString(R.string.pk_grade_share_dialog_003), ((TextView) poster.findViewById(R.id.mTvSave)).getText().toString());
+        poster.findViewById(R.id.mTvSave).performClick(); // the poster holds the player's card (it was an empty strip: nothing to save)
+        assertEquals(home.getString(R.string.pk_poster_dialog_003), ShadowToast.getTextOfLatestToast());
         assertFalse(home.mMatchingTvRetry.isShown()); // only the home phase's panel shows
         assertFalse(home.isFinishing());
     }
