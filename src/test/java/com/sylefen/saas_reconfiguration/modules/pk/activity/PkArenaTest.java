@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,6 +34,9 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Comparator;
 
+import app.core.common.module.pk.dialog.PkPosterDialog;
+import app.core.common.module.pk.dialog.PkResultShareDialog;
+import app.core.common.ui.share.ShareDialog;
 import app.home.shortcut.ShortcutAdapter;
 import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
@@ -58,6 +64,12 @@ public class PkArenaTest {
         assertTrue(TestBackend.idleUntil(() -> list.seasons.size() == 3));
         assertTrue(TestBackend.shown(list.listView));
         return list;
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** Clicks the season row and waits for the season info answer. */
@@ -104,6 +116,21 @@ public class PkArenaTest {
         PKHomeActivity home = Robolectric.buildActivity(PKHomeActivity.class, arena).setup().get();
         TestBackend.idleUntil(() -> false);
         assertEquals(View.VISIBLE, home.mHomeLayoutRoot.getVisibility());
+        // the start entry and the ranking entry are labelled and inside the window; the back icon covers no text
+        assertEquals(home.getString(R.string.pk_home_activity_011), ((TextView) home.mHomeLayoutStartPK).getText().toString());
+        assertEquals(home.getString(R.string.pk_home_activity_010), ((TextView) home.mHomeIvRank).getText().toString());
+        assertTrue(TestBackend.shown(home.mHomeLayoutStartPK) && bounds(home.mHomeLayoutStartPK).bottom <= home.getWindow().getDecorView().getHeight());
+        assertFalse(Rect.intersects(bounds(home.mIvBack), bounds(home.mHomeTvRemainingTimesSmall)));
+        home.mIvShare.performClick(); // share the arena: the share sheet's 生成海报 opens the poster, which saves
+        assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutShareButton).performClick();
+        assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PkPosterDialog));
+        View poster = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestBackend.idleUntil(() -> false);
+        assertTrue(poster.getWidth() * 2 >= home.getWindow().getDecorView().getWidth());
+        assertEquals(home.getString(R.string.pk_grade_share_dialog_003), ((TextView) poster.findViewById(R.id.mTvSave)).getText().toString());
+        poster.findViewById(R.id.mTvSave).performClick(); // the poster holds the player's card (it was an empty strip: nothing to save)
+        assertEquals(home.getString(R.string.pk_poster_dialog_003), ShadowToast.getTextOfLatestToast());
         assertFalse(home.mMatchingTvRetry.isShown()); // only the home phase's panel shows
         assertFalse(home.isFinishing());
     }
@@ -146,6 +173,15 @@ public class PkArenaTest {
             assertEquals(review.getString(R.string.pk_review_activity_005), ((TextView) review.adapter.getView(i, null, review.listView)
                     .findViewById(R.id.mTvResult)).getText().toString());
         }
+        assertEquals(home.getString(R.string.pk_home_activity_070), home.mResultTvAgain.getText().toString()); // the result's actions are labelled
+        assertEquals(home.getString(R.string.pk_home_activity_069), home.mResultTvReview.getText().toString());
+        assertEquals(home.getString(R.string.pk_home_activity_068), home.mResultTvShare.getText().toString());
+        assertTrue(TestBackend.shown(home.mResultTvShare));
+        home.mResultTvShare.performClick();
+        assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PkResultShareDialog));
+        View share = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestBackend.idleUntil(() -> false);
+        assertTrue(share.getWidth() * 2 >= home.getWindow().getDecorView().getWidth()); // its text reads along a line
     }
 
     /** The season list on the sample data with the season's time state changed (0 not started, 2 ended). */
