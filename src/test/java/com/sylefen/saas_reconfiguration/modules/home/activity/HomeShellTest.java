@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config.ConfigManager;
 import app.home.celebrity.HomeMineFragment;
 import app.home.celebrity.HomeServiceFragment;
 import app.home.celebrity.HomeStudyFragment;
@@ -103,6 +104,9 @@ public class HomeShellTest {
         assertFalse(tiles.contains("我的积分")); // once, in the study row
         assertEquals("我的积分", mine.studyAdapter.getItem(3).getName());
         assertTrue(mine.ivBackground.getDrawable() != null); // the header's background shows
+        ConfigManager.getPreferences().edit().remove("V4M059").commit(); // an org config that names no download entry
+        mine.loadActionItems();
+        assertEquals("离线下载", mine.actionAdapter.getItem(mine.downloadIndex).getName());
     }
 
     @Test
