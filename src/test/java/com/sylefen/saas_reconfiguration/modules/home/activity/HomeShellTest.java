@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.commonUtils.zxing.activity.ScanQRCodeActivity;
@@ -83,6 +84,9 @@ public class HomeShellTest {
         assertTrue(courses.isShown() && courses.getHeight() > 0);
         View allCourseMore = home.fragments.get(0).getView().findViewById(R.id.mTvAllCourseMore); // 更多 beside all courses
         assertTrue(TestBackend.shown(allCourseMore) && allCourseMore.getWidth() > 0);
+        for (int id : new int[]{R.id.mIvScrollTop, R.id.mIvFloatAdClose, R.id.mIvAnnualReport}) { // back to top, the ad's close, the year's report
+            assertTrue(((ImageView) home.fragments.get(0).getView().findViewById(id)).getDrawable() != null);
+        }
         View scanner = home.fragments.get(0).getView().findViewById(R.id.mIvScanner); // the org's config turns the scanner on
         assertTrue(TestBackend.shown(scanner));
         scanner.performClick();
