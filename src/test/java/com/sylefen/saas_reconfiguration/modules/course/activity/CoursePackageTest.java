@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
@@ -36,6 +38,8 @@ public class CoursePackageTest extends TestBackend.SignedInTest {
         CourseTypeActivity list = Robolectric.buildActivity(CourseTypeActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> list.rows.size() == 3));
+        ImageView play = list.adapter.getView(0, null, new FrameLayout(list)).findViewById(R.id.mIvVideoIcon); // a video's mark beside its length
+        assertTrue(play.getVisibility() == View.VISIBLE && play.getDrawable() != null);
 
         // the second course is a package (course type 2): it opens the package screen
         list.adapter.getView(1, null, new FrameLayout(list)).performClick();

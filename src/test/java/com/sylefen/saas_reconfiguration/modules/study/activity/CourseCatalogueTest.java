@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
@@ -39,6 +40,14 @@ public class CourseCatalogueTest extends TestBackend.SignedInTest {
     }
 
     @Test
+    public void pictureScanOffersItsPicker() {
+        Intent intent = clickShortcut(home, "FUN_STUDY_COURSE_PAGE_SHOTCUT_GALLERY", "拍图识课");
+        PictureScanActivity scan = Robolectric.buildActivity(PictureScanActivity.class, intent).setup().get();
+        assertEquals("选择图片", scan.tvPick.getText().toString()); // a blank strip before
+        assertTrue(scan.ivPicture.getDrawable() != null); // an empty box before
+    }
+
+    @Test
     public void tagsOpenTheCoursesOfATagAndSearchFindsCourses() throws Exception {
         Intent intent = clickShortcut(home, "FUN_STUDY_COURSE_PAGE_SHOTCUT_TAG", "课程标签");
         AllCourseActivity all = Robolectric.buildActivity(AllCourseActivity.class, intent).setup().get();
@@ -57,6 +66,7 @@ public class CourseCatalogueTest extends TestBackend.SignedInTest {
         assertTrue(TestBackend.shown(list.listView));
         assertEquals("高效沟通的五个习惯", list.courses.get(0).getTitle());
         assertEquals(3, list.competencyClasses.size()); // "全部" + the two classes
+        assertTrue(((ImageView) list.findViewById(R.id.mIvScrollTop)).getDrawable() != null); // back to top has its art
 
         // a keyword search lists the matching courses with their count
         all.searchHeader.contentEdit.setText("沟通");
