@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,6 +104,8 @@ public class CourseCommentTest {
         // the like holds its icon and count (it was empty and 0 high beside them)
         assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(detail.detailView.upView)));
         assertEquals("3", ((TextView) detail.detailView.upView.findViewById(R.id.mTvUp)).getText().toString());
+        assertTrue(((ImageView) detail.detailView.upView.findViewById(R.id.mIvUp)).getDrawable() != null); // its art (a grey box before)
+        assertEquals("回复", ((TextView) detail.findViewById(R.id.mTvRes)).getText().toString()); // the reply entry (a blank strip)
 
         ListView replies = detail.detailView.listView;
         assertTrue(TestBackend.idleUntil(() -> detail.detailView.comments.size() == 1));

@@ -53,6 +53,7 @@ public class ExamTakeTest extends TestBackend.SignedInTest {
         assertTrue(TestBackend.idleUntil(() -> lab.rows.size() == 3));
         View row = lab.adapter.getView(1, null, lab.listView);
         assertEquals("2026年第四季度合规知识考试", ((TextView) row.findViewById(R.id.mTvTitle)).getText().toString());
+        assertEquals("考试历史", ((TextView) row.findViewById(R.id.mTvHistory)).getText().toString()); // the entry to its history (a blank strip)
         lab.adapter.getView(0, null, lab.listView).performClick();
         Intent[] started = new Intent[1];
         assertTrue(TestBackend.idleUntil(() -> started[0] != null || (started[0] = shadowOf(lab).getNextStartedActivity()) != null)); // after its ticket
