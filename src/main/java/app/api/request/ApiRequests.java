@@ -7806,10 +7806,6 @@ public class ApiRequests {
         return joinLottery(lotteryId, objType, objId, callback);
     }
 
-    public static void fetchMyRanking(String range, String deptId, ResponseCallback callback) {
-        fetchDeptRange(range, deptId, callback);
-    }
-
     public static ApiCall fetchSignRecord(long classId, long signId, ResponseCallback callback) {
         return getClassSignRecord(classId, signId, callback);
     }

@@ -84,10 +84,10 @@ public class AttenHistoryAdapter extends BaseAdapter {
 
         // Lateness is measured from the end time, not the start. For example, a sign time 300000
         // ms after the end gives a positive span formatted as late. Zero or negative hides the
-        // field, and the else branch resets visibility for recycled rows.
+        // field, and the else branch resets visibility for recycled rows. The text is of seconds.
         long spaceTime = attenHistoryVo.getSignTime() - attenHistoryVo.getEndTime();
         if (spaceTime > 0) {
-            holder.lateMinuteView.setText(context.getString(R.string.atten_history_adapter_004) + DateUtils.formatDuration(context, spaceTime));
+            holder.lateMinuteView.setText(context.getString(R.string.atten_history_adapter_004) + DateUtils.formatDuration(context, spaceTime / 1000));
             holder.lateMinuteView.setVisibility(View.VISIBLE);
         } else {
             holder.lateMinuteView.setVisibility(View.GONE);

@@ -157,7 +157,7 @@ public class BasicRankFragment extends BaseFragment {
             appendRankings(new ArrayList<UserRankingVo>());
             finishRefresh();
         } else {
-            ApiRequests.fetchMyRanking(rankScope, deptId, new PagedJsonCallback() {
+            ApiRequests.fetchRanking(rankScope, deptId, new PagedJsonCallback() {
                 @Override
                 public void onListResult(String result, int what, String message) {
                     UserRankingVo myRanking = JsonUtils.parseObject(result, UserRankingVo.class);

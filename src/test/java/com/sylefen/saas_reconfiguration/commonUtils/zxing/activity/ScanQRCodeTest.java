@@ -89,6 +89,9 @@ public class ScanQRCodeTest {
         AttenHistoryActivity history = Robolectric.buildActivity(AttenHistoryActivity.class, next).setup().get();
         assertTrue(TestBackend.idleUntil(() -> history.records.size() == 2));
         assertEquals("3302", history.classId);
+        // the afternoon sign-in came 10 minutes after its end
+        TextView late = history.adapter.getView(1, null, null).findViewById(R.id.attend_type_late_minite);
+        assertEquals("迟到10分0秒", late.getText().toString());
     }
 
     @Test

@@ -99,12 +99,7 @@ public class StudyRankTest {
     @Test
     @SuppressWarnings("unchecked")
     public void theDepartmentFilterOpensOnceTheDepartmentsLoad() throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        data.add("/front/personalCenter/myRanking4ScoreV2", JsonParser.parseString("{\"realName\":\"张三\",\"totalScore\":\"12\",\"rankNo\":2}"));
-        data.add("/front/personalCenter/rankingChart4ScoreV2", JsonParser.parseString("[{\"realName\":\"刘洋\",\"rankingName\":\"华东分公司\",\"totalScore\":\"30\",\"rankNo\":1},"
-                + "{\"realName\":\"张三\",\"rankingName\":\"华南分公司\",\"totalScore\":\"12\",\"rankNo\":2}]"));
-        open(new BackendServer(data, 0).start());
+        open(BackendServer.start("stubs/server/sample-data.json", 0));
         rank.viewPager.setCurrentItem(1); // 学分排名 (RankScoreFragment)
         View score = rank.fragments.get(1).getView();
         TextView filter = score.findViewById(R.id.mTvFilter);
@@ -112,6 +107,10 @@ public class StudyRankTest {
         assertTrue(TestBackend.idleUntil(() -> "[个人]全公司".equals(filter.getText().toString())));
         BasicRankFragment week = ((List<BasicRankFragment>) TestBackend.field(rank.fragments.get(1), "pagerFragments")).get(0);
         assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(week.listView.findViewById(R.id.mLayoutItem)))); // a person's row holds its rank, name and score
+        // the bar above the list is my score rank (myRanking4ScoreV2), not my points rank
+        assertEquals("第2名", week.myPersonalIndex.getText().toString());
+        assertEquals("18.5", week.myScore.getText().toString());
+        assertEquals(3, week.rankings.size());
         V4_TabSelectorView_Second periods = score.findViewById(R.id.mTabSelector); // week, month, year
         String year = periods.tabNameViews.get(2).getText().toString();
         assertTrue(year, year.equals("本年") || year.equals("去年"));
