@@ -53,8 +53,6 @@ public class QuestionCommentAdapter extends MultiTypeListAdapter {
 
     public boolean showTime = true;
     public boolean editable = false;
-    /** 当前用户是不是这门课的作者 */
-    public boolean courseAuthor = false;
 
     public ItemDeleteListener deleteListener;
 
@@ -684,8 +682,9 @@ public class QuestionCommentAdapter extends MultiTypeListAdapter {
         this.deleteListener = deleteListener;
     }
 
+    /** 课程作者可以回答、管理问答 */
     public void setCourseAuthor(boolean courseAuthor) {
-        this.courseAuthor = courseAuthor;
+        this.editable = courseAuthor;
     }
 
     public void setEditable(boolean editable) {

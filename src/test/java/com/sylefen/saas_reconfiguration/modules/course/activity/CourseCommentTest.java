@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import app.config.AppConfigStore;
 import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
@@ -46,6 +48,8 @@ public class CourseCommentTest {
     public void openCourse() throws Exception {
         server = TestBackend.start();
         TestBackend.signIn(server);
+        // the org's module config (its courses show their Q&A), saved as sign-in saves it
+        AppConfigStore.saveAppConfig(RuntimeEnvironment.getApplication(), server.get("/front/newSvcconf/moduleConfig").toString(), null);
         Intent intent = new Intent(Robolectric.buildActivity(Activity.class).setup().get(), CourseInfoActivity.class);
         intent.putExtra("courseId", 5101L);
         intent.putExtra("flag", "study");
@@ -120,19 +124,24 @@ public class CourseCommentTest {
 
     @Test
     public void questionOfTheCourseIsAnswered() throws Exception {
-        CourseInfoActivity.loadQuestionPage(page, false); // the course's Q&A, as its tab loads them
-        assertTrue(TestBackend.idleUntil(() -> page.noteList.size() == 1));
+        assertTrue(TestBackend.shown(page.tabQuestionLayout)); // the course shows its Q&A tab
+        CourseInfoActivity.loadQuestionPage(page, false); // the course's Q&A, as its tab loads them (the tab's smooth scroll never settles here)
+        assertTrue(TestBackend.idleUntil(() -> page.noteList.size() == 2));
         View row = page.commentAdapter.getView(0, null, null); // its avatar was a plain View: the row crashed
         assertEquals("先从自己做事转到带团队做事。", ((TextView) row.findViewById(R.id.mTvAnswerContent)).getText().toString());
-        MakeAnswerActivity.launchNewAnswer(page, "新任经理最先要转变的是什么？", 8801L);
+        // the signed-in user wrote this course: an open question offers 写回答
+        TextView write = page.commentAdapter.getView(1, null, null).findViewById(R.id.mTvMakeAnswer);
+        assertTrue(write.getVisibility() == View.VISIBLE && "写回答".equals(write.getText().toString()));
+        write.performClick();
         Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(8802L, intent.getLongExtra("questionId", 0));
         MakeAnswerActivity answer = Robolectric.buildActivity(MakeAnswerActivity.class, intent).setup().get();
         assertTrue(TestBackend.shown(answer.answerInput));
-        answer.answerInput.setText("先从自己做事转到带团队做事。");
+        answer.answerInput.setText("先和每位成员单独谈一次。");
         answer.sendButton.performClick();
         assertTrue(TestBackend.idleUntil(answer::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(answer).getResultCode());
-        assertEquals("先从自己做事转到带团队做事。", server.get("/front/courseQuestion/publishAnswer")
+        assertEquals("先和每位成员单独谈一次。", server.get("/front/courseQuestion/publishAnswer")
                 .getAsJsonArray().get(0).getAsJsonObject().get("content").getAsString());
     }
 }
