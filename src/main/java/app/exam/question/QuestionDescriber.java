@@ -92,8 +92,14 @@ public class QuestionDescriber {
      * @param fromTask    是否从任务进入
      */
     public static void openExam(final Context context, ExamActivityBean exam, int examType, boolean showHistory, boolean fromTask) {
+        openExam(context, exam, examType, showHistory, fromTask, false);
+    }
+
+    /** @param evaluation 是测评：交卷后看测评的结果 */
+    public static void openExam(final Context context, ExamActivityBean exam, int examType, boolean showHistory, boolean fromTask, boolean evaluation) {
         if (context == null || exam == null) return;
         final Intent intent = new Intent(context, ExamDoingActivity.class);
+        intent.putExtra("evaluation", evaluation);
         intent.putExtra("_id", exam.getId());
         intent.putExtra("examType", examType);
         intent.putExtra("duration", exam.getTotalTime());

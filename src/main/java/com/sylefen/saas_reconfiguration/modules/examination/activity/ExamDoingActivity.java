@@ -26,12 +26,13 @@ import app.ui.base.BaseActivity2;
 import app.ui.dialog2.ConfirmDialog;
 import app.util2.EventPoster;
 import app.util2.JsonUtils;
+import study.evaluation.utils.EvaluationUtils;
 
 /**
- * 答题：课后练习/考试的题目，限时的显示倒计时，交卷后进入成绩页。
+ * 答题：课后练习/考试的题目，限时的显示倒计时，交卷后进入成绩页（测评进入测评结果）。
  * <p>
  * 参数：_id 活动（试卷）id，examType 类型，duration 限时（分钟，0 不限时），ticket 本次答题凭证，
- * fromWhere 来源，courseId 课程 id，ExamActivityBean 活动信息。
+ * fromWhere 来源，courseId 课程 id，ExamActivityBean 活动信息，evaluation 是否测评。
  */
 public class ExamDoingActivity extends BaseActivity2 {
 
@@ -51,6 +52,7 @@ public class ExamDoingActivity extends BaseActivity2 {
     public long courseId;
     public String ticket;
     public ExamActivityBean activityBean;
+    public boolean evaluation;
     public ExamQuestionList questionList;
     public CountDownTimer timer;
     public boolean submitted = false;
@@ -69,6 +71,7 @@ public class ExamDoingActivity extends BaseActivity2 {
         courseId = getIntent().getLongExtra("courseId", 0L);
         ticket = getIntent().getStringExtra("ticket");
         activityBean = (ExamActivityBean) getIntent().getSerializableExtra("ExamActivityBean");
+        evaluation = getIntent().getBooleanExtra("evaluation", false);
 
         header.initTitle(activityBean != null && activityBean.getName() != null ? activityBean.getName()
                 : getString(R.string.exam_doing_activity_001), new TitleBar2.HeaderBackListener() {
@@ -171,6 +174,10 @@ public class ExamDoingActivity extends BaseActivity2 {
             public void onListResult(String result, int size, String message) {
                 dismissLoading();
                 EventPoster.postCircleFlag(examId, true);
+                if (evaluation) {
+                    EvaluationUtils.requestEvaluation(context, true, examId, examResultId, null);
+                    return;
+                }
                 Intent intent = new Intent(context, ExamResultActivity.class);
                 intent.putExtra("id", examId);
                 intent.putExtra("type", examType);

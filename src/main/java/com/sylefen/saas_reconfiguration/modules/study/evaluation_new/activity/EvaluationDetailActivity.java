@@ -19,7 +19,7 @@ import app.util2.JsonUtils;
 import study.evaluation.utils.EvaluationUtils;
 
 /**
- * 测评详情: 测评的名称、图标和介绍; 开始测评进入答题(交卷到测评的 submitExamWithQuestions), 可查看我的测评结果(没有结果时提示)。
+ * 测评详情: 测评的名称、图标和介绍; 开始测评进入答题(交卷到测评的 submitExamWithQuestions, 交卷后看测评结果), 可查看我的测评结果(没有结果时提示)。
  */
 public class EvaluationDetailActivity extends BaseActivity2 {
 
@@ -86,7 +86,7 @@ public class EvaluationDetailActivity extends BaseActivity2 {
             ExamActivityBean exam = new ExamActivityBean();
             exam.setId(cpId);
             exam.setName(cpq.getName());
-            QuestionDescriber.openExam(this, exam, 4, false, false);
+            QuestionDescriber.openExam(this, exam, 4, false, false, true);
         }
     }
 }

@@ -90,6 +90,8 @@ public class EvaluationTest {
         paper.submitButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvSureSmall).performClick();
         assertTrue(TestBackend.idleUntil(() -> server.get("/front/cpCpq/submitExamWithQuestions").getAsJsonArray().size() == 1 && paper.isFinishing()));
+        // handed in, the evaluation's result opens (not an exam's score)
+        assertEquals(EvaluationResultActivity.class.getName(), shadowOf(paper).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
