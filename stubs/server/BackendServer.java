@@ -48,7 +48,8 @@ import java.util.concurrent.Executors;
  * it (e.g. a login answer).</li>
  * <li>A path whose value is a store, {"$id":"submitId","$items":[...]}, keeps what is posted as a record:
  * the posted object gets the next number under the "$id" name (one more than the largest there), is
- * appended to "$items" and is answered with; GET answers with "$items".</li>
+ * appended to "$items" and is answered with (with the number alone when the store has "$answerId": true, as a
+ * post whose caller reads the new id is answered); GET answers with "$items".</li>
  * <li>A store that also has "$answers", {"$answers":[...],"$items":[...]}, answers its POSTs in turn (the
  * n-th post gets the n-th answer, the last one after that), as a dialogue does; what is posted goes to "$items".</li>
  * <li>A path whose value is {"$byId":"courseId","$records":{"11":{...},"12":{...}}} answers with the record
@@ -202,7 +203,7 @@ public class BackendServer {
             }
             item.getAsJsonObject().addProperty(idName, next);
             items.add(item);
-            return item.deepCopy();
+            return current.getAsJsonObject().has("$answerId") ? new JsonPrimitive(next) : item.deepCopy();
         }
         if (current == null) {
             data.put(path, item);

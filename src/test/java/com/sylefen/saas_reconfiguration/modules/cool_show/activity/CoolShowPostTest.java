@@ -19,10 +19,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.function.file.activity.FileSelectActivity;
 import com.sylefen.saas_reconfiguration.function.file.bean.FileObject;
@@ -36,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,7 +44,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
@@ -80,17 +77,13 @@ public class CoolShowPostTest {
     }
 
     private static final String CREATE = "/front/elviRix/createLibrary";
-    private static final String STORE = "{\"$id\":\"libraryId\",\"$items\":[]}";
     private static final String UPLOADED = "http://media.example.com/elvirix/2026/12/post-7101-1.jpg"; // the token's url
     private BackendServer server;
     private Activity caller;
 
-    /** The sample data (its OSS token's endpoint is this server), with createLibrary set. */
-    private void start(JsonElement createAnswer) throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        data.add(CREATE, createAnswer);
-        server = TestBackend.use(new BackendServer(data, 0).start());
+    /** The sample data: its OSS token's endpoint is this server, its createLibrary a store that answers the new id. */
+    private void start() throws Exception {
+        server = TestBackend.start();
         TestBackend.signIn(server);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         AppConfigStore.saveAppConfig(caller, server.get("/front/newSvcconf/moduleConfig").toString(), null);
@@ -130,8 +123,9 @@ public class CoolShowPostTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the taken picture is decoded for real, as in the app's own run
     public void picturePostIsUploadedAndStored() throws Exception {
-        start(JsonParser.parseString(STORE));
+        start();
         AppModulePageItemConfigVo shortcut = new AppModulePageItemConfigVo(); // the home shortcut 酷秀
         shortcut.setItemCode("FUN_STUDY_COURSE_PAGE_SHOTCUT_ELVIRIX");
         new ShortcutAdapter(caller, Collections.singletonList(shortcut)).getView(0, null, new FrameLayout(caller)).performClick();
@@ -163,8 +157,12 @@ public class CoolShowPostTest {
         post.submitView.performClick();
         ElviRixSubmitDialog submit = latestDialog(ElviRixSubmitDialog.class);
 
-        // the store answers with the stored post, not the new id the dialog reads: it ends at 提交失败 here
-        assertTrue(uploaded(() -> items().size() == 1 && submit.failed));
+        // stored, the new library's id comes back and the new post opens (it ended at 提交失败)
+        assertTrue(uploaded(() -> items().size() == 1 && post.isFinishing()));
+        assertFalse(submit.failed);
+        Intent opened = shadowOf(post).getNextStartedActivity();
+        assertEquals(CSDataInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1L, opened.getLongExtra("libraryId", 0));
         JsonObject stored = items().get(0).getAsJsonObject();
         assertEquals("门店晨会的三个小妙招", stored.get("title").getAsString());
         assertEquals("[601,603]", stored.get("classifyIds").toString());
@@ -175,23 +173,8 @@ public class CoolShowPostTest {
     }
 
     @Test
-    public void newLibraryIdOpensTheNewPost() throws Exception {
-        start(new JsonPrimitive(7101)); // the backend answers the new library's id
-        PostCoolPictureActivity.start(caller);
-        PostCoolPictureActivity post = Robolectric.buildActivity(PostCoolPictureActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        takePicture(post);
-        post.titleEdit.setText("客户拜访前的准备清单");
-        post.submitView.performClick();
-        assertTrue(uploaded(() -> post.isFinishing()));
-        Intent opened = shadowOf(post).getNextStartedActivity();
-        assertEquals(CSDataInfoActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(7101L, opened.getLongExtra("libraryId", 0));
-    }
-
-    @Test
     public void documentPostUploadsThePickedFile() throws Exception {
-        start(JsonParser.parseString(STORE));
+        start();
         File pdf = new File(Environment.getExternalStorageDirectory(), "门店晨会流程.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4 晨会流程".getBytes(StandardCharsets.UTF_8));
         shadowOf(caller.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -215,7 +198,7 @@ public class CoolShowPostTest {
         post.edtTitle.setText("门店晨会流程");
         post.tvSubmit.performClick();
 
-        assertTrue(uploaded(() -> items().size() == 1));
+        assertTrue(uploaded(() -> items().size() == 1 && post.isFinishing())); // stored and taken as done
         JsonObject file = items().get(0).getAsJsonObject().getAsJsonArray("resUrls").get(0).getAsJsonObject();
         assertEquals("门店晨会流程.pdf", file.get("resName").getAsString());
         assertEquals(pdf.length(), file.get("fileSize").getAsLong());
@@ -224,7 +207,7 @@ public class CoolShowPostTest {
 
     @Test
     public void videoPostUploadsCoverAndVideo() throws Exception {
-        start(JsonParser.parseString(STORE));
+        start();
         File mp4 = new File(caller.getCacheDir(), "晨会演练.mp4");
         Files.write(mp4.toPath(), new byte[4096]);
         File cover = new File(caller.getCacheDir(), "晨会演练.jpg");
@@ -254,7 +237,7 @@ public class CoolShowPostTest {
 
     @Test
     public void noPictureOrNoTitleSendsNothing() throws Exception {
-        start(JsonParser.parseString(STORE));
+        start();
         PostCoolPictureActivity.start(caller);
         PostCoolPictureActivity post = Robolectric.buildActivity(PostCoolPictureActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
