@@ -36,8 +36,8 @@ public class WebQRCodeAdapter implements IQRCode {
             return;
         }
         mCallBack = callBack;
-        // fromType 3: the scanner's title without the attendance history button
-        Intent intent = new Intent(mActivity, ScanQRCodeActivity.class).putExtra("fromType", 3).putExtra("forResult", true);
+        // fromType 1: the general scanner (扫一扫, as home's scan icon opens it); forResult hands the text back
+        Intent intent = new Intent(mActivity, ScanQRCodeActivity.class).putExtra("fromType", 1).putExtra("forResult", true);
         // Started from the fragment when there is one, so the result comes back through its onActivityResult.
         if (mFragment != null) {
             mFragment.startActivityForResult(intent, REQUEST_CODE_SCAN);

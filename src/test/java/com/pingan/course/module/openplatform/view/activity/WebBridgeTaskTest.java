@@ -157,6 +157,7 @@ public class WebBridgeTaskTest {
         Intent capture = host.getNextStartedActivity();
         assertEquals(ScanQRCodeActivity.class.getName(), capture.getComponent().getClassName());
         ScanQRCodeActivity scanner = Robolectric.buildActivity(ScanQRCodeActivity.class, capture).setup().get();
+        assertEquals("扫一扫", scanner.header.titleView.getText().toString()); // the general scanner, not 扫码签到
         scanner.onScanQRCodeSuccess("会员卡号 6222 0001");
         assertTrue(scanner.isFinishing());
         assertNull(shadowOf(scanner).getNextStartedActivity()); // the text goes back to the page, not to the scanner's own routes
