@@ -61,6 +61,9 @@ public class ExamResultTest extends TestBackend.SignedInTest {
         assertTrue(list.isShown() && list.getHeight() > 0); // below the tab bar, not squeezed out by it
         View second = rows(list).getView(1, null, list);
         assertEquals("2026年第四季度合规知识考试", ((TextView) second.findViewById(R.id.mTvTitle)).getText().toString());
+        assertEquals("阅卷中", ((TextView) second.findViewById(R.id.mTvScoreLabel)).getText().toString()); // being marked: no score yet
+        View first = rows(list).getView(0, null, list);
+        assertEquals("得分 80.0", ((TextView) first.findViewById(R.id.mTvScoreLabel)).getText() + " " + ((TextView) first.findViewById(R.id.mTvScore)).getText());
         // A questionnaire has no score: its page says when it was handed in.
         rows(list).getView(2, null, list).performClick();
         NotExamResultActivity survey = Robolectric.buildActivity(NotExamResultActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();

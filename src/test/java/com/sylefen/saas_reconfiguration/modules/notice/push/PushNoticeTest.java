@@ -138,6 +138,10 @@ public class PushNoticeTest {
             android.widget.ListView rows = comments.getView().findViewById(R.id.mListView);
             android.view.View first = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
             assertEquals("李娜", ((TextView) first.findViewById(R.id.mTvUserName)).getText().toString());
+            // a comment on my topic reads as a comment, a reply to my comment as a reply
+            assertEquals("评论了你：我们按客流高峰分早晚两班，周末再加一个机动岗", ((TextView) first.findViewById(R.id.mTvCommentContent)).getText().toString());
+            android.view.View reply = rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows);
+            assertEquals("回复了你：同意，先听完再回应很重要", ((TextView) reply.findViewById(R.id.mTvCommentContent)).getText().toString());
             assertEquals("旺季排班有什么好办法？", ((TextView) first.findViewById(R.id.mTvObjectTitle)).getText().toString());
             first.findViewById(R.id.mLayoutMainObject).performClick();
             Intent topic = shadowOf(notices).getNextStartedActivity();

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import app.config.AppConfigStore;
 import app.config.SearchHistory;
@@ -85,6 +86,7 @@ public class ShortcutMenuTest {
     public void featureOfAnAppNotInstalledOpensNothing() {
         assertEquals("学习强国", ((AppModulePageItemConfigVo) menu.allAdapter.getItem(6)).getItemName());
         assertNull(open(6));
+        assertEquals("应用未安装", ShadowToast.getTextOfLatestToast());
     }
 
     private Intent open(int position) {

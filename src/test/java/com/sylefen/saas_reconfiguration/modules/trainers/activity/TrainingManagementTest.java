@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sylefen.manager_dp.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -74,8 +77,12 @@ public class TrainingManagementTest {
         }));
         assertEquals("华东大区", ((TextView) TestBackend.field(stats, "mTvTitle")).getText().toString());
         assertEquals("75%", ((TextView) TestBackend.field(stats, "mTvComplianceRate")).getText().toString());
-        View orderSwitch = (View) TestBackend.field(stats, "mTvSwitch"); // 按部门, the order switch, can be seen and tapped
+        TextView orderSwitch = (TextView) TestBackend.field(stats, "mTvSwitch"); // the order switch can be seen and tapped
         assertTrue(TestBackend.shown(orderSwitch) && orderSwitch.getWidth() > 0);
+        assertEquals("按时间倒序", orderSwitch.getText().toString()); // the starting order (2)
+        orderSwitch.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mLlDepartment).performClick(); // 按部门 (3)
+        assertEquals("按部门", orderSwitch.getText().toString());
     }
 
     @Test
