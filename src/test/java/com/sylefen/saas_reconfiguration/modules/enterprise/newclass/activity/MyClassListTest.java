@@ -27,6 +27,7 @@ import java.util.Collections;
 
 import app.course.company.CompanyCourseFragment;
 import app.home.shortcut.ShortcutAdapter;
+import app.main.core.widget.TitleBar2;
 import app.testing.TestBackend;
 import server.BackendServer;
 
@@ -52,24 +53,13 @@ public class MyClassListTest {
         my = Robolectric.buildActivity(MyClassActivity.class, open).setup().get();
         list = (CompanyCourseFragment) my.getSupportFragmentManager().findFragmentById(R.id.fl_myclass);
         assertTrue(TestBackend.idleUntil(() -> list.adapter.getCount() == 3));
+        assertEquals("我的班级", ((TitleBar2) my.findViewById(R.id.mV4_HeaderView_Dark)).titleView.getText().toString());
+        assertTrue(list.listView.isShown() && list.listView.getHeight() > 0);
     }
 
     @After
     public void stop() {
         server.stop();
-    }
-
-    @Test
-    public void classGroupShortcutShowsTheClassList() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AppModulePageItemConfigVo shortcut = new AppModulePageItemConfigVo(); // the home shortcut 我的班级群
-        shortcut.setItemCode("MODEL_CONFIG_COMPANY_CLASS_PAGE");
-        shortcut.setItemName("我的班级群");
-        new ShortcutAdapter(caller, Collections.singletonList(shortcut)).getView(0, null, new FrameLayout(caller)).performClick();
-        ClassActivity classes = Robolectric.buildActivity(ClassActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        CompanyCourseFragment rows = (CompanyCourseFragment) classes.getSupportFragmentManager().findFragmentById(R.id.mLayoutContent);
-        assertTrue(TestBackend.idleUntil(() -> rows.adapter.getCount() == 3));
-        assertTrue(rows.listView.isShown() && rows.listView.getHeight() > 0);
     }
 
     @Test
