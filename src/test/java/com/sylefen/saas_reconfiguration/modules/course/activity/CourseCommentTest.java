@@ -51,7 +51,7 @@ public class CourseCommentTest {
         // the org's module config (its courses show their Q&A), saved as sign-in saves it
         AppConfigStore.saveAppConfig(RuntimeEnvironment.getApplication(), server.get("/front/newSvcconf/moduleConfig").toString(), null);
         Intent intent = new Intent(Robolectric.buildActivity(Activity.class).setup().get(), CourseInfoActivity.class);
-        intent.putExtra("courseId", 5101L);
+        intent.putExtra("courseId", 5103L); // the sample user's own course
         intent.putExtra("flag", "study");
         page = Robolectric.buildActivity(CourseInfoActivity.class, intent).setup().get();
         TestBackend.idleUntil(() -> page.commentList.size() > 0);
