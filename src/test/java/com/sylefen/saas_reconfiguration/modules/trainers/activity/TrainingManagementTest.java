@@ -10,12 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sylefen.manager_dp.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -77,8 +80,12 @@ public class TrainingManagementTest {
         TextView rate = (TextView) TestBackend.field(stats, "mTvComplianceRate");
         assertEquals("75%", rate.getText().toString());
         assertEquals("达标率", ((TextView) ((ViewGroup) rate.getParent()).getChildAt(0)).getText().toString()); // the rate says what it is
-        View orderSwitch = (View) TestBackend.field(stats, "mTvSwitch"); // 按部门, the order switch, can be seen and tapped
+        TextView orderSwitch = (TextView) TestBackend.field(stats, "mTvSwitch"); // the order switch can be seen and tapped
         assertTrue(TestBackend.shown(orderSwitch) && orderSwitch.getWidth() > 0);
+        assertEquals("按时间倒序", orderSwitch.getText().toString()); // the starting order (2)
+        orderSwitch.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mLlDepartment).performClick(); // 按部门 (3)
+        assertEquals("按部门", orderSwitch.getText().toString());
     }
 
     @Test
