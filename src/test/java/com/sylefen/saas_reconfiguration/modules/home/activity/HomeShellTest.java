@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.commonUtils.zxing.activity.ScanQRCodeActivity;
@@ -80,6 +81,8 @@ public class HomeShellTest {
         assertEquals(0, home.selectedTab);
         View courses = find(home.fragments.get(0).getView()); // the study tab's list shows its rows
         assertTrue(courses.isShown() && courses.getHeight() > 0);
+        ImageView cover = courses.findViewById(R.id.mIvIcon); // a course's cover shows the picture its record names
+        assertTrue(TestBackend.idleUntil(() -> cover.getDrawable() != null));
         View allCourseMore = home.fragments.get(0).getView().findViewById(R.id.mTvAllCourseMore); // 更多 beside all courses
         assertTrue(TestBackend.shown(allCourseMore) && allCourseMore.getWidth() > 0);
         View scanner = home.fragments.get(0).getView().findViewById(R.id.mIvScanner); // the org's config turns the scanner on
