@@ -79,16 +79,20 @@ public class HomeShellTest {
         assertTrue(home.fragments.get(5) instanceof HomeServiceFragment);
         assertTrue(home.fragments.get(0) instanceof HomeStudyFragment);
         assertEquals(0, home.selectedTab);
-        View courses = find(home.fragments.get(0).getView()); // the study tab's list shows its rows
+        AdapterView<?> courses = find(home.fragments.get(0).getView()); // the study tab's list shows its rows
         assertTrue(courses.isShown() && courses.getHeight() > 0);
-        ImageView cover = courses.findViewById(R.id.mIvIcon); // a course's cover shows the picture its record names
-        assertTrue(TestBackend.idleUntil(() -> cover.getDrawable() != null));
         View allCourseMore = home.fragments.get(0).getView().findViewById(R.id.mTvAllCourseMore); // 更多 beside all courses
         assertTrue(TestBackend.shown(allCourseMore) && allCourseMore.getWidth() > 0);
         View scanner = home.fragments.get(0).getView().findViewById(R.id.mIvScanner); // the org's config turns the scanner on
         assertTrue(TestBackend.shown(scanner));
         scanner.performClick();
         assertEquals(ScanQRCodeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        int first = 0;
+        while (!(courses.getItemAtPosition(first) instanceof CourseItemBean)) {
+            first++;
+        }
+        courses.setSelection(first); // down to the first course: its cover shows the picture its record names
+        assertTrue(TestBackend.idleUntil(() -> coverShown(courses)));
         home.tabView.tabItems.get(4).performClick();
         TestBackend.idleUntil(() -> false);
         assertEquals(4, home.selectedTab);
@@ -132,6 +136,18 @@ public class HomeShellTest {
             n += list.getAdapter().getItem(i) instanceof CourseItemBean ? 1 : 0;
         }
         return n;
+    }
+
+    /** Whether a course row on screen shows its cover. */
+    private static boolean coverShown(AdapterView<?> list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            ImageView cover = row.findViewById(R.id.mIvIcon);
+            if (list.getItemAtPosition(list.getPositionForView(row)) instanceof CourseItemBean && cover.getDrawable() != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static AdapterView<?> find(View v) {
