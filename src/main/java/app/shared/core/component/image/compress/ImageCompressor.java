@@ -15,8 +15,9 @@ import java.util.List;
 /**
  * Shrinks images before upload: each image whose longer side is over MAX_SIDE or whose file is
  * over MAX_BYTES is scaled down and saved as a JPEG in the cache dir; a small one keeps its own
- * path. The work runs on its own thread and the callback comes on the main thread with the paths
- * in input order and the number of images that could not be read.
+ * path, as does a remote address (uploaded already, as an edited entry's picture is). The work
+ * runs on its own thread and the callback comes on the main thread with the paths in input order
+ * and the number of images that could not be read.
  */
 public class ImageCompressor {
 
@@ -76,6 +77,9 @@ public class ImageCompressor {
     public String compressOne(String path) {
         if (path == null) {
             return null;
+        }
+        if (path.startsWith("http")) {
+            return path;
         }
         File file = new File(path);
         if (!file.isFile()) {
