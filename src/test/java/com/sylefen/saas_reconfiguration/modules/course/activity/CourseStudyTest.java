@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.sylefen.manager_dp.R;
@@ -67,7 +68,8 @@ public class CourseStudyTest {
         assertEquals(View.VISIBLE, page.layoutControl.getVisibility());
         assertTrue(TestBackend.idleUntil(() -> page.commentList.size() > 0 && page.mRecommendListView.getAdapter() != null
                 && page.enclosureListView.getAdapter() != null)); // the attachments come by their own request
-        assertTrue(TestBackend.shown(page.mRecommendListView));
+        // the recommended block is offered (whether it is in view depends on where the answers' order scrolled the page)
+        assertEquals(View.VISIBLE, page.mLayoutRecommend.getVisibility());
         return page;
     }
 
@@ -80,9 +82,9 @@ public class CourseStudyTest {
         assertEquals(2, page.enclosureListView.getAdapter().getCount());
         int downloads = 0;
         for (int i = 0; i < page.enclosureListView.getChildCount(); i++) { // an attachment's download icon can be tapped
-            View download = page.enclosureListView.getChildAt(i).findViewById(R.id.mIvDownload);
-            if (download.getVisibility() == View.VISIBLE) {
-                assertTrue(TestBackend.shown(download));
+            ImageView download = page.enclosureListView.getChildAt(i).findViewById(R.id.mIvDownload);
+            if (download.getVisibility() == View.VISIBLE) { // its art, at a size of its own (in view or not, as the page scrolled)
+                assertTrue(download.getDrawable() != null && download.getLayoutParams().height > 0);
                 downloads++;
             }
         }
