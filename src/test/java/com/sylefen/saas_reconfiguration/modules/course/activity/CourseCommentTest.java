@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.course.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,8 @@ public class CourseCommentTest {
         // the like holds its icon and count (it was empty and 0 high beside them)
         assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(detail.detailView.upView)));
         assertEquals("3", ((TextView) detail.detailView.upView.findViewById(R.id.mTvUp)).getText().toString());
+        assertNotNull(detail.detailView.ivUp.getDrawable()); // the like shows its art and the reply entry its label (a grey box, a blank strip before)
+        assertEquals("回复", detail.detailView.tvRes.getText().toString());
 
         ListView replies = detail.detailView.listView;
         assertTrue(TestBackend.idleUntil(() -> detail.detailView.comments.size() == 1));
@@ -112,6 +115,7 @@ public class CourseCommentTest {
             View reply = replies.getChildAt(replies.getHeaderViewsCount() - replies.getFirstVisiblePosition());
             return reply != null && TestBackend.shown(expand[0] = reply.findViewById(R.id.mLayoutExpend));
         }));
+        assertEquals("回复", ((TextView) replies.getChildAt(replies.getHeaderViewsCount() - replies.getFirstVisiblePosition()).findViewById(R.id.mTvRes)).getText().toString()); // the reply row's too
         expand[0].performClick();
         assertEquals(View.GONE, expand[0].getVisibility());
     }
