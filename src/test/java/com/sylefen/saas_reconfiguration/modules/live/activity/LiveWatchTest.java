@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.live.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
@@ -59,6 +61,12 @@ public class LiveWatchTest {
         assertTrue(TestBackend.idleUntil(() -> list.adapter.getCount() == 3));
         assertTrue(TestBackend.shown(list.liveListView));
         assertEquals("开门红冲刺：重疾险销售实战", list.liveItems.get(0).getLiveName());
+        int dated = 0;
+        for (int i = 0; i < 3; i++) { // a row's date shows its icon (an empty box before)
+            ImageView date = list.adapter.getView(i, null, list.liveListView).findViewById(R.id.mDateIcon);
+            dated += date.getVisibility() == View.VISIBLE && date.getDrawable() != null ? 1 : 0;
+        }
+        assertTrue(dated > 0);
         list.adapter.getView(index, null, list.liveListView).performClick();
         assertTrue(TestBackend.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null));
         return Robolectric.buildActivity(LiveShowActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
@@ -84,8 +92,14 @@ public class LiveWatchTest {
         assertEquals("开门红冲刺：重疾险销售实战", live.tvTitle.getText().toString());
         assertTrue(TestBackend.idleUntil(() -> live.taskList.size() == 2));
         assertTrue(TestBackend.shown(live.tvSend) && live.tvSend.getWidth() > 0); // 发送 beside the chat input has its label
+        for (ImageView icon : new ImageView[] {live.ivBack, live.ivUserList, live.ivShare, live.ivMessage, live.ivHideDanMu,
+                live.ivFullScreen, live.ivFollow, live.ivIntroduction}) {
+            assertNotNull(icon.getDrawable()); // the player's bars and the host bar show their art (empty boxes before)
+        }
+        assertEquals("说点什么…", live.tvComment.getHint().toString()); // the chat input says what it is (a blank strip before)
         live.ivUserList.performClick(); // who is watching
         assertTrue(TestBackend.idleUntil(() -> live.liveUserView.onlineUsers.size() == 3));
+        assertNotNull(live.liveUserView.closeButton.getDrawable());
 
         Dialog dialog = writeChat("老师讲得很清楚，请问方案书在哪里下载？");
         assertTrue(TestBackend.idleUntil(() -> live.messages.size() == 1));
