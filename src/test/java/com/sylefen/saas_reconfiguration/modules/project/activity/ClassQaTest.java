@@ -69,6 +69,11 @@ public class ClassQaTest {
         // 写回答 can be seen and tapped (no text left it 0 wide); 展开 shows only for a long question, never as a blank strip
         assertTrue(TestBackend.shown(detail.postAnswerView) && detail.postAnswerView.getWidth() > 0);
         assertTrue(!detail.unfoldView.isShown() || detail.unfoldView.getWidth() > 0);
+        // the adopted mark and the like show art, the comments' sort tabs their labels (empty boxes, blank strips before)
+        assertTrue(detail.adoptIconView.isShown() && detail.adoptIconView.getDrawable() != null);
+        assertTrue(detail.likeIconView.getDrawable() != null);
+        assertEquals("最热", detail.commentUpView.getText().toString());
+        assertEquals("最新", detail.commentNewView.getText().toString());
 
         ClassPostAnswerActivity form = openAnswerForm();
         assertEquals(4001L, form.classId); // the question gives an award
