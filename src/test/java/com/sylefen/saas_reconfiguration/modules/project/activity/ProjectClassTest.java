@@ -1,12 +1,14 @@
 package com.sylefen.saas_reconfiguration.modules.project.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -102,6 +104,9 @@ public class ProjectClassTest {
         ProjectClassActivity home = Robolectric.buildActivity(ProjectClassActivity.class, next).setup().get();
         assertTrue(TestBackend.idleUntil(() -> home.fragments != null));
         assertEquals(5, home.fragments.size());
+        for (ImageView icon : home.navIcons) {
+            assertNotNull(icon.getDrawable()); // each tab shows its icon (the themed fill of an empty box before)
+        }
         home.findViewById(R.id.mLayoutGroup).performClick();
         ClassGroupFragment group = (ClassGroupFragment) home.fragments.get(1);
         assertTrue(TestBackend.idleUntil(() -> group.adapter != null && group.adapter.getCount() == 2));
