@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.famousteacher.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
@@ -106,6 +108,10 @@ public class TeacherCardTest {
         card.coverImage.getImageMatrix().mapRect(drawn);
         assertTrue(drawn.width() >= card.coverImage.getWidth() && drawn.height() >= card.coverImage.getHeight());
         assertTrue(card.tabSelector.container.getChildAt(1).getWidth() > 0); // the first tab can be tapped (the spaces beside the tabs left it none)
+        card.contributionView.performClick(); // my contribution: its time filter names the three months it starts on (a blank strip before)
+        TeacherContributionActivity contribution = Robolectric.buildActivity(TeacherContributionActivity.class,
+                shadowOf(card).getNextStartedActivity()).setup().get();
+        assertEquals("近三个月", contribution.mTvFilterTime.getText().toString());
     }
 
     @Test
@@ -131,6 +137,7 @@ public class TeacherCardTest {
         SearchTeacherActivity.launch(caller, "1");
         SearchTeacherActivity search = Robolectric.buildActivity(SearchTeacherActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertNotNull(((ImageView) search.findViewById(R.id.mIvBack)).getDrawable()); // the back arrow shows (a grey box before)
         EditText input = ((V4_SearchHeader) search.findViewById(R.id.mSearchHeader)).contentEdit;
         input.setText("");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
