@@ -2,6 +2,7 @@ package com.pingan.course.module.practicepartner.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +160,7 @@ public class RobotPracticeTest {
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, drawIntent).setup().get();
         DrawExplainFragment draw = (DrawExplainFragment) detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DrawExplainFragment).findFirst().get();
+        assertNotNull(draw.videoFilletImage.getDrawable()); // the frame over the camera preview shows (an empty box before)
         long firstListen = drawAndExplain(draw, "先画家庭成员，爸爸妈妈和孩子各有保障", 0);
         assertTrue(PracticeTesting.waitFor(() -> draw.stepIndex == 1 && !draw.explainText.isEnabled()));
         drawAndExplain(draw, "每年保费一万左右，保额五十万", firstListen);
