@@ -14,9 +14,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
+import com.sylefen.saas_reconfiguration.modules.live.bean.ChatRoomUserVo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +102,9 @@ public class LiveWatchTest {
         live.ivUserList.performClick(); // who is watching
         assertTrue(TestBackend.idleUntil(() -> live.liveUserView.onlineUsers.size() == 3));
         assertNotNull(live.liveUserView.closeButton.getDrawable());
+        live.showChatUserCard(new ChatRoomUserVo()); // as a tap on another viewer's chat line opens the viewer's card
+        assertNotNull(((ImageView) live.userInfoDialog.findViewById(R.id.mIvChatUserClose)).getDrawable()); // its close shows (an empty box before)
+        live.userInfoDialog.dismiss();
 
         Dialog dialog = writeChat("老师讲得很清楚，请问方案书在哪里下载？");
         assertTrue(TestBackend.idleUntil(() -> live.messages.size() == 1));
@@ -130,6 +135,13 @@ public class LiveWatchTest {
         assertEquals(View.GONE, replay.layoutCommentInput.getVisibility());
         assertFalse(replay.tvComment.isShown());
         assertFalse(replay.playerStarted); // the live player stays unused
+    }
+
+    @Test
+    public void previewOffersReservationFollowAndMoreLives() throws Exception {
+        LiveShowActivity preview = enter(1); // the second row starts later: its page offers what can be done meanwhile
+        assertTrue(TestBackend.idleUntil(() -> preview.moreDialog != null && preview.moreDialog.isShowing()));
+        assertEquals("更多直播", ((TextView) preview.moreDialog.findViewById(R.id.mTvMoreLive)).getText().toString()); // a blank strip before
     }
 
     @Test
