@@ -102,6 +102,8 @@ public class LiveWatchTest {
         live.ivUserList.performClick(); // who is watching
         assertTrue(TestBackend.idleUntil(() -> live.liveUserView.onlineUsers.size() == 3));
         assertNotNull(live.liveUserView.closeButton.getDrawable());
+        // the viewers' panel lies over the chat and their pages fill most of it (squeezed to a strip below the chat before)
+        assertTrue(TestBackend.idleUntil(() -> live.liveUserView.viewPager.getHeight() > live.layoutUserList.getHeight() / 2));
         live.showChatUserCard(new ChatRoomUserVo()); // as a tap on another viewer's chat line opens the viewer's card
         assertNotNull(((ImageView) live.userInfoDialog.findViewById(R.id.mIvChatUserClose)).getDrawable()); // its close shows (an empty box before)
         live.userInfoDialog.dismiss();
@@ -118,6 +120,8 @@ public class LiveWatchTest {
     public void inLiveTaskOpensOnlyDuringItsPhase() throws Exception {
         assertTrue(TestBackend.idleUntil(() -> live.taskList.size() == 2));
         ShadowSettings.setCanDrawOverlays(true); // the live keeps playing in a floating window
+        ImageView lock = live.taskAdapter.getView(1, null, live.taskListView).findViewById(R.id.mIvLock);
+        assertTrue(lock.getVisibility() == View.VISIBLE && lock.getDrawable() != null); // its row shows the lock (an empty box before)
         live.onTaskClick(1); // an after-live quiz: refused while on air
         assertNull(shadowOf(live).getNextStartedActivity());
         live.onTaskClick(0); // the in-live quiz
