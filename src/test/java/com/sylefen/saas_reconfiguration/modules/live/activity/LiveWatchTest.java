@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.live.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +13,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
+import com.sylefen.saas_reconfiguration.modules.live.bean.ChatRoomUserVo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +63,12 @@ public class LiveWatchTest {
         assertTrue(TestBackend.idleUntil(() -> list.adapter.getCount() == 3));
         assertTrue(TestBackend.shown(list.liveListView));
         assertEquals("开门红冲刺：重疾险销售实战", list.liveItems.get(0).getLiveName());
+        int dated = 0;
+        for (int i = 0; i < 3; i++) { // a row's date shows its icon (an empty box before)
+            ImageView date = list.adapter.getView(i, null, list.liveListView).findViewById(R.id.mDateIcon);
+            dated += date.getVisibility() == View.VISIBLE && date.getDrawable() != null ? 1 : 0;
+        }
+        assertTrue(dated > 0);
         list.adapter.getView(index, null, list.liveListView).performClick();
         assertTrue(TestBackend.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null));
         return Robolectric.buildActivity(LiveShowActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
@@ -84,8 +94,19 @@ public class LiveWatchTest {
         assertEquals("开门红冲刺：重疾险销售实战", live.tvTitle.getText().toString());
         assertTrue(TestBackend.idleUntil(() -> live.taskList.size() == 2));
         assertTrue(TestBackend.shown(live.tvSend) && live.tvSend.getWidth() > 0); // 发送 beside the chat input has its label
+        for (ImageView icon : new ImageView[] {live.ivBack, live.ivUserList, live.ivShare, live.ivMessage, live.ivHideDanMu,
+                live.ivFullScreen, live.ivFollow, live.ivIntroduction}) {
+            assertNotNull(icon.getDrawable()); // the player's bars and the host bar show their art (empty boxes before)
+        }
+        assertEquals("说点什么…", live.tvComment.getHint().toString()); // the chat input says what it is (a blank strip before)
         live.ivUserList.performClick(); // who is watching
         assertTrue(TestBackend.idleUntil(() -> live.liveUserView.onlineUsers.size() == 3));
+        assertNotNull(live.liveUserView.closeButton.getDrawable());
+        // the viewers' panel lies over the chat and their pages fill most of it (squeezed to a strip below the chat before)
+        assertTrue(TestBackend.idleUntil(() -> live.liveUserView.viewPager.getHeight() > live.layoutUserList.getHeight() / 2));
+        live.showChatUserCard(new ChatRoomUserVo()); // as a tap on another viewer's chat line opens the viewer's card
+        assertNotNull(((ImageView) live.userInfoDialog.findViewById(R.id.mIvChatUserClose)).getDrawable()); // its close shows (an empty box before)
+        live.userInfoDialog.dismiss();
 
         Dialog dialog = writeChat("老师讲得很清楚，请问方案书在哪里下载？");
         assertTrue(TestBackend.idleUntil(() -> live.messages.size() == 1));
@@ -99,6 +120,8 @@ public class LiveWatchTest {
     public void inLiveTaskOpensOnlyDuringItsPhase() throws Exception {
         assertTrue(TestBackend.idleUntil(() -> live.taskList.size() == 2));
         ShadowSettings.setCanDrawOverlays(true); // the live keeps playing in a floating window
+        ImageView lock = live.taskAdapter.getView(1, null, live.taskListView).findViewById(R.id.mIvLock);
+        assertTrue(lock.getVisibility() == View.VISIBLE && lock.getDrawable() != null); // its row shows the lock (an empty box before)
         live.onTaskClick(1); // an after-live quiz: refused while on air
         assertNull(shadowOf(live).getNextStartedActivity());
         live.onTaskClick(0); // the in-live quiz
@@ -116,6 +139,13 @@ public class LiveWatchTest {
         assertEquals(View.GONE, replay.layoutCommentInput.getVisibility());
         assertFalse(replay.tvComment.isShown());
         assertFalse(replay.playerStarted); // the live player stays unused
+    }
+
+    @Test
+    public void previewOffersReservationFollowAndMoreLives() throws Exception {
+        LiveShowActivity preview = enter(1); // the second row starts later: its page offers what can be done meanwhile
+        assertTrue(TestBackend.idleUntil(() -> preview.moreDialog != null && preview.moreDialog.isShowing()));
+        assertEquals("更多直播", ((TextView) preview.moreDialog.findViewById(R.id.mTvMoreLive)).getText().toString()); // a blank strip before
     }
 
     @Test
