@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sylefen.manager_dp.R;
@@ -74,6 +75,7 @@ public class UploadDataTest {
         Dialog types = ShadowDialog.getLatestDialog();
         assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(types.findViewById(R.id.mLayoutImageText))
                 && TestBackend.shown(types.findViewById(R.id.mLayoutVoice)))); // the entries hold their labels
+        assertEquals("取消", ((TextView) types.findViewById(R.id.mTvCancel)).getText().toString()); // a blank strip before
         types.findViewById(R.id.mLayoutImageText).performClick();
         Intent next = shadowOf(shell).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("dataType", 0));
