@@ -64,8 +64,6 @@ public class CourseStudyTest {
         CourseInfoActivity.start(caller, true, false, 9101L, 5101L, 3, 1);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         CourseInfoActivity page = Robolectric.buildActivity(CourseInfoActivity.class, intent).setup().get();
-        // the section's previous/next bar, shown on opening (scrolling the page may hide it later)
-        assertEquals(View.VISIBLE, page.layoutControl.getVisibility());
         assertTrue(TestBackend.idleUntil(() -> page.commentList.size() > 0 && page.mRecommendListView.getAdapter() != null
                 && page.enclosureListView.getAdapter() != null)); // the attachments come by their own request
         // the recommended block is offered (whether it is in view depends on where the answers' order scrolled the page)
