@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.home.shortcut.ShortcutAdapter;
+import app.session.OrgSession;
 import app.study.rank.ui.BasicRankFragment;
 import app.study.rank.ui.IntegralRankFragment;
 import app.study.rank.ui.RankFragment;
@@ -102,6 +103,7 @@ public class StudyRankTest {
     @SuppressWarnings("unchecked")
     public void theDepartmentFilterOpensOnceTheDepartmentsLoad() throws Exception {
         open(BackendServer.start("stubs/server/sample-data.json", 0));
+        OrgSession.saveString("V4C026", "学分"); // the org's score name (the app config's scoreDisplayName)
         rank.viewPager.setCurrentItem(1); // 学分排名 (RankScoreFragment)
         View score = rank.fragments.get(1).getView();
         TextView filter = score.findViewById(R.id.mTvFilter);
@@ -112,6 +114,9 @@ public class StudyRankTest {
         // the bar above the list is my score rank (myRanking4ScoreV2), not my points rank
         assertEquals("第2名", week.myPersonalIndex.getText().toString());
         assertEquals("18.5", week.myScore.getText().toString());
+        assertEquals("超过了34位同事", week.myName.getText().toString()); // the 36 ranked less 2: the colleagues below me
+        assertTrue(week.myName.getLeft() + week.myName.getPaint().measureText("超过了34位同事") + 8 < week.myScore.getLeft()); // clear of the score
+        assertEquals("学分", ((TextView) week.listView.findViewById(R.id.mTvUnit)).getText().toString()); // the first row's unit is the org's
         assertEquals(3, week.rankings.size());
         V4_TabSelectorView_Second periods = score.findViewById(R.id.mTabSelector); // week, month, year
         String year = periods.tabNameViews.get(2).getText().toString();
