@@ -81,6 +81,7 @@ public class PersonInfoCardTest {
         assertEquals("话题", label(person.topicCountText));
         assertEquals("积分", label(person.myScoreText));
         assertEquals("班级", label(person.myClassText));
+        assertEquals("累计学分", person.creditsCountLabelText.getText().toString()); // the prefix before the org's score name
 
         person.myCertificateLayout.performClick();
         MyCertificateListActivity certificates = next(person, MyCertificateListActivity.class);
