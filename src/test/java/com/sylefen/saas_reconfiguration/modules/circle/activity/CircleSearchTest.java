@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 
@@ -61,6 +62,8 @@ public class CircleSearchTest {
         assertTrue(TestBackend.shown(search.listView));
         assertEquals(1, search.results.size()); // the one post of the four that holds the keyword
         assertEquals("1", search.resultSizeView.getText().toString());
+        android.view.ViewGroup count = (android.view.ViewGroup) search.resultSizeView.getParent(); // the count says what it counts
+        assertEquals("共找到1条结果", ((TextView) count.getChildAt(0)).getText() + search.resultSizeView.getText().toString() + ((TextView) count.getChildAt(2)).getText());
         assertEquals("分享一次用户访谈的收获", search.results.get(0).getTitle());
         assertEquals(View.GONE, search.searchHistoryView.getVisibility());
     }

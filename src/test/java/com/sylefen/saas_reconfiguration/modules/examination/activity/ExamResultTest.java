@@ -77,6 +77,10 @@ public class ExamResultTest extends TestBackend.SignedInTest {
         assertEquals("80.0", result.scoreText.getText().toString());
         assertEquals("恭喜你，考试通过", result.tipsText.getText().toString()); // 80 of 60: passed
         assertEquals("员工手册考试", result.examNameText.getText().toString());
+        for (TextView value : new TextView[]{result.userNameText, result.examNameText, result.durationText, result.submitTimeText}) {
+            android.view.ViewGroup line = (android.view.ViewGroup) value.getParent(); // each line says what it shows
+            assertTrue(((TextView) line.getChildAt(0)).getText().toString().matches("(考生|考试|用时|交卷时间)："));
+        }
         assertEquals(View.VISIBLE, result.answerCardView.getVisibility());
         assertEquals(View.GONE, result.buttonArea.getVisibility());
 

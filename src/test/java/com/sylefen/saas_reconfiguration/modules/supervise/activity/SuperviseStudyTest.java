@@ -95,6 +95,8 @@ public class SuperviseStudyTest {
         View quest = quests.fragments.get(quests.viewPager.getCurrentItem()).getView();
         assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(quest.findViewById(R.id.mLayoutSmallLevels))));
         assertTrue(TestBackend.shown(quest.findViewById(R.id.mLayoutSmallLevels).findViewById(R.id.mTvSmallLevelsName))); // a tap on the level's name reaches its row
+        assertEquals(quests.getString(R.string.supervise_game_situation_activity_label_001), label(quests.findViewById(R.id.mTvStarNum))); // the header's figures are labelled
+        assertEquals(quests.getString(R.string.supervise_game_situation_activity_label_006), label(quests.findViewById(R.id.mTvPercent)));
 
         study.pkBoard.performClick();
         SupervisePKActivity pk = Robolectric.buildActivity(SupervisePKActivity.class, shadowOf(study).getNextStartedActivity()).setup().get();

@@ -134,6 +134,11 @@ public class ReviewSubmissionTest {
         WorkScoreRankActivity rank = next(detail, WorkScoreRankActivity.class);
         ListView ranks = rank.findViewById(R.id.mListView);
         assertTrue(TestBackend.idleUntil(() -> rows(ranks) == 3));
+        View second = ranks.getAdapter().getView(ranks.getHeaderViewsCount() + 1, null, ranks); // each score says what it is
+        for (View score : new View[]{second.findViewById(R.id.mTvScore), rank.findViewById(R.id.mTvMyScore)}) {
+            android.view.ViewGroup line = (android.view.ViewGroup) score.getParent();
+            assertEquals("得分", ((TextView) line.getChildAt(line.indexOfChild(score) - 1)).getText().toString());
+        }
 
         // The top row opens that submission as someone else's record; its readers list follows.
         ranks.getAdapter().getView(ranks.getHeaderViewsCount(), null, ranks).performClick();

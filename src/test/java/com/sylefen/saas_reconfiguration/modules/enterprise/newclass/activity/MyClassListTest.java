@@ -75,6 +75,11 @@ public class MyClassListTest {
         detail.statisticsLayout.performClick();
         ClassStatisticsActivity stats = Robolectric.buildActivity(ClassStatisticsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> stats.classFragment.adapter.getCount() == 3));
+        View stage = stats.classFragment.adapter.getView(0, null, stats.classFragment.listView); // a stage's figures are labelled
+        for (int id : new int[]{R.id.mTvFinishNum, R.id.mTvFinishRate}) {
+            android.view.ViewGroup line = (android.view.ViewGroup) stage.findViewById(id).getParent();
+            assertEquals(id == R.id.mTvFinishNum ? "已完成" : "完成率", ((TextView) line.getChildAt(0)).getText().toString());
+        }
         assertEquals("班级数据", stats.titleView.getText().toString()); // the title names the page and opens the other
         assertTrue(stats.arrowView.getDrawable() != null);
         stats.findViewById(R.id.mLayoutTitle).performClick();
