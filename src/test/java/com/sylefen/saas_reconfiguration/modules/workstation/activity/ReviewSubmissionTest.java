@@ -139,6 +139,7 @@ public class ReviewSubmissionTest {
             android.view.ViewGroup line = (android.view.ViewGroup) score.getParent();
             assertEquals("得分", ((TextView) line.getChildAt(line.indexOfChild(score) - 1)).getText().toString());
         }
+        assertEquals("本作业排名", ((TextView) ((android.view.ViewGroup) rank.findViewById(R.id.mTvMyIndex).getParent()).getChildAt(0)).getText().toString()); // my bar is named
 
         // The top row opens that submission as someone else's record; its readers list follows.
         ranks.getAdapter().getView(ranks.getHeaderViewsCount(), null, ranks).performClick();
