@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleActivity;
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.MyClassActivity;
 import com.sylefen.saas_reconfiguration.modules.famousteacher.activity.TeacherActivity;
 import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
 import com.sylefen.saas_reconfiguration.modules.practise.activity.PractiseListActivity;
@@ -76,10 +77,10 @@ public class ShortcutMenuTest {
 
     @Test
     public void allToolsListsEveryFeatureAndOpensTwo() {
-        assertEquals(16, menu.allAdapter.getCount()); // the org's sixteen tools
+        assertEquals(17, menu.allAdapter.getCount()); // the org's seventeen tools
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(menu.allGrid.isShown() && menu.allGrid.getHeight() > 0);
-        assertEquals(16, menu.allGrid.getChildCount()); // every tool is laid out on screen, none cut off
+        assertEquals(17, menu.allGrid.getChildCount()); // every tool is laid out on screen, none cut off
         assertEquals(SeriesActivity.class.getName(), open(0).getComponent().getClassName());
         Intent teacher = open(2);
         assertEquals(TeacherActivity.class.getName(), teacher.getComponent().getClassName());
@@ -89,10 +90,10 @@ public class ShortcutMenuTest {
     }
 
     @Test
-    public void workstationCallsTrainingCirclesAndAiTrainingOpenFromAllTools() {
+    public void workstationCallsTrainingCirclesAiTrainingAndClassesOpenFromAllTools() {
         Class<?>[] screens = {WorkstationActivity.class, WorkstationHistoryActivity.class, VideoCallActivity.class,
-                TrainingManagementListActivity.class, CircleActivity.class, PractiseListActivity.class};
-        for (int i = 0; i < screens.length; i++) { // 我的工作台, 工作记录簿, 视频通话室, 内训管家, 圈子, AI训练
+                TrainingManagementListActivity.class, CircleActivity.class, PractiseListActivity.class, MyClassActivity.class};
+        for (int i = 0; i < screens.length; i++) { // 我的工作台, 工作记录簿, 视频通话室, 内训管家, 圈子, AI训练, 我的班级群
             assertEquals(screens[i].getName(), open(10 + i).getComponent().getClassName());
         }
     }
