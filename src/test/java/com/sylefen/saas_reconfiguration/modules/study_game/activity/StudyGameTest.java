@@ -137,6 +137,22 @@ public class StudyGameTest {
     }
 
     @Test
+    public void aLevelStartsAndIsPlayedToItsResult() throws Exception {
+        clickLevel(1).findViewById(R.id.mTvRetry).performClick(); // 开始挑战 on level 2
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(map).peekNextStartedActivity() != null));
+        GamingActivity game = Robolectric.buildActivity(GamingActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> game.paper != null)); // the level's own questions
+        assertEquals("重疾险的等待期一般是多少天？", game.tvQuestion.getText().toString());
+        for (int i = 0; i < 2; i++) { // both answered right (the first option)
+            game.optionList.setItemChecked(0, true);
+            game.tvNext.performClick();
+        }
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(game).peekNextStartedActivity() != null));
+        assertEquals(100, ((JsonArray) server.get("/front/game/saveQuestResult")).get(0).getAsJsonObject().get("currScore").getAsInt());
+        assertEquals("QI6202", shadowOf(game).getNextStartedActivity().getStringExtra("questInstId")); // its result
+    }
+
+    @Test
     public void aLockedLevelOpensNothing() throws Exception {
         assertFalse(clickLevel(2) instanceof GameDetailDialog); // only the map's own loading dialog
     }
