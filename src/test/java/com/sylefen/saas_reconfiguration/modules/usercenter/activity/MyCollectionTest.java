@@ -69,7 +69,7 @@ public class MyCollectionTest extends TestBackend.SignedInTest {
         assertEquals("A", search.pageKey);
         search.searchHeader.contentEdit.setText("经理");
         search.searchHeader.contentEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(TestBackend.idleUntil(() -> search.courseList.size() == 1)); // 从骨干到经理：新任管理者的第一课
+        assertTrue(TestBackend.idleUntil(() -> search.courseList.size() == 1)); // 新任经理的第一堂课（系列）
         assertEquals("1", search.resultSizeText.getText().toString());
     }
 

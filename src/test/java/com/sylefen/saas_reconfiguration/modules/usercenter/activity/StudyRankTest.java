@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.PersonInfoActivity;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
 import org.junit.After;
@@ -75,6 +76,9 @@ public class StudyRankTest {
         assertTrue(TestBackend.shown(integral.viewPager) && TestBackend.shown(week.listView)); // the ranking rows have room
         assertFalse(integral.deptListView.isShown()); // the department list waits in its closed panel, not beside the pages
         assertEquals("刘洋", week.rankList.get(0).getRealName());
+        week.adapter.getView(1, null, week.listView).performClick(); // a row opens its own colleague's card
+        PersonInfoActivity card = Robolectric.buildActivity(PersonInfoActivity.class, shadowOf(rank).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> "陈静".equals(card.nameText.getText().toString())));
         assertTrue(TestBackend.shown(week.listView.findViewById(R.id.mLayoutItem))); // the row's box holds its rank, name and score
         TextView index = week.listView.findViewById(R.id.mTvIndex); // the rank number has a column of its own beside the avatar
         assertTrue(index.getWidth() >= index.getPaint().measureText("99") && index.getRight() <= week.listView.findViewById(R.id.mIvAvatar).getLeft());
