@@ -60,7 +60,8 @@ public class MyCollectionTest extends TestBackend.SignedInTest {
         TestBackend.idleUntil(() -> screen.mFragments.get(2).getView() != null);
         ListView topics = screen.mFragments.get(2).getView().findViewById(R.id.list_topic_collection);
         assertTrue(TestBackend.idleUntil(() -> rows(topics) == 2));
-        ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter().getView(0, null, topics);
+        ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter().getView(0, null, topics).performClick(); // a collected topic opens
+        assertEquals("6201", shadowOf(screen).getNextStartedActivity().getStringExtra("SubjectId"));
 
         screen.mViewPager.setCurrentItem(0);
         screen.mTitleBar.rightIcon.performClick();
