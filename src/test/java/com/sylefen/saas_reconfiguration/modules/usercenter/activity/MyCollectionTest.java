@@ -60,7 +60,8 @@ public class MyCollectionTest extends TestBackend.SignedInTest {
         TestBackend.idleUntil(() -> screen.mFragments.get(2).getView() != null);
         ListView topics = screen.mFragments.get(2).getView().findViewById(R.id.list_topic_collection);
         assertTrue(TestBackend.idleUntil(() -> rows(topics) == 2));
-        ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter().getView(0, null, topics);
+        ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter().getView(0, null, topics).performClick(); // a collected topic opens
+        assertEquals("6201", shadowOf(screen).getNextStartedActivity().getStringExtra("SubjectId"));
 
         screen.mViewPager.setCurrentItem(0);
         screen.mTitleBar.rightIcon.performClick();
@@ -69,7 +70,7 @@ public class MyCollectionTest extends TestBackend.SignedInTest {
         assertEquals("A", search.pageKey);
         search.searchHeader.contentEdit.setText("经理");
         search.searchHeader.contentEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(TestBackend.idleUntil(() -> search.courseList.size() == 1)); // 从骨干到经理：新任管理者的第一课
+        assertTrue(TestBackend.idleUntil(() -> search.courseList.size() == 1)); // 新任经理的第一堂课（系列）
         assertEquals("1", search.resultSizeText.getText().toString());
     }
 
