@@ -130,6 +130,11 @@ public class CoolShowPostTest {
         assertTrue(TestBackend.idleUntil(() -> post.serverClassifyList != null && post.serverClassifyList.size() == 3));
         assertEquals("销售技巧", post.serverClassifyList.get(0).getName()); // the cool show's own tags
         assertTrue(TestBackend.shown(post.publicTypeLayout) && TestBackend.shown(post.privateTypeLayout)); // 公开 / 私密 can be tapped
+        assertEquals("私密", post.privateTypeText.getText().toString()); // 审核中 before
+        int[] option = new int[2], bar = new int[2];
+        post.privateTypeLayout.getLocationInWindow(option);
+        post.submitView.getLocationInWindow(bar);
+        assertTrue(option[1] + post.privateTypeLayout.getHeight() <= bar[1]); // above the 发布 bar unscrolled (under it before)
 
         assertTrue(TestBackend.shown(post.findViewById(R.id.mLayoutAdd))); // the add tile can be tapped
         takePicture(post);
@@ -174,6 +179,7 @@ public class CoolShowPostTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         assertFalse(post.tvFileName.isShown()); // no document yet: no file row
         assertTrue(TestBackend.shown(post.typePublicLayout) && TestBackend.shown(post.typePrivateLayout)); // 公开 / 私密 can be tapped
+        assertEquals("私密", post.tvTypePrivate.getText().toString()); // 审核中 before
         assertNotNull(post.ivAddDocument.getDrawable()); // the add-document and cover boxes show their art (empty before)
         assertNotNull(post.ivPicture.getDrawable());
         post.ivAddDocument.performClick();
@@ -218,6 +224,7 @@ public class CoolShowPostTest {
         EventPoster.postEvent(new EventBase("PostCoolVideoActivity", Collections.singletonList(video))); // as VideoSelectActivity returns it
         assertEquals("1/1", post.tvVideoCount.getText().toString());
         assertTrue(TestBackend.shown(post.layoutTypePublic) && TestBackend.shown(post.layoutTypePrivate)); // 公开 / 私密 can be tapped
+        assertEquals("私密", post.tvPrivate.getText().toString()); // 审核中 before
         post.edtTitle.setText("晨会演练实录");
         post.tvSubmit.performClick();
 
