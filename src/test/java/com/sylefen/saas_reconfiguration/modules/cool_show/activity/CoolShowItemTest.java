@@ -160,6 +160,7 @@ public class CoolShowItemTest {
         item.findViewById(R.id.mIvMore).performClick();
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.mLvItem);
         menu.performItemClick(null, 1, 1); // 删除
+        assertEquals("确定删除该内容吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mTvContent)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvSureSmall).performClick(); // confirm
         assertTrue(TestBackend.idleUntil(item::isFinishing));
         assertEquals("7002", server.get("/front/celebrity/deleteLibrary").getAsJsonObject().get("libraryId").getAsString());
