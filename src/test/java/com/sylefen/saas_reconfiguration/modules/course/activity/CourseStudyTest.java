@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.sylefen.manager_dp.R;
@@ -90,8 +91,10 @@ public class CourseStudyTest {
         assertEquals(2, page.mRecommendListView.getAdapter().getCount());
 
         page.findViewById(R.id.mTvNext).performClick();
-        // not studied to the end yet: the page asks before it leaves the course
-        ShadowDialog.getLatestDialog().findViewById(R.id.mTvSureBig).performClick();
+        // not studied to the end yet: the page tells before it leaves the course (its one button leaves)
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertEquals("本课程还没有学完，将离开当前内容", ((TextView) leave.findViewById(R.id.mTvContent)).getText().toString()); // asked 确定离开吗？ before
+        leave.findViewById(R.id.mTvSureBig).performClick();
         assertTrue(TestBackend.idleUntil(() -> page.courseId == 5104L && page.courseVo != null));
         assertEquals(2, page.courseIndex);
     }
