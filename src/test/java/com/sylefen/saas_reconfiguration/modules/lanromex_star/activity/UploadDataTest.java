@@ -84,6 +84,9 @@ public class UploadDataTest {
 
         ImageView coverTile = upload.coverSelector.findViewById(R.id.mIvPhotoSelectorAdd);
         assertTrue(TestBackend.shown(coverTile) && coverTile.getDrawable() != null); // the cover tile can be seen (an empty box before)
+        assertEquals("封面", ((TextView) upload.coverSelector.findViewById(R.id.mTvPhotoSelectorName)).getText().toString()); // tiles unnamed before
+        assertEquals("预览图", ((TextView) upload.previewSelector.findViewById(R.id.mTvPhotoSelectorName)).getText().toString());
+        assertTrue(TestBackend.shown(upload.labelTextViews.get(2))); // the tags can be seen and chosen (their grid 0 high before)
         assertEquals("发布", upload.postView.getText().toString()); // a blank strip before
         upload.titleEdit.setText("我的展业心得");
         upload.postView.performClick(); // no cover picked
