@@ -157,6 +157,7 @@ public class CoolShowItemTest {
         item.findViewById(R.id.mIvReward).performClick(); // one's own item: refused on the device
         assertFalse(ShadowDialog.getLatestDialog() instanceof RewardDialog);
 
+        assertNotNull(((ImageView) item.findViewById(R.id.mIvMore)).getDrawable()); // the edit/delete entry shows its art (an empty box before)
         item.findViewById(R.id.mIvMore).performClick();
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.mLvItem);
         menu.performItemClick(null, 1, 1); // 删除
