@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 在圈子里发投票: 标题、说明、至少两个选项(可添加), 单选或多选。未选圈子(全部)时不能发。
+ * 在圈子里发投票: 标题、说明、至少两个选项(可添加)。未选圈子(全部)时不能发。
  */
 public class PostVoteActivity extends BaseActivity2 {
 
@@ -41,8 +40,6 @@ public class PostVoteActivity extends BaseActivity2 {
     public LinearLayout layoutOptions;
     @BindView(id = R.id.mTvAddOption, click = true)
     public TextView tvAddOption;
-    @BindView(id = R.id.mCbMultiChoice)
-    public CheckBox cbMultiChoice;
 
     public MyCircleVo circle;
 
@@ -116,7 +113,6 @@ public class PostVoteActivity extends BaseActivity2 {
         vote.setTitle(title);
         vote.setContent(edtContent.getText().toString().trim());
         vote.setOptions(options);
-        vote.setMultiChoice(cbMultiChoice.isChecked() ? 1 : 0);
         showLoading();
         ApiRequests.submitVoteSubject(circle.getGroupId(), vote, new PagedJsonCallback() {
             @Override

@@ -10,8 +10,6 @@ public class DiscussVoteSubjectPVo {
     private String title;
     private String content;
     private List<String> options;
-    /** 0 单选, 1 多选 */
-    private int multiChoice;
 
     public void setTitle(String title) {
         this.title = title;
@@ -23,9 +21,5 @@ public class DiscussVoteSubjectPVo {
 
     public void setOptions(List<String> options) {
         this.options = options;
-    }
-
-    public void setMultiChoice(int multiChoice) {
-        this.multiChoice = multiChoice;
     }
 }

@@ -87,7 +87,6 @@ public class CirclePostTest extends TestBackend.SignedInTest {
         assertEquals("请输入投票标题", vote.edtTitle.getHint().toString());
         assertEquals("投票说明（选填）", vote.edtContent.getHint().toString());
         assertEquals("添加选项", vote.tvAddOption.getText().toString());
-        assertEquals("多选", vote.cbMultiChoice.getText().toString());
         vote.edtTitle.setText("下季度团建去哪里？");
         ((TextView) vote.layoutOptions.getChildAt(0)).setText("郊外露营");
         ((TextView) vote.layoutOptions.getChildAt(1)).setText("城市徒步");
