@@ -63,6 +63,7 @@ public class ClassTaskTest {
         assertTrue(TestBackend.idleUntil(() -> todo.adapter != null && todo.adapter.getCount() == 2
                 && done.adapter != null && done.adapter.getCount() == 2));
         assertEquals("新员工入职培训班 · 岗位认知作业", tasks.mHeader.titleView.getText().toString());
+        assertEquals("岗位认知导学（视频）", done.resources.get(0).getResName()); // the 记录 tab lists the stage's done resources, not its to-do ones
         TextView type = todo.adapter.getView(0, null, todo.listView).findViewById(R.id.mTvType); // a video is studied, not 去考试
         assertEquals(tasks.getString(R.string.class_task_list_adapter_009), type.getText().toString());
         assertTrue(tasks.canFinishItem);
