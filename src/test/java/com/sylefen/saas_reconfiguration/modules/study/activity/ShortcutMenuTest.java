@@ -20,6 +20,8 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.MyC
 import com.sylefen.saas_reconfiguration.modules.famousteacher.activity.TeacherActivity;
 import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
 import com.sylefen.saas_reconfiguration.modules.practise.activity.PractiseListActivity;
+import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.activity.EvaluationActivity;
+import com.sylefen.saas_reconfiguration.modules.study_game.activity.GameListActivity;
 import com.sylefen.saas_reconfiguration.modules.trainers.activity.TrainingManagementListActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.VideoCallActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationActivity;
@@ -77,10 +79,10 @@ public class ShortcutMenuTest {
 
     @Test
     public void allToolsListsEveryFeatureAndOpensTwo() {
-        assertEquals(17, menu.allAdapter.getCount()); // the org's seventeen tools
+        assertEquals(19, menu.allAdapter.getCount()); // the org's nineteen tools
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(menu.allGrid.isShown() && menu.allGrid.getHeight() > 0);
-        assertEquals(17, menu.allGrid.getChildCount()); // every tool is laid out on screen, none cut off
+        assertEquals(19, menu.allGrid.getChildCount()); // every tool is laid out on screen, none cut off
         assertEquals(SeriesActivity.class.getName(), open(0).getComponent().getClassName());
         Intent teacher = open(2);
         assertEquals(TeacherActivity.class.getName(), teacher.getComponent().getClassName());
@@ -92,8 +94,9 @@ public class ShortcutMenuTest {
     @Test
     public void workstationCallsTrainingCirclesAiTrainingAndClassesOpenFromAllTools() {
         Class<?>[] screens = {WorkstationActivity.class, WorkstationHistoryActivity.class, VideoCallActivity.class,
-                TrainingManagementListActivity.class, CircleActivity.class, PractiseListActivity.class, MyClassActivity.class};
-        for (int i = 0; i < screens.length; i++) { // 我的工作台, 工作记录簿, 视频通话室, 内训管家, 圈子, AI训练, 我的班级群
+                TrainingManagementListActivity.class, CircleActivity.class, PractiseListActivity.class, MyClassActivity.class,
+                GameListActivity.class, EvaluationActivity.class};
+        for (int i = 0; i < screens.length; i++) { // 我的工作台, 工作记录簿, 视频通话室, 内训管家, 圈子, AI训练, 我的班级群, 闯关, 测评中心
             assertEquals(screens[i].getName(), open(10 + i).getComponent().getClassName());
         }
     }
