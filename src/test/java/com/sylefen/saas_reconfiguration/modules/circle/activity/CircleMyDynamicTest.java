@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,6 +70,9 @@ public class CircleMyDynamicTest {
         CircleSubjectListFragment posts = page(dynamics, CircleEncyclopediaFragment.class);
         assertEquals("我的第一次需求评审复盘", posts.subjects.get(0).getTitle());
         assertEquals(3, posts.adapter.getCount());
+        // the first page lists my topics and my questions: its tab says posts, not questions
+        V4_TabSelectorView_Second tabs = dynamics.getView().findViewById(R.id.mTab);
+        assertEquals("发帖", tabs.tabNameViews.get(0).getText().toString());
     }
 
     @Test
