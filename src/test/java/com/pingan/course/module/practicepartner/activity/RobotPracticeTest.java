@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
 
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonArray;
@@ -161,6 +164,15 @@ public class RobotPracticeTest {
         DrawExplainFragment draw = (DrawExplainFragment) detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DrawExplainFragment).findFirst().get();
         assertNotNull(draw.videoFilletImage.getDrawable()); // the frame over the camera preview shows (an empty box before)
+        // the pad is as tall as 1/0.7 its width: the page scrolls under the header to the prompt and 提交 (lay below the window)
+        assertTrue(draw.sketchpad.getParent().getParent() instanceof NestedScrollView);
+        draw.appBar.setExpanded(false, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((NestedScrollView) draw.sketchpad.getParent().getParent()).scrollTo(0, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        draw.explainText.getLocationInWindow(at);
+        assertTrue(at[1] + draw.explainText.getHeight() <= detail.getWindow().getDecorView().getHeight());
         long firstListen = drawAndExplain(draw, "先画家庭成员，爸爸妈妈和孩子各有保障", 0);
         assertTrue(PracticeTesting.waitFor(() -> draw.stepIndex == 1 && !draw.explainText.isEnabled()));
         drawAndExplain(draw, "每年保费一万左右，保额五十万", firstListen);
