@@ -63,6 +63,7 @@ public class ExamResultTest extends TestBackend.SignedInTest {
         assertEquals("2026年第四季度合规知识考试", ((TextView) second.findViewById(R.id.mTvTitle)).getText().toString());
         assertEquals("阅卷中", ((TextView) second.findViewById(R.id.mTvScoreLabel)).getText().toString()); // being marked: no score yet
         View first = rows(list).getView(0, null, list);
+        assertEquals("查看", ((TextView) first.findViewById(R.id.mTvStart)).getText().toString()); // a blank coloured strip before
         assertEquals("得分 80.0", ((TextView) first.findViewById(R.id.mTvScoreLabel)).getText() + " " + ((TextView) first.findViewById(R.id.mTvScore)).getText());
         // A questionnaire has no score: its page says when it was handed in.
         rows(list).getView(2, null, list).performClick();
