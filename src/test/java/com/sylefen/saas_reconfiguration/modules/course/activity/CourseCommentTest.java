@@ -148,6 +148,8 @@ public class CourseCommentTest {
         assertEquals(8802L, intent.getLongExtra("questionId", 0));
         MakeAnswerActivity answer = Robolectric.buildActivity(MakeAnswerActivity.class, intent).setup().get();
         assertTrue(TestBackend.shown(answer.answerInput));
+        View back = answer.findViewById(R.id.mIvBack); // 发表 at the title bar's right (at x=0 under the back icon before)
+        assertTrue(answer.sendButton.getTop() == back.getTop() && answer.sendButton.getLeft() > back.getRight());
         answer.answerInput.setText("先和每位成员单独谈一次。");
         answer.sendButton.performClick();
         assertTrue(TestBackend.idleUntil(answer::isFinishing));
