@@ -102,6 +102,10 @@ public class TeacherCardTest {
         assertTrue(TestBackend.idleUntil(() -> card.rewardUsers != null // the rewards answered (the avatar is VISIBLE in the layout)
                 && card.findViewById(R.id.mIvRewardPerson2).getVisibility() == View.VISIBLE));
         assertTrue(TestBackend.shown(card.viewPager)); // the tabs' pages have room below the header
+        int[] back = new int[2], avatar = new int[2]; // the back icon has a row of its own above the avatar (it covered the avatar's side)
+        card.backButton.getLocationInWindow(back);
+        card.avatarImage.getLocationInWindow(avatar);
+        assertTrue(back[1] + card.backButton.getHeight() <= avatar[1]);
         // the cover (the avatar drawn large) fills the header behind it, not a shape over the name
         assertTrue(TestBackend.idleUntil(() -> card.coverImage.getDrawable() != null));
         RectF drawn = new RectF(card.coverImage.getDrawable().getBounds());
