@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -72,6 +73,7 @@ public class SupervisorReportTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the row's texts measured as drawn
     public void exerciseOpensItsWebReport() throws Exception {
         SupervisorListFragment supervision = openSupervision(null, null);
         assertTrue(PracticeTesting.waitFor(() -> supervision.listView.items.size() == 3
@@ -80,6 +82,9 @@ public class SupervisorReportTest {
         View second = supervision.listView.getRecyclerView().findViewHolderForAdapterPosition(1).itemView;
         assertEquals("客户投诉处理情景练习", ((TextView) second.findViewById(R.id.supervisor_title)).getText().toString());
         assertEquals("参与人数/总人数：9/20", ((TextView) second.findViewById(R.id.supervisor_join_count)).getText().toString());
+        TextView job = second.findViewById(R.id.supervisor_item_customer_job); // the customer's tags wrap (the job stood one character a line)
+        assertEquals("企业财务", job.getText().toString());
+        assertEquals(1, job.getLineCount());
         View third = supervision.listView.getRecyclerView().findViewHolderForAdapterPosition(2).itemView;
         assertEquals("参与率：0%", ((TextView) third.findViewById(R.id.supervisor_join_rate)).getText().toString());
 
