@@ -71,6 +71,10 @@ public class MyCollectionTest extends TestBackend.SignedInTest {
         search.searchHeader.contentEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(TestBackend.idleUntil(() -> search.courseList.size() == 1)); // 从骨干到经理：新任管理者的第一课
         assertEquals("1", search.resultSizeText.getText().toString());
+        int[] typed = new int[2], list = new int[2]; // the typed word lies wholly above the result list (cut off by it before)
+        search.searchHeader.contentEdit.getLocationInWindow(typed);
+        search.listView.getLocationInWindow(list);
+        assertTrue(typed[1] + search.searchHeader.contentEdit.getHeight() <= list[1]);
     }
 
     @Test
