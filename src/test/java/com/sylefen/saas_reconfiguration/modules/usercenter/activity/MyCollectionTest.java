@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.view.V4_SearchHeader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,10 +72,15 @@ public class MyCollectionTest extends TestBackend.SignedInTest {
         search.searchHeader.contentEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(TestBackend.idleUntil(() -> search.courseList.size() == 1)); // 从骨干到经理：新任管理者的第一课
         assertEquals("1", search.resultSizeText.getText().toString());
-        int[] typed = new int[2], list = new int[2]; // the typed word lies wholly above the result list (cut off by it before)
-        search.searchHeader.contentEdit.getLocationInWindow(typed);
-        search.listView.getLocationInWindow(list);
-        assertTrue(typed[1] + search.searchHeader.contentEdit.getHeight() <= list[1]);
+        assertTrue(typedWordAbove(search.searchHeader, search.listView));
+    }
+
+    /** The typed word lies wholly above what follows the search header (the 48dp header cut it off under the result count). */
+    private static boolean typedWordAbove(V4_SearchHeader header, View below) {
+        int[] typed = new int[2], next = new int[2];
+        header.contentEdit.getLocationInWindow(typed);
+        below.getLocationInWindow(next);
+        return typed[1] + header.contentEdit.getHeight() <= next[1];
     }
 
     @Test
@@ -107,5 +113,9 @@ public class MyCollectionTest extends TestBackend.SignedInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvSureSmall).performClick();
         assertTrue(TestBackend.idleUntil(() -> page.findViewById(R.id.mLayoutClear).getVisibility() == View.GONE));
         assertEquals("[[7003,7004]]", server.get("/front/elviRix/batchCleanMyCollection").toString());
+        collection.mTitleBar.rightIcon.performClick();
+        ElviRixCollectionSearchActivity search = Robolectric.buildActivity(ElviRixCollectionSearchActivity.class,
+                shadowOf(collection).getNextStartedActivity()).setup().get();
+        assertTrue(typedWordAbove(search.searchHeader, search.dividerView));
     }
 }
