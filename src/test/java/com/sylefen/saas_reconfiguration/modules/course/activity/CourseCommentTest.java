@@ -150,6 +150,7 @@ public class CourseCommentTest {
         assertTrue(TestBackend.shown(answer.answerInput));
         View back = answer.findViewById(R.id.mIvBack); // 发表 at the title bar's right (at x=0 under the back icon before)
         assertTrue(answer.sendButton.getTop() == back.getTop() && answer.sendButton.getLeft() > back.getRight());
+        assertEquals("请输入回答内容", answer.answerInput.getHint().toString()); // the empty field says what it takes (a blank box before)
         answer.answerInput.setText("先和每位成员单独谈一次。");
         answer.sendButton.performClick();
         assertTrue(TestBackend.idleUntil(answer::isFinishing));
