@@ -64,6 +64,7 @@ public class TodoTasksTest extends TestBackend.SignedInTest {
         assertTrue(TestBackend.idleUntil(() -> all.rows.size() == 3));
         assertTrue(TestBackend.shown(all.listView));
         assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(all.listView.findViewById(R.id.mLayoutItem)))); // a task row can be tapped
+        assertTrue(TestBackend.shown(all.listView.findViewById(R.id.mV4_RoundProgressView))); // the ring itself has a size
         TextView percent = all.adapter.getView(0, null, all.listView).findViewById(R.id.mTvPercent); // the ring's figure says what it is
         android.view.ViewGroup ring = (android.view.ViewGroup) percent.getParent();
         assertEquals("25% 完成率", percent.getText() + " " + ((TextView) ring.getChildAt(ring.indexOfChild(percent) + 1)).getText());
