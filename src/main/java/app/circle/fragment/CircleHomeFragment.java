@@ -190,6 +190,7 @@ public class CircleHomeFragment extends BaseFragment {
 
         //专家层
         expertsLayout = (LinearLayout) findViewIn(headerView, R.id.mLayoutExperts);
+        expertsLayout.setVisibility(View.GONE); // shown once a circle's experts come
 
         //更多专家号
         moreExpertsText = (TextView) findViewIn(headerView, R.id.mTvMoreExperts);

@@ -295,7 +295,7 @@ public class TeacherDetailInfoActivity extends BaseActivity2 {
                         if (messageCount < 0) {
                             messageCount = 0;
                         }
-                        messageCountText.setText(messageCount + "");
+                        messageCountText.setText(getString(R.string.teacher_detail_info_activity_message_count, messageCount));
                         ViewUtils.setVisible(messageCountText, messageCount > 0);
                     }
 
@@ -332,7 +332,7 @@ public class TeacherDetailInfoActivity extends BaseActivity2 {
                 // The server's total is shown as the message count, which can differ from the
                 // number of rows loaded so far.
                 messageCount = totalCount;
-                messageCountText.setText(messageCount + "");
+                messageCountText.setText(getString(R.string.teacher_detail_info_activity_message_count, messageCount));
                 ViewUtils.setVisible(messageCountText, messageCount > 0);
                 List<CommentVo2> list = JsonUtils.parseList(resultJson, CommentVo2[].class);
                 // Page 1 replaces the list; later pages are appended to it.

@@ -64,12 +64,15 @@ public class CircleExpertTest extends TestBackend.SignedInTest {
     @SuppressWarnings("unchecked")
     public void expertCardOnACircleTabIsShownAndOpensTheExpert() throws Exception {
         HomeCircleFragment home = CircleBrowseJoinTest.openCircleHome(new ListView[1]);
+        CircleHomeFragment all = ((List<CircleHomeFragment>) TestBackend.field(home, "mFragments")).get(0);
+        assertFalse(((View) TestBackend.field(all, "expertsLayout")).isShown()); // 全部 has no experts (更多 over nothing before)
         ((V4_HorizontalPickerView_First) home.getView().findViewById(R.id.mHorizontalPickerViewFirst)).itemViews.get(1).performClick();
         CircleHomeFragment tab = ((List<CircleHomeFragment>) TestBackend.field(home, "mFragments")).get(1);
         GridView experts = (GridView) TestBackend.field(tab, "expertsGrid");
         // the card's tap target holds its avatar and name (it was empty and 0 high beside them)
         assertTrue(TestBackend.idleUntil(() -> experts.getChildCount() == 2
                 && TestBackend.shown(experts.getChildAt(0).findViewById(R.id.mLayoutContent))));
+        assertTrue(TestBackend.shown((View) TestBackend.field(tab, "expertsLayout"))); // a circle with experts shows the block
         TextView more = tab.getView().findViewById(R.id.mTvMoreExperts);
         assertEquals("更多", more.getText().toString()); // the way to all experts says what it is (a blank strip before)
         experts.getChildAt(0).findViewById(R.id.mLayoutContent).performClick();

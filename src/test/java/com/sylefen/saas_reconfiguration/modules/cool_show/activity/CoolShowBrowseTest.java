@@ -112,6 +112,10 @@ public class CoolShowBrowseTest {
         tabs.setCurrentItem(2); // 我的
         assertTrue(TestBackend.idleUntil(() -> mine.dataList.size() == 3));
         assertTrue(TestBackend.shown(mine.layoutLabel) && TestBackend.shown(mine.layoutState)); // the tag and state filters can be tapped
+        mine.layoutState.performClick(); // the state menu's rows say their states (four blank rows before)
+        assertEquals("全部状态 私密 审核中 公开", mine.tvStateAll.getText() + " " + mine.tvStatePrivate.getText()
+                + " " + mine.tvStateUnderReview.getText() + " " + mine.tvStatePublic.getText());
+        mine.layoutState.performClick();
         assertTrue(TestBackend.idleUntil(() -> mine.listView.getChildCount() > 0));
         android.widget.TextView state = mine.listView.getChildAt(0).findViewById(R.id.mTvState); // state 5 is public (it read 未通过)
         assertEquals(shell.getString(R.string.post_cool_type_public), state.getText().toString());
@@ -134,6 +138,9 @@ public class CoolShowBrowseTest {
         assertTrue(TestBackend.idleUntil(() -> search.adapter.getItemCount() > 0));
         assertEquals(1, search.adapter.getItemCount()); // of the three items only 三分钟讲清楚重疾险 holds the keyword
         assertEquals("重疾险", search.keyword);
+        android.view.ViewGroup count = (android.view.ViewGroup) search.mTvSearchResultSize.getParent(); // the count says what it counts
+        assertEquals("共找到1条结果", ((android.widget.TextView) count.getChildAt(0)).getText() + search.mTvSearchResultSize.getText().toString()
+                + ((android.widget.TextView) count.getChildAt(2)).getText());
     }
 
     @Test

@@ -97,6 +97,7 @@ public class TeacherCardTest {
                 && records.records.size() >= 2 && card.comments.size() == 2));
         assertEquals("如何向客户讲解重疾险", courses.courses.get(0).getTitle());
         assertFalse(card.closeMessageButton.isShown()); // inside the message list, closed until its bar is tapped
+        assertEquals("2条留言", card.messageCountText.getText().toString()); // the count says what it counts (a bare 2 before)
         View message = card.commentAdapter.getView(0, null, card.commentListView); // a message row names its writer
         assertEquals("李四", ((TextView) message.findViewById(R.id.mUserName1)).getText().toString());
         assertTrue(TestBackend.idleUntil(() -> card.rewardUsers != null // the rewards answered (the avatar is VISIBLE in the layout)
