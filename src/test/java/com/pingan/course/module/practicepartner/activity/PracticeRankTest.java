@@ -44,7 +44,8 @@ public class PracticeRankTest {
     private void startServer(String path, String answer) throws Exception {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
                 Paths.get("stubs/server/sample-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject(API + "missionCardList.do").addProperty("rankingListOpen", true);
+        data.getAsJsonObject(API + "missionCardList.do").getAsJsonObject("$records").getAsJsonObject("EX3001")
+                .addProperty("rankingListOpen", true);
         if (path != null) {
             data.add(path, JsonParser.parseString(answer));
         }

@@ -85,6 +85,11 @@ public class PracticeResultsTest {
         assertTrue(PracticeTesting.waitFor(() -> question.contentLayout.getVisibility() == View.VISIBLE));
         assertEquals("保费每年一万多，太贵了，能不能便宜点？", question.questionView.getText().toString());
         assertEquals(1, question.masterAnswerRecordList.size());
+        marked.adapter.getView(1, null, marked.listView).findViewById(R.id.content).performClick();
+        QAnswerDetailActivity other = Robolectric.buildActivity(QAnswerDetailActivity.class,
+                shadowOf(marked).getNextStartedActivity()).setup().get(); // the second marked question opens its own
+        assertTrue(PracticeTesting.waitFor(() -> other.contentLayout.getVisibility() == View.VISIBLE));
+        assertEquals("上次理赔拖了一个多月，我还怎么相信你们？", other.questionView.getText().toString());
     }
 
     @Test

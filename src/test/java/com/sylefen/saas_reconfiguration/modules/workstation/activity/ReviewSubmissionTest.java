@@ -147,7 +147,7 @@ public class ReviewSubmissionTest {
         assertTrue(TestBackend.idleUntil(() -> "刘洋".equals(text(headerOf(other), R.id.mTvUserName))));
         headerOf(other).findViewById(R.id.mTvAllReceiveUser).performClick();
         ReadUserListActivity readers = next(other, ReadUserListActivity.class);
-        assertTrue(TestBackend.idleUntil(() -> rows(readers.findViewById(R.id.mXListView)) == 3));
+        assertTrue(TestBackend.idleUntil(() -> rows(readers.findViewById(R.id.mXListView)) == 2)); // its own two readers (readNum 2)
     }
 
     @Test

@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import app.testing.TestBackend;
+import app.workstation.detail.ReceiveHistoryFragment;
 import server.BackendServer;
 
 /** J54: the form history opened from the workstation: received records and drafts, a draft read back. */
@@ -53,6 +54,8 @@ public class WorkstationHistoryTest {
         View row = rows(received).getView(0, null, received);
         assertEquals("门店巡检日报", ((TextView) row.findViewById(R.id.mTvTitle)).getText().toString());
         assertEquals("李娜", ((TextView) row.findViewById(R.id.mTvUserName)).getText().toString());
+        ((ReceiveHistoryFragment) history.getSupportFragmentManager().getFragments().get(0)).typeViews.get(1).performClick();
+        assertTrue(TestBackend.idleUntil(() -> rows(received).getCount() == 0)); // 已处理 holds none, as its count says
 
         View tab = history.findViewById(R.id.mTvTab1), line = history.findViewById(R.id.mViewTab1);
         assertTrue(Math.abs(tab.getLeft() + tab.getWidth() / 2 - line.getLeft() - line.getWidth() / 2) <= 1); // the underline sits under its tab's label
