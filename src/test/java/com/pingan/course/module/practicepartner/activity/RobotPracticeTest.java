@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.iflytek.cloud.RecognizerResult;
 import com.pingan.base.activity.DetailActivity;
 import com.pingan.course.module.auth.AuthController;
+import com.pingan.course.module.practicepartner.activity.draw.PaletteView;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 
 import org.junit.After;
@@ -164,6 +165,7 @@ public class RobotPracticeTest {
         DrawExplainFragment draw = (DrawExplainFragment) detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DrawExplainFragment).findFirst().get();
         assertNotNull(draw.videoFilletImage.getDrawable()); // the frame over the camera preview shows (an empty box before)
+        assertEquals("讲解完成后点击这里结束", draw.typewriterView.getHint().toString()); // the empty words box, tapped to end (blank before)
         // the pad is as tall as 1/0.7 its width: the page scrolls under the header to the prompt and 提交 (lay below the window)
         assertTrue(draw.sketchpad.getParent().getParent() instanceof NestedScrollView);
         draw.appBar.setExpanded(false, false);
@@ -191,11 +193,16 @@ public class RobotPracticeTest {
 
     /** Draws one stroke on the pad and explains it aloud, then submits the step; returns when it began listening. */
     private long drawAndExplain(DrawExplainFragment draw, String words, long listenedBefore) throws Exception {
-        View pad = draw.sketchpad.getPaletteView();
+        PaletteView pad = draw.sketchpad.getPaletteView();
         assertTrue(PracticeTesting.waitFor(() -> pad.getWidth() > 0));
-        pad.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        pad.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 120, 80, 0));
-        pad.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 120, 80, 0));
+        // a down-right stroke through the page's touch dispatch draws (the scrolling page took it before)
+        android.graphics.Rect seen = new android.graphics.Rect();
+        pad.getGlobalVisibleRect(seen);
+        int drawn = pad.strokes.size();
+        draw.getActivity().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, seen.left + 20, seen.top + 20, 0));
+        draw.getActivity().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, seen.left + 120, seen.top + 80, 0));
+        draw.getActivity().dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, seen.left + 120, seen.top + 80, 0));
+        assertEquals(drawn + 1, pad.strokes.size());
         // listening anew: after the microphone permission's answer, then after the last step's reset
         assertTrue(PracticeTesting.waitFor(() -> draw.startTime > listenedBefore));
         long listening = draw.startTime;

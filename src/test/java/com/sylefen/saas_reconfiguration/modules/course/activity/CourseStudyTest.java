@@ -94,6 +94,7 @@ public class CourseStudyTest {
         // not studied to the end yet: the page tells before it leaves the course (its one button leaves)
         Dialog leave = ShadowDialog.getLatestDialog();
         assertEquals("本课程还没有学完，将离开当前内容", ((TextView) leave.findViewById(R.id.mTvContent)).getText().toString()); // asked 确定离开吗？ before
+        assertEquals("不再提示", ((TextView) leave.findViewById(R.id.mCbCheck)).getText().toString()); // what ticking it records (read 学习进度会保存… before)
         leave.findViewById(R.id.mTvSureBig).performClick();
         assertTrue(TestBackend.idleUntil(() -> page.courseId == 5104L && page.courseVo != null));
         assertEquals(2, page.courseIndex);

@@ -194,6 +194,7 @@ public class PaletteView extends View {
         float y = event.getY();
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
+                getParent().requestDisallowInterceptTouchEvent(true); // 整笔归画板，不让滚动的页面抢走
                 hasMoved = false;
                 lastX = x;
                 lastY = y;

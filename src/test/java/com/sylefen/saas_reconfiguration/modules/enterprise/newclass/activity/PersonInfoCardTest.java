@@ -86,6 +86,7 @@ public class PersonInfoCardTest {
         person.myCertificateLayout.performClick();
         MyCertificateListActivity certificates = next(person, MyCertificateListActivity.class);
         assertEquals("20003", certificates.userId);
+        assertEquals("证书", certificates.mTitleBar.titleView.getText().toString()); // a colleague's, titled 我的证书 before
         assertTrue(TestBackend.idleUntil(() -> certificates.mGvCertificate.getAdapter() != null));
         assertEquals(3, certificates.mGvCertificate.getAdapter().getCount());
     }
