@@ -77,7 +77,7 @@ public class CircleBrowseJoinTest {
         return value == null ? null : value.getAsJsonObject();
     }
 
-    /** Opens the circle home, waits for its tabs (all circles + 2 joined) and the 4 posts of the all-circles feed. */
+    /** Opens the circle home, waits for its tabs (all circles + 2 joined) and the 6 posts of the all-circles feed. */
     static HomeCircleFragment openCircleHome(ListView[] feed) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleActivity.class).putExtra("title", "圈子");
         CircleActivity circles = Robolectric.buildActivity(CircleActivity.class, intent).setup().get();
@@ -85,7 +85,7 @@ public class CircleBrowseJoinTest {
         ViewPager pager = home.getView().findViewById(R.id.mViewPager);
         assertTrue(TestBackend.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3
                 && (feed[0] = pager.findViewById(R.id.mListView)) != null && feed[0].getAdapter() instanceof HeaderViewListAdapter
-                && ((HeaderViewListAdapter) feed[0].getAdapter()).getWrappedAdapter().getCount() == 4));
+                && ((HeaderViewListAdapter) feed[0].getAdapter()).getWrappedAdapter().getCount() == 6));
         assertTrue(TestBackend.shown(feed[0]) && TestBackend.shown(feed[0].findViewById(R.id.mViewPagerEncyclopedia)));
         return home;
     }
@@ -183,7 +183,8 @@ public class CircleBrowseJoinTest {
     public void feedRowsShowAndOpenTheirHotCommentAnswerAndQuestion() throws Exception {
         server.stop();
         JsonObject data = sampleData();
-        JsonArray posts = data.getAsJsonObject("/front/newDiscussQuestion/trendsLs").getAsJsonArray("$records");
+        JsonArray posts = data.getAsJsonObject("/front/newDiscussQuestion/trendsLs").getAsJsonObject("$records")
+                .getAsJsonObject("0").getAsJsonArray("$records"); // the all-circles feed
         String user = "\"user\": {\"userId\": 20003, \"nickName\": \"王强\", \"avasterURL\": \"\", \"sex\": 1}";
         posts.get(0).getAsJsonObject().add("commentVo", JsonParser.parseString( // the topic's hot comment
                 "{\"id\": 7001, \"state\": 1, \"content\": \"访谈提纲能分享一下吗？\", \"awesomeCount\": 1, " + user + "}"));

@@ -14,6 +14,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussClassMiniVo;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussSubject2MiniVo;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
+import com.sylefen.saas_reconfiguration.modules.famousteacher.activity.TeacherDetailInfoActivity;
 import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 
 import org.junit.Test;
@@ -78,6 +82,38 @@ public class CircleExpertTest extends TestBackend.SignedInTest {
         assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth()
                 == home.getActivity().getWindow().getDecorView().getWidth()));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.mTvAskQuestion));
+        ShadowDialog.getLatestDialog().findViewById(R.id.mIvHead).performClick(); // the expert's own teacher card
+        TeacherDetailInfoActivity card = CircleBrowseJoinTest.next(home.getActivity(), TeacherDetailInfoActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> card.teacher != null));
+        assertEquals("李娜", card.teacher.getName());
+    }
+
+    /** Each circle's tab lists its own posts, experts and classes; a class opens the encyclopedia at that class. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void eachCircleTabListsItsOwnItems() throws Exception {
+        HomeCircleFragment home = CircleBrowseJoinTest.openCircleHome(new ListView[1]);
+        ((V4_HorizontalPickerView_First) home.getView().findViewById(R.id.mHorizontalPickerViewFirst)).itemViews.get(2).performClick();
+        CircleHomeFragment sales = ((List<CircleHomeFragment>) TestBackend.field(home, "mFragments")).get(2);
+        List<DiscussSubject2MiniVo> posts = (List<DiscussSubject2MiniVo>) TestBackend.field(sales, "subjects");
+        assertTrue(TestBackend.idleUntil(() -> posts.size() == 2 && TestBackend.field(sales, "expertsGrid") != null
+                && ((GridView) TestBackend.field(sales, "expertsGrid")).getAdapter() != null
+                && ((GridView) TestBackend.field(sales, "expertsGrid")).getAdapter().getCount() == 1));
+        for (DiscussSubject2MiniVo post : posts) {
+            assertEquals("销售技巧圈", post.getGroupName());
+        }
+        List<DiscussClassMiniVo> classes = (List<DiscussClassMiniVo>) TestBackend.field(sales, "classes");
+        assertEquals("客户沟通", classes.get(0).getName());
+
+        ((V4_HorizontalPickerView_First) home.getView().findViewById(R.id.mHorizontalPickerViewFirst)).itemViews.get(1).performClick();
+        CircleHomeFragment product = ((List<CircleHomeFragment>) TestBackend.field(home, "mFragments")).get(1);
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.field(product, "classes") != null));
+        DiscussClassMiniVo project = ((List<DiscussClassMiniVo>) TestBackend.field(product, "classes")).get(2); // 项目管理
+        EncyclopediasActivity.launch(home.getActivity(), (MyCircleVo) TestBackend.field(product, "circle"), project.getClassId());
+        EncyclopediasActivity encyclopedia = CircleBrowseJoinTest.next(home.getActivity(), EncyclopediasActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> encyclopedia.classList != null && encyclopedia.subjects.size() == 1));
+        assertEquals("项目管理", project.getName());
+        assertEquals(project.getQuestionLs().get(0).getTitle(), encyclopedia.subjects.get(0).getTitle());
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.sylefen.saas_reconfiguration.modules.circle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -73,6 +76,20 @@ public class CircleMyDynamicTest {
         // the first page lists my topics and my questions: its tab says posts, not questions
         V4_TabSelectorView_Second tabs = dynamics.getView().findViewById(R.id.mTab);
         assertEquals("发帖", tabs.tabNameViews.get(0).getText().toString());
+
+        // my comments' rows name the post's own author, and the vote its end time
+        CircleSubjectListFragment comments = page(dynamics, CircleMembersFragment.class);
+        View topic = comments.adapter.getView(0, null, comments.listView);
+        assertEquals("李娜", ((TextView) topic.findViewById(R.id.mTvName)).getText().toString());
+        View vote = comments.adapter.getView(1, null, comments.listView);
+        assertFalse(((TextView) vote.findViewById(R.id.mTvContent)).getText().toString().contains("1970"));
+
+        // my question opens its own record
+        posts.adapter.getView(1, null, posts.listView).performClick();
+        CircleQuestionInfoActivity question = CircleBrowseJoinTest.next(dynamics.getActivity(), CircleQuestionInfoActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> question.question != null));
+        assertEquals(1102L, question.question.getSubjectId());
+        assertEquals("张三", question.userNameView.getText().toString());
     }
 
     @Test

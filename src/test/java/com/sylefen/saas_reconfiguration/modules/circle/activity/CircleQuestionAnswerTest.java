@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.comment.dialog.CommentDialog;
+import app.home.celebrity.HomeCircleFragment;
 import app.shared.core.module.circle.dialog.RewardTipsDialog;
 import app.testing.TestBackend;
 
@@ -28,8 +31,14 @@ public class CircleQuestionAnswerTest extends TestBackend.SignedInTest {
     private static final String COMMENT = "/front/discussSubject/postComment";
 
     private CircleQuestionInfoActivity openQuestion() throws Exception {
-        CircleQuestionInfoActivity question = CircleBrowseJoinTest.next(CircleBrowseJoinTest.openFromFeed(2), CircleQuestionInfoActivity.class);
+        ListView[] feed = new ListView[1];
+        HomeCircleFragment home = CircleBrowseJoinTest.openCircleHome(feed);
+        View row = CircleBrowseJoinTest.rowAt(feed[0], 2);
+        row.performClick();
+        CircleQuestionInfoActivity question = CircleBrowseJoinTest.next(home.getActivity(), CircleQuestionInfoActivity.class);
         assertTrue(TestBackend.idleUntil(() -> question.question != null && question.subjectList.size() == 2));
+        // the question names the asker its feed row names
+        assertEquals(((TextView) row.findViewById(R.id.mTvName)).getText().toString(), question.userNameView.getText().toString());
         return question;
     }
 

@@ -123,7 +123,7 @@ public class CircleTopicTest {
         JsonObject quote = new JsonObject();
         quote.addProperty("userName", "李娜");
         quote.addProperty("replyComment", "提纲先列用户画像，再列场景问题，最后留开放问题。".repeat(60));
-        data.getAsJsonArray("/front/discussSubject/getReplyCommentLs").get(1).getAsJsonObject().add("parentComment", quote);
+        data.getAsJsonObject("/front/discussSubject/getReplyCommentLs").getAsJsonObject("$records").getAsJsonArray("7001").get(1).getAsJsonObject().add("parentComment", quote);
         server = TestBackend.use(new BackendServer(data, 0).start());
         TestBackend.signIn(server);
         CircleTopicInfoActivity topic = openTopic();

@@ -129,8 +129,13 @@ public class TeacherCardTest {
             Intent open = shadowOf(teachers).getNextStartedActivity();
             assertEquals(801L + i, open.getLongExtra("teacherId", 0));
             TeacherDetailInfoActivity card = Robolectric.buildActivity(TeacherDetailInfoActivity.class, open).setup().get();
-            assertTrue(TestBackend.idleUntil(() -> card.teacher != null));
+            assertTrue(TestBackend.idleUntil(() -> card.teacher != null && card.fragments != null));
             names[i] = card.teacher.getName();
+            // the tabs list the teacher's own courses and columns, as many as the card counts
+            TeacherCourseFragment courses = (TeacherCourseFragment) card.fragments.get(1);
+            TeacherSeriesFragment series = (TeacherSeriesFragment) card.fragments.get(2);
+            assertTrue(TestBackend.idleUntil(() -> courses.courses.size() == card.teacher.getCourseCount()
+                    && list(series, "topicalList").size() == card.teacher.getTopicalCount()));
         }
         assertEquals("张三", names[0]);
         assertEquals("李明华", names[1]);

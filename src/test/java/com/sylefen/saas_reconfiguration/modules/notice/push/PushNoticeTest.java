@@ -146,9 +146,9 @@ public class PushNoticeTest {
             assertTrue(TestBackend.idleUntil(() -> records.size() == 2));
             android.widget.ListView rows = comments.getView().findViewById(R.id.mListView);
             android.view.View first = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
-            assertEquals("李娜", ((TextView) first.findViewById(R.id.mTvUserName)).getText().toString());
+            assertEquals("王强", ((TextView) first.findViewById(R.id.mTvUserName)).getText().toString());
             // a comment on my topic reads as a comment, a reply to my comment as a reply
-            assertEquals("评论了你：我们按客流高峰分早晚两班，周末再加一个机动岗", ((TextView) first.findViewById(R.id.mTvCommentContent)).getText().toString());
+            assertEquals("评论了你：我们按客流高峰排两班交叉，周末多排一个兼职。", ((TextView) first.findViewById(R.id.mTvCommentContent)).getText().toString());
             android.view.View reply = rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows);
             assertEquals("回复了你：同意，先听完再回应很重要", ((TextView) reply.findViewById(R.id.mTvCommentContent)).getText().toString());
             assertEquals("旺季排班有什么好办法？", ((TextView) first.findViewById(R.id.mTvObjectTitle)).getText().toString());
@@ -156,6 +156,9 @@ public class PushNoticeTest {
             Intent topic = shadowOf(notices).getNextStartedActivity();
             assertEquals(CircleTopicInfoActivity.class.getName(), topic.getComponent().getClassName());
             assertEquals("6201", topic.getStringExtra("SubjectId"));
+            CircleTopicInfoActivity page = Robolectric.buildActivity(CircleTopicInfoActivity.class, topic).setup().get();
+            assertTrue(TestBackend.idleUntil(() -> page.rootComments.size() > 0)); // the topic shows the comment its notice names
+            assertTrue(page.rootComments.stream().anyMatch(c -> c.getCommentRemark().equals("我们按客流高峰排两班交叉，周末多排一个兼职。")));
         } finally {
             home.destroy(); // a live home screen is remembered in a static
         }

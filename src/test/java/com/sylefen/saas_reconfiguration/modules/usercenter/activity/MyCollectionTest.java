@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleQuestionInfoActivity;
 import com.sylefen.saas_reconfiguration.view.V4_SearchHeader;
 
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.config.AppConfigStore;
+import app.study.rank.ui.CollectionFragment2;
 import app.config.ConfigManager;
 import app.testing.TestBackend;
 
@@ -118,5 +120,21 @@ public class MyCollectionTest extends TestBackend.SignedInTest {
         ElviRixCollectionSearchActivity search = Robolectric.buildActivity(ElviRixCollectionSearchActivity.class,
                 shadowOf(collection).getNextStartedActivity()).setup().get();
         assertTrue(typedWordAbove(search.searchHeader, search.dividerView));
+    }
+
+    @Test
+    public void aCollectedQuestionSaysWhatItsPageSays() throws Exception {
+        ConfigManager.saveString("V4M072", "D"); // the questions tab
+        MyCollectionActivity.launch(home);
+        MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        CollectionFragment2 questions = (CollectionFragment2) collection.mFragments.get(0);
+        assertTrue(TestBackend.idleUntil(() -> questions.items.size() == 2));
+        questions.adapter.getView(1, null, questions.listView).performClick();
+        CircleQuestionInfoActivity question = Robolectric.buildActivity(CircleQuestionInfoActivity.class,
+                shadowOf(collection).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> question.question != null));
+        assertEquals(questions.items.get(1).getContent(), question.question.getContent());
+        assertEquals(questions.items.get(1).getCreateDate(), question.question.getCreateDate());
     }
 }

@@ -76,7 +76,7 @@ public class StudyStatisticalTest {
         g.setColor(new Color(0x305080));
         g.fillRect(30, 30, 240, 140);
         ImageIO.write(certificate, "png", png);
-        data.getAsJsonArray("/front/personalCenter/myCertificate").get(0).getAsJsonObject().addProperty("thumbUrl", png.getPath());
+        data.getAsJsonObject("/front/personalCenter/myCertificate").getAsJsonObject("$records").getAsJsonArray("20001").get(0).getAsJsonObject().addProperty("thumbUrl", png.getPath());
         server = TestBackend.use(new BackendServer(data, 0).start());
         StudyStatisticalActivity screen = open();
         assertTrue(TestBackend.idleUntil(() -> "3".equals(screen.mTvCertificate.getText().toString())));
