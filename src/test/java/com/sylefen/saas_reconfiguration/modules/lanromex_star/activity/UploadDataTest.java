@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -22,7 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import app.config.ConfigManager;
+import app.home.celebrity.CelebrityFragment;
+import app.lanromex.fragment.VoiceFragment;
 import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
@@ -65,6 +72,26 @@ public class UploadDataTest {
         assertEquals("拜访客户三技巧", sent.get("title").getAsString());
         assertEquals("http://media.example.com/voice/9902.mp3", sent.get("resUrl").getAsString());
         assertEquals("9951", sent.getAsJsonArray("classifyIds").get(0).getAsString());
+    }
+
+    @Test
+    public void aRejectedEntryOfMineOpensItsEditForm() throws Exception {
+        LanromexStarActivity shell = Robolectric.buildActivity(LanromexStarActivity.class,
+                new Intent(caller, LanromexStarActivity.class)).setup().get();
+        Fragment home = shell.getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer);
+        VoiceFragment mine = null; // 我的
+        for (Fragment f : ((CelebrityFragment) home).getChildFragmentManager().getFragments()) {
+            if (f instanceof VoiceFragment) mine = (VoiceFragment) f;
+        }
+        VoiceFragment page = mine;
+        ((ViewPager) shell.findViewById(R.id.mViewPager)).setCurrentItem(1); // the tab loads when shown
+        assertTrue(TestBackend.idleUntil(() -> page.dataList.size() == 3));
+        page.adapter.getView(1, null, new FrameLayout(shell)).findViewById(R.id.mTvLeftState).performClick(); // 9906 审核未通过
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mLvItem)).performItemClick(null, 0, 0); // 重新上传
+        Intent next = shadowOf(shell).getNextStartedActivity(); // the edit form, not 暂不支持 (its row said type 1)
+        assertEquals(UploadDataActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(9906L, next.getLongExtra("libraryId", 0));
+        assertEquals(1, next.getIntExtra("dataType", 0));
     }
 
     @Test

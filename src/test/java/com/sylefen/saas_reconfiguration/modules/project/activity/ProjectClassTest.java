@@ -104,6 +104,9 @@ public class ProjectClassTest {
         ProjectClassActivity home = Robolectric.buildActivity(ProjectClassActivity.class, next).setup().get();
         assertTrue(TestBackend.idleUntil(() -> home.fragments != null));
         assertEquals(5, home.fragments.size());
+        ClassOverviewFragment overview = (ClassOverviewFragment) home.fragments.get(0); // 4002's own events, not 4001's
+        assertTrue(TestBackend.idleUntil(() -> overview.events.size() == 2));
+        assertEquals("督导提升班开班签到", overview.events.get(0).getEventObjName());
         for (ImageView icon : home.navIcons) {
             assertNotNull(icon.getDrawable()); // each tab shows its icon (the themed fill of an empty box before)
         }

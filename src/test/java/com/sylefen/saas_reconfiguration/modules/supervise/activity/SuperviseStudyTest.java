@@ -88,6 +88,7 @@ public class SuperviseStudyTest {
         View player = players.fragments.get(players.viewPager.getCurrentItem()).getView(); // the tab the row opened
         assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(player.findViewById(R.id.mLayoutContent))));
         assertTrue(TestBackend.shown(player.findViewById(R.id.mLayoutContent).findViewById(R.id.mTvUserName))); // a tap on the player's name reaches the card
+        assertEquals("王芳", ((TextView) player.findViewById(R.id.mTvUserName)).getText().toString()); // 产品知识闯关's own players, not game 1's
         assertEquals(players.getString(R.string.supervise_game_situation_activity_label_001), label(player.findViewById(R.id.mTvStarNum)));
         assertEquals(players.getString(R.string.supervise_game_situation_activity_label_006), label(player.findViewById(R.id.mTvPercent)));
         player.findViewById(R.id.mLayoutContent).performClick();

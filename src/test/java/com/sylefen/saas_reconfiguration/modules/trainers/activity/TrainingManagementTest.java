@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import app.testing.TestBackend;
+import app.ui.dialog2.BottomMenuDialog;
 import server.BackendServer;
 
 /** J57: the internal trainings, one training's plans, and its department statistics. */
@@ -66,6 +68,12 @@ public class TrainingManagementTest {
         android.content.Intent editor = shadowOf(info).getNextStartedActivity();
         assertEquals(6201L, editor.getLongExtra("mainId", 0));
         assertEquals("TRAINERS", editor.getStringExtra("fromTag"));
+        info.planAdapter.getView(0, null, info.listView).performClick(); // 张敏's plan, whose row says 已提交计划和反馈
+        assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomMenuDialog));
+        BottomMenuDialog menu = (BottomMenuDialog) ShadowDialog.getLatestDialog();
+        assertEquals("查看反馈", menu.items.get(1)); // not 填写反馈 with an empty editor
+        ((ListView) menu.findViewById(R.id.mLvItem)).performItemClick(null, 1, 1);
+        assertEquals(6511L, shadowOf(info).getNextStartedActivity().getLongExtra("fbSubmitId", 0));
 
         info.header.dispatchRight(false);
         TrainingStatisticsActivity stats = Robolectric.buildActivity(TrainingStatisticsActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
