@@ -77,9 +77,10 @@ public class CourseCommentTest {
     public void commentIsPostedUnderTheCourse() throws Exception {
         assertEquals(2, page.commentList.size());
         View row = page.commentAdapter.getView(0, null, null);
-        row.findViewById(R.id.mUpView).performClick(); // like comment 6101: finds its count in the clicked view
+        assertEquals("王芳", ((TextView) row.findViewById(R.id.mTvUserName)).getText().toString()); // the commenter's name, this course's own comment
+        row.findViewById(R.id.mUpView).performClick(); // like comment 6103: finds its count in the clicked view
         assertEquals("3", ((TextView) row.findViewById(R.id.mTvUp)).getText().toString()); // sent only when blank
-        // comment 6101 has one reply: its row says 共1条回复, and its detail lists that reply
+        // comment 6103 has one reply: its row says 共1条回复, and its detail lists that reply
         assertEquals(page.getString(R.string.comment_adapter_008, "1"), ((TextView) row.findViewById(R.id.mTvRepMore)).getText().toString());
         CommentDetailActivity.start(page, page.commentAdapter.courseId, page.commentAdapter.courseType, (NewRootCommentVo) page.commentList.get(0), true);
         CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();

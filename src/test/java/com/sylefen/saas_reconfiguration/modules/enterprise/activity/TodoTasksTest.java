@@ -82,8 +82,11 @@ public class TodoTasksTest extends TestBackend.SignedInTest {
         Intent course = shadowOf(task).getNextStartedActivity();
         assertEquals(CourseInfoActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(5101L, course.getLongExtra("courseId", 0L));
+        assertEquals("学习课程：通用能力", ((TextView) task.adapter.getView(0, null, task.listView).findViewById(R.id.mTvTag)).getText().toString()); // its course's column
         task.adapter.getView(1, null, task.listView).findViewById(R.id.mLayoutChild).performClick();
-        assertEquals(ExamResitListActivity.class.getName(), shadowOf(task).getNextStartedActivity().getComponent().getClassName());
+        ExamResitListActivity resits = Robolectric.buildActivity(ExamResitListActivity.class, shadowOf(task).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> resits.exams.size() == 1)); // this item's own exam's resit
+        assertEquals("员工手册考试（补考）", resits.exams.get(0).getExamName());
         task.adapter.getView(2, null, task.listView).findViewById(R.id.mLayoutChild).performClick();
         Intent survey = shadowOf(task).getNextStartedActivity();
         assertEquals(TaskAndClassDetailActivity.class.getName(), survey.getComponent().getClassName());

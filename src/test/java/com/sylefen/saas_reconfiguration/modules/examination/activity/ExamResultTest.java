@@ -57,7 +57,7 @@ public class ExamResultTest extends TestBackend.SignedInTest {
         ExamSubmitRecordActivity records = Robolectric.buildActivity(ExamSubmitRecordActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         homeController.destroy(); // a live home screen is remembered in a static
         ListView list = ((FragmentListPagerAdapter) records.viewPager.getAdapter()).getItem(0).getView().findViewById(R.id.mListView);
-        assertTrue(TestBackend.idleUntil(() -> rows(list) != null && rows(list).getCount() == 3));
+        assertTrue(TestBackend.idleUntil(() -> rows(list) != null && rows(list).getCount() == 2)); // the 考试 tab: its exams only
         assertTrue(list.isShown() && list.getHeight() > 0); // below the tab bar, not squeezed out by it
         View second = rows(list).getView(1, null, list);
         assertEquals("2026年第四季度合规知识考试", ((TextView) second.findViewById(R.id.mTvTitle)).getText().toString());
@@ -65,8 +65,10 @@ public class ExamResultTest extends TestBackend.SignedInTest {
         View first = rows(list).getView(0, null, list);
         assertEquals("查看", ((TextView) first.findViewById(R.id.mTvStart)).getText().toString()); // a blank coloured strip before
         assertEquals("得分 80.0", ((TextView) first.findViewById(R.id.mTvScoreLabel)).getText() + " " + ((TextView) first.findViewById(R.id.mTvScore)).getText());
-        // A questionnaire has no score: its page says when it was handed in.
-        rows(list).getView(2, null, list).performClick();
+        // A questionnaire (the 练习/问卷 tab) has no score: its page says when it was handed in.
+        ListView others = ((FragmentListPagerAdapter) records.viewPager.getAdapter()).getItem(1).getView().findViewById(R.id.mListView);
+        assertTrue(TestBackend.idleUntil(() -> rows(others) != null && rows(others).getCount() == 1));
+        rows(others).getView(0, null, others).performClick();
         NotExamResultActivity survey = Robolectric.buildActivity(NotExamResultActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> survey.timeText.getText().length() > 0));
         assertEquals(survey.getString(R.string.not_exam_result_activity_001), survey.header.titleView.getText().toString());
@@ -109,6 +111,9 @@ public class ExamResultTest extends TestBackend.SignedInTest {
         assertTrue(TestBackend.shown(history.listView));
         assertEquals("80.0", history.scoreView.getText().toString());
         assertEquals(View.VISIBLE, history.scoreLayout.getVisibility());
+        ExamHistoryActivity.start(result, 9102L); // another exam's history lists its own attempt
+        ExamHistoryActivity other = Robolectric.buildActivity(ExamHistoryActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> other.resultList.size() == 1));
     }
 
     @Test

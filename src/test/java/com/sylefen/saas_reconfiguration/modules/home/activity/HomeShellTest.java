@@ -11,9 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.commonUtils.zxing.activity.ScanQRCodeActivity;
+import com.sylefen.saas_reconfiguration.modules.enterprise.activity.AllTaskActivity;
 import com.sylefen.saas_reconfiguration.modules.login.activity.LoginActivity;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
@@ -91,6 +93,11 @@ public class HomeShellTest {
         assertTrue(TestBackend.shown(scanner));
         scanner.performClick();
         assertEquals(ScanQRCodeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        View tasks = home.fragments.get(0).getView().findViewById(R.id.mLayoutContainerTask); // the org's config shows 学习任务
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(tasks.findViewById(R.id.mTvTaskName))));
+        assertEquals("学习任务", ((TextView) tasks.findViewById(R.id.mTvTaskTitle)).getText().toString());
+        tasks.findViewById(R.id.mLayoutRoot).performClick();
+        assertEquals(AllTaskActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         int first = 0;
         while (!(courses.getItemAtPosition(first) instanceof CourseItemBean)) {
             first++;

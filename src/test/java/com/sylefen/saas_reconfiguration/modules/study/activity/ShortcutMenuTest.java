@@ -79,10 +79,10 @@ public class ShortcutMenuTest {
 
     @Test
     public void allToolsListsEveryFeatureAndOpensTwo() {
-        assertEquals(19, menu.allAdapter.getCount()); // the org's nineteen tools
+        assertEquals(20, menu.allAdapter.getCount()); // the org's twenty tools
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(menu.allGrid.isShown() && menu.allGrid.getHeight() > 0);
-        assertEquals(19, menu.allGrid.getChildCount()); // every tool is laid out on screen, none cut off
+        assertEquals(20, menu.allGrid.getChildCount()); // every tool is laid out on screen, none cut off
         assertEquals(SeriesActivity.class.getName(), open(0).getComponent().getClassName());
         Intent teacher = open(2);
         assertEquals(TeacherActivity.class.getName(), teacher.getComponent().getClassName());
@@ -99,6 +99,7 @@ public class ShortcutMenuTest {
         for (int i = 0; i < screens.length; i++) { // 我的工作台, 工作记录簿, 视频通话室, 内训管家, 圈子, AI训练, 我的班级群, 闯关, 测评中心
             assertEquals(screens[i].getName(), open(10 + i).getComponent().getClassName());
         }
+        assertEquals(ThemeActivity.class.getName(), open(19).getComponent().getClassName()); // 课程主题
     }
 
     @Test

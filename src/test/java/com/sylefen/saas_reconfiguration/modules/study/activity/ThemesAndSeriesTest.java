@@ -32,7 +32,9 @@ public class ThemesAndSeriesTest extends TestBackend.SignedInTest {
         assertEquals(2, series.seriesList.size());
         assertTrue(TestBackend.shown(series.listView));
         assertEquals(View.VISIBLE, series.bannerLayout.getVisibility());
-        assertEquals("管理者领导力提升", series.listTopicals.get(1).getTopicalName());
+        assertEquals("公司制度与文化", series.listTopicals.get(1).getTopicalName()); // 入职培训's own topics
+        series.seriesPicker.itemViews.get(1).performClick(); // the 管理进阶 tab lists its own
+        assertTrue(TestBackend.idleUntil(() -> series.listTopicals.size() == 2 && "管理者领导力提升".equals(series.listTopicals.get(0).getTopicalName())));
 
         // the search icon opens the topic search; a keyword lists the matching topics
         series.header.rightIcon.performClick();
@@ -40,8 +42,8 @@ public class ThemesAndSeriesTest extends TestBackend.SignedInTest {
                 shadowOf(series).getNextStartedActivity()).setup().get();
         search.searchHeader.contentEdit.setText("管理");
         search.searchHeader.contentEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(TestBackend.idleUntil(() -> search.resultList.size() == 2));
-        assertEquals("2", search.resultSizeText.getText().toString());
+        assertTrue(TestBackend.idleUntil(() -> search.resultList.size() == 1)); // the one topic whose name holds the word
+        assertEquals("1", search.resultSizeText.getText().toString());
 
         // a topic row opens the topic with its courses
         search.searchAdapter.getView(0, null, new FrameLayout(search)).performClick();
@@ -54,8 +56,8 @@ public class ThemesAndSeriesTest extends TestBackend.SignedInTest {
         // the themes shortcut lists each series' topics two a row; a series' "more" opens all its topics
         ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class,
                 CourseCatalogueTest.clickShortcut(home, "FUN_STUDY_COURSE_PAGE_SHOTCUT_ZT", "课程主题")).setup().get();
-        assertTrue(TestBackend.idleUntil(() -> themes.topicalList.size() == 6)); // 3 + padding, 2
-        assertEquals(3, themes.adapter.getCount());
+        assertTrue(TestBackend.idleUntil(() -> themes.topicalList.size() == 4)); // the first tab's series: 3 + padding
+        assertEquals(2, themes.adapter.getCount());
         assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(themes.listView.findViewById(R.id.ll_left)))); // a topic can be tapped
         assertTrue(TestBackend.shown(themes.listView.findViewById(R.id.ll_right))); // so can its neighbour
         themes.topicalList.get(0).set_showMore(true); // as for a series of 10 topics or more

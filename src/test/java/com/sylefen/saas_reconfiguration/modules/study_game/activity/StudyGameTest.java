@@ -108,7 +108,7 @@ public class StudyGameTest {
         }));
         View row = discuss.adapter.getView(0, null, discuss.listView);
         TextView likes = row.findViewById(R.id.mTvUp);
-        row.findViewById(R.id.mUpView).performClick(); // like comment 6101: 3 -> 4
+        row.findViewById(R.id.mUpView).performClick(); // like comment 6132, this level's own: 3 -> 4
         assertTrue(TestBackend.idleUntil(() -> "4".equals(likes.getText().toString())));
         assertEquals(4, discuss.comments.get(0).getHits());
         row.findViewById(R.id.mResView).performClick(); // another's comment
@@ -117,7 +117,7 @@ public class StudyGameTest {
         reply.sendView.performClick();
         assertTrue(TestBackend.idleUntil(() -> ((JsonArray) server.get("/front/basicCourse/publishComment")).size() == 1));
         JsonObject posted = ((JsonArray) server.get("/front/basicCourse/publishComment")).get(0).getAsJsonObject();
-        assertEquals(6101, posted.get("parentId").getAsLong());
+        assertEquals(6132, posted.get("parentId").getAsLong());
         assertEquals("第二关先看条款再答题", posted.get("remark").getAsString());
     }
 

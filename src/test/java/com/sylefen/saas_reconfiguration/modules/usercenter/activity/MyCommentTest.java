@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleTopicInfoActivity;
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.ClassQaActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +52,12 @@ public class MyCommentTest extends TestBackend.SignedInTest {
         ListView classes = screen.mFragments.get(2).getView().findViewById(R.id.mLvComments);
         assertTrue(TestBackend.idleUntil(() -> rows(classes) == 2));
         ((HeaderViewListAdapter) classes.getAdapter()).getWrappedAdapter().getView(0, null, classes);
+        classes.performItemClick(null, classes.getHeaderViewsCount(), 0); // a class Q&A row opens its subject with its comments
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        ClassQaActivity qa = Robolectric.buildActivity(ClassQaActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("新员工入职培训班", qa.titleView.getText().toString());
+        assertTrue(TestBackend.idleUntil(() -> qa.comments.size() == 2));
+        assertEquals("班主任讲解很细致，破冰环节很有意思。", qa.comments.get(0).getCommentRemark());
 
         screen.mViewPager.setCurrentItem(1);
         comments.performItemClick(null, comments.getHeaderViewsCount(), 0);
