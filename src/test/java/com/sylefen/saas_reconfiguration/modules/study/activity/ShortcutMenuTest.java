@@ -14,6 +14,8 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.pingan.course.module.practicepartner.activity.PracticeMineActivity;
+import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleActivity;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.MyClassActivity;
@@ -79,10 +81,10 @@ public class ShortcutMenuTest {
 
     @Test
     public void allToolsListsEveryFeatureAndOpensTwo() {
-        assertEquals(20, menu.allAdapter.getCount()); // the org's twenty tools
+        assertEquals(21, menu.allAdapter.getCount()); // the org's twenty-one tools
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(menu.allGrid.isShown() && menu.allGrid.getHeight() > 0);
-        assertEquals(20, menu.allGrid.getChildCount()); // every tool is laid out on screen, none cut off
+        assertEquals(21, menu.allGrid.getChildCount()); // every tool is laid out on screen, none cut off
         assertEquals(SeriesActivity.class.getName(), open(0).getComponent().getClassName());
         Intent teacher = open(2);
         assertEquals(TeacherActivity.class.getName(), teacher.getComponent().getClassName());
@@ -92,7 +94,7 @@ public class ShortcutMenuTest {
     }
 
     @Test
-    public void workstationCallsTrainingCirclesAiTrainingAndClassesOpenFromAllTools() {
+    public void workstationCallsTrainingCirclesAiTrainingAndClassesOpenFromAllTools() throws Exception {
         Class<?>[] screens = {WorkstationActivity.class, WorkstationHistoryActivity.class, VideoCallActivity.class,
                 TrainingManagementListActivity.class, CircleActivity.class, PractiseListActivity.class, MyClassActivity.class,
                 GameListActivity.class, EvaluationActivity.class};
@@ -100,6 +102,10 @@ public class ShortcutMenuTest {
             assertEquals(screens[i].getName(), open(10 + i).getComponent().getClassName());
         }
         assertEquals(ThemeActivity.class.getName(), open(19).getComponent().getClassName()); // 课程主题
+        SaasApplication.instance.initSdks(); // as the start does after the privacy terms
+        menu.allAdapter.getView(20, null, menu.allGrid).performClick(); // 智能陪练 fetches its practice user first
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(menu).peekNextStartedActivity() != null));
+        assertEquals(PracticeMineActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
