@@ -140,13 +140,13 @@ public class CourseCommentTest {
         CourseInfoActivity.loadQuestionPage(page, false); // the course's Q&A, as its tab loads them (the tab's smooth scroll never settles here)
         assertTrue(TestBackend.idleUntil(() -> page.noteList.size() == 2));
         View row = page.commentAdapter.getView(0, null, null); // its avatar was a plain View: the row crashed
-        assertEquals("先从自己做事转到带团队做事。", ((TextView) row.findViewById(R.id.mTvAnswerContent)).getText().toString());
+        assertEquals("先致歉，再复述客户的问题，让客户感到被倾听。", ((TextView) row.findViewById(R.id.mTvAnswerContent)).getText().toString());
         // the signed-in user wrote this course: an open question offers 写回答
         TextView write = page.commentAdapter.getView(1, null, null).findViewById(R.id.mTvMakeAnswer);
         assertTrue(write.getVisibility() == View.VISIBLE && "写回答".equals(write.getText().toString()));
         write.performClick();
         Intent intent = shadowOf(page).getNextStartedActivity();
-        assertEquals(8802L, intent.getLongExtra("questionId", 0));
+        assertEquals(8804L, intent.getLongExtra("questionId", 0)); // this course's own question (5102's 8802 before)
         MakeAnswerActivity answer = Robolectric.buildActivity(MakeAnswerActivity.class, intent).setup().get();
         assertTrue(TestBackend.shown(answer.answerInput));
         View back = answer.findViewById(R.id.mIvBack); // 发表 at the title bar's right (at x=0 under the back icon before)

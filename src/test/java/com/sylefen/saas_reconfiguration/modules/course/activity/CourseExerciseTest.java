@@ -50,7 +50,8 @@ public class CourseExerciseTest {
         course.addProperty("examId", 9101);
         course.addProperty("joinFlag", joined ? 1 : 0);
         if (studied) {
-            JsonObject progress = data.getAsJsonObject("/bs-sat/studyProgress/zsxy-prod/studyingCourseProgress");
+            JsonObject progress = data.getAsJsonObject("/bs-sat/studyProgress/zsxy-prod/studyingCourseProgress")
+                    .getAsJsonObject("$records").getAsJsonObject("5101");
             progress.addProperty("vsCumulativeDuration", 600000);
             progress.addProperty("requireExercisePassed", true);
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.course.bean.FileVo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +80,7 @@ public class CourseStudyTest {
         assertFalse(page.findViewById(R.id.mTvLast).isEnabled());
         assertEquals(2, page.commentList.size());
         assertEquals(2, page.enclosureListView.getAdapter().getCount());
+        assertEquals("沟通五习惯自查清单.pdf", ((FileVo) page.enclosureListView.getAdapter().getItem(0)).getFileName()); // its own (5102's 角色认知自测表.pdf before)
         int downloads = 0;
         for (int i = 0; i < page.enclosureListView.getChildCount(); i++) { // an attachment's download icon can be tapped
             ImageView download = page.enclosureListView.getChildAt(i).findViewById(R.id.mIvDownload);
