@@ -198,9 +198,11 @@ public class CircleBrowseJoinTest {
         ListView[] feed = new ListView[1];
         Activity circles = openCircleHome(feed).getActivity();
 
-        View topic = rowAt(feed[0], 0); // the topic's comment and like counts show their art (bare "2 | 2" before)
-        assertNotNull(((TextView) topic.findViewById(R.id.mTvComment)).getCompoundDrawablesRelative()[0]);
-        assertNotNull(((TextView) topic.findViewById(R.id.mTvLike)).getCompoundDrawablesRelative()[0]);
+        for (int i : new int[] {0, 1, 3}) { // topic, vote and answer rows: comment and like counts show their art (bare "2 | 2" before)
+            View row = rowAt(feed[0], i);
+            assertNotNull(((TextView) row.findViewById(R.id.mTvComment)).getCompoundDrawablesRelative()[0]);
+            assertNotNull(((TextView) row.findViewById(R.id.mTvLike)).getCompoundDrawablesRelative()[0]);
+        }
         View hotComment = rowAt(feed[0], 0).findViewById(R.id.mLayoutHotComment);
         assertTrue(TestBackend.shown(hotComment)); // it holds the comment (it was empty and 0 high beside it)
         hotComment.performClick();

@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.cool_show.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +120,11 @@ public class CoolShowBrowseTest {
         assertTrue(TestBackend.idleUntil(() -> mine.listView.getChildCount() > 0));
         android.widget.TextView state = mine.listView.getChildAt(0).findViewById(R.id.mTvState); // state 5 is public (it read 未通过)
         assertEquals(shell.getString(R.string.post_cool_type_public), state.getText().toString());
+        for (android.view.View card : new android.view.View[] {mine.listView.getChildAt(0), all.recyclerView.getChildAt(0)}) {
+            for (int count : new int[] {R.id.mTvBrowseNum, R.id.mTvLikeNum}) { // views and likes show their art (bare figures before)
+                assertNotNull(((android.widget.TextView) card.findViewById(count)).getCompoundDrawablesRelative()[0]);
+            }
+        }
         assertEquals("三分钟讲清楚重疾险", all.dataList.get(0).getTitle());
         assertEquals(4, all.labelContentLayout.getChildCount()); // "全部" + three tags
         assertEquals(5, rank.myRank.getRankNo());
