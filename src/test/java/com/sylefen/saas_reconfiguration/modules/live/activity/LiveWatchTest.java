@@ -146,6 +146,7 @@ public class LiveWatchTest {
         LiveShowActivity preview = enter(1); // the second row starts later: its page offers what can be done meanwhile
         assertTrue(TestBackend.idleUntil(() -> preview.moreDialog != null && preview.moreDialog.isShowing()));
         assertEquals("更多直播", ((TextView) preview.moreDialog.findViewById(R.id.mTvMoreLive)).getText().toString()); // a blank strip before
+        assertTrue(TestBackend.idleUntil(() -> "在线0人".equals(preview.tvOnlineNum.getText().toString()))); // its own count: not yet on air (356 of 9101 before)
     }
 
     @Test

@@ -135,5 +135,6 @@ public class StudyRankTest {
         assertFalse(group.isShown());
         assertTrue(TestBackend.idleUntil(() -> week.rankMode == 2 && week.listView.findViewById(R.id.mIvAvatar) == null
                 && TestBackend.shown(week.listView.findViewById(R.id.mLayoutItem)))); // a team's row (no avatar) holds its rank, name and score
+        assertTrue(TestBackend.idleUntil(() -> week.rankings.size() == 2)); // 华东分公司's own ranking, without 华南一区 (全公司's three before)
     }
 }
