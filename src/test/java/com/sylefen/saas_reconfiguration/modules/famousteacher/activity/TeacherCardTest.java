@@ -96,6 +96,8 @@ public class TeacherCardTest {
         assertTrue(TestBackend.idleUntil(() -> courses.courses.size() == 3 && list(series, "topicalList").size() == 2
                 && records.records.size() >= 2 && card.comments.size() == 2));
         assertEquals("如何向客户讲解重疾险", courses.courses.get(0).getTitle());
+        View courseRow = courses.adapter.getView(0, null, courses.listView); // its read count carries the viewer art (a bare 120 before)
+        assertNotNull(((TextView) courseRow.findViewById(R.id.mTvReadNum)).getCompoundDrawablesRelative()[0]);
         assertFalse(card.closeMessageButton.isShown()); // inside the message list, closed until its bar is tapped
         assertEquals("2条留言", card.messageCountText.getText().toString()); // the count says what it counts (a bare 2 before)
         View message = card.commentAdapter.getView(0, null, card.commentListView); // a message row names its writer
