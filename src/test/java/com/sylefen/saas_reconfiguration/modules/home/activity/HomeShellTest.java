@@ -102,7 +102,7 @@ public class HomeShellTest {
         while (!(courses.getItemAtPosition(first) instanceof CourseItemBean)) {
             first++;
         }
-        courses.setSelection(first); // down to the first course: its cover shows the picture its record names
+        courses.setSelection(first); // down to the first course: its cover shows the picture its record names, its read count the viewer art
         assertTrue(TestBackend.idleUntil(() -> coverShown(courses)));
         home.tabView.tabItems.get(4).performClick();
         TestBackend.idleUntil(() -> false);
@@ -157,7 +157,8 @@ public class HomeShellTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             ImageView cover = row.findViewById(R.id.mIvIcon);
-            if (list.getItemAtPosition(list.getPositionForView(row)) instanceof CourseItemBean && cover.getDrawable() != null) {
+            if (list.getItemAtPosition(list.getPositionForView(row)) instanceof CourseItemBean && cover.getDrawable() != null
+                    && ((TextView) row.findViewById(R.id.mTvReadNum)).getCompoundDrawablesRelative()[0] != null) {
                 return true;
             }
         }
