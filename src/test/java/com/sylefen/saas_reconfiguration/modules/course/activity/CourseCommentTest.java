@@ -136,7 +136,7 @@ public class CourseCommentTest {
 
     @Test
     public void questionOfTheCourseIsAnswered() throws Exception {
-        assertTrue(TestBackend.shown(page.tabQuestionLayout)); // the course shows its Q&A tab
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(page.tabQuestionLayout))); // the course shows its Q&A tab
         CourseInfoActivity.loadQuestionPage(page, false); // the course's Q&A, as its tab loads them (the tab's smooth scroll never settles here)
         assertTrue(TestBackend.idleUntil(() -> page.noteList.size() == 2));
         View row = page.commentAdapter.getView(0, null, null); // its avatar was a plain View: the row crashed
