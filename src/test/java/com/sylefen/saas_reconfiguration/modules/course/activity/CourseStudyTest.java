@@ -91,6 +91,9 @@ public class CourseStudyTest {
         }
         assertTrue(downloads > 0);
         assertEquals(2, page.mRecommendListView.getAdapter().getCount());
+        page.mRecommendListView.getAdapter().getView(0, null, page.mRecommendListView).performClick(); // a recommended course opens (网络连接失败 before)
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));
+        assertEquals(5103L, shadowOf(page).getNextStartedActivity().getLongExtra("courseId", 0));
 
         page.findViewById(R.id.mTvNext).performClick();
         // not studied to the end yet: the page tells before it leaves the course (its one button leaves)

@@ -129,6 +129,7 @@ public class StarLibraryTest {
                 shadowOf(shell).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> detail.interactionView.getVisibility() == View.VISIBLE));
         assertEquals("我的第一张重疾险保单", detail.title.getText().toString()); // the tapped item's own record
+        assertEquals(imageText.dataList.get(0).getPubTime(), detail.detailVo.getPubTime()); // its row's date (the next item's before)
         assertEquals("12", detail.zanNum.getText().toString());
         assertNotNull(detail.zanIcon.getDrawable()); // the like shows its icon; the comment bar says what it is for
         assertEquals(detail.getString(R.string.scho_comment_input_hint), detail.commentHint.getHint().toString());

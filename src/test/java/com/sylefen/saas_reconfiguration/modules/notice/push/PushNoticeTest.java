@@ -158,7 +158,9 @@ public class PushNoticeTest {
             assertEquals("6201", topic.getStringExtra("SubjectId"));
             CircleTopicInfoActivity page = Robolectric.buildActivity(CircleTopicInfoActivity.class, topic).setup().get();
             assertTrue(TestBackend.idleUntil(() -> page.rootComments.size() > 0)); // the topic shows the comment its notice names
-            assertTrue(page.rootComments.stream().anyMatch(c -> c.getCommentRemark().equals("我们按客流高峰排两班交叉，周末多排一个兼职。")));
+            long sent = ((com.sylefen.saas_reconfiguration.modules.notice.bean.MessageNoticeRecordVo) records.get(0)).getSendTime();
+            assertTrue(page.rootComments.stream().anyMatch(c -> c.getCommentRemark().equals("我们按客流高峰排两班交叉，周末多排一个兼职。")
+                    && c.getCreateTime() == sent)); // and when it was made (the notice came two days before the comment)
         } finally {
             home.destroy(); // a live home screen is remembered in a static
         }

@@ -136,5 +136,7 @@ public class MyCollectionTest extends TestBackend.SignedInTest {
         assertTrue(TestBackend.idleUntil(() -> question.question != null));
         assertEquals(questions.items.get(1).getContent(), question.question.getContent());
         assertEquals(questions.items.get(1).getCreateDate(), question.question.getCreateDate());
+        assertEquals(questions.items.get(1).getFavoriteCount(), question.question.getFavoriteCount()); // 1人收藏 on both (0 on the row before)
+        assertTrue(question.question.isDoYouFavorite()); // and the page knows it is mine (offered 收藏 before)
     }
 }
