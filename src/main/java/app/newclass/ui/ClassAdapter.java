@@ -118,7 +118,7 @@ public class ClassAdapter extends ViewHolderListAdapter<ClassDefineAllVo> {
         // States other than 1 to 3 leave the text and colour from the previously bound row.
         switch (item.getState()) {
             case 1:
-                stateView.setText(context.getString(R.string.class_adapter_001));
+                stateView.setText(context.getString(R.string.class_overview_fragment_002));
                 TextStyler.apply(stateView, Color.parseColor("#FFB300"), true);
                 break;
             case 2:

@@ -108,6 +108,8 @@ public class ExamResultTest extends TestBackend.SignedInTest {
         ExamHistoryActivity history = Robolectric.buildActivity(ExamHistoryActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
         assertEquals(9101L, history.examId);
         assertTrue(TestBackend.idleUntil(() -> history.resultList.size() == 3));
+        TextView unmarked = history.adapter.getView(2, null, history.listView).findViewById(R.id.mTvNoScore);
+        assertEquals("阅卷中", unmarked.getText().toString()); // the attempt being marked says so, not a blank line
         assertTrue(TestBackend.shown(history.listView));
         assertEquals("80.0", history.scoreView.getText().toString());
         assertEquals(View.VISIBLE, history.scoreLayout.getVisibility());

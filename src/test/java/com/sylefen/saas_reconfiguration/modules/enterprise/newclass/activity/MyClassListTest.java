@@ -64,6 +64,7 @@ public class MyClassListTest {
 
     @Test
     public void openEnterpriseClassStatistics() throws Exception {
+        assertEquals("未开始", ((TextView) list.adapter.getView(1, null, list.listView).findViewById(R.id.mTvState)).getText().toString()); // 4002 begins later
         View row = list.adapter.getView(2, null, list.listView);
         assertEquals("新店长训练营（第4期）", ((TextView) row.findViewById(R.id.mTvTitle)).getText().toString());
         row.performClick();
