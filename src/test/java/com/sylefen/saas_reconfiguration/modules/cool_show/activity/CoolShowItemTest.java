@@ -87,6 +87,7 @@ public class CoolShowItemTest {
     @Test
     public void itemIsLikedCommentedAndRewarded() throws Exception {
         CSDataInfoActivity item = openPicture();
+        assertNotNull(((TextView) item.findViewById(R.id.mTvCommentNumber)).getCompoundDrawablesRelative()[0]); // the count above 最新/最热 carries the comment art (a bare 2 before)
         item.findViewById(R.id.mIvLike).performClick();
         assertTrue(TestBackend.idleUntil(() -> server.get("/front/elviRix/materialPraise").getAsJsonArray().size() == 1
                 && item.findViewById(R.id.mIvLike).isSelected()));
@@ -179,6 +180,7 @@ public class CoolShowItemTest {
         // the comments stay closed until asked for (their list was drawn over the author, title and tags before)
         assertTrue(TestBackend.shown(video.findViewById(R.id.mTvTitle)));
         assertFalse(video.findViewById(R.id.mCV_CommentListView).isShown());
+        assertNotNull(((TextView) video.findViewById(R.id.mTvCommentNumber)).getCompoundDrawablesRelative()[0]); // the comment entry carries the comment art (a bare 1 before)
         video.findViewById(R.id.mLayoutLike).performClick();
         assertTrue(TestBackend.idleUntil(() -> server.get("/front/elviRix/materialPraise").getAsJsonArray().size() == 1));
     }

@@ -94,6 +94,17 @@ public class TrainingManagementTest {
         orderSwitch.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mLlDepartment).performClick(); // 按部门 (3)
         assertEquals("按部门", orderSwitch.getText().toString());
+
+        ((View) TestBackend.field(stats, "mLayoutDepartment2")).performClick(); // the departments, and their search
+        SubDepartmentListActivity depts = Robolectric.buildActivity(SubDepartmentListActivity.class, shadowOf(stats).getNextStartedActivity()).setup().get();
+        depts.header.rightIcon.performClick();
+        DepartmentSearchActivity search = Robolectric.buildActivity(DepartmentSearchActivity.class, shadowOf(depts).getNextStartedActivity()).setup().get();
+        search.edtKeyword.setText("华东");
+        search.performSearch();
+        assertTrue(TestBackend.idleUntil(() -> search.depts.size() == 1 && TestBackend.shown(search.layoutSearchResult)));
+        ViewGroup count = (ViewGroup) search.tvSearchResultSize.getParent(); // the count says what it counts (a bare 1 before)
+        assertEquals("共找到1条结果", ((TextView) count.getChildAt(0)).getText() + search.tvSearchResultSize.getText().toString()
+                + ((TextView) count.getChildAt(2)).getText());
     }
 
     @Test
