@@ -185,7 +185,7 @@ public class AssessmentRankActivity extends BaseActivity2 {
         mineRankNumText.setText(String.valueOf(mineRank.getRank()));
         // 头像
         ImageLoader.displayAvatar(mineHeadImage, mineRank.getAvatarUrl(), mineRank.getGender());
-        mineSupNumText.setText(String.valueOf(mineRank.getPassCount()));
+        mineSupNumText.setText(getString(R.string.rank_fragment_002, mineRank.getPassCount()));
         // 分数
         mineScoreText.setText(getString(R.string.assessment_rank_activity_004, mineRank.getScore()));
 

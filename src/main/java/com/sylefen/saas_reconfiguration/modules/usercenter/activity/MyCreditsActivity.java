@@ -527,7 +527,7 @@ public class MyCreditsActivity extends BaseActivity2 {
 
                 // A null parse keeps the previous total on screen but still reloads the details.
                 if (statsVo != null) {
-                    tvScoreCount.setText(statsVo.getSumValue());
+                    tvScoreCount.setText(getString(R.string.assessment_info_activity_006, statsVo.getSumValue()));
                 }
 
                 loadDetails();

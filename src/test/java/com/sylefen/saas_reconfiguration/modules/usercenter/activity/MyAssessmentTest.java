@@ -61,6 +61,7 @@ public class MyAssessmentTest {
                 shadowOf(info).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> rank.mineRankLayout.getVisibility() == View.VISIBLE && rank.adapter.getCount() == 3));
         assertEquals("3", rank.mineRankNumText.getText().toString());
+        assertEquals("超过了12位同事", rank.mineSupNumText.getText().toString()); // my bar's passCount says what it counts (a bare "12" before)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.usercenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleTopicInfoActivity;
@@ -51,6 +53,10 @@ public class MyCommentTest extends TestBackend.SignedInTest {
         TestBackend.idleUntil(() -> screen.mFragments.get(2).getView() != null);
         ListView classes = screen.mFragments.get(2).getView().findViewById(R.id.mLvComments);
         assertTrue(TestBackend.idleUntil(() -> rows(classes) == 2));
+        for (ListView list : new ListView[] {comments, classes}) { // 话题评论 / 问答评论 rows: the like count shows its art (a bare "3" before)
+            TextView like = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).findViewById(R.id.mTvLike);
+            assertNotNull(like.getCompoundDrawablesRelative()[0]);
+        }
         ((HeaderViewListAdapter) classes.getAdapter()).getWrappedAdapter().getView(0, null, classes);
         classes.performItemClick(null, classes.getHeaderViewsCount(), 0); // a class Q&A row opens its subject with its comments
         assertTrue(TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null));

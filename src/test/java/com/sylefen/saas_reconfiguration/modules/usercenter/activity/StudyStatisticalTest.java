@@ -124,6 +124,7 @@ public class StudyStatisticalTest {
         assertTrue(TestBackend.idleUntil(() -> credits.details != null && credits.details.size() == 3
                 && credits.tvAllScore.length() > 0)); // the year's summary comes by its own request
         assertEquals("36.5", credits.tvAllScore.getText().toString());
+        assertEquals("总分：15", credits.tvScoreCount.getText().toString()); // the filtered total says what it is (a bare "15" before)
         assertFalse(credits.tvSecondScore.isShown()); // the second item has no goal, so its goal block is hidden
         assertTrue(credits.scoreListView.getHeight() > credits.getWindow().getDecorView().getHeight() / 4); // the ledger has room below the summary
         credits.tvFilterType.performClick();
