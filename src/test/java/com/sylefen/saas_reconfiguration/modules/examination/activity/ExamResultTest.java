@@ -114,6 +114,9 @@ public class ExamResultTest extends TestBackend.SignedInTest {
         ExamHistoryActivity.start(result, 9102L); // another exam's history lists its own attempt
         ExamHistoryActivity other = Robolectric.buildActivity(ExamHistoryActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> other.resultList.size() == 1));
+        ExamHistoryActivity.start(result, 9103L); // one never handed in: no best score (员工手册考试's 80.0 before)
+        ExamHistoryActivity none = Robolectric.buildActivity(ExamHistoryActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> none.scoreLayout.getVisibility() == View.GONE));
     }
 
     @Test

@@ -81,10 +81,10 @@ public class ShortcutMenuTest {
 
     @Test
     public void allToolsListsEveryFeatureAndOpensTwo() {
-        assertEquals(21, menu.allAdapter.getCount()); // the org's twenty-one tools
+        assertEquals(22, menu.allAdapter.getCount()); // the org's twenty-two tools
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(menu.allGrid.isShown() && menu.allGrid.getHeight() > 0);
-        assertEquals(21, menu.allGrid.getChildCount()); // every tool is laid out on screen, none cut off
+        assertEquals(22, menu.allGrid.getChildCount()); // every tool is laid out on screen, none cut off
         assertEquals(SeriesActivity.class.getName(), open(0).getComponent().getClassName());
         Intent teacher = open(2);
         assertEquals(TeacherActivity.class.getName(), teacher.getComponent().getClassName());
@@ -102,6 +102,7 @@ public class ShortcutMenuTest {
             assertEquals(screens[i].getName(), open(10 + i).getComponent().getClassName());
         }
         assertEquals(ThemeActivity.class.getName(), open(19).getComponent().getClassName()); // 课程主题
+        assertEquals(AllCourseActivity.class.getName(), open(21).getComponent().getClassName()); // 课程标签: the catalogue
         SaasApplication.instance.initSdks(); // as the start does after the privacy terms
         menu.allAdapter.getView(20, null, menu.allGrid).performClick(); // 智能陪练 fetches its practice user first
         assertTrue(TestBackend.idleUntil(() -> shadowOf(menu).peekNextStartedActivity() != null));

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleUserListActivity;
 import com.sylefen.saas_reconfiguration.modules.usercenter.activity.MyCertificateListActivity;
+import com.sylefen.saas_reconfiguration.modules.usercenter.bean.UserCertificateVo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,17 +48,21 @@ public class PersonInfoCardTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Opens a circle's member list (as its profile's "more members" does) and taps the third member (王强). */
+    /** Opens a circle's member list (as its profile's "more members" does) and taps a member (the third, 王强). */
     private PersonInfoActivity openFromCircleMember() throws Exception {
+        return openFromCircleMember(2, "20003");
+    }
+
+    private PersonInfoActivity openFromCircleMember(int member, String userId) throws Exception {
         TestBackend.signIn(server);
         Activity circle = Robolectric.buildActivity(Activity.class).setup().get();
         CircleUserListActivity.start(circle, "圈子成员", "101");
         CircleUserListActivity users = next(circle, CircleUserListActivity.class);
         assertTrue(TestBackend.idleUntil(() -> users.adapter.getCount() == 3));
         assertTrue(TestBackend.shown(users.listView));
-        users.adapter.getView(2, null, users.listView).performClick();
+        users.adapter.getView(member, null, users.listView).performClick();
         PersonInfoActivity person = next(users, PersonInfoActivity.class);
-        assertEquals("20003", person.userId);
+        assertEquals(userId, person.userId);
         return person;
     }
 
@@ -89,6 +94,17 @@ public class PersonInfoCardTest {
         assertEquals("证书", certificates.mTitleBar.titleView.getText().toString()); // a colleague's, titled 我的证书 before
         assertTrue(TestBackend.idleUntil(() -> certificates.mGvCertificate.getAdapter() != null));
         assertEquals(3, certificates.mGvCertificate.getAdapter().getCount());
+    }
+
+    @Test
+    public void anotherColleagueShowsHerOwnCertificates() throws Exception {
+        server = TestBackend.start();
+        PersonInfoActivity person = openFromCircleMember(1, "20002"); // 李娜 (张三's three before)
+        assertTrue(TestBackend.idleUntil(() -> "2".equals(person.certificateText.getText().toString())));
+        person.myCertificateLayout.performClick();
+        MyCertificateListActivity certificates = next(person, MyCertificateListActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> certificates.mGvCertificate.getAdapter() != null));
+        assertEquals("产品总监能力认证", ((UserCertificateVo) certificates.mGvCertificate.getAdapter().getItem(0)).getCertificateName());
     }
 
     @Test
