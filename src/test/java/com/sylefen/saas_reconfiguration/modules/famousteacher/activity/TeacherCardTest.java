@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
+import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +99,12 @@ public class TeacherCardTest {
         assertEquals("如何向客户讲解重疾险", courses.courses.get(0).getTitle());
         View courseRow = courses.adapter.getView(0, null, courses.listView); // its read count carries the viewer art (a bare 120 before)
         assertNotNull(((TextView) courseRow.findViewById(R.id.mTvReadNum)).getCompoundDrawablesRelative()[0]);
+        courseRow.performClick(); // the row opens its own course (新任经理的第一堂课（系列） before)
+        CourseInfoActivity course = Robolectric.buildActivity(CourseInfoActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> course.courseVo != null));
+        assertEquals("如何向客户讲解重疾险", course.courseTitleText.getText().toString());
+        assertTrue(TestBackend.idleUntil(() -> records.earliestText.getVisibility() == View.VISIBLE)); // its prefix once (首次授课：2021-01-01 首次授课：寿险入门 before)
+        assertEquals("首次授课：2021-01-01 寿险入门", records.earliestText.getText().toString());
         assertFalse(card.closeMessageButton.isShown()); // inside the message list, closed until its bar is tapped
         assertEquals("2条留言", card.messageCountText.getText().toString()); // the count says what it counts (a bare 2 before)
         View message = card.commentAdapter.getView(0, null, card.commentListView); // a message row names its writer
