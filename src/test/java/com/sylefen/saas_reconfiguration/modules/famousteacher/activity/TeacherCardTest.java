@@ -103,6 +103,8 @@ public class TeacherCardTest {
         CourseInfoActivity course = Robolectric.buildActivity(CourseInfoActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> course.courseVo != null));
         assertEquals("如何向客户讲解重疾险", course.courseTitleText.getText().toString());
+        TestBackend.idleUntil(() -> false); // its comments, attachments and recommendations are its own: none (course 5101's before)
+        assertTrue(course.commentList.isEmpty() && course.enclosureListView.getAdapter() == null && course.mRecommendListView.getAdapter() == null);
         assertTrue(TestBackend.idleUntil(() -> records.earliestText.getVisibility() == View.VISIBLE)); // its prefix once (首次授课：2021-01-01 首次授课：寿险入门 before)
         assertEquals("首次授课：2021-01-01 寿险入门", records.earliestText.getText().toString());
         assertFalse(card.closeMessageButton.isShown()); // inside the message list, closed until its bar is tapped
