@@ -129,6 +129,21 @@ public class ReviewSubmissionTest {
         WorkRemarkActivity.start(detail, 301L); // the "more remarks" link of an anonymous submission
         WorkRemarkActivity remarks = next(detail, WorkRemarkActivity.class);
         assertTrue(TestBackend.idleUntil(() -> rows(remarks.findViewById(R.id.mXListView)) == 2));
+        WorkRemarkActivity.start(detail, 305L); // another submission's remarks are its own
+        ListView others = next(detail, WorkRemarkActivity.class).findViewById(R.id.mXListView);
+        assertTrue(TestBackend.idleUntil(() -> rows(others) == 2));
+        assertEquals("1.促销堆头布置到位，价签清晰", text(others.getAdapter().getView(others.getHeaderViewsCount(), null, others), R.id.mTvRemarkContent));
+
+        header.findViewById(R.id.mTvAllCopyUser).performClick(); // its two copied users: one has read it, one not
+        CopyUserListActivity copied = next(detail, CopyUserListActivity.class);
+        int tabs = 0;
+        for (androidx.fragment.app.Fragment tab : copied.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof app.workstation.detail.ReadUserFragment) {
+                tabs++;
+                assertTrue(TestBackend.idleUntil(() -> rows(tab.getView().findViewById(R.id.mXListView)) == 1));
+            }
+        }
+        assertEquals(2, tabs);
 
         header.findViewById(R.id.mTvScoreRank2).performClick();
         WorkScoreRankActivity rank = next(detail, WorkScoreRankActivity.class);
@@ -140,11 +155,23 @@ public class ReviewSubmissionTest {
             assertEquals("得分", ((TextView) line.getChildAt(line.indexOfChild(score) - 1)).getText().toString());
         }
         assertEquals("本作业排名", ((TextView) ((android.view.ViewGroup) rank.findViewById(R.id.mTvMyIndex).getParent()).getChildAt(0)).getText().toString()); // my bar is named
+        WorkScoreRankActivity.start(detail, 31L, 305L); // another submission's bar holds its own place
+        WorkScoreRankActivity first = next(detail, WorkScoreRankActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> "第1名".equals(text(first.getWindow().getDecorView(), R.id.mTvMyIndex))
+                && "93.0".equals(text(first.getWindow().getDecorView(), R.id.mTvMyScore))));
+
+        // The second row opens 301 as someone else's record: the same record as its own detail.
+        ranks.getAdapter().getView(ranks.getHeaderViewsCount() + 1, null, ranks).performClick();
+        WorkstationAppDetailActivity other301 = next(rank, WorkstationAppDetailActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> ((LinearLayout) headerOf(other301).findViewById(R.id.mLayoutForm)).getChildCount() == 3));
 
         // The top row opens that submission as someone else's record; its readers list follows.
         ranks.getAdapter().getView(ranks.getHeaderViewsCount(), null, ranks).performClick();
         WorkstationAppDetailActivity other = next(rank, WorkstationAppDetailActivity.class);
         assertTrue(TestBackend.idleUntil(() -> "刘洋".equals(text(headerOf(other), R.id.mTvUserName))));
+        Object other305 = other.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.field(other305, "markInfo") != null));
+        assertEquals(View.GONE, headerOf(other).findViewById(R.id.mLayoutAnnotation).getVisibility()); // 301's annotation is not its
         headerOf(other).findViewById(R.id.mTvAllReceiveUser).performClick();
         ReadUserListActivity readers = next(other, ReadUserListActivity.class);
         assertTrue(TestBackend.idleUntil(() -> rows(readers.findViewById(R.id.mXListView)) == 2)); // its own two readers (readNum 2)
