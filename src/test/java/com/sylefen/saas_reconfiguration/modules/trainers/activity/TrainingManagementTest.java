@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.workstation.activity.PlanAndFbFormDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +74,16 @@ public class TrainingManagementTest {
         BottomMenuDialog menu = (BottomMenuDialog) ShadowDialog.getLatestDialog();
         assertEquals("查看反馈", menu.items.get(1)); // not 填写反馈 with an empty editor
         ((ListView) menu.findViewById(R.id.mLvItem)).performItemClick(null, 1, 1);
-        assertEquals(6511L, shadowOf(info).getNextStartedActivity().getLongExtra("fbSubmitId", 0));
+        android.content.Intent forms = shadowOf(info).getNextStartedActivity();
+        assertEquals(6511L, forms.getLongExtra("fbSubmitId", 0));
+        PlanAndFbFormDetailActivity feedback = Robolectric.buildActivity(PlanAndFbFormDetailActivity.class, forms).setup().get();
+        View form = ((androidx.fragment.app.Fragment) ((List<?>) TestBackend.field(feedback, "fragments")).get(1)).getView(); // the feedback's tab
+        assertTrue(TestBackend.idleUntil(() -> "12人全部参训，服务七步法情景考核通过11人，顾客好评率提升3%。".equals(
+                ((TextView) form.findViewById(R.id.mEdtContent)).getText().toString())));
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView comments = form.findViewById(R.id.mXListView); // the feedback's own comments: none (301's two before)
+        assertEquals(0, comments.getCount() - comments.getHeaderViewsCount() - comments.getFooterViewsCount());
 
         info.header.dispatchRight(false);
         TrainingStatisticsActivity stats = Robolectric.buildActivity(TrainingStatisticsActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();

@@ -134,6 +134,15 @@ public class ReviewSubmissionTest {
         assertTrue(TestBackend.idleUntil(() -> rows(others) == 2));
         assertEquals("1.促销堆头布置到位，价签清晰", text(others.getAdapter().getView(others.getHeaderViewsCount(), null, others), R.id.mTvRemarkContent));
 
+        // 张三's own 9101: its scorer lists are its own (none scored yet), not 301's with him among the unscored.
+        AppsInfoVo mine = new AppsInfoVo();
+        mine.setSubmitId(9101L);
+        new AppsInfoAdapter(detail, Collections.singletonList(mine)).getView(0, null, new FrameLayout(detail)).performClick();
+        View own = headerOf(next(detail, WorkstationAppDetailActivity.class));
+        assertTrue(TestBackend.idleUntil(() -> "张三".equals(text(own, R.id.mTvUserName))));
+        own.findViewById(R.id.mReceiveUserTab2).performClick();
+        assertEquals("已评分(0)未评分(0)暂无未评分人员", text(own, R.id.mTvTab1) + text(own, R.id.mTvTab2) + text(own, R.id.mTvNotData));
+
         header.findViewById(R.id.mTvAllCopyUser).performClick(); // its two copied users: one has read it, one not
         CopyUserListActivity copied = next(detail, CopyUserListActivity.class);
         int tabs = 0;
@@ -164,6 +173,12 @@ public class ReviewSubmissionTest {
         ranks.getAdapter().getView(ranks.getHeaderViewsCount() + 1, null, ranks).performClick();
         WorkstationAppDetailActivity other301 = next(rank, WorkstationAppDetailActivity.class);
         assertTrue(TestBackend.idleUntil(() -> ((LinearLayout) headerOf(other301).findViewById(R.id.mLayoutForm)).getChildCount() == 3));
+        // The third row opens 306: its own report (the one its scorers remarked on), not 305's.
+        ranks.getAdapter().getView(ranks.getHeaderViewsCount() + 2, null, ranks).performClick();
+        View other306 = headerOf(next(rank, WorkstationAppDetailActivity.class));
+        assertTrue(TestBackend.idleUntil(() -> "陈静".equals(text(other306, R.id.mTvUserName))));
+        assertEquals("价签全部更新，促销堆头商品摆放略显杂乱。298", text(other306, R.id.mEdtContent)
+                + text(((LinearLayout) other306.findViewById(R.id.mLayoutForm)).getChildAt(1), R.id.mEdtContent));
 
         // The top row opens that submission as someone else's record; its readers list follows.
         ranks.getAdapter().getView(ranks.getHeaderViewsCount(), null, ranks).performClick();
