@@ -142,6 +142,7 @@ public class ReviewSubmissionTest {
         assertTrue(TestBackend.idleUntil(() -> "张三".equals(text(own, R.id.mTvUserName))));
         own.findViewById(R.id.mReceiveUserTab2).performClick();
         assertEquals("已评分(0)未评分(0)暂无未评分人员", text(own, R.id.mTvTab1) + text(own, R.id.mTvTab2) + text(own, R.id.mTvNotData));
+        assertEquals(View.GONE, own.findViewById(R.id.mLayoutCopyUser).getVisibility()); // no one copied, not 301's 周婷 and 吴刚
 
         header.findViewById(R.id.mTvAllCopyUser).performClick(); // its two copied users: one has read it, one not
         CopyUserListActivity copied = next(detail, CopyUserListActivity.class);
