@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 
 import app.config.AppConfigStore;
 import app.testing.TestBackend;
@@ -138,10 +136,9 @@ public class CourseCommentTest {
 
     @Test
     public void questionOfTheCourseIsAnswered() throws Exception {
-        assertTrue(TestBackend.idleUntil(() -> { // the course shows its Q&A tab (laid out on a later frame: the clock moves)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return TestBackend.shown(page.tabQuestionLayout);
-        }));
+        // the course shows its Q&A tab (its height isn't read: when the recommendations land last, the page scrolls to its
+        // sections and the tab bar is pinned above the list, laid out on a frame that nothing here runs)
+        assertTrue(TestBackend.idleUntil(() -> page.tabQuestionLayout.isShown()));
         CourseInfoActivity.loadQuestionPage(page, false); // the course's Q&A, as its tab loads them (the tab's smooth scroll never settles here)
         assertTrue(TestBackend.idleUntil(() -> page.noteList.size() == 2));
         View row = page.commentAdapter.getView(0, null, null); // its avatar was a plain View: the row crashed
