@@ -80,8 +80,7 @@ public class TrainingManagementTest {
         View form = ((androidx.fragment.app.Fragment) ((List<?>) TestBackend.field(feedback, "fragments")).get(1)).getView(); // the feedback's tab
         assertTrue(TestBackend.idleUntil(() -> form.findViewById(R.id.mEdtContent) != null // its fields come with the record
                 && "12人全部参训，服务七步法情景考核通过11人，顾客好评率提升3%。".equals(((TextView) form.findViewById(R.id.mEdtContent)).getText().toString())));
-        Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestBackend.idleUntil(() -> false); // its comments come back
         ListView comments = form.findViewById(R.id.mXListView); // the feedback's own comments: none (301's two before)
         assertEquals(0, comments.getCount() - comments.getHeaderViewsCount() - comments.getFooterViewsCount());
 
