@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
+import com.sylefen.saas_reconfiguration.modules.base.view.GradeView;
 import com.sylefen.saas_reconfiguration.modules.study.activity.CourseTypeActivity;
 
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
+import app.config.ConfigManager;
 import app.home.shortcut.ShortcutAdapter;
 import app.testing.TestBackend;
 
@@ -52,6 +57,9 @@ public class CoursePackageTest extends TestBackend.SignedInTest {
         assertEquals("新任经理的第一堂课（系列）", info.courseTitleView.getText().toString());
         assertEquals(2, info.recommendItems.size());
         assertEquals("18", info.likeNumberView.getText().toString());
+        View head = info.adapter.getView(0, null, new FrameLayout(info)); // the catalogue's head: its title alone, no grade or like views
+        assertTrue(head instanceof TextView);
+        assertEquals("目录", ((TextView) head).getText().toString());
         // the bottom bar: the comment hint can be tapped, and the like icon stands between the two counts
         assertTrue(TestBackend.idleUntil(() -> info.commentHintView.isShown() && info.commentHintView.getHeight() > 0));
         assertTrue(info.likeIcon.getWidth() > 0);
@@ -84,6 +92,38 @@ public class CoursePackageTest extends TestBackend.SignedInTest {
         assertTrue(TestBackend.idleUntil(() -> info.collectIcon.isSelected()));
         info.collectLayout.performClick();
         assertTrue(TestBackend.idleUntil(() -> !info.collectIcon.isSelected()));
+    }
+
+    /** With star ratings on (V4M012 "M"), the series is rated from its grade row: the average is recomputed, the rating posted. */
+    @Test
+    public void starsRateTheSeries() throws Exception {
+        ConfigManager.saveString("V4M012", "M");
+        CoursePackageInfoActivity info = Robolectric.buildActivity(CoursePackageInfoActivity.class,
+                new Intent(home, CoursePackageInfoActivity.class).putExtra("courseId", 5102L)).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> info.gradeItems.size() == 1 && info.sectionItems.size() == 3));
+        int row = 0;
+        while (info.adapter.getItemViewType(row) != 3) row++;
+        int at = info.listView.getHeaderViewsCount() + row;
+        info.listView.setSelection(at);
+        assertTrue(TestBackend.idleUntil(() -> info.listView.getFirstVisiblePosition() <= at && at <= info.listView.getLastVisiblePosition()));
+        View grade = info.listView.getChildAt(at - info.listView.getFirstVisiblePosition());
+        TextView submit = grade.findViewById(R.id.mTvSubmitGrade);
+        assertTrue(TestBackend.shown(submit));
+        assertEquals("提交评分", submit.getText().toString());
+
+        GradeView mine = grade.findViewById(R.id.mGradeView); // the third star is touched
+        long now = SystemClock.uptimeMillis();
+        mine.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, mine.stars[2].getLeft() + 1, 1, 0));
+        mine.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, mine.stars[2].getLeft() + 1, 1, 0));
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        TextView grading = grade.findViewById(R.id.mTvGrading);
+        assertTrue(TestBackend.idleUntil(() -> grading.isShown()));
+        assertEquals("我的评分：3.0分", grading.getText().toString());
+        assertEquals("4.4", ((TextView) grade.findViewById(R.id.mCourseScore)).getText().toString()); // (54 + 3) / 13 users, was 4.5
+        assertEquals(View.GONE, submit.getVisibility());
+        assertEquals("3", server.get("/front/studyCommon/markStar").getAsJsonObject().get("starNum").getAsString());
+        assertEquals("5102", server.get("/front/studyCommon/markStar").getAsJsonObject().get("objId").getAsString());
     }
 
     @Test
