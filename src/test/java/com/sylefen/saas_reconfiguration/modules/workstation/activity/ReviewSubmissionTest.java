@@ -80,6 +80,13 @@ public class ReviewSubmissionTest {
         detail.findViewById(R.id.mLayoutBottom).findViewById(id).performClick();
     }
 
+    /** Whether the detail offers 评分, 退回 or 批注: the bottom bar's score or refuse button, or the title's 批注. */
+    private static boolean offersReview(Activity detail) {
+        View bottom = detail.findViewById(R.id.mLayoutBottom);
+        return bottom.findViewById(R.id.mTvScore).isShown() || bottom.findViewById(R.id.mTvRefuse).isShown()
+                || detail.findViewById(R.id.mHeaderTvRight).isShown();
+    }
+
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -138,11 +145,18 @@ public class ReviewSubmissionTest {
         AppsInfoVo mine = new AppsInfoVo();
         mine.setSubmitId(9101L);
         new AppsInfoAdapter(detail, Collections.singletonList(mine)).getView(0, null, new FrameLayout(detail)).performClick();
-        View own = headerOf(next(detail, WorkstationAppDetailActivity.class));
+        WorkstationAppDetailActivity ownDetail = next(detail, WorkstationAppDetailActivity.class);
+        View own = headerOf(ownDetail);
         assertTrue(TestBackend.idleUntil(() -> "张三".equals(text(own, R.id.mTvUserName))));
         own.findViewById(R.id.mReceiveUserTab2).performClick();
         assertEquals("已评分(0)未评分(0)暂无未评分人员", text(own, R.id.mTvTab1) + text(own, R.id.mTvTab2) + text(own, R.id.mTvNotData));
         assertEquals(View.GONE, own.findViewById(R.id.mLayoutCopyUser).getVisibility()); // no one copied, not 301's 周婷 and 吴刚
+        assertFalse(offersReview(ownDetail)); // his own work: no 评分, 退回 or 批注 (his reviewers' actions)
+        mine.setSubmitId(9102L);
+        new AppsInfoAdapter(detail, Collections.singletonList(mine)).getView(0, null, new FrameLayout(detail)).performClick();
+        WorkstationAppDetailActivity own9102 = next(detail, WorkstationAppDetailActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> "张三".equals(text(headerOf(own9102), R.id.mTvUserName))));
+        assertFalse(offersReview(own9102)); // nor on his 9102
 
         header.findViewById(R.id.mTvAllCopyUser).performClick(); // its two copied users: one has read it, one not
         CopyUserListActivity copied = next(detail, CopyUserListActivity.class);
