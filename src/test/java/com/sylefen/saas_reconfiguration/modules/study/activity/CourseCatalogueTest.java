@@ -68,6 +68,17 @@ public class CourseCatalogueTest extends TestBackend.SignedInTest {
         assertEquals(3, list.competencyClasses.size()); // "全部" + the two classes
         assertTrue(((ImageView) list.findViewById(R.id.mIvScrollTop)).getDrawable() != null); // back to top has its art
 
+        // 专业能力 → 客户服务: no course names that competency, so its list is empty (not 沟通能力's)
+        all.competencyAdapter.getView(1, null, new FrameLayout(all)).findViewById(R.id.mLayoutItem).performClick();
+        assertTrue(TestBackend.idleUntil(() -> all.tags.get(0).getTag().getCompetencyId() == 303L));
+        all.tagAdapter.getView(0, null, new FrameLayout(all)).findViewById(R.id.mLayoutTitle).performClick();
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(all).peekNextStartedActivity() != null));
+        CourseListInTypeActivity none = Robolectric.buildActivity(CourseListInTypeActivity.class,
+                shadowOf(all).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(none.listView.emptyView)));
+        assertEquals(" 0 ", none.headerCountText.getText().toString());
+        assertTrue(none.courses.isEmpty());
+
         // a keyword search lists the matching courses with their count
         all.searchHeader.contentEdit.setText("沟通");
         all.searchHeader.contentEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
