@@ -1776,6 +1776,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
         isFirstVisit = ConfigManager.getBoolean("V4M138", false);
         // This is true only when the config value equals "M". The default "A" gives false.
         canAutoReport = ViewUtils.isEqual("M", ConfigManager.getString("V4M012", "A"));
+        mShowGrade = canAutoReport;
         enableFullWatchJump = ConfigManager.getBoolean("V4M143", false);
         // The offset is 50dp converted to pixels plus one. At a density of 3 this gives 151.
         scrollOffset = ViewUtils.dpToPx(context, 50.0F) + 1;
@@ -2707,6 +2708,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
 		mTimeRecorder = new CourseTimeRecorder(this.mCourseId + "");
 		
 		this.mEnrollBarEnabled = ConfigManager.getBoolean("V4M118", true);
+		canSwitchProgress = mEnrollBarEnabled;
 		
 		trackBehavior("\u8bfe\u7a0b\u8be6\u60c5", mCourseId + "");
 		

@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.course.bean.FileVo;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
@@ -36,6 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.api.request.ApiUrls;
 import app.api.request.ServerConfig;
+import app.config.ConfigManager;
 import app.course.resource.ResourceOpener;
 import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
@@ -77,6 +81,13 @@ public class CourseStudyTest {
     public void courseShowsAndNextCourseOfSectionOpens() throws Exception {
         CourseInfoActivity page = openFirstCourseOfSection();
         assertEquals("高效沟通的五个习惯", page.courseTitleText.getText().toString()); // course 5101's own record
+        // the sample org grades courses by likes (no STUDY_COURSE_EVALUATION_TYPE "M"): the like shows, the stars don't
+        assertTrue(TestBackend.shown(page.mLayoutLike)); // the stars before, whatever the org said
+        assertEquals(View.GONE, page.mLayoutScore.getVisibility());
+        assertEquals("18", page.mTvLikeNumber.getText().toString());
+        page.mLayoutLike.performClick();
+        assertTrue(TestBackend.idleUntil(() -> "19".equals(page.mTvLikeNumber.getText().toString()))); // the count the like answers
+        assertTrue(page.mIvLike.isSelected());
         assertFalse(page.findViewById(R.id.mTvLast).isEnabled());
         assertEquals(2, page.commentList.size());
         assertEquals(2, page.enclosureListView.getAdapter().getCount());
@@ -103,6 +114,39 @@ public class CourseStudyTest {
         leave.findViewById(R.id.mTvSureBig).performClick();
         assertTrue(TestBackend.idleUntil(() -> page.courseId == 5104L && page.courseVo != null));
         assertEquals(2, page.courseIndex);
+    }
+
+    @Test
+    public void orgGradingByStarsRatesAnUnreadCourseWhoseVideoCannotBeDragged() throws Exception {
+        ConfigManager.saveString("V4M012", "M"); // the org's STUDY_COURSE_EVALUATION_TYPE "M"
+        ConfigManager.getPreferences().edit().putBoolean("V4M118", false).apply(); // STUDY_COURSE_ALLOW_DRAG_PROGRESS_BAR "N"
+        Intent intent = new Intent(caller, CourseInfoActivity.class);
+        intent.putExtra("courseId", 5104L); // not rated by the sample user, not studied to its end (5103 is)
+        intent.putExtra("flag", "study");
+        CourseInfoActivity page = Robolectric.buildActivity(CourseInfoActivity.class, intent).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> page.courseVo != null && page.commentList.size() > 0));
+        assertEquals(View.VISIBLE, page.mLayoutScore.getVisibility()); // the stars, and no like
+        assertEquals(View.GONE, page.mLayoutLike.getVisibility());
+        assertEquals("4.5", page.mTvAvgStar.getText().toString());
+
+        // the org lets no one drag an unread course's video: the player is told so, and a drag shows why
+        // (first: a toast within a second of another is dropped, and Robolectric's clock stands still)
+        assertFalse(page.videoPlayer.canSwitchProgress); // draggable before
+        shadowOf(page.videoPlayer.seekBar).getOnSeekBarChangeListener().onStartTrackingTouch(page.videoPlayer.seekBar);
+        assertEquals("学完本课程之前不能拖动进度", ShadowToast.getTextOfLatestToast());
+
+        // three stars, chosen the way a finger does (each star takes one and a half star widths), then 提交评分
+        float x = page.mGradeViewMine.starSize * 3 / 2 * 2.5f;
+        page.mGradeViewMine.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        page.mGradeViewMine.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+        assertTrue(page.mTvSubmitScore.isEnabled());
+        page.mTvSubmitScore.performClick();
+        assertTrue(TestBackend.idleUntil(() -> page.mTvMarkNum.getVisibility() == View.VISIBLE));
+        assertEquals("我的评分：3.0分", page.mTvMarkNum.getText().toString());
+        assertEquals("4.4", page.mTvAvgStar.getText().toString()); // (54 + 3) / (12 + 1)
+        JsonObject posted = server.get("/front/studyCommon/markStar").getAsJsonObject();
+        assertEquals("5104", posted.get("objId").getAsString());
+        assertEquals("3", posted.get("starNum").getAsString());
     }
 
     /** Records the paths asked for, and hands every request on to the backend. */
