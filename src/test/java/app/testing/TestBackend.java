@@ -42,6 +42,7 @@ public final class TestBackend {
         Utils.init(RuntimeEnvironment.getApplication()); // not an earlier test's app (and its prefs)
         // Robolectric's clock restarts each test: an earlier test's last click would make the next one "too fast"
         ClickGuard.lastClickTime = 0;
+        app.util.ViewUtils.lastToastTime = 0; // and its last toast would drop the next one's
         try {
             Field lastClick = app.util2.ViewUtils.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
