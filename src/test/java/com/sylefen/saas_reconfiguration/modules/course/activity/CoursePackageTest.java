@@ -100,7 +100,8 @@ public class CoursePackageTest extends TestBackend.SignedInTest {
         ConfigManager.saveString("V4M012", "M");
         CoursePackageInfoActivity info = Robolectric.buildActivity(CoursePackageInfoActivity.class,
                 new Intent(home, CoursePackageInfoActivity.class).putExtra("courseId", 5102L)).setup().get();
-        assertTrue(TestBackend.idleUntil(() -> info.gradeItems.size() == 1 && info.sectionItems.size() == 3));
+        assertTrue(TestBackend.idleUntil(() -> info.gradeItems.size() == 1 && info.sectionItems.size() == 3
+                && info.commentItems.size() == 2 && info.recommendItems.size() == 2)); // all in: no late answer rebinds the row
         int row = 0;
         while (info.adapter.getItemViewType(row) != 3) row++;
         int at = info.listView.getHeaderViewsCount() + row;
