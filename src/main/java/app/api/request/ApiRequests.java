@@ -4387,13 +4387,12 @@ public class ApiRequests {
 
     public static ApiCall uploadCertifyPhoto(String path, final ResponseCallback callback) {
         RequestParams params = new RequestParams();
-        // These params are built but never sent, since null is passed to sendPost, so only the
-        // JSON body carries data.
+        // The user and org ids travel as query params, and the photo URL goes in the JSON body.
         params.put("userId", UserSession.getUserId());
         params.put("orgId", OrgSession.getOrgId());
         Map<String, Object> jsonMap = new HashMap<>();
         jsonMap.put("certifyPhotoUrl", path);
-        return sendPost(ApiUrls.updateCertifyPhotoUrl(), null, JsonUtils.toJson(jsonMap), callback);
+        return sendPost(ApiUrls.updateCertifyPhotoUrl(), params, JsonUtils.toJson(jsonMap), callback);
     }
 
     public static void submitQuestTask(String organId, String biaoShi, String taskItemId, ResponseCallback callback) {
