@@ -135,6 +135,8 @@ public class AudioPlayer {
         // released player.
         disposables.clear();
 
+        audioManager.abandonAudioFocus(focusListener);
+
         if (wifiLock.isHeld()) {
             wifiLock.release();
         }
