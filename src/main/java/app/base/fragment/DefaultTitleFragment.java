@@ -163,7 +163,9 @@ public abstract class DefaultTitleFragment extends TitleBarFragment implements S
                     // 加一步转化,先转dpi到像素点,   view中用的是 像素点尺寸
                     int displayW = ViewGroup.LayoutParams.MATCH_PARENT;
                     int displayH = ViewGroup.LayoutParams.MATCH_PARENT;
-                    parentView.addView(mTitleBar, new ViewGroup.LayoutParams(displayW, getActivity().getResources().getDimensionPixelSize(R.dimen.base_title_height)));
+                    if (mTitleBar.getParent() == null) {
+                        parentView.addView(mTitleBar, new ViewGroup.LayoutParams(displayW, getActivity().getResources().getDimensionPixelSize(R.dimen.base_title_height)));
+                    }
                     parentView.addView(contentView, new LinearLayout.LayoutParams(displayW, displayH));
                 } else {
                     parentView.addView(contentView);
