@@ -171,7 +171,7 @@ public abstract class ListFragment<T> extends DefaultTitleFragment {
             listView.setId(R.id.list_view);
             rootView = listView;
         }
-        if (listView == null) {
+        if (rootView != listView) {
             listView = (SmartRefreshListView) rootView.findViewById(R.id.list_view);
         }
         // A custom layout without a list_view ends the fragment, since every list method

@@ -81,6 +81,19 @@ public class PracticeMissionsTest {
         assertEquals("EX3001", card.getStringExtra("id"));
     }
 
+    /** A mission list whose view is made again (as on return from the back stack) fills its new list. */
+    @Test
+    public void missionListMadeAgainShowsItsMissions() throws Exception {
+        PracticeMineActivity mine = openFromShortcut();
+        assertTrue(PracticeTesting.waitFor(() -> mine.fragments != null
+                && ((PracticeMissionFragment) mine.fragments.get(0)).listView.items.size() == 3));
+        PracticeMissionFragment missions = (PracticeMissionFragment) mine.fragments.get(0);
+        missions.getParentFragmentManager().beginTransaction().detach(missions).commitNow();
+        missions.getParentFragmentManager().beginTransaction().attach(missions).commitNow();
+        assertTrue(PracticeTesting.waitFor(() -> missions.listView.items.size() == 3));
+        assertTrue(TestBackend.shown(missions.listView)); // the list on screen, not the one of the old view
+    }
+
     @Test
     public void failedSupervisorCheckShowsTheErrorPage() throws Exception {
         server.stop();
