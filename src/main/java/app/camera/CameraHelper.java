@@ -48,7 +48,8 @@ public class CameraHelper {
 
     /**
      * Sets display orientation, preview size, focus mode and NV21 format. Call it after
-     * previewView is laid out. If the view height is 0, targetRatio is Infinity or NaN, no size
+     * previewView is laid out. If the view side used as the divisor (its height, or its width when
+     * the display orientation is 90 or 270) is 0, targetRatio is Infinity or NaN, no size
      * passes either pass, and the preview size is left as it was.
      */
     public final void configureCamera(Camera camera, TextureView previewView) {
@@ -97,6 +98,11 @@ public class CameraHelper {
         // 预览尺寸
         int deviceWidth = previewView.getWidth();
         int deviceHeight = previewView.getHeight();
+        if (displayOrientation % 180 != 0) {
+            int swap = deviceWidth;
+            deviceWidth = deviceHeight;
+            deviceHeight = swap;
+        }
         Camera.Parameters parameters = camera.getParameters();
         if (parameters != null) {
             List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
@@ -108,7 +114,7 @@ public class CameraHelper {
                 Camera.Size previewSize = null;
 
                 {
-                    // A 1080x1920 view gives 0.5625. Only sizes whose width/height is within 0.15
+                    // A 1080x1920 view at display orientation 0 gives 0.5625. Only sizes whose width/height is within 0.15
                     // of that pass this first pass.
                     double targetRatio = (double) deviceWidth / deviceHeight;
                     double minWidthDiff = Double.MAX_VALUE;
@@ -124,7 +130,7 @@ public class CameraHelper {
                             continue;
                         }
 
-                        // This keeps the size whose height is nearest the view height. The strict
+                        // This keeps the size whose height is nearest the matching view side. The strict
                         // < keeps the earlier, wider size on a tie.
                         if (Math.abs(size.height - deviceHeight) < minWidthDiff) {
                             previewSize = size;
