@@ -886,7 +886,13 @@ public class DiscussListAdapter extends SimpleListAdapter<DiscussSubject2MiniVo>
                     return;
                 }
 
-                likeRemote((DiscussSubject2MiniVo) v.getTag());
+                DiscussSubject2MiniVo tagged = (DiscussSubject2MiniVo) v.getTag();
+                if (tagged.isDoYouAwesomed())
+                {
+                    return;
+                }
+                tagged.setDoYouAwesomed(true);
+                likeRemote(tagged);
             }
         });
     }
@@ -901,6 +907,7 @@ public class DiscussListAdapter extends SimpleListAdapter<DiscussSubject2MiniVo>
             @Override
             public void onError(int errorNo, String msg)
             {
+                item.setDoYouAwesomed(false);
                 ToastUtils.show(context.getString(R.string.topic_adapter_005));
             }
 

@@ -21,6 +21,7 @@ public class LikeCallback extends PagedJsonCallback
     @Override
     public void onError(int errorNo, String msg)
     {
+        listener.comment.setDoYouAwesomed(false);
         // Gets the context through the adapter, because the callback holds no reference of its
         // own.
         ToastUtils.show(listener.adapter.getAdapterContext().getString(R.string.topic_adapter_005));

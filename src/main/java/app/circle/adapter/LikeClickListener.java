@@ -25,6 +25,11 @@ public class LikeClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
+        if (comment.isDoYouAwesomed())
+        {
+            return;
+        }
+        comment.setDoYouAwesomed(true);
         // The request is keyed only by the comment id; the result is handled by LikeCallback.
         ApiRequests.fetchSubjectDetail(String.valueOf(comment.getId()), new LikeCallback(this));
     }

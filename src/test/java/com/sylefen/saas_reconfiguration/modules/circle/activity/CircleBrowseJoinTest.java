@@ -22,6 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussSubject2MiniVo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -76,6 +77,20 @@ public class CircleBrowseJoinTest {
             value = posts.size() == 0 ? null : posts.get(posts.size() - 1);
         }
         return value == null ? null : value.getAsJsonObject();
+    }
+
+    /** A post's like tapped twice before its answer counts one like (each tap added one). */
+    @Test
+    public void aPostLikedTwiceCountsOnce() throws Exception {
+        ListView[] feed = new ListView[1];
+        openCircleHome(feed);
+        DiscussSubject2MiniVo post = (DiscussSubject2MiniVo) ((HeaderViewListAdapter) feed[0].getAdapter()).getWrappedAdapter().getItem(0);
+        int count = post.getAwesomeCount();
+        View like = ((HeaderViewListAdapter) feed[0].getAdapter()).getWrappedAdapter().getView(0, null, feed[0]).findViewById(R.id.mTvLike);
+        like.performClick();
+        like.performClick();
+        TestBackend.idleUntil(() -> false);
+        assertEquals(count + 1, post.getAwesomeCount());
     }
 
     /** Opens the circle home, waits for its tabs (all circles + 2 joined) and the 6 posts of the all-circles feed. */
