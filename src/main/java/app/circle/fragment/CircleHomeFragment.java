@@ -234,16 +234,16 @@ public class CircleHomeFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 showLoading();
-                // Load-more restarts from page 1 and re-fetches classes and experts, because
-                // resetAndLoad(false) resets page before fetching.
-                resetAndLoad(false);
+                // Load-more fetches the next page with the current page value; it does not
+                // reset page.
+                fetchSubjects();
             }
 
             @Override
             public void onRefresh() {
-                // Pull-to-refresh fetches the next page with the current page value; it does not
-                // reset page.
-                fetchSubjects();
+                // Pull-to-refresh restarts from page 1 and re-fetches classes and experts, because
+                // resetAndLoad(false) resets page before fetching.
+                resetAndLoad(false);
             }
         });
 
@@ -536,6 +536,9 @@ public class CircleHomeFragment extends BaseFragment {
                 }
 
                 List<DiscussSubject2MiniVo> ls = JsonUtils.parseArray(datas, DiscussSubject2MiniVo[].class);
+                if (ls == null) {
+                    ls = new ArrayList<DiscussSubject2MiniVo>();
+                }
                 // A short page (under 20 items) is taken as the end of the data. A full final page
                 // leaves one more load-more that returns empty.
                 listView.setLoadMoreAble(ls.size() >= pageSize);

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussSubject2MiniVo;
+import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,7 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
+import app.circle.fragment.CircleHomeFragment;
 import app.circle.fragment.CircleManagerFragment;
 import app.circle.model.CircleJoinEvent;
 import app.home.celebrity.HomeCircleFragment;
@@ -91,6 +94,32 @@ public class CircleBrowseJoinTest {
         like.performClick();
         TestBackend.idleUntil(() -> false);
         assertEquals(count + 1, post.getAwesomeCount());
+    }
+
+    /** Loading more of the all-circles feed adds its next page under the first (it loaded page 1 again). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void loadMoreAddsTheNextPageOfPosts() throws Exception {
+        server.stop(); // a backend whose all-circles feed holds 21 posts: a full page of 20 and one more
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray posts = data.getAsJsonObject("/front/newDiscussQuestion/trendsLs").getAsJsonObject("$records")
+                .getAsJsonObject("0").getAsJsonArray("$records");
+        for (int i = posts.size(); i < 21; i++) {
+            JsonObject post = posts.get(0).getAsJsonObject().deepCopy();
+            post.addProperty("subjectId", 1900 + i);
+            posts.add(post);
+        }
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        CircleActivity circles = Robolectric.buildActivity(CircleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CircleActivity.class).putExtra("title", "圈子")).setup().get();
+        HomeCircleFragment home = (HomeCircleFragment) circles.getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer);
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.field(home, "mFragments") != null && !((List<?>) TestBackend.field(home, "mFragments")).isEmpty()));
+        CircleHomeFragment all = ((List<CircleHomeFragment>) TestBackend.field(home, "mFragments")).get(0);
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.field(all, "subjects") != null
+                && ((List<?>) TestBackend.field(all, "subjects")).size() == 20));
+        ((RefreshListView) TestBackend.field(all, "listView")).refreshListener.onLoadMore();
+        assertTrue(TestBackend.idleUntil(() -> ((List<?>) TestBackend.field(all, "subjects")).size() == 21));
     }
 
     /** Opens the circle home, waits for its tabs (all circles + 2 joined) and the 6 posts of the all-circles feed. */
