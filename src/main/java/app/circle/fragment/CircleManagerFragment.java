@@ -112,6 +112,7 @@ public class CircleManagerFragment extends BaseFragment {
                 // example, with 20 items that means position 15 or later.
                 if (loading && lastPosition >= layoutManager.getItemCount() - 5) {
                     //NOTED 新增一页数据
+                    loading = false;
                     page++;
                     loadNotJoinedCircles();
                 }
@@ -245,6 +246,7 @@ public class CircleManagerFragment extends BaseFragment {
                 // time. Page 1 is never reduced below 1.
                 if (page > 1) {
                     page--;
+                    loading = true;
                 }
                 showToast(desc);
             }
@@ -621,8 +623,9 @@ public class CircleManagerFragment extends BaseFragment {
                 return false;
             }
             //NOTED 置顶圈子不允许拖动
+            MyCircleVo srcItem = joinedData.get(srcViewHolder.getAdapterPosition());
             MyCircleVo targetItem = joinedData.get(targetViewHolder.getAdapterPosition());
-            if (targetItem.getTopFlag() == 1) {
+            if (srcItem.getTopFlag() == 1 || targetItem.getTopFlag() == 1) {
                 return false;
             }
             if (moveListener != null) {
