@@ -216,6 +216,14 @@ public class CommentReplyAdapter extends ViewHolderListAdapter<CommentVo2> {
                 } else {
                     tvTopComment.setMaxLines(2);
                     expandView.setVisibility(View.VISIBLE);
+                    expandView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            tvTopComment.setMaxLines(Integer.MAX_VALUE);
+                            v.setVisibility(View.GONE);
+                            expandedStates.put(position, true);
+                        }
+                    });
                 }
                 tvTopComment.setText(ssb);
                 topCommentContainer.setVisibility(View.VISIBLE);
