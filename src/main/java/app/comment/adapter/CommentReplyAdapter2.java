@@ -154,6 +154,15 @@ public class CommentReplyAdapter2 extends ViewHolderListAdapter<NewCommentVo> {
                 } else {
                     mTvTopComment.setMaxLines(2);
                     mLayoutExpend.setVisibility(View.VISIBLE);
+                    mLayoutExpend.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            mTvTopComment.setMaxLines(Integer.MAX_VALUE);
+                            v.setVisibility(View.GONE);
+
+                            expandedStates.put(position, true);
+                        }
+                    });
                 }
                 mTvTopComment.setText(s);
                 mLayoutTopComment.setVisibility(View.VISIBLE);
@@ -226,6 +235,7 @@ public class CommentReplyAdapter2 extends ViewHolderListAdapter<NewCommentVo> {
             mIvUp.setSelected(item.isHasAppraised());
             mTvUp.setTextColor(ContextCompat.getColor(context, item.isHasAppraised() ? R.color.v4_theme : R.color.v4_text_aaaaaa));
             mUpView.setOnClickListener(new AppraiseClickListener(position));
+            mUpView.setTag(R.id.mUpView, item);
             mUpView.setVisibility(View.VISIBLE);
         } else {
             mUpView.setVisibility(View.GONE);
@@ -320,6 +330,7 @@ public class CommentReplyAdapter2 extends ViewHolderListAdapter<NewCommentVo> {
                         requesting = false;
                         break;
                     }
+                    final NewCommentVo appraisedItem = getItem(position);
                     final TextView mTvUp = v.findViewById(R.id.mTvUp);
                     final ImageView mIvUp = v.findViewById(R.id.mIvUp);
                     // This cast assumes the count view holds a plain String. It does, because it
@@ -342,15 +353,19 @@ public class CommentReplyAdapter2 extends ViewHolderListAdapter<NewCommentVo> {
                                 } else {
                                     ToastUtils.show(context.getString(R.string.comment_adapter_004));
                                 }
-                                mIvUp.setSelected(true);
-                                mTvUp.setTextColor(ContextCompat.getColor(context, R.color.v4_theme));
                                 // The item is updated as well as the views so that rebinding the
                                 // row keeps the appraised state. The hit count is replaced only
                                 // when the response body is non-empty.
-                                getItem(position).setHasAppraised(true);
+                                appraisedItem.setHasAppraised(true);
                                 if (!ViewUtils.isEmpty(object)) {
-                                    mTvUp.setText(object);
-                                    getItem(position).setHits(object);
+                                    appraisedItem.setHits(object);
+                                }
+                                if (v.getTag(R.id.mUpView) == appraisedItem) {
+                                    mIvUp.setSelected(true);
+                                    mTvUp.setTextColor(ContextCompat.getColor(context, R.color.v4_theme));
+                                    if (!ViewUtils.isEmpty(object)) {
+                                        mTvUp.setText(object);
+                                    }
                                 }
                                 requesting = false;
                             }

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.comments.activity.CommentDetailActivity;
+import com.sylefen.saas_reconfiguration.modules.comments.bean.NewCommentVo;
 import com.sylefen.saas_reconfiguration.modules.comments.bean.NewRootCommentVo;
 
 import org.junit.After;
@@ -124,6 +125,18 @@ public class CourseCommentTest {
         assertEquals("回复", ((TextView) replies.getChildAt(replies.getHeaderViewsCount() - replies.getFirstVisiblePosition()).findViewById(R.id.mTvRes)).getText().toString()); // the reply row's too
         expand[0].performClick();
         assertEquals(View.GONE, expand[0].getVisibility());
+    }
+
+    /** A reply's like answered after the replies were reloaded marks that reply (a row out of range crashed). */
+    @Test
+    public void replyLikeAnsweredAfterAReloadMarksItsReply() throws Exception {
+        CommentDetailActivity.start(page, page.commentAdapter.courseId, page.commentAdapter.courseType, (NewRootCommentVo) page.commentList.get(0), true);
+        CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> detail.detailView.comments.size() == 1));
+        NewCommentVo reply = detail.detailView.comments.get(0);
+        detail.detailView.commentAdapter.getView(0, null, detail.detailView.listView).findViewById(R.id.mUpView).performClick();
+        detail.detailView.comments.clear(); // the replies are reloaded while the like is on its way
+        assertTrue(TestBackend.idleUntil(reply::isHasAppraised));
     }
 
     @Test
