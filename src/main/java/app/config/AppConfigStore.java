@@ -634,7 +634,8 @@ public class AppConfigStore {
         // enables it.
         boolean isEnabled = true;
         List<AppAttributeConfigVo> attributes = module.getAttributes();
-        // The attribute list must be non-null here. There is no null guard before this loop.
+        // A missing attribute list is skipped, leaving the module enabled.
+        if (attributes != null) {
         for (AppAttributeConfigVo attribute : attributes) {
             String attrCode = attribute.getAttrCode();
             String attrValue = attribute.getAttrValue();
@@ -658,6 +659,7 @@ public class AppConfigStore {
             } else if ("DESCRIPTION_TIPS_CONTENT".equals(attrCode)) {
                 editor.putString("V4M195", attrValue);
             }
+        }
         }
 
         StringBuilder moduleConfig = new StringBuilder();
@@ -738,7 +740,8 @@ public class AppConfigStore {
         // explicit "N" keeps "F" out of V4M001.
         boolean isEnabled = true;
         List<AppAttributeConfigVo> attributes = module.getAttributes();
-        // The attribute list must be non-null, because it is iterated without a guard.
+        // A missing attribute list is skipped, leaving the module enabled.
+        if (attributes != null) {
         for (AppAttributeConfigVo attribute : attributes) {
             String attrCode = attribute.getAttrCode();
             String attrValue = attribute.getAttrValue();
@@ -752,6 +755,7 @@ public class AppConfigStore {
             } else if ("UPLOAD_DESCRIPTION".equals(attrCode)) {
                 editor.putString("V4M141", attrValue);
             }
+        }
         }
 
         StringBuilder moduleConfig = new StringBuilder();
@@ -833,8 +837,9 @@ public class AppConfigStore {
         // present.
         boolean isEnabled = true;
         List<AppAttributeConfigVo> attributes = module.getAttributes();
-        // The attribute list must be non-null here. This method is also the only place that sets
+        // A missing attribute list is skipped. This method is also the only place that sets
         // the pending icon URL.
+        if (attributes != null) {
         for (AppAttributeConfigVo attribute : attributes) {
             String attrCode = attribute.getAttrCode();
             String attrValue = attribute.getAttrValue();
@@ -849,6 +854,7 @@ public class AppConfigStore {
                 // finished.
                 setMessageIconUrl(attrValue);
             }
+        }
         }
 
         StringBuilder moduleConfig = new StringBuilder();

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 import app.config.AppConfigStore;
+import app.config.ConfigManager;
 import app.elvirix.datalist.ElviRixDataFragment;
 import app.elvirix.datalist.ElviRixFragmentB;
 import app.elvirix.datalist.MyDataFragment;
@@ -61,6 +62,13 @@ public class CoolShowBrowseTest {
     public void stop() {
         ToastUtils.dismissLoading();
         server.stop();
+    }
+
+    /** A cool-show module sent without its attribute list is saved with the rest (the save stopped at it before). */
+    @Test
+    public void moduleWithoutAttributesIsSaved() {
+        AppConfigStore.saveAppConfig(caller, CONFIG.replace("\"attributes\":[],", ""), null);
+        assertEquals("H", ConfigManager.getString("V4M001", ""));
     }
 
     private <T extends Fragment> T page(ElviRixActivity shell, Class<T> type) {
