@@ -270,7 +270,9 @@ public class UpdateHelper {
         BaseDialog<UpdateDialog> dialog = new UpdateDialog(context, updateVo.getVersionName(), updateVo.getDescription(), new UpdateDialog.UpdateDialogListener() {
             @Override
             public void onCancel() {
-                UserSession.logout();
+                if (updateVo.getImportant() == 1) {
+                    UserSession.logout();
+                }
                 updateCallback.onDismissed();
             }
 

@@ -10,12 +10,16 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.AppConfigStore;
+import app.dialog2.UpdateDialog;
 import app.home.celebrity.HomeMineFragment;
 import app.session.UserSession;
 import app.testing.TestBackend;
@@ -116,6 +121,20 @@ public class SettingsTest {
         screen.reportLayout.performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("上传", ((TextView) ask.findViewById(R.id.mTvSureSmall)).getText().toString());
+    }
+
+    @Test
+    public void decliningAnOptionalUpdateKeepsTheUserSignedIn() throws Exception {
+        MoreActivity screen = more.get();
+        server.stop(); // a backend with a newer version that is not important
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("/front/version/queryVersionV2").addProperty("hasNewVersion", true);
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        screen.updateLayout.performClick();
+        assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvCancel).performClick();
+        assertTrue(UserSession.isLoggedIn()); // signed out before
     }
 
     @Test
