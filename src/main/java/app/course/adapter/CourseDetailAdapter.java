@@ -985,7 +985,7 @@ public class CourseDetailAdapter extends MultiTypeListAdapter {
                     // Looked up from the clicked mUpView, which holds the count and icon views.
                     final TextView tvUpCount = v.findViewById(R.id.mTvUp);
                     final ImageView ivUp = v.findViewById(R.id.mIvUp);
-                    if (ViewUtils.isNullOrEmpty((String) tvUpCount.getText())) {
+                    if (!ViewUtils.isNullOrEmpty((String) tvUpCount.getText())) {
                         PagedJsonCallback callback = new PagedJsonCallback() {
                             @Override
                             public void onError(int code, String msg) {

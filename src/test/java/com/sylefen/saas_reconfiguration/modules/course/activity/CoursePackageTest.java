@@ -94,6 +94,17 @@ public class CoursePackageTest extends TestBackend.SignedInTest {
         assertTrue(TestBackend.idleUntil(() -> !info.collectIcon.isSelected()));
     }
 
+    /** A comment's like is sent: its count shows the one the server answers. */
+    @Test
+    public void commentLikeShowsTheNewCount() throws Exception {
+        CoursePackageInfoActivity info = Robolectric.buildActivity(CoursePackageInfoActivity.class,
+                new Intent(home, CoursePackageInfoActivity.class).putExtra("courseId", 5102L)).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> info.commentItems.size() == 2));
+        View row = info.adapter.getView(info.adapter.getCount() - 2, null, new FrameLayout(info)); // the first comment
+        row.findViewById(R.id.mUpView).performClick();
+        assertTrue(TestBackend.idleUntil(() -> "19".equals(((TextView) row.findViewById(R.id.mTvUp)).getText().toString()))); // never sent before
+    }
+
     /** With star ratings on (V4M012 "M"), the series is rated from its grade row: the average is recomputed, the rating posted. */
     @Test
     public void starsRateTheSeries() throws Exception {
