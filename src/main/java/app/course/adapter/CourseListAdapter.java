@@ -234,13 +234,14 @@ public class CourseListAdapter extends ViewHolderListAdapter<CourseItemBean> {
             });
         }
 
-        // Publish time wins over modify time. When both are 0 the text keeps whatever the recycled
-        // row held.
+        // Publish time wins over modify time. When both are 0 the text is cleared so a recycled
+        // row shows no time.
         if (0 != item.getPubTime()) {
             tvTime.setText(DateUtils.formatTime(context, item.getPubTime())); // 发布时间
         } else if (0 != item.getModTime()) {
             tvTime.setText(DateUtils.formatTime(context, item.getModTime())); // 修改时间
         } else {
+            tvTime.setText("");
             tvTime.setVisibility(View.GONE); // 设置不显示（时间为 0）
         }
 
