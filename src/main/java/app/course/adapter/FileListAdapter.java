@@ -245,8 +245,8 @@ public class FileListAdapter extends ViewHolderListAdapter<FileVo> {
         @Override
         public void onDownloadFinished(DownloadTask task) {
             progressText.setVisibility(View.GONE);
-            // Once finished, the row opens the stored path instead of downloading.
-            holder.getView().setOnClickListener(new FileOpenListener(this.context, task.getInfo().getStorePath()));
+            // Once finished, the list is redrawn so the row bound to this file opens the stored path.
+            refreshItem(task);
             ToastUtils.show(context.getString(R.string.course_info_activity_083,
                     "/DemoApp/File" + File.separator + task.getInfo().getFileName()));
         }
