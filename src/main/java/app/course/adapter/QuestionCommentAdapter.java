@@ -410,7 +410,7 @@ public class QuestionCommentAdapter extends MultiTypeListAdapter {
                 if (!vo.isHasAppraised()) {
                     final TextView mTvUp = (TextView) v.findViewById(R.id.mTvUp);
                     final ImageView mIvUp = (ImageView) v.findViewById(R.id.mIvUp);
-                    if (ViewUtils.isEmpty((String) mTvUp.getText())) {
+                    if (!ViewUtils.isEmpty((String) mTvUp.getText())) {
                         PagedJsonCallback callback = new PagedJsonCallback() {
                             @Override
                             public void onError(int errorCode, String errorMsg) {
@@ -619,7 +619,7 @@ public class QuestionCommentAdapter extends MultiTypeListAdapter {
                 if (!vo.isHasAppraised()) {
                     final TextView mTvUp = (TextView) v.findViewById(R.id.mTvUp);
                     final ImageView mIvUp = (ImageView) v.findViewById(R.id.mIvUp);
-                    if (ViewUtils.isEmpty((String) mTvUp.getText())) {
+                    if (!ViewUtils.isEmpty((String) mTvUp.getText())) {
                         PagedJsonCallback callback = new PagedJsonCallback() {
                             @Override
                             public void onError(int errorCode, String errorMsg) {

@@ -80,7 +80,7 @@ public class CourseCommentTest {
         View row = page.commentAdapter.getView(0, null, null);
         assertEquals("王芳", ((TextView) row.findViewById(R.id.mTvUserName)).getText().toString()); // the commenter's name, this course's own comment
         row.findViewById(R.id.mUpView).performClick(); // like comment 6103: finds its count in the clicked view
-        assertEquals("3", ((TextView) row.findViewById(R.id.mTvUp)).getText().toString()); // sent only when blank
+        assertTrue(TestBackend.idleUntil(() -> "19".equals(((TextView) row.findViewById(R.id.mTvUp)).getText().toString()))); // the count the server answers (the like was never sent)
         // comment 6103 has one reply: its row says 共1条回复, and its detail lists that reply
         assertEquals(page.getString(R.string.comment_adapter_008, "1"), ((TextView) row.findViewById(R.id.mTvRepMore)).getText().toString());
         CommentDetailActivity.start(page, page.commentAdapter.courseId, page.commentAdapter.courseType, (NewRootCommentVo) page.commentList.get(0), true);
