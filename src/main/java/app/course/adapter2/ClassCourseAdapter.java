@@ -127,6 +127,7 @@ public class ClassCourseAdapter extends ViewHolderListAdapter<ClassCourseVo> {
 				});
 				
 				mLayoutOneTeacher.setVisibility(View.VISIBLE);
+				mGvTeacherList.setAdapter(null);
 				// With one teacher the spacing is 8. The grid path sets it back to 0, so each bind
 				// fixes its own value.
 				mGvTeacherList.setVerticalSpacing(8);
