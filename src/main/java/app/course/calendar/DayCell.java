@@ -1,6 +1,6 @@
 package app.course.calendar;
 
-import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * @className:DayCell
@@ -33,7 +33,7 @@ public class DayCell {
         this.inMonth = inMont;
         // Throws if the date does not exist, so callers must pass a valid year, month (1-12) and
         // day.
-        this.timeMillis = new DateTime(year, month, day, 0, 0).getMillis();
+        this.timeMillis = new LocalDate(year, month, day).toDateTimeAtStartOfDay().getMillis();
     }
 
     public int getDay() {

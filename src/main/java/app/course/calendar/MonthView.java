@@ -15,6 +15,7 @@ import java.util.List;
 import androidx.core.content.ContextCompat;
 import app.core.ui.style.color.text.TextStyler;
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * @className:MonthView
@@ -81,7 +82,7 @@ public class MonthView {
 
                     // 日期选择监听；选中日期变化时调用
                     if (MonthView.this.listener != null)
-                        MonthView.this.listener.onDateSelected(new DateTime(selectedYear, selectedMonth, selectedDay, 0, 0));
+                        MonthView.this.listener.onDateSelected(new LocalDate(selectedYear, selectedMonth, selectedDay).toDateTimeAtStartOfDay());
                 }
             }
 
