@@ -50,6 +50,7 @@ public class CourseTaskStatus {
         // Selection is reset first because views are reused; only type 4 with hasCheckServer == 1
         // sets it again.
         taskStatuTv.setSelected(false);
+        taskStatuTv.setVisibility(View.VISIBLE);
         switch (taskCommitType) {
             case 1:
                 // Empty or null tag falls back to the same text as type 3.
@@ -95,8 +96,7 @@ public class CourseTaskStatus {
                 taskStatuTv.setText(taskStatuTv.getContext().getString(R.string.class_task_list_adapter_018));
                 break;
             default:
-                // Unknown types hide the view, but no branch makes it visible again, so a reused
-                // view stays hidden.
+                // Unknown types hide the view; it is made visible again at the start of each call.
                 taskStatuTv.setVisibility(View.GONE);
                 break;
         }
