@@ -81,6 +81,8 @@ public class ElviRixDataFragment extends BaseFragment implements OnClickListener
     public int pageSize = 20;
     public boolean hasMoreData = false;
     public List<UserLibraryVo> dataList = new ArrayList<>();
+    private int loadSeq = 0;
+    private boolean loadingPosts = false;
 
     @Override
     public int getLayoutId() {
@@ -133,9 +135,8 @@ public class ElviRixDataFragment extends BaseFragment implements OnClickListener
                 // item within 7 of the end is on screen and the last page was full, the next page
                 // is requested.
                 int lastPosition = ViewUtils.max(layoutManager.findLastVisibleItemPositions(new int[2]));
-                // There is no in-flight guard, so several scroll-state changes before the response
-                // arrives can each bump page and start another load.
-                if (hasMoreData && lastPosition >= layoutManager.getItemCount() - 7) {
+                // No further page is requested while a load is still in flight.
+                if (!loadingPosts && hasMoreData && lastPosition >= layoutManager.getItemCount() - 7) {
                     page++;
                     loadPosts();
                 }
@@ -205,9 +206,15 @@ public class ElviRixDataFragment extends BaseFragment implements OnClickListener
      * 获取内容数据
      */
     public final void loadPosts() {
+        final int requestSeq = ++loadSeq;
+        loadingPosts = true;
         ApiRequests.searchFilteredList(page, pageSize, "", "", 0, orderType, selectedLabelId, new PagedJsonCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
+                if (requestSeq != loadSeq) {
+                    return;
+                }
+                loadingPosts = false;
                 // The page counter was advanced before the request, so it is rolled back on
                 // failure and the next scroll retries the same page. Page 1 is never reduced below
                 // 1.
@@ -220,6 +227,10 @@ public class ElviRixDataFragment extends BaseFragment implements OnClickListener
 
             @Override
             public void onListResult(String data, int allItemCount, String extra) {
+                if (requestSeq != loadSeq) {
+                    return;
+                }
+                loadingPosts = false;
 
                 // 清除数据
                 if (page == 1) {
@@ -238,9 +249,9 @@ public class ElviRixDataFragment extends BaseFragment implements OnClickListener
                 if (page == 1) {
                     adapter.notifyDataSetChanged();
                 } else {
-                    // Only the first item of the appended page is notified. For example, 40 items
-                    // after adding a page of 20 gives index 20.
-                    adapter.notifyItemChanged(dataList.size() - pageList.size());
+                    // The appended page is notified as an inserted range. For example, 40 items
+                    // after adding a page of 20 gives start index 20.
+                    adapter.notifyItemRangeInserted(dataList.size() - pageList.size(), pageList.size());
                 }
                 onDataLoaded();
             }

@@ -116,6 +116,7 @@ public class ElviRixCollectionSearchActivity extends BaseActivity2 {
                 // Starts loading when the last visible item is within 7 of the end. With 20 items
                 // that is position 13 or later.
                 if (hasMore && lastItemPosition >= layoutManager.getItemCount() - 7) { // 到底 7 个时开始加载下一页
+                    hasMore = false; // 加载中不再翻页
                     page++; // 页码++
                     loadPage(); // 加载下一页数据
                 }
@@ -182,7 +183,10 @@ public class ElviRixCollectionSearchActivity extends BaseActivity2 {
             public void onError(int errCode, String errReason) {
                 // Undoes the page++ done by the scroll listener, so a later scroll asks for the
                 // same page again.
-                if (page > 1) page--; // 加载失败时还原页码
+                if (page > 1) {
+                    page--; // 加载失败时还原页码
+                    hasMore = true;
+                }
                 updateLoadingState(); // 更新加载状态
                 showToast(errReason); // 展示错误提示
             }
@@ -202,7 +206,7 @@ public class ElviRixCollectionSearchActivity extends BaseActivity2 {
                 hasMore = list.size() >= pageSize; // 通过本页数量 >= pageSize 来判断是否还有下一页
                 itemList.addAll(list);
                 if (page == 1) adapter.notifyDataSetChanged();
-                else adapter.notifyItemChanged(itemList.size() - list.size());
+                else adapter.notifyItemRangeInserted(itemList.size() - list.size(), list.size());
                 // 设置界面加载状态
                 updateLoadingState();
             }
