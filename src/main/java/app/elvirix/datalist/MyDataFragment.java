@@ -106,6 +106,8 @@ public class MyDataFragment extends BaseFragment implements View.OnClickListener
     public int pageSize = 20;
     public boolean hasMore = false;
     public List<UserLibraryVo> dataList = new ArrayList<>();
+    private boolean isLoadingPosts = false;
+    private int loadSeq = 0;
 
     @Override
     public int getLayoutId() {
@@ -150,9 +152,8 @@ public class MyDataFragment extends BaseFragment implements View.OnClickListener
                 int[] endPositions = layoutManager.findLastVisibleItemPositions(new int[2]);
                 int lastVisibleItem = ViewUtils.findMax(endPositions);
                 // Loads the next page once the furthest visible item is within 7 of the end; with
-                // 40 items that is from index 33. Only hasMore gates this, so each idle scroll
-                // event near the bottom can start another page.
-                if (hasMore && lastVisibleItem >= layoutManager.getItemCount() - 7) {
+                // 40 items that is from index 33. Only one page request runs at a time.
+                if (hasMore && !isLoadingPosts && lastVisibleItem >= layoutManager.getItemCount() - 7) {
                     page++;
                     loadPosts();
                 }
@@ -233,9 +234,13 @@ public class MyDataFragment extends BaseFragment implements View.OnClickListener
      * by "new". Results are appended unless page is 1.
      */
     public final void loadPosts() {
+        final int seq = ++loadSeq;
+        isLoadingPosts = true;
         ApiRequests.searchFilteredList(page, pageSize, "", UserSession.getUserId(), stateType, "new", labelId, new PagedJsonCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
+                if (seq != loadSeq) return;
+                isLoadingPosts = false;
                 // Rolls back the page increment made before the request, so the next scroll asks
                 // for the same page again. Page 1 is never decremented.
                 if (page > 1) page--;
@@ -246,6 +251,8 @@ public class MyDataFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onListResult(String data, int total, String message) {
+                if (seq != loadSeq) return;
+                isLoadingPosts = false;
                 // Only a first-page result replaces the list. Refresh, filter changes and tag
                 // events all reset page to 1, so old results are dropped only when the response
                 // arrives.
@@ -260,7 +267,7 @@ public class MyDataFragment extends BaseFragment implements View.OnClickListener
                 if (page == 1) {
                     adapter.notifyDataSetChanged();
                 } else {
-                    adapter.notifyItemChanged(dataList.size() - newList.size());
+                    adapter.notifyItemRangeInserted(dataList.size() - newList.size(), newList.size());
                 }
 
                 onLoadFinished();
