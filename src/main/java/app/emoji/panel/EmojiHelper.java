@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  */
 public class EmojiHelper {
 
-	public static Map<Pattern, Integer> emojiPatterns;
+	public static volatile Map<Pattern, Integer> emojiPatterns;
 
 	/**
 	 * Returns true on the first tag found anywhere in the input, whatever pattern order the map
@@ -44,7 +44,7 @@ public class EmojiHelper {
 				if (emojiPatterns == null) {
 					// A HashMap gives no iteration order, so callers that scan every entry must
 					// not depend on which tag is tried first.
-					emojiPatterns = new HashMap<>();
+					Map<Pattern, Integer> emojiPatterns = new HashMap<>();
 
 					// Pattern.quote makes the brackets literal. Without it "[微笑]" would be a
 					// character class matching any single one of those characters. Pattern does
@@ -185,6 +185,7 @@ public class EmojiHelper {
 					emojiPatterns.put(Pattern.compile(Pattern.quote("[药]")), R.drawable.emoji123);
 					emojiPatterns.put(Pattern.compile(Pattern.quote("[手枪]")), R.drawable.emoji124);
 					emojiPatterns.put(Pattern.compile(Pattern.quote("[青蛙]")), R.drawable.emoji125);
+					EmojiHelper.emojiPatterns = emojiPatterns;
 				}
 			}
 		}
