@@ -155,8 +155,8 @@ public class QuestionItemView {
             optionsHelper.renderOptions();
         }
 
-        // answerLayout is null until bindQuestion runs. The value set before binding is stored but
-        // not applied to the layout.
+        // answerLayout is null until bindQuestion runs. The value set before binding is stored and
+        // applied to the layout when binding.
         if (answerLayout != null) {
             answerLayout.setVisibility(answerShown ? View.VISIBLE : View.GONE);
         }
@@ -665,6 +665,10 @@ public class QuestionItemView {
         }
 
 
+        if (answerShown) {
+            answerLayout.setVisibility(View.VISIBLE);
+        }
+
         // 分割线
         dividerSmall.setVisibility(dividerMode == 2 ? View.VISIBLE : View.GONE);
         dividerBig.setVisibility(dividerMode == 3 ? View.VISIBLE : View.GONE);
@@ -820,6 +824,7 @@ public class QuestionItemView {
         optionsHelper.setOptions(question.getExamQuestionOptionVos());
         optionsHelper.setSelectedOptionIds(submitBean.getUserAnswer());
         optionsHelper.setShowStatistics(showCorrectOptions);
+        optionsHelper.setShowResult(answerShown);
         optionsHelper.setQuestionType(question.getQuestionTypeId());
         optionsHelper.setInputListener(new ExamOptionHelper.OptionInputListener() {
             @Override
