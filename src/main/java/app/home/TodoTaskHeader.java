@@ -121,7 +121,7 @@ public class TodoTaskHeader extends BaseHeader {
 
                 taskList = JsonUtils.parseList(json, ToDoTaskVo[].class);
 
-                if (taskList.size() > 0) {
+                if (taskList != null && taskList.size() > 0) {
                     views.countView.setVisibility(View.VISIBLE);
                     views.countView.setText(context.getString(R.string.home_study_fragment_007, taskCount));
                 } else {

@@ -104,6 +104,18 @@ public class TodoTasksTest extends TestBackend.SignedInTest {
     }
 
     @Test
+    public void headerWithoutTaskListSaysSo() throws Exception {
+        // A page answered without its list (result left out) is handed on as "": the header says there are no tasks.
+        final FrameLayout container = new FrameLayout(home);
+        final TodoTaskHeader header = new TodoTaskHeader(home, container);
+        home.setContentView(container);
+        header.attachTo(container);
+        header.bind("", 0);
+        assertTrue(TestBackend.idleUntil(() -> header.views.nameView.getText().length() > 0));
+        assertEquals(home.getString(R.string.recommend_fragment_008), header.views.nameView.getText().toString());
+    }
+
+    @Test
     public void examOfTaskStartsOnlyWhenFound() throws Exception {
         Intent intent = new Intent(home, TaskAndClassDetailActivity.class).putExtra("objId", 9101L).putExtra("examType", 2);
         TaskAndClassDetailActivity exam = Robolectric.buildActivity(TaskAndClassDetailActivity.class, intent).setup().get();
