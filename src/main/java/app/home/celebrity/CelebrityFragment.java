@@ -101,19 +101,19 @@ public class CelebrityFragment extends BaseFragment implements View.OnClickListe
         // repeated letter adds another tab and moves the stored index to the last one.
         for (int i = 0; i < configValue.length(); i++) {
             if ('A' == configValue.charAt(i)) {
-                imageTextIndex = i;
+                imageTextIndex = fragments.size();
                 fragments.add(new ImageTextFragment());
                 // A configured tab name takes priority over the built-in string.
                 names.add(ConfigManager.getString("V4M092", getString(R.string.home_celebrity_fragment_001)));
             } else if ('B' == configValue.charAt(i)) {
-                voiceIndex = i;
+                voiceIndex = fragments.size();
                 fragments.add(new VoiceFragment());
                 names.add(ConfigManager.getString("V4M093", getString(R.string.home_celebrity_fragment_002)));
             } else if ('C' == configValue.charAt(i)) {
                 fragments.add(new VideoFragment());
                 names.add(ConfigManager.getString("V4M094", getString(R.string.home_celebrity_fragment_003)));
             } else if ('D' == configValue.charAt(i)) {
-                columnIndex = i;
+                columnIndex = fragments.size();
                 fragments.add(new ColumnFragment());
                 names.add(ConfigManager.getString("V4M111", getString(R.string.home_celebrity_fragment_004)));
             }
