@@ -87,10 +87,18 @@ public class HomeCircleFragment extends BaseFragment implements View.OnClickList
      */
     private static class CirclePagerAdapter extends FragmentPagerAdapter {
         private List<CircleHomeFragment> mFragments;
+        private static long sNextId = 0;
+        private final long mBaseId;
 
         public CirclePagerAdapter(FragmentManager fm, List<CircleHomeFragment> fragments) {
             super(fm);
             this.mFragments = fragments;
+            this.mBaseId = sNextId;
+            sNextId += fragments.size();
+        }
+        @Override
+        public long getItemId(int position) {
+            return mBaseId + position;
         }
         @Override
         public Fragment getItem(int position) {
@@ -164,6 +172,7 @@ public class HomeCircleFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onListResult(String rsp, int totalPage, String message) {
+                dismissLoading();
                 List<MyCircleVo> circles = JsonUtils.fromJson(rsp, MyCircleVo[].class);
                 updateCircleList(circles);
             }

@@ -205,6 +205,17 @@ public class CircleBrowseJoinTest {
         assertTrue(TestBackend.idleUntil(() -> users.adapter.getCount() == 3));
     }
 
+    @Test
+    public void reloadedCircleListShowsItsNewPages() throws Exception {
+        HomeCircleFragment home = openCircleHome(new ListView[1]);
+        java.util.List<?> pages = (java.util.List<?>) TestBackend.field(home, "mFragments");
+        Object before = pages.get(0);
+        EventBus.getDefault().post(new CircleJoinEvent(null)); // a circle joined elsewhere reloads the list
+        // the pager shows the reloaded pages, not the old ones found again by their place
+        assertTrue(TestBackend.idleUntil(() -> pages.size() == 3 && pages.get(0) != before
+                && ((androidx.fragment.app.Fragment) pages.get(0)).isAdded()));
+    }
+
     /** The sample data, for a case that changes some of it before it starts its own server. */
     static JsonObject sampleData() throws Exception {
         return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
