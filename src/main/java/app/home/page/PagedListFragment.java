@@ -9,6 +9,7 @@ import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import app.api.request.PagedJsonCallback;
 import app.ui.base.BaseFragment;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -113,6 +114,9 @@ public abstract class PagedListFragment<T, A extends BaseAdapter> extends BaseFr
             public void onListResult(String result, int total, String msg) {
                 onTotal(total);
                 List<T> list = parseRows(result);
+                if (list == null) {
+                    list = Collections.emptyList();
+                }
                 if (page == 1) {
                     getRows().clear();
                 }

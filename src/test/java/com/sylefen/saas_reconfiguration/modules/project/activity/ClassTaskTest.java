@@ -12,12 +12,18 @@ import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import app.main.core.module.course.ui.ClassOverviewFragment;
 import app.main.core.module.course.ui.SignStateFragment;
@@ -95,6 +101,21 @@ public class ClassTaskTest {
         assertEquals(sign.getString(R.string.sign_in_class_statistical_info_activity_label_001), ((TextView) rate.getChildAt(0)).getText().toString());
         SignStateFragment signed = (SignStateFragment) sign.getSupportFragmentManager().getFragments().get(1);
         assertTrue(TestBackend.idleUntil(() -> signed.adapter != null && signed.adapter.getCount() == 2));
+    }
+
+    @Test
+    public void stageAnsweredWithoutItsListShowsNoTasks() throws Exception {
+        // The stage's to-do page is answered without its list (no result): the tab stays empty, its records still show.
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
+        data.getAsJsonObject("/front/classLesson/eventResList").getAsJsonObject("$records").getAsJsonObject("5201")
+                .getAsJsonObject("$records").add("1", JsonParser.parseString("{\"flag\":true,\"size\":0}"));
+        server.stop();
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        ClassTaskListActivity tasks = openStage(0);
+        ClassTaskFragment todo = (ClassTaskFragment) tasks.fragments.get(0);
+        ClassRecordFragment done = (ClassRecordFragment) tasks.fragments.get(1);
+        assertTrue(TestBackend.idleUntil(() -> done.adapter != null && done.adapter.getCount() == 2));
+        assertEquals(0, todo.adapter.getCount());
     }
 
     @Test
