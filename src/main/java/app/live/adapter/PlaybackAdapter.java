@@ -43,7 +43,7 @@ public class PlaybackAdapter extends SimpleListAdapter<LiveSimpleVo> {
         liveLabel.setTextColor(ThemeUtils.getThemeColor());
 
         LiveSimpleVo vo = getItem(position);
-        // Null items and state -1 leave the recycled row's old content in place.
+        // Null items and state -1 clear the recycled row's old content.
         if (vo!=null&&vo.getState() != -1) {
             // 判断活动图片 判断用户头像
             if (!ViewUtils.isStringEmpty(vo.getImageUrl())) {
@@ -55,6 +55,11 @@ public class PlaybackAdapter extends SimpleListAdapter<LiveSimpleVo> {
             // The time limit is multiplied by 1000 before formatting, e.g. 90 becomes 90000.
             liveTime.setText(DateUtils.formatTime(vo.getTimeLimit() * 1000));
             liveLabel.setText(vo.getLiveTag());
+        } else {
+            liveCover.setImageDrawable(null);
+            liveName.setText("");
+            liveTime.setText("");
+            liveLabel.setText("");
         }
         convertView.setOnClickListener(new PlaybackClickListener(position));
         return convertView;
