@@ -1,6 +1,7 @@
 package app.live.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -44,6 +45,8 @@ public class ResourceAdapter extends SimpleListAdapter<LiveResourceVo> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.lv_live_resource_item, null);
+            ImageView defaultIcon = ViewHolderUtil.findCachedView(convertView, R.id.mResourceIcon);
+            defaultIcon.setTag(R.id.mResourceIcon, defaultIcon.getDrawable());
         }
         ImageView mResourceIcon = ViewHolderUtil.findCachedView(convertView, R.id.mResourceIcon);
         TextView mResourceName = ViewHolderUtil.findCachedView(convertView, R.id.mResourceName);
@@ -59,9 +62,11 @@ public class ResourceAdapter extends SimpleListAdapter<LiveResourceVo> {
         } else {
             mSelectTrue.setVisibility(View.INVISIBLE);
         }
-        // Only format 4 sets the ppt icon; other formats keep whatever icon the recycled view had.
+        // Only format 4 sets the ppt icon; other formats get back the icon the layout inflated with.
         if (resourceVo.getFileFormat() == 4) {
             mResourceIcon.setImageResource(R.drawable.live_file_icon_ppt);
+        } else {
+            mResourceIcon.setImageDrawable((Drawable) mResourceIcon.getTag(R.id.mResourceIcon));
         }
         mResourceName.setText(resourceVo.getOriginalName());
         mResourceSize.setText(ViewUtils.formatSize(resourceVo.getSize()));
