@@ -4,6 +4,7 @@ import app.util.ViewUtils;
 
 import com.pingan.base.ZNApplication;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
@@ -17,9 +18,22 @@ public class UnsupportedInvocationHandler implements InvocationHandler {
 
     @Override
     public Object invoke(Object object, Method method, Object[] objects) throws Throwable {
+        if (method.getDeclaringClass() == Object.class) {
+            String name = method.getName();
+            if ("equals".equals(name)) {
+                return object == objects[0];
+            }
+            if ("hashCode".equals(name)) {
+                return System.identityHashCode(object);
+            }
+            return getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(object));
+        }
         ViewUtils.showToastWithGravity(ZNApplication.appContext, "该功能暂不支持", 80, 0);
-        // Null is returned for every method, so a proxied method with a primitive return type
-        // throws when unboxed.
+        // Primitive return types get their default value; every other method returns null.
+        Class<?> returnType = method.getReturnType();
+        if (returnType.isPrimitive() && returnType != void.class) {
+            return Array.get(Array.newInstance(returnType, 1), 0);
+        }
         return null;
     }
 
