@@ -2,6 +2,7 @@ package app.login.verifycode;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
@@ -331,7 +332,7 @@ public class VerifyCodePopup extends PopupWindow {
         this.codeInput1.requestFocus();
         // The image is requested for the current account on the login host. Each call fetches a
         // new captcha for that account.
-        ZnSDKImageLoader.getInstance().load(this.captchaImage, new LoaderOptions.Builder(EnvConfig.getConfig("SERVER_HOST_LOGIN") + "/learn-login/getSafeImgCaptcha.do?userName=" + this.account).addListener(new LoaderOptions.SDKImgLoaderListener() {
+        ZnSDKImageLoader.getInstance().load(this.captchaImage, new LoaderOptions.Builder(EnvConfig.getConfig("SERVER_HOST_LOGIN") + "/learn-login/getSafeImgCaptcha.do?userName=" + Uri.encode(this.account)).addListener(new LoaderOptions.SDKImgLoaderListener() {
             @Override
             public void onFail() {
                 ViewUtils.showToastWithGravity(VerifyCodePopup.this.context, "\u7f51\u7edc\u8bf7\u6c42\u5f02\u5e38\uff0c\u8bf7\u91cd\u65b0\u83b7\u53d6\u9a8c\u8bc1\u7801", 80, 0);
