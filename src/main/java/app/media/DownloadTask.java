@@ -31,8 +31,7 @@ public class DownloadTask implements IDownload {
 
     @Override
     public int start(DownloadParam downloadParam) {
-        // Any later start overwrites notifier and handler, so callbacks from an earlier download
-        // report to the newest notifier and pause cancels only the newest download.
+        // Any later start overwrites notifier and handler, so pause cancels only the newest download.
         notifier = downloadParam.getNotifier();
         handler = ApiRequests.downloadFile(downloadParam.getRemoteUrl(), downloadParam.getLocalPath(), new DownloadCallback(this, downloadParam));
         // Always returns 0, whatever happens to the request.
@@ -103,7 +102,7 @@ public class DownloadTask implements IDownload {
 
             @Override
             public void run() {
-                getNotifier(callback.task).onStart();
+                callback.param.getNotifier().onStart();
             }
         }
 
@@ -121,7 +120,7 @@ public class DownloadTask implements IDownload {
             @Override
             public void run() {
                 // last argument: kilobytes received since the previous progress update
-                getNotifier(callback.task).onLoading(total, current, (int) ((double) (current - callback.lastLoaded) / 1024.0));
+                callback.param.getNotifier().onLoading(total, current, (int) ((double) (current - callback.lastLoaded) / 1024.0));
                 callback.lastLoaded = current;
             }
         }
@@ -137,7 +136,7 @@ public class DownloadTask implements IDownload {
             public void run() {
                 // Success reports the requested local path rather than the File that xUtils
                 // returned.
-                getNotifier(callback.task).onSuccess(new File(callback.param.getLocalPath()));
+                callback.param.getNotifier().onSuccess(new File(callback.param.getLocalPath()));
             }
         }
 
@@ -150,7 +149,7 @@ public class DownloadTask implements IDownload {
 
             @Override
             public void run() {
-                getNotifier(callback.task).onFail();
+                callback.param.getNotifier().onFail();
             }
         }
     }
