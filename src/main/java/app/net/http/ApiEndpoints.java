@@ -100,6 +100,11 @@ public class ApiEndpoints {
                 final byte[] body;
                 try (ResponseBody responseBody = response.body()) {
                     body = responseBody == null ? new byte[0] : responseBody.bytes();
+                } catch (IOException e) {
+                    if (!call.isCanceled()) {
+                        deliverFailure(callback, NO_ANSWER, String.valueOf(e.getMessage()));
+                    }
+                    return;
                 }
                 if (call.isCanceled()) {
                     return;
