@@ -1545,7 +1545,8 @@ public class CommentNoticeFragment extends BaseFragment {
 								mcv.getMessage(), CommentVo2.class);
 						if (!TextUtils.isEmpty(cTpCv03.getCommentId())) {
 							createReplyDialog().show();
-							replyDialog.setHint(getString(R.string.scho_reply) + cTpCv03.getUserName());
+							replyDialog.setHint(getString(R.string.scho_reply) + (cTpCv03.getAnonymousFlag() == 0 ? cTpCv03.getUserName()
+									: AnonymousAvatarPool.getProfile(context, cTpCv03.getCommentId()).getDisplayName()));
 							replyType = 6;
 							classId = jo.optLong("classId", 0);
 							subjectId = jo.optString("id", "");
@@ -1558,7 +1559,8 @@ public class CommentNoticeFragment extends BaseFragment {
 								mcv.getMessage(), CommentVo2.class);
 						if (!TextUtils.isEmpty(cAnCv03.getCommentId())) {
 							createReplyDialog().show();
-							replyDialog.setHint(getString(R.string.scho_reply) + cAnCv03.getUserName());
+							replyDialog.setHint(getString(R.string.scho_reply) + (cAnCv03.getAnonymousFlag() == 0 ? cAnCv03.getUserName()
+									: AnonymousAvatarPool.getProfile(context, cAnCv03.getCommentId()).getDisplayName()));
 							// classType 1 uses the course-comment path (7) and 2 uses the circle
 							// path (8). Any other classType leaves replyType as it was, which is 0
 							// after the last cancel, so submit does nothing.
@@ -1579,7 +1581,8 @@ public class CommentNoticeFragment extends BaseFragment {
 								mcv.getMessage(), CommentVo2.class);
 						if (!TextUtils.isEmpty(cv4.getCommentId())) {
 							createReplyDialog().show();
-							replyDialog.setHint(getString(R.string.scho_reply) + cv4.getUserName());
+							replyDialog.setHint(getString(R.string.scho_reply) + (cv4.getAnonymousFlag() == 0 ? cv4.getUserName()
+									: AnonymousAvatarPool.getProfile(context, cv4.getCommentId()).getDisplayName()));
 							replyType = 9;
 							subjectId = jo.optString("teacherId", "");
 							commentId = ViewUtils.toLong(cv4.getCommentId(), 0L);
