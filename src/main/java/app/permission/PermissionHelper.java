@@ -95,7 +95,11 @@ public class PermissionHelper {
         int audioStatus = audioRecord.read(buffer, 0, bufferSize);
 
         if (audioStatus < 1) {
-            audioRecord.stop();
+            try {
+                audioRecord.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             audioRecord.release();
             return false;
         } else {
