@@ -284,6 +284,14 @@ public class DialoguePracticeFragment extends TitleBarFragment
             typewriterView.finishTyping();
             typewriter.releaseSound();
         }
+
+        if (audioPlayer != null) {
+            if (practiceHost.getRecordDetail().isFinished) {
+                audioPlayer.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+            }
+            audioPlayer.release();
+            audioPlayer = null;
+        }
     }
 
     @Override
@@ -612,6 +620,9 @@ public class DialoguePracticeFragment extends TitleBarFragment
         if (activity.audioPlayer != null) {
             activity.typeQuestionText();
             activity.audioPlayer.stop();
+            if (activity.practiceHost.getRecordDetail().isFinished) {
+                activity.audioPlayer.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+            }
             activity.audioPlayer.release();
             activity.audioPlayer = null;
         }
