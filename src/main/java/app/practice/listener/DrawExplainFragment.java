@@ -652,10 +652,8 @@ public class DrawExplainFragment extends TitleBarFragment {
         }
 
         durationMillis = 900000L;
-        // startCountDown starts the timer itself. The extra start() below calls start on the same
-        // timer again, and it throws a NullPointerException when durationMillis is 0 or less.
+        // startCountDown starts the timer itself.
         startCountDown();
-        countDownTimer.start();
         collapsingTipsText.setText("语音持续录入中…");
     }
 
@@ -692,6 +690,9 @@ public class DrawExplainFragment extends TitleBarFragment {
         currentSessionId = SpeechRecorder.SpeechRecorderHolder.instance.startRecording("");
         clearBuilder(spokenText);
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (durationMillis > 0) {
             // The timer ticks once per second over durationMillis.
             countDownTimer = new RecordCountDownTimer(DrawExplainFragment.this, durationMillis, 1000L);
