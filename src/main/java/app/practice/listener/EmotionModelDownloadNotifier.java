@@ -76,9 +76,9 @@ public class EmotionModelDownloadNotifier implements DownloadNotifier {
                             + RobotCardActivity.formatFileSize(activity, totalSize));
                 }
                 activity.speedText.setText(speed + "KB/s");
-                // Capped at 99 so 100 appears only in onSuccess. The value would be undefined if
-                // totalSize were 0.
-                int progress = (int) (downloadedSize * 100 / totalSize);
+                // Capped at 99 so 100 appears only in onSuccess. The value is 0 while
+                // totalSize is 0.
+                int progress = totalSize > 0 ? (int) (downloadedSize * 100 / totalSize) : 0;
                 if (progress > 99) {
                     progress = 99;
                 }

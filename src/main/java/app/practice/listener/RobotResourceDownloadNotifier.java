@@ -84,9 +84,9 @@ public class RobotResourceDownloadNotifier implements DownloadNotifier {
                     activity.fileSizeText.setText(activity.getString(R.string.robot_total)
                             + RobotCardActivity.formatFileSize(activity, total));
                 }
-                // Progress is capped at 99 so that only onSuccess shows 100. A total of 0 would
-                // divide by zero here.
-                int p = (int) (cur * 100 / total);
+                // Progress is capped at 99 so that only onSuccess shows 100. It is 0 while the
+                // total is 0.
+                int p = total > 0 ? (int) (cur * 100 / total) : 0;
                 if (p > 99) {
                     p = 99;
                 }
