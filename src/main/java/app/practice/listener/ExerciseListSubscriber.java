@@ -27,6 +27,7 @@ public class ExerciseListSubscriber extends ZNApiSubscriber<GenericResp<MyExerci
     public void onError(Throwable t) {
         activity.cancelWaiting();
         activity.listView.stopRefresh();
+        activity.listView.stopLoadMore();
         activity.noDataText.setVisibility(activity.exercises.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
