@@ -22,7 +22,7 @@ public class PracticeLikeSubscriber extends ZNApiSubscriber {
   }
 
   @Override public void onError(Throwable e) {
-    // Only errors clear the wait indicator here; on success it is left to the detail reload below.
+    // Errors and unsuccessful replies clear the wait indicator; on success it is left to the detail reload below.
     activity.cancelWaiting();
   }
 
@@ -46,6 +46,8 @@ public class PracticeLikeSubscriber extends ZNApiSubscriber {
             .put(activity.getString(R.string.key_type), activity.getString(R.string.value_secret_books))
             .show(MessageParams.resolveString(R.string.practice_point));
       }
+    } else {
+      activity.cancelWaiting();
     }
   }
 }
