@@ -85,9 +85,9 @@ public class PracticeMissionFragment extends ListFragment {
                             // A refresh resets the page counter to 1, and each non-empty extra
                             // page adds one to it.
                             if (isRefresh) {
-                                PracticeMissionFragment.this.pendingInit = 1;
+                                PracticeMissionFragment.this.pageNum = 1;
                             } else {
-                                PracticeMissionFragment.this.pendingInit++;
+                                PracticeMissionFragment.this.pageNum++;
                             }
                             // addData is passed the refresh flag, so a refresh uses the new page
                             // and loading more appends to the list.

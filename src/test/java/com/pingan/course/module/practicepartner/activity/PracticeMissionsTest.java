@@ -12,6 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pingan.course.module.practicepartner.R;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
@@ -23,7 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 
 import app.home.shortcut.ShortcutAdapter;
@@ -103,5 +110,32 @@ public class PracticeMissionsTest {
         assertTrue(TestBackend.idleUntil(() -> mine.errorView.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, mine.contentView.getVisibility());
         assertNull(mine.fragments);
+    }
+
+    @Test
+    public void loadingMoreTwiceAddsEachPageOnce() throws Exception {
+        String path = "/learn/app/clientapi/intellitrain/practiceMissionList.do";
+        JsonObject missions = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject(path);
+        JsonArray thirty = new JsonArray(); // two full pages of 15
+        for (int i = 0; i < 30; i++) {
+            JsonObject mission = missions.getAsJsonArray("list").get(i % 3).getAsJsonObject().deepCopy();
+            mission.addProperty("exerciseId", "EX" + (4000 + i));
+            thirty.add(mission);
+        }
+        missions.add("list", thirty);
+        missions.addProperty("fullListSize", 30);
+        server.stop();
+        server = PracticeTesting.serverWith(path, missions.toString());
+
+        PracticeMineActivity mine = openFromShortcut();
+        assertTrue(PracticeTesting.waitFor(() -> mine.fragments != null
+                && ((PracticeMissionFragment) mine.fragments.get(0)).listView.items.size() == 15));
+        PracticeMissionFragment list = (PracticeMissionFragment) mine.fragments.get(0);
+        list.onDataLoaded(false); // the list's load-more at its end
+        assertTrue(PracticeTesting.waitFor(() -> list.listView.items.size() == 30));
+        list.onDataLoaded(false); // and again: page 3 is empty
+        assertTrue(PracticeTesting.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(30, list.listView.items.size()); // page 2 was not appended a second time
     }
 }
