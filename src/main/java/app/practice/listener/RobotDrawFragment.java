@@ -266,9 +266,12 @@ public class RobotDrawFragment extends TitleBarFragment implements AnswerCallbac
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keycode, KeyEvent keyEvent) {
         if (keycode == KeyEvent.KEYCODE_BACK) {
-            // The back key on an attached dialog ends in a NullPointerException. Other keys are
-            // not consumed.
-            throw null;
+            // The back key on an attached dialog asks whether to quit, like the close button.
+            // Other keys are not consumed.
+            if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                showQuitDialog();
+            }
+            return true;
         }
         return false;
     }
