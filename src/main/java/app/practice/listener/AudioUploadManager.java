@@ -230,18 +230,23 @@ public class AudioUploadManager {
         String questionId = taskInfo.questionId;
         String recordId = taskInfo.recordId;
         String duration;
+        boolean unreadable = false;
         try {
-            // If the duration cannot be read, "0" is sent and the mp3 is deleted; the upload
-            // request is still made.
+            // If the duration cannot be read, "0" is sent and the mp3 is deleted once the upload
+            // request returns.
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(mp3PathString);
             duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         } catch (Throwable t) {
             duration = "0";
-            FileUtils.deleteFile(mp3PathString);
+            unreadable = true;
         }
         // Runs synchronously on the worker thread that startUpload subscribes on.
-        return (ZNResp) new SaveFile(questionId, recordId, duration, mp3PathString).build().blockingFirst();
+        ZNResp resp = (ZNResp) new SaveFile(questionId, recordId, duration, mp3PathString).build().blockingFirst();
+        if (unreadable) {
+            FileUtils.deleteFile(mp3PathString);
+        }
+        return resp;
     }
 
     public static boolean setFailed(AudioUploadManager manager, boolean hasError) {

@@ -17,20 +17,25 @@ public class RobotDrawUploadTask extends AudioUploadManager {
         String questionId = task.questionId;
         String optionId = task.recordId;
         String audioDuration;
+        boolean unreadable = false;
         try{
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(audioFilePath);
             // The duration is the metadata string in milliseconds and may be null.
             audioDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         }catch(Throwable throwable){
-            // An unreadable file is deleted, yet the upload still goes ahead with duration "0" and
-            // the same path.
-            FileUtils.deleteFile(audioFilePath);
+            // An unreadable file is still uploaded with duration "0" and is deleted once the
+            // upload returns.
+            unreadable = true;
             audioDuration = "0";
         }
         RobotDrawSaveFile apiEntity = new RobotDrawSaveFile(questionId, optionId, audioDuration, audioFilePath);
         // Runs synchronously, so it must not be called on the main thread.
-        return (ZNResp) apiEntity.build().blockingFirst();
+        ZNResp resp = (ZNResp) apiEntity.build().blockingFirst();
+        if (unreadable) {
+            FileUtils.deleteFile(audioFilePath);
+        }
+        return resp;
     }
 
 }
