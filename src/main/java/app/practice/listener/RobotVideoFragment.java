@@ -533,6 +533,12 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
                     RobotVideoFragment.this.hideTips();
                     RobotVideoFragment.this.dismissDialectTip();
                 }
+            }, new Consumer<Throwable>() {
+
+                @Override 
+                public void accept(Throwable throwable) throws Exception {
+                    Logger.debug("RobotVideoFragment", "mergeAudio failed:" + throwable);
+                }
             });
         }
     }
