@@ -60,8 +60,8 @@ public class SupervisorListFragment extends ListFragment {
 	public void onDataLoaded(final boolean refresh) {
 		Logger.debug(TAG, "onListViewLoading refresh : " + refresh);
 		addWaiting();
-		// A refresh always asks for page 1; a load-more asks for pageIndex + 1, though pageIndex
-		// itself is never advanced here.
+		// A refresh always asks for page 1; a load-more asks for pageIndex + 1, and pageIndex
+		// is advanced once a non-empty page arrives.
 		ZNApiExecutor.execute(new PracticeSupervisorListApi(!refresh ? 1 + pageIndex : 1, 15).build(),
 				new ZNApiSubscriber() {
 
@@ -93,8 +93,10 @@ public class SupervisorListFragment extends ListFragment {
 								// each non-empty load-more adds one.
 								if (refresh) {
 									pendingInit = 1;
+									pageIndex = 1;
 								} else {
 									pendingInit++;
+									pageIndex++;
 								}
 								addData(missionItem.list, refresh);
 								if (refresh) {

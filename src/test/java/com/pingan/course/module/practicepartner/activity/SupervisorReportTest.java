@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pingan.base.activity.DetailActivity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -105,5 +107,26 @@ public class SupervisorReportTest {
         assertEquals(null, supervision.missionItem);
         assertEquals(View.VISIBLE, supervision.listView.emptyLayout.getVisibility());
         assertEquals(supervision.getString(R.string.data_load_failed), supervision.listView.emptyLayout.primaryText.getText().toString());
+    }
+
+    @Test
+    public void loadingMoreTwiceAddsEachPageOnce() throws Exception {
+        JsonObject exercises = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject(LIST);
+        JsonArray thirty = new JsonArray(); // two full pages of 15
+        for (int i = 0; i < 30; i++) {
+            JsonObject exercise = exercises.getAsJsonArray("list").get(i % 3).getAsJsonObject().deepCopy();
+            exercise.addProperty("exerciseId", "EX" + (6000 + i));
+            thirty.add(exercise);
+        }
+        exercises.add("list", thirty);
+        exercises.addProperty("fullListSize", 30);
+        SupervisorListFragment supervision = openSupervision(LIST, exercises.toString());
+        assertTrue(PracticeTesting.waitFor(() -> supervision.listView.items.size() == 15));
+        supervision.onDataLoaded(false); // the list's load-more at its end
+        assertTrue(PracticeTesting.waitFor(() -> supervision.listView.items.size() == 30));
+        supervision.onDataLoaded(false); // and again: page 3 is empty
+        assertTrue(PracticeTesting.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(30, supervision.listView.items.size()); // page 2 was not appended a second time
     }
 }
