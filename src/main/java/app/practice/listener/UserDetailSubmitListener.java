@@ -24,9 +24,9 @@ public class UserDetailSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The waiting state is shown before any branch, and an early return does not clear it.
-        activity.addWaiting();
+        // The waiting state is shown only on the paths that go on to close or load something.
         if (activity.isRobot) {
+            activity.addWaiting();
             // In robot mode the two top activities on the stack are closed; this needs at least
             // two of them.
             List<Activity> stack = PinganBaseApplication.activityList;
@@ -40,6 +40,7 @@ public class UserDetailSubmitListener implements View.OnClickListener {
         if (ViewUtils.isStringEmpty(activity.exerciseId) || ViewUtils.isStringEmpty(activity.pendingUserTag)) {
             return;
         }
+        activity.addWaiting();
         // When a voiceprint check is needed and this is not practice, the caller gets RESULT_OK
         // instead.
         if (activity.needVerifyVp && !activity.isPractice) {
