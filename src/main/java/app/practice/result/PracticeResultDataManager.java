@@ -9,6 +9,7 @@ import app.util.log.Logger;
 import com.pingan.course.module.practicepartner.pratice_detail.data.PracticeUserResultJsonDataSource;
 import com.pingan.course.module.practicepartner.pratice_detail.data.PracticeUserResultJsonDataSourceImpl;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +45,7 @@ public class PracticeResultDataManager {
     public PracticeResultDataManager() {
         resultJsonSubject = BehaviorSubject.create();
         stepSubject = BehaviorSubject.create();
-        resultJsonCache = new HashMap<>();
+        resultJsonCache = Collections.synchronizedMap(new HashMap<String, String>());
         statusCache = new HashMap<>();
         dataSource = new PracticeUserResultJsonDataSourceImpl();
         disposables = new io.reactivex.disposables.CompositeDisposable();
@@ -66,6 +67,12 @@ public class PracticeResultDataManager {
 
     public Pair<Integer, Map<String, String>> getStatus(String key) {
         return statusCache.get(key);
+    }
+
+    private Map<String, String> snapshotResultJson() {
+        synchronized (resultJsonCache) {
+            return new HashMap<>(resultJsonCache);
+        }
     }
 
     /**
@@ -157,7 +164,7 @@ public class PracticeResultDataManager {
 
     //单个获取练习详情的绘图json
     public void fetchResultJson(String fileName) {
-        // Each call emits the whole shared cache map, not a copy, so subscribers see entries for
+        // Each call emits a copy of the whole shared cache map, so subscribers see entries for
         // all files.
         dataSource.getResultJsonData(fileName).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new Consumer() {
             @Override
@@ -166,7 +173,7 @@ public class PracticeResultDataManager {
                 // The fetching marker is published before the fetch runs, so views show loading
                 // first.
                 resultJsonCache.put(fileName, "RESULT_JSON_FETCHING");
-                resultJsonSubject.onNext(resultJsonCache);
+                resultJsonSubject.onNext(snapshotResultJson());
             }
         }).doOnNext(new Consumer() {
             @Override
@@ -191,7 +198,7 @@ public class PracticeResultDataManager {
             @Override
             public void onError(Throwable throwable) {
                 resultJsonCache.put(fileName, "RESULT_JSON_ERROE");
-                resultJsonSubject.onNext(resultJsonCache);
+                resultJsonSubject.onNext(snapshotResultJson());
             }
 
             @Override
@@ -202,7 +209,7 @@ public class PracticeResultDataManager {
                 } else {
                     resultJsonCache.put(fileName, json);
                 }
-                resultJsonSubject.onNext(resultJsonCache);
+                resultJsonSubject.onNext(snapshotResultJson());
             }
 
             @Override
