@@ -757,6 +757,7 @@ public class VideoCallHelper implements View.OnClickListener {
         for (QNTrackInfo trackInfo : tracks) {
             if (ViewUtils.isSameId(trackInfo.getUserId(), remoteUserId)) {
                 rtcEngine.subscribeTracks(Arrays.asList(trackInfo));
+                onCallAnswered();
                 if (trackInfo.getTrackKind().equals(QNTrackKind.VIDEO)) {
                     remoteVideoTrack = trackInfo;
                     rtcEngine.setRenderWindow(trackInfo, BigViewHolder.getOtherSurface(bigView));
