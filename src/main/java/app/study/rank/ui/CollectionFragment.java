@@ -102,8 +102,8 @@ public class CollectionFragment extends BaseFragment {
                 if (page == 1) {
                     adapter.notifyDataSetChanged();
                 } else {
-                    // Only the first item of the appended batch is reported as changed.
-                    adapter.notifyItemChanged(items.size() - itemsTemp.size());
+                    // The appended batch is reported as a range of inserted items.
+                    adapter.notifyItemRangeInserted(items.size() - itemsTemp.size(), itemsTemp.size());
                 }
                 onRefreshFinished();
             }
@@ -114,6 +114,7 @@ public class CollectionFragment extends BaseFragment {
                 // same page again; page 1 is kept.
                 if (page > 1) {
                     page--;
+                    hasMore = true;
                 }
                 onRefreshFinished();
                 showToast(message);
@@ -188,8 +189,9 @@ public class CollectionFragment extends BaseFragment {
                 // Takes the furthest last-visible position across both columns.
                 int lastVisibleItemPosition = ViewUtils.max(layoutManager.findLastVisibleItemPositions(new int[2]));
                 // Loads the next page once the user is within 7 items of the end, and only when
-                // the last page was full.
+                // the last page was full and no next page is still pending.
                 if (hasMore && lastVisibleItemPosition >= layoutManager.getItemCount() - 7) {
+                    hasMore = false;
                     page++;
                     loadCollections();
                 }
