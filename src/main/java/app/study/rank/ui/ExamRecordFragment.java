@@ -42,7 +42,7 @@ public class ExamRecordFragment extends BaseFragment {
 		if (null != getArguments()) {
 			type = getArguments().getInt("type");
 		}
-		// Leaves the view unbound after the toast, while initData still starts a load.
+		// Leaves the view unbound after the toast; initData then skips the load.
 		if (type < 1) {
 			showToast(getString(R.string.exam_submit_record_list_fragment_001));
 			return;
@@ -70,6 +70,9 @@ public class ExamRecordFragment extends BaseFragment {
 
 	@Override
 	public void initData() {
+		if (type < 1) {
+			return;
+		}
 		showLoading();
 		loadRecords();
 	}
