@@ -167,8 +167,8 @@ public class IntegralRecordFragment extends BaseFragment implements View.OnClick
 
     /** 请求用户记分账户分页信息(积分流水记录，按天) */
     private void loadDaily() {
-        // Callbacks may arrive after the user switched mode; they still write to this mode's list
-        // and then notify whichever adapter is current.
+        // Callbacks may arrive after the user switched mode; a result that arrives once the daily
+        // mode is no longer active is ignored.
         ApiRequests.fetchUserPage2(page, PS, new PagedJsonCallback() {
             @Override
             public void onError(int status, String message) {
@@ -183,7 +183,7 @@ public class IntegralRecordFragment extends BaseFragment implements View.OnClick
             @Override
             public void onListResult(String list, int count, String message) {
                 // 判断当前Fragment状态
-                if (!isAdded()) {
+                if (!isAdded() || mode != 1) {
                     return;
                 }
                 // 解析响应结果
