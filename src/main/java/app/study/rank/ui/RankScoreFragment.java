@@ -168,7 +168,10 @@ public class RankScoreFragment extends BaseFragment implements View.OnClickListe
         }
 
         displayedDepts.clear();
-        displayedDepts.addAll(type == 2 ? groupDepts : personalDepts);
+        List<DeptHierarchyVo> depts = type == 2 ? groupDepts : personalDepts;
+        if (depts != null) {
+            displayedDepts.addAll(depts);
+        }
         adapter.notifyDataSetChanged();
         filterListView.fitEmptyViewToScreen();
     }
@@ -354,6 +357,7 @@ public class RankScoreFragment extends BaseFragment implements View.OnClickListe
                 pagerFragments.get(i).setDeptAndMode(selectedDeptId, rankType);
                 pagerFragments.get(i).loadMyRanking();
             }
+            dismissLoading();
             return;
         }
 

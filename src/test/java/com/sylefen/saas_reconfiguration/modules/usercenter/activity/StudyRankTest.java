@@ -137,4 +137,21 @@ public class StudyRankTest {
                 && TestBackend.shown(week.listView.findViewById(R.id.mLayoutItem)))); // a team's row (no avatar) holds its rank, name and score
         assertTrue(TestBackend.idleUntil(() -> week.rankings.size() == 2)); // 华东分公司's own ranking, without 华南一区 (全公司's three before)
     }
+
+    @Test
+    public void aFailedGroupListLeavesTheGroupTabEmpty() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject byType = JsonParser.parseString("{\"$byId\":\"type\",\"$records\":{}}").getAsJsonObject();
+        byType.getAsJsonObject("$records").add("1", data.get("/front/personalCenter/deptHierarchyLs"));
+        byType.getAsJsonObject("$records").add("2", JsonParser.parseString("{\"flag\":false,\"msg\":\"部门加载失败\",\"code\":1}"));
+        data.add("/front/personalCenter/deptHierarchyLs", byType); // my departments load, the group's fail
+        open(new BackendServer(data, 0).start());
+        rank.viewPager.setCurrentItem(1); // 学分排名 (RankScoreFragment)
+        View score = rank.fragments.get(1).getView();
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.field(rank.fragments.get(1), "personalDepts") != null));
+        score.findViewById(R.id.mTvFilter).performClick();
+        score.findViewById(R.id.mLayoutFilterGroup).performClick(); // the group tab
+        assertTrue(((List<?>) TestBackend.field(rank.fragments.get(1), "displayedDepts")).isEmpty());
+    }
 }
