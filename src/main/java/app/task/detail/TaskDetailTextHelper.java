@@ -14,12 +14,13 @@ public class TaskDetailTextHelper {
 
     /**
      * The TextView may be recycled. Selected state is reset first so only the resit case leaves it
-     * selected. The default branch hides the view, but no branch makes it visible again, so a
-     * recycled view hidden once stays hidden.
+     * selected. The default branch hides the view, and visibility is restored first so a
+     * recycled view hidden once is shown again for a known type.
      */
     public static void bindStatusText(TextView textView, TaskDetailItemVo item) {
 
         textView.setSelected(false);
+        textView.setVisibility(View.VISIBLE);
 
         switch (item.getObjType()) {
             case 1: {
