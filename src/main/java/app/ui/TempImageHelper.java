@@ -25,9 +25,8 @@ public class TempImageHelper {
                 + "Temp.jpg");
         if (!file.exists()) {
             try {
-                // Creates an empty private file named "<id>.jpg" in app files storage, not the
-                // "<id>Temp.jpg" file that is returned, so the returned file may still not exist.
-                context.openFileOutput(getTempFileName(), DEFAULT_FLAGS).close();
+                // Creates the empty "<id>Temp.jpg" file that is returned.
+                file.createNewFile();
             } catch (Exception e) {
                 Logger.logThrowable(e);
             }

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -41,7 +40,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 public abstract class ImagePicker implements BaseActivity.FragmentResultListener {
     private static final String TAG = "OooOO0";
@@ -209,14 +207,11 @@ public abstract class ImagePicker implements BaseActivity.FragmentResultListener
                     mUri = Uri.fromFile(TempImageHelper.getTempFile(mContext));
                 } else {
                     if ("Meizu".equalsIgnoreCase(Build.MANUFACTURER) && "PRO 7-S".equals(Build.MODEL)) {
-                        // The file opened below is created in app-private storage under the temp
-                        // file name, not at tempFile2, so tempFile2 itself may still not exist
-                        // when its Uri is handed out.
+                        // tempFile2 is created empty, so it exists when its Uri is handed out.
                         File tempFile2 = new File(ViewUtils.getImageCacheDir(mContext), UserInfoHolder.instance.getCurrentUser().getUserName() + ".jpg");
                         if (!tempFile2.exists()) {
                             try {
-                                FileOutputStream outputStream = mContext.openFileOutput(TempImageHelper.getTempFileName(), Context.MODE_PRIVATE);
-                                outputStream.close();
+                                tempFile2.createNewFile();
                             } catch (Exception e) {
                                 Logger.logThrowable(e);
                             }
