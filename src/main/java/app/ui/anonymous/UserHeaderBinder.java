@@ -30,6 +30,7 @@ public class UserHeaderBinder {
     public static void bindUserHeader(final Context ctx, UserInfo3rdVo sender, int anonymousFlag, long id,
              ImageView avatar, TextView name, View circleExpert, 
             ImageView teacherBadge) {
+        avatar.setOnClickListener(null);
         if (anonymousFlag == 1) { 
             // The cache is keyed by String.valueOf(id), so the same id gets the same profile
             // wherever it is shown.
@@ -47,8 +48,8 @@ public class UserHeaderBinder {
                 ViewUtils.setVisible(circleExpert, false);
                 ViewUtils.setVisible(teacherBadge, false);
             } else {
-            	// Avatar clicks are not rebound in this branch, so a listener set earlier on a
-            	// reused view stays active.
+            	// Avatar clicks are not rebound in this branch; a listener set earlier on a
+            	// reused view was cleared above.
             	ImageLoader.loadImage(avatar, sender.getAvasterURL(), R.drawable.head_person, R.drawable.icon);
                 if (TextUtils.isEmpty(sender.getNickName())) {
                     name.setText(com.alivc.ffmpeg.R.string.app_name);
@@ -88,7 +89,7 @@ public class UserHeaderBinder {
                 ImageTextBinder.bindCover(ctx, teacherBadge, null, sender.getTeacherLevelName(),
                         sender.getTeacherLevelBadge(), sender.getTeacherId());
             } else {
-                // The listener from an earlier bind on this view is not cleared here.
+                // The listener from an earlier bind on this view was cleared above.
                 avatar.setImageResource(R.drawable.head_person);
                 name.setText("");
                 ViewUtils.setVisible(circleExpert, false);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.UserInfo3rdVo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import app.comment.dialog.CommentDialog;
 import app.home.celebrity.HomeCircleFragment;
 import app.shared.core.module.circle.dialog.RewardTipsDialog;
 import app.testing.TestBackend;
+import app.ui.anonymous.UserHeaderBinder;
 
 /** J31: open a circle question from the feed, read its answers, answer it, open an answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +108,19 @@ public class CircleQuestionAnswerTest extends TestBackend.SignedInTest {
         TestBackend.idleUntil(() -> false);
         assertNull(CircleBrowseJoinTest.last(server, POST_ANSWER));
         assertFalse(post.isFinishing());
+    }
+
+    /** A row first bound to a named answerer, then reused for an anonymous answer: its avatar opens no one's page. */
+    @Test
+    public void aReusedRowOfAnAnonymousAnswerOpensNoProfile() {
+        ImageView avatar = new ImageView(home);
+        TextView name = new TextView(home);
+        UserInfo3rdVo user = new UserInfo3rdVo();
+        user.setUserId(20002);
+        user.setNickName("李娜");
+        UserHeaderBinder.bindUserHeader(home, user, 0, 1, avatar, name, null, null);
+        UserHeaderBinder.bindUserHeader(home, user, 1, 2, avatar, name, null, null);
+        avatar.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
