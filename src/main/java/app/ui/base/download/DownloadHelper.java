@@ -12,6 +12,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.session.OrgSession;
 import app.session.UserSession;
@@ -82,6 +84,7 @@ public class DownloadHelper {
 
         private final List<DownloadTask> tasks = new ArrayList<>();
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
+        private final Map<DownloadTask, Thread> threads = new ConcurrentHashMap<>();
         private OkHttpClient client;
 
         /** The task this run already has for url; null when the url was never downloaded. */
@@ -162,16 +165,29 @@ public class DownloadHelper {
             return client;
         }
 
-        private void run(final DownloadTask task) {
+        private synchronized void run(final DownloadTask task) {
+            final Thread previous = threads.get(task);
+            if (previous != null && previous.isAlive() && !task.stopped) {
+                return;
+            }
             task.stopped = false;
             task.getInfo().setStatus(DownloadInfoVo.DOWNLOADING);
             post(task, Event.START, 0, 0);
-            new Thread(new Runnable() {
+            Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    if (previous != null) {
+                        try {
+                            previous.join();
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
                     fetch(task);
                 }
-            }, "download").start();
+            }, "download");
+            threads.put(task, thread);
+            thread.start();
         }
 
         private void fetch(DownloadTask task) {
@@ -203,6 +219,9 @@ public class DownloadHelper {
                     byte[] buffer = new byte[8192];
                     int len;
                     while ((len = in.read(buffer)) != -1) {
+                        if (threads.get(task) != Thread.currentThread()) {
+                            return;
+                        }
                         if (task.stopped) {
                             info.setStatus(DownloadInfoVo.PAUSE);
                             post(task, Event.CANCELLED, done, total);
