@@ -54,7 +54,7 @@ public class CertifyPhotoDialog extends BaseDialog<CertifyPhotoDialog> {
         setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                CertifyPhotoDialog.this.listener.onExit();
+                if (CertifyPhotoDialog.this.listener != null) CertifyPhotoDialog.this.listener.onExit();
             }
         });
     }
