@@ -207,7 +207,7 @@ public class ViewUtils {
     public static String getZhiniaoDir() {
         File dir = new File(Environment.getExternalStorageDirectory(), "pingan/zhiniao");
         if (!dir.exists()) {
-            boolean b = dir.mkdir();
+            boolean b = dir.mkdirs();
             Logger.error("1111111111", b + "");
         }
         return dir.getPath();
@@ -722,16 +722,16 @@ public class ViewUtils {
         // 设置 缓存模式
         settings.setCacheMode(2);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            settings.setAllowFileAccessFromFileURLs(true);
-            //  设置允许跨域
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowFileAccessFromFileURLs(false);
+            //  设置不允许跨域
+            settings.setAllowUniversalAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 设置开启调试
-            com.tencent.smtt.sdk.WebView.setWebContentsDebuggingEnabled(true);
+            com.tencent.smtt.sdk.WebView.setWebContentsDebuggingEnabled(ZNApplication.isDebugEnvironment());
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 拼接自定义 UserAgent
@@ -856,13 +856,13 @@ public class ViewUtils {
 
         RandomAccessFile accessFile = new RandomAccessFile(outfileName, "rw");
         accessFile.seek(4);
-        int fileSize = numSize + audioReadState.readLength - 8;
+        int fileSize = numSize - 8;
 
         byte[] fileSizes = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(fileSize)
             .array();
         accessFile.write(fileSizes, 0, 4);
         accessFile.seek(audioReadState.readOffset);
-        byte[] dataSizes = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(numSize)
+        byte[] dataSizes = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(numSize - audioReadState.readLength)
             .array();
         accessFile.write(dataSizes, 0, 4);
         accessFile.close();
