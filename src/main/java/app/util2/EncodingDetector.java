@@ -13,12 +13,13 @@ public class EncodingDetector {
 
 
     /**
-     * The opened stream is never closed here.
+     * The opened stream is closed before returning.
      */
     public static String detectFileEncoding(String filePath,
                                      boolean distinguishFileWithBOM) throws Exception {
-        return detectEncoding(new BufferedInputStream(new FileInputStream(filePath)),
-                distinguishFileWithBOM);
+        try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(filePath))) {
+            return detectEncoding(in, distinguishFileWithBOM);
+        }
     }
 
     /**
@@ -38,9 +39,9 @@ public class EncodingDetector {
         } else if (beginInfo[0] == -2 && beginInfo[1] == -1) {
             code = "Unicode";
         } else if (beginInfo[0] == -17 && beginInfo[1] == -69 && beginInfo[2] == -65) {
-            // When distinguishFileWithBOM is true, the result is plain "UTF-8"; when false, it is
-            // "UTF-8_BOM".
-            code = distinguishFileWithBOM ? utf8Charset : utf8BomCharset;
+            // When distinguishFileWithBOM is true, the result is "UTF-8_BOM"; when false, it is
+            // plain "UTF-8".
+            code = distinguishFileWithBOM ? utf8BomCharset : utf8Charset;
         } else if (isUtf8(in)) {
             code = utf8Charset;
         }
