@@ -133,6 +133,14 @@ public class WebFragment extends TitleBarFragment {
         // This clears the waiting indicator when the fragment dies before any page has finished
         // loading.
         cancelWaiting();
+        if (webView != null) {
+            webView.stopLoading();
+            if (webContainer != null) {
+                webContainer.removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
+        }
     }
 
     /**
@@ -155,6 +163,9 @@ public class WebFragment extends TitleBarFragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             // 设置页面加载失败后的重加载按钮及回调
             reloadLayout.setVisibility(View.VISIBLE);
             reloadLayout.setOnClickListener(new View.OnClickListener() {
