@@ -332,6 +332,7 @@ public class AppDetailFragment extends BaseFragment
         // already up, so nothing else is bound or loaded.
         if (bindForm()) {
             bindAppsInfo();
+            loadMarkInfo();
             if (appsInfo.getUserAuth() != null && appsInfo.getUserAuth().getIsAllowComment() == 1) {
                 loadComments();
             }
@@ -1543,6 +1544,9 @@ public class AppDetailFragment extends BaseFragment
                 // The fragment switches to the next submission to grade and reloads it in place.
                 submitId = nextGradeVo.getSubmitId();
                 planId = nextGradeVo.getPlanId();
+                pageNo = 1;
+                commentList.clear();
+                commentAdapter.notifyDataSetChanged();
                 EventPoster.postTwoLongs(nextGradeVo.getPlanId(), nextGradeVo.getPlanSubmitId());
                 loadAppsInfo();
             }
