@@ -74,6 +74,9 @@ public class DraftBoxFragment extends BaseFragment {
         ApiRequests.fetchBoardPage(pageIndex, pageSize, new PagedJsonCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 finishRefresh();
                 showToast(errMsg);
             }
