@@ -113,6 +113,9 @@ public class ReceiveHistoryFragment extends BaseFragment {
             
             @Override
             public void onError(int errcode, String message) {
+                if (page > 1) {
+                    page--;
+                }
                 stopLoading();
                 showToast(message);
             }
@@ -125,8 +128,8 @@ public class ReceiveHistoryFragment extends BaseFragment {
             
             @Override
             public void onListResult(String listString, int total, String message) {
-                // Replaces the type list for the current category; labels are built only if none
-                // exist yet, otherwise only their texts are updated.
+                // Replaces the type list for the current category; labels are built if none exist
+                // yet or their count differs, otherwise only their texts are updated.
                 ReceiveHistoryFragment.this.types = JsonUtils.parseList(listString, WorkbenchTypeVo[].class);
                 updateTypeLabels();
             }
@@ -237,6 +240,7 @@ public class ReceiveHistoryFragment extends BaseFragment {
     public final void renderTypes() {
         if (ViewUtils.isEmpty(types)) {
             typeLayout.setVisibility(View.GONE);
+            fetchRecords();
         } else {
             typeLayout.removeAllViews();
             typeViews.clear();
@@ -302,11 +306,11 @@ public class ReceiveHistoryFragment extends BaseFragment {
     public final void updateTypeLabels() {
         if (ViewUtils.isEmpty(types)) {
             return;
-        } else if (ViewUtils.isEmpty(typeViews)) {
+        } else if (ViewUtils.isEmpty(typeViews) || typeViews.size() != types.size()) {
             renderTypes();
         } else {
-            // Labels are matched to types by position; types must hold at least as many entries as
-            // typeViews, or get throws IndexOutOfBoundsException.
+            // Labels are matched to types by position; both lists hold the same number of entries
+            // here.
             for (int i = 0; i < typeViews.size(); i++) {
                 TextView typeView = typeViews.get(i);
                 WorkbenchTypeVo type = types.get(i);

@@ -91,6 +91,24 @@ public class WorkstationHistoryTest {
         assertEquals(0, rows(list(history, 1)).getCount());
     }
 
+    @Test
+    public void aCategoryWithFewerTypesShowsItsOwnTypes() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/sample-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject byCategory = JsonParser.parseString("{\"$byId\":\"classifyId\",\"$records\":{}}").getAsJsonObject();
+        byCategory.getAsJsonObject("$records").add("1", data.get("/front/workbench/getMyReceiveTypeData"));
+        byCategory.getAsJsonObject("$records").add("2", JsonParser.parseString("[{\"name\":\"待处理\",\"value\":1}]"));
+        data.add("/front/workbench/getMyReceiveTypeData", byCategory); // 门店运营 has one type, 全部 two
+        server = new BackendServer(data, 0).start();
+        TestBackend.use(server);
+        WorkstationHistoryActivity history = openHistory();
+        ReceiveHistoryFragment received = (ReceiveHistoryFragment) history.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(TestBackend.idleUntil(() -> rows(list(history, 0)).getCount() == 2));
+        received.categoryPicker.itemViews.get(1).performClick();
+        assertTrue(TestBackend.idleUntil(() -> received.typeViews.size() == 1));
+        assertEquals("待处理", received.typeViews.get(0).getText().toString());
+    }
+
     private WorkstationHistoryActivity openHistory() {
         TestBackend.signIn(server);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
