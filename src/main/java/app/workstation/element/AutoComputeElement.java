@@ -65,9 +65,9 @@ public class AutoComputeElement extends FieldElement {
 	@Override
 	public boolean hasValue() {
 		// The field counts as filled unless the computed result reaches 10^9, the same limit
-		// refreshDisplay uses to show the overflow message instead of a number; a null expr throws
-		// here.
-		boolean hasInValidNum = fieldVo.getExpr().getComputeResult()  >= Math.pow(10, 9);
+		// refreshDisplay uses to show the overflow message instead of a number; a null expr counts
+		// as filled.
+		boolean hasInValidNum = fieldVo.getExpr() != null && fieldVo.getExpr().getComputeResult()  >= Math.pow(10, 9);
 		return !hasInValidNum;
 	}
 

@@ -67,6 +67,12 @@ public class FormElementRulesTest {
         assertEquals(83, sent.get(1).getId());
     }
 
+    /** A computed field set up without a formula counts as filled, as its display and submit treat it. */
+    @Test
+    public void aComputedFieldWithoutFormulaCountsAsFilled() {
+        assertTrue(new AutoComputeElement(activity, 4, field("{'id':4,'fieldType':'AutoCompute','isRequired':1}")).hasValue());
+    }
+
     /** Only files still on the device are uploaded, and the upload writes its address into the value sent. */
     @Test
     public void onlyLocalFilesAreUploaded() {
