@@ -214,6 +214,7 @@ public class ChoiceRecordElement extends FieldElement {
                         UserInfoVo sender = new UserInfoVo();
                         sender.setRealName(complexFieldVo.getExtra().getAppsSubmitUserName());
                         appsInfoVo.setSender(sender);
+                        appsInfoVo.setReceiveType(complexFieldVo.getExtra().getAppsReceiveType());
                     }
                     recordList.add(appsInfoVo);
                 }
