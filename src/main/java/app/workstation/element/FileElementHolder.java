@@ -340,14 +340,15 @@ public class FileElementHolder extends FieldElement {
         if (value != null && !ViewUtils.isEmpty(value.getValueList())) {
             List<AppsAttachmentFileVo> remoteFileVos = toAttachmentFiles(value.getValueList());
 
-            allFiles.addAll(remoteFileVos);
-
             for (AppsAttachmentFileVo attachmentFileVo : remoteFileVos) {
                 if (attachmentFileVo.getUrl().startsWith("http"))
-                    pendingFiles.add(attachmentFileVo);
+                    remoteFiles.add(attachmentFileVo);
                 else if (new File(attachmentFileVo.getUrl()).exists())
                     pendingFiles.add(attachmentFileVo);
             }
+
+            allFiles.addAll(pendingFiles);
+            allFiles.addAll(remoteFiles);
         }
 
         adapter.notifyDataSetChanged();

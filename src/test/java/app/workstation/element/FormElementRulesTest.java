@@ -73,6 +73,16 @@ public class FormElementRulesTest {
         assertTrue(new AutoComputeElement(activity, 4, field("{'id':4,'fieldType':'AutoCompute','isRequired':1}")).hasValue());
     }
 
+    /** Saved files on the server come back as the field's server files, which the submit's check compares. */
+    @Test
+    public void savedServerFilesComeBackAsServerFiles() {
+        FileElementHolder files = new FileElementHolder(activity, 5, 5001, field("{'id':5,'fieldType':'Attachment'}"));
+        files.loadSubmitValue(JsonUtils.parseObject("{'id':5,'valueList':[{'id':91,'name':'a.pdf',"
+                + "'url':'https://files.vendor.example/a.pdf'}]}", AppsSubmitFieldVo.class));
+        assertEquals(1, files.remoteFiles.size());
+        assertTrue(files.pendingFiles.isEmpty());
+    }
+
     /** Only files still on the device are uploaded, and the upload writes its address into the value sent. */
     @Test
     public void onlyLocalFilesAreUploaded() {
