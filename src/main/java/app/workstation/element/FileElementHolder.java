@@ -23,6 +23,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.ComplexFieldVo;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,6 +59,7 @@ public class FileElementHolder extends FieldElement {
     public TextView emptyView;
 
     public String tag = "";
+    private static final AtomicInteger TAG_SEQUENCE = new AtomicInteger();
     public String sourceId;
     public int maxCount = 9;
     public long maxLength = 30;
@@ -83,9 +85,9 @@ public class FileElementHolder extends FieldElement {
         remoteFiles = new ArrayList<>();
 
         // The tag holds the creation time in milliseconds so that each holder only reacts to
-        // TagEvent and FilesSelectedEvent objects started from its own upload or select page. Two
-        // holders created in the same millisecond would share a tag.
-        tag = "FileElementViewHolder(" + new DateTime().getMillis() + ")";
+        // TagEvent and FilesSelectedEvent objects started from its own upload or select page. A
+        // per-class sequence number keeps holders created in the same millisecond apart.
+        tag = "FileElementViewHolder(" + new DateTime().getMillis() + "-" + TAG_SEQUENCE.incrementAndGet() + ")";
         this.formId = formId;
 
         // Registering here means this holder receives the @Subscribe methods below for as long as

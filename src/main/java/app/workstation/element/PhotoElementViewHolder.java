@@ -20,6 +20,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.ComplexFieldVo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -46,6 +47,8 @@ public class PhotoElementViewHolder extends FieldElement {
      */
     public String tag = "";
 
+    private static final AtomicInteger TAG_SEQUENCE = new AtomicInteger();
+
     public View rootView;
     public ImageView requiredView;
     public TextView titleView;
@@ -62,9 +65,9 @@ public class PhotoElementViewHolder extends FieldElement {
         super(context, s, fieldVo);
 
         // Suffixes ".PHOTO" and ".CAMERA" are added to this tag when launching pickers, and
-        // onEventMainThread matches on them. Two holders built in the same millisecond would share
-        // a tag and both accept the same result.
-        tag = "PhotoElementViewHolder(" + new DateTime().getMillis() + ")";
+        // onEventMainThread matches on them. A per-class sequence number keeps holders built in the
+        // same millisecond apart.
+        tag = "PhotoElementViewHolder(" + new DateTime().getMillis() + "-" + TAG_SEQUENCE.incrementAndGet() + ")";
 
         rootView = LayoutInflater.from(context).inflate(R.layout.workstation_photo_element, null);
         requiredView = rootView.findViewById(R.id.mTvRequired);
