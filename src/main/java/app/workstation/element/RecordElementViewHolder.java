@@ -264,8 +264,9 @@ public class RecordElementViewHolder extends FieldElement implements View.OnClic
             }
 
             tipsView.setVisibility(View.VISIBLE);
-            startRecordView.setVisibility(View.VISIBLE);
-            audioLayout.setVisibility(View.GONE);
+            startRecordView.setVisibility(hasRecording ? View.GONE : View.VISIBLE);
+            audioLayout.setVisibility(hasRecording ? View.VISIBLE : View.GONE);
+            clearView.setVisibility(hasRecording ? View.VISIBLE : View.GONE);
         } else {
             tipsView.setVisibility(View.GONE);
             // Read-only visibility depends on the field's original value list, not on
@@ -317,10 +318,15 @@ public class RecordElementViewHolder extends FieldElement implements View.OnClic
             audioPlayer = null;
         }
 
-        // The same path is reused, so the next recording overwrites this location.
+        // A local path is reused, so the next recording overwrites this location. A remote URL is
+        // replaced with a new temp path.
         File file = new File(audioPath);
         if (file.exists()) {
             FileUtils.deleteFileByPath(audioPath);
+        }
+        if (audioPath.startsWith("http")) {
+            audioPath = FileUtils.getTempDir() + File.separator + "acme_recorder_"
+                    + new DateTime().getMillis() + ".m4a";
         }
 
         audioLayout.setVisibility(View.GONE);
