@@ -192,11 +192,13 @@ public class VideoCallElementView extends FieldElement {
                 // Every recording carries the same callee details, taken from the single current
                 // user.
                 ComplexFieldExtraVo extra = new ComplexFieldExtraVo();
-                extra.setObjUserId(user.getId());
-                extra.setObjUserUuid(user.getUuid());
-                extra.setObjUserName(user.getRealName());
-                extra.setObjUserAvatar(user.getAvatar());
-                extra.setObjUserSex(user.getSex());
+                if (user != null) {
+                    extra.setObjUserId(user.getId());
+                    extra.setObjUserUuid(user.getUuid());
+                    extra.setObjUserName(user.getRealName());
+                    extra.setObjUserAvatar(user.getAvatar());
+                    extra.setObjUserSex(user.getSex());
+                }
                 extra.setCallTime(item.getCallTime2());
                 extra.setPlaybackId(item.getPlaybackId2());
 

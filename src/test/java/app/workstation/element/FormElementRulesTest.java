@@ -83,6 +83,16 @@ public class FormElementRulesTest {
         assertTrue(files.pendingFiles.isEmpty());
     }
 
+    /** A saved call recording that carries no callee details is sent again as it was loaded. */
+    @Test
+    public void callRecordingWithoutCalleeIsSentAgain() {
+        VideoCallElementView call = new VideoCallElementView(activity, 5, field("{'id':5,'fieldType':'VideoCall',"
+                + "'valueList':[{'url':'https://files.vendor.example/call.mp4','time':42}]}"));
+        List<ComplexFieldVo> sent = call.toSubmitField().getValueList();
+        assertEquals(1, sent.size());
+        assertEquals("https://files.vendor.example/call.mp4", sent.get(0).getUrl());
+    }
+
     /** Only files still on the device are uploaded, and the upload writes its address into the value sent. */
     @Test
     public void onlyLocalFilesAreUploaded() {
