@@ -594,10 +594,11 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
             public void onResult(List<String> paths, int max) {
                 if (max <= 0 && paths != null && !paths.isEmpty()) {
                     WorkstationAppLauncher.postEvent(LOG_TAG_COVER_COMPRESS, String.format("压缩成功 index:%d", coverIndex));
-                    // The compressed cover is always recorded for deletion, unlike images, because
-                    // the file given to it is one this dialog produced or one the user already
-                    // chose for the cover.
-                    tempPaths.add(paths.get(0));
+                    // As with images, the path is recorded for deletion only when the compressor
+                    // produced a new file, so a cover file the user chose is never deleted.
+                    if (!ViewUtils.isEqual(videos.get(coverIndex).getCoverImg(), paths.get(0))) {
+                        tempPaths.add(paths.get(0));
+                    }
                     videos.get(coverIndex).setCoverImg(paths.get(0));
                     uploadCoverImage();
                 } else {
