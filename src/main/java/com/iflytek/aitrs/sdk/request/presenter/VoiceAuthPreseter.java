@@ -240,6 +240,7 @@ public class VoiceAuthPreseter extends BasePresenter<VoiceAuthView> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            view.voiceAuthRegisterFailed(-1, null);
                         }
                     }
                 }
