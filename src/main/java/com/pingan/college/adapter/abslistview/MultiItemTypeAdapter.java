@@ -56,13 +56,13 @@ public class MultiItemTypeAdapter<T> extends BaseAdapter
     }
 
     /**
-     * 交给第一个匹配该条目的ItemViewDelegate绑定数据。
+     * 交给最后添加的匹配该条目的ItemViewDelegate绑定数据。
      */
     public void convert(ViewHolder holder, T item, int position)
     {
-        // This scans from the first delegate added, and the first one that accepts wins.
+        // This scans from the last delegate added, and the first one that accepts wins.
         int count = mItemViewManager.delegates.size();
-        for (int i = 0; i < count; i++) {
+        for (int i = count - 1; i >= 0; i--) {
             ItemDelegate<T> delegate = mItemViewManager.delegates.valueAt(i);
             if (delegate.accept(item, position)) {
                 delegate.dispatch(holder, item, position);
@@ -124,8 +124,8 @@ public class MultiItemTypeAdapter<T> extends BaseAdapter
     {
         T item = mDatas.get(position);
         ItemDelegate<T> itemViewModel = null;
-        // This also scans from the last delegate added. The match picks the layout, while convert
-        // picks its own binder.
+        // This also scans from the last delegate added. The match picks the layout, and convert
+        // binds with the same delegate.
         for (int i = mItemViewManager.delegates.size() - 1; i >= 0; i--) {
             ItemDelegate<T> delegate = mItemViewManager.delegates.valueAt(i);
             if (delegate.accept(item, position)) {
