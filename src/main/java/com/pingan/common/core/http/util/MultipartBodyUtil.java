@@ -37,15 +37,13 @@ public class MultipartBodyUtil {
             for (int i = 0; i < parts.size(); i++) {
                 RequestBody body = parts.get(i).body();
                 MediaType mediaType = body.contentType();
-                // A part without a content type stops the scan, so later parts are never read.
-                if (mediaType == null) {
-                    break;
-                }
-                if ("multipart".equals(mediaType.type()) && "form-data".equals(mediaType.subtype())) {
+                // A part without a content type is a plain form field and is read like a typed one.
+                if (mediaType == null
+                        || "multipart".equals(mediaType.type()) && "form-data".equals(mediaType.subtype())) {
                     final Buffer bufferBody = new Buffer();
                     body.writeTo(bufferBody);
                     String value = bufferBody.readUtf8();
-                    // Only parts typed multipart/form-data are recorded; keyList.get(i) throws if
+                    // Only untyped parts and parts typed multipart/form-data are recorded; keyList.get(i) throws if
                     // there are fewer disposition lines than parts, which the catch absorbs.
                     map.put(keyList.get(i), value);
                 }
