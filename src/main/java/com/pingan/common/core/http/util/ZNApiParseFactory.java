@@ -50,10 +50,11 @@ public class ZNApiParseFactory {
             if (annotation != null) {
                 field.setAccessible(true);
                 try {
-                    // String.valueOf turns a null field into "null", which is not empty, so null
-                    // fields are still sent.
-                    String value = String.valueOf(field.get(api));
-                    if (!TextUtils.isEmpty(value) || annotation.required()) {
+                    // A null field is skipped unless it is required; a required null is sent as
+                    // "null".
+                    Object object = field.get(api);
+                    String value = String.valueOf(object);
+                    if (annotation.required() || (object != null && !TextUtils.isEmpty(value))) {
                         headers.put(field.getName(), parseStrParam(annotation, value));
                     }
                 } catch (IllegalAccessException e) {
@@ -119,7 +120,7 @@ public class ZNApiParseFactory {
         String mimeType = Utils.getApp().getApplicationContext().getContentResolver().getType(fileUri);
         Logger.debug("jdoe", "prepareFilePart = " + mimeType);
 
-        RequestBody requestFileBody = RequestBody.create(MediaType.parse(mimeType), file);
+        RequestBody requestFileBody = RequestBody.create(mimeType == null ? null : MediaType.parse(mimeType), file);
         return MultipartBody.Part.createFormData(partName, file.getName(), requestFileBody);
     }
 
