@@ -104,6 +104,10 @@ public class FaceCaptureVerifyActivity extends FaceCaptureActivity {
 
             @Override
             public void onNext(GenericResp<ApplyArtificialVerifyApi.Entity> genericResp) {
+                if (genericResp == null || genericResp.getBody() == null || !genericResp.isSuccess()) {
+                    FaceCaptureVerifyActivity.this.showArtificialError();
+                    return;
+                }
                 FaceCaptureVerifyActivity.this.cancelWaiting();
                 FaceCaptureVerifyActivity.this.showArtificialDialog();
                 ServiceManager serviceManager = ServiceManager.INSTANCE;

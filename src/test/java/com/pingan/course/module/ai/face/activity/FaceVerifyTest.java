@@ -80,6 +80,24 @@ public class FaceVerifyTest {
     }
 
     @Test
+    public void failedManualReviewIsNotShownAsSubmitted() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
+        data.add(COMPARE, JsonParser.parseString(
+                "{\"code\":0,\"message\":\"\",\"body\":{\"code\":23405,\"message\":\"图片无法解析\"}}"));
+        data.add("/learn/app/clientapi/user/verify/applyArtificialVerify.do",
+                JsonParser.parseString("{\"code\":500,\"message\":\"系统繁忙\"}"));
+        server = new BackendServer(data, 0).start();
+        TestBackend.use(server);
+        scanFace();
+        PracticeDialog parseError = (PracticeDialog) ShadowDialog.getLatestDialog();
+        parseError.positiveListener.onClick(); // 人工审核
+        assertTrue(TestBackend.idleUntil(() -> parseError.isShowing() || ShadowDialog.getLatestDialog() instanceof PracticeDialog
+                && ShadowDialog.getLatestDialog() != parseError && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(parseError.isShowing()); // offered again, not "submitted for review"
+    }
+
+    @Test
     public void wrongIdentitySendsTheUserBackToTheIdCard() throws Exception {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
                 Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
