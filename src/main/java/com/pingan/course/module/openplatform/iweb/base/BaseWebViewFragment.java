@@ -1,5 +1,7 @@
 package com.pingan.course.module.openplatform.iweb.base;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
 
@@ -50,7 +52,24 @@ public abstract class BaseWebViewFragment extends TitleBarFragment implements IZ
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
         Logger.info(TAG, "------------onGeolocationPermissionsShowPrompt------------");
-        callback.invoke(origin, true, false);
+        final String requestOrigin = origin;
+        final GeolocationPermissionsCallback permissionsCallback = callback;
+        new AlertDialog.Builder(getActivity())
+                .setMessage(requestOrigin + " 请求获取您的位置")
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        permissionsCallback.invoke(requestOrigin, true, false);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        permissionsCallback.invoke(requestOrigin, false, false);
+                    }
+                })
+                .show();
     }
 
     @Override
