@@ -65,7 +65,6 @@ public class WebCameraHelper {
         if (mActivity == null || mActivity.isFinishing()) {
             return true;
         }
-        isCameraOpened = true;
         int numberOfCameras = Camera.getNumberOfCameras();
         if (numberOfCameras != 2) {
             return false;
@@ -75,7 +74,7 @@ public class WebCameraHelper {
         Camera.CameraInfo info = null;
         if (mCamera != null) {
             info = new Camera.CameraInfo();
-            Camera.getCameraInfo(CAMERA_ID, info);
+            Camera.getCameraInfo(1, info);
         }
         if (mCamera == null) {
             return false;
@@ -85,6 +84,7 @@ public class WebCameraHelper {
             mCameraPreview.removeAllViews();
             mCameraPreview.addView(preview);
             mCameraPreviewLayout.setVisibility(View.VISIBLE);
+            isCameraOpened = true;
         }
         return true;
     }
