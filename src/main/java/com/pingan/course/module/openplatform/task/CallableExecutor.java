@@ -229,6 +229,7 @@ public final class CallableExecutor<Result> {
                         } catch (TimeoutException e) {
                             // On timeout the task is interrupted, and a timeout message is sent as
                             // well as any cancel message the task posts.
+                            isCancelled.set(true);
                             mFutureTask.cancel(true);
                             callOnTimeout();
                         }
