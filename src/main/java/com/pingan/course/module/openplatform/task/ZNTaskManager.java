@@ -50,9 +50,9 @@ public class ZNTaskManager implements OnTaskPausedCallBack {
 			return;
 		}
 
-		// Resets to the global set first, so names not found globally are logged and skipped
-		// rather than removed.
-		reloadAPIList();
+		// Clears the current set first, so only listed names found globally are kept; others are
+		// logged and skipped.
+		mTaskReference.clear();
 
 		for (int i = 0; i < api.length; i++) {
 			TaskParseFactory taskParseFactory = ZNCommonTaskReference.getFactory(api[i]);
