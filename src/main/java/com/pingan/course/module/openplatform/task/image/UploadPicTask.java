@@ -95,6 +95,10 @@ public class UploadPicTask extends ZNTask {
                     }
                 };
                 String uploadUrl = EnvConfig.getConfig("SERVER_HOST").concat("/learn/app/clientapi/live/image/uploadImage.do");
+                if (localPath == null) {
+                    callback.onFailure(null, new FileNotFoundException());
+                    return;
+                }
                 File file = new File(localPath);
                 if (!file.exists()) {
                     callback.onFailure(null, new FileNotFoundException());

@@ -181,6 +181,13 @@ public class WebBridgeTaskTest {
     }
 
     @Test
+    public void uploadWithoutALocalPictureAnswersAFailure() throws Exception {
+        android.webkit.WebView view = openPage(new WebViewFragment[1]);
+        pageSends(view, "[{\"handlerName\":\"uploadImage\",\"data\":{},\"successCallbackId\":\"cb_up\",\"failCallbackId\":\"fail_up\"}]");
+        assertTrue(TestBackend.idleUntil(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("fail_up")));
+    }
+
+    @Test
     public void unknownTaskNameOrBadQueueGetsNoAnswer() throws Exception {
         android.webkit.WebView view = openPage(new WebViewFragment[1]);
         String before = shadowOf(view).getLastLoadedUrl();
