@@ -74,7 +74,7 @@ public class ZNConfigTask extends ZNTask {
 
             @Override
             public void onHttpError(int code, EmptyHolder error) {
-                throw null;
+                onResult(createFailureResult(new FailureResponse(code, "Config request failed")));
             }
 
             @Override
@@ -90,6 +90,8 @@ public class ZNConfigTask extends ZNTask {
                         taskResult = createFailureResult(new FailureResponse(1000, "MD5 check failed"));
                     }
                     onResult(taskResult);
+                } else {
+                    onResult(createFailureResult(new FailureResponse(1000, "Config request failed")));
                 }
             }
         }, getGson().toJson(body));
