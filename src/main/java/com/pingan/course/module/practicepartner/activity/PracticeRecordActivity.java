@@ -112,6 +112,9 @@ public class PracticeRecordActivity extends BaseActivity {
                     // A failed response shows its message but leaves records as they were, so
                     // onComplete still redraws any earlier pages.
                     ViewUtils.showToastWithGravity(PracticeRecordActivity.this, t.getMessage(), Gravity.BOTTOM, 0);
+                    if (PracticeRecordActivity.this.pageIndex > 1) {
+                        PracticeRecordActivity.this.pageIndex -= 1;
+                    }
                 }
             }
 
@@ -120,7 +123,10 @@ public class PracticeRecordActivity extends BaseActivity {
                 // On error the waiting indicator is dismissed here because onComplete is not
                 // expected after onError.
                 cancelWaiting();
-                refreshListState(PracticeRecordActivity.this, false);
+                if (PracticeRecordActivity.this.pageIndex > 1) {
+                    PracticeRecordActivity.this.pageIndex -= 1;
+                }
+                refreshListState(PracticeRecordActivity.this, !records.isEmpty());
                 Logger.error(LOG_TAG, String.format("pull record list failed:%s", t.getMessage()));
             }
 

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.practice.listener.PracticeMissionFragment;
 import app.testing.TestBackend;
@@ -90,6 +91,29 @@ public class PracticeResultsTest {
                 shadowOf(marked).getNextStartedActivity()).setup().get(); // the second marked question opens its own
         assertTrue(PracticeTesting.waitFor(() -> other.contentLayout.getVisibility() == View.VISIBLE));
         assertEquals("上次理赔拖了一个多月，我还怎么相信你们？", other.questionView.getText().toString());
+    }
+
+    /** A later page that fails to load leaves the rows already shown, and the next load asks for that page again. */
+    @Test
+    public void failedLaterPageKeepsTheRowsShown() throws Exception {
+        PracticeRecordActivity records = openFromMissions(R.id.practice_record, PracticeRecordActivity.class);
+        assertTrue(PracticeTesting.waitFor(() -> records.recordAdapter.getCount() == 3));
+        SignQuestionActivity marked = openFromMissions(R.id.practice_marked, SignQuestionActivity.class);
+        assertTrue(PracticeTesting.waitFor(() -> marked.adapter.getCount() == 2));
+        server.stop();
+        server = PracticeTesting.serverWith("/learn/app/clientapi/intellitrain/myPracticeRecordList.do",
+                "{\"code\":500,\"message\":\"系统繁忙\",\"httpStatus\":500}");
+        records.loadRecords(2);
+        assertTrue(PracticeTesting.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(1, records.pageIndex);
+        assertTrue(TestBackend.shown(records.listView));
+
+        server.stop();
+        server = PracticeTesting.serverWith("/learn/app/clientapi/intellitrain/signQuestionList.do",
+                "{\"code\":500,\"message\":\"系统繁忙\",\"httpStatus\":500}");
+        marked.loadQuestions(2);
+        assertTrue(PracticeTesting.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(TestBackend.shown(marked.listView));
     }
 
     @Test
