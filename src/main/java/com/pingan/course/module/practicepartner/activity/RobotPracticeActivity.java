@@ -128,12 +128,15 @@ public class RobotPracticeActivity extends BaseActivity implements PracticeCallb
 
         // The fragments are created only when missing, and the isAdded checks below keep the same
         // fragment from being added twice.
+        videoFragment = (RobotAsideFragment) getSupportFragmentManager().findFragmentByTag("robot_aside");
         if (null == videoFragment) {
             videoFragment = new RobotAsideFragment();
         }
+        robotFragment = (RobotVideoFragment) getSupportFragmentManager().findFragmentByTag("robot_video");
         if (null == robotFragment) {
             robotFragment = new RobotVideoFragment();
         }
+        expressionFragment = (RobotDrawFragment) getSupportFragmentManager().findFragmentByTag("robot_draw");
         if (null == expressionFragment) {
             expressionFragment = new RobotDrawFragment();
         }
@@ -156,13 +159,13 @@ public class RobotPracticeActivity extends BaseActivity implements PracticeCallb
         expressionFragment.setArguments(bundle);
 
         if (!expressionFragment.isAdded()) {
-            transaction.add(R.id.content, expressionFragment);
+            transaction.add(R.id.content, expressionFragment, "robot_draw");
         }
         if (!robotFragment.isAdded()) {
-            transaction.add(R.id.content, robotFragment);
+            transaction.add(R.id.content, robotFragment, "robot_video");
         }
         if (!videoFragment.isAdded()) {
-            transaction.add(R.id.content, videoFragment);
+            transaction.add(R.id.content, videoFragment, "robot_aside");
         }
         transaction.commitAllowingStateLoss();
 
@@ -303,6 +306,7 @@ public class RobotPracticeActivity extends BaseActivity implements PracticeCallb
         super.onPause();
         // The screen is kept on only between onResume and onPause.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        CameraFrameSource.getInstance().stop();
     }
 
     @Override
@@ -339,7 +343,7 @@ public class RobotPracticeActivity extends BaseActivity implements PracticeCallb
 
         //需要调用相机的情况
         if (microExpressOpen || superviseOpen) {
-            // The camera is started on every resume but stopped only in onDestroy. The frame
+            // The camera is started on every resume and stopped in onPause and onDestroy. The frame
             // callback is replaced each time, so only the latest one receives frames.
             CameraFrameSource.getInstance().start();
             CameraFrameSource cameraFrameSource = CameraFrameSource.getInstance();

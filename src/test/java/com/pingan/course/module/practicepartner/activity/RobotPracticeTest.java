@@ -213,6 +213,16 @@ public class RobotPracticeTest {
         return listening;
     }
 
+    /** Turning the device rebuilds the screen over the fragments it kept, not over a second set. */
+    @Test
+    public void turnedScreenKeepsOneSetOfFragments() throws Exception {
+        openFromRobotCard();
+        assertTrue(PracticeTesting.waitFor(() -> atNode("DN6001")));
+        practice = practiceController.recreate().get();
+        assertTrue(PracticeTesting.waitFor(() -> practice.currentEntity != null));
+        assertEquals(3, practice.getSupportFragmentManager().getFragments().size());
+    }
+
     @Test
     public void nothingHeardSendsNoAnswer() throws Exception {
         openFromRobotCard();
