@@ -234,10 +234,10 @@ public class SignQuestionActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // On error the list is hidden and the empty view shown, even when earlier pages
-                // had loaded.
+                // On error the list stays visible when earlier pages had loaded; otherwise the
+                // empty view is shown.
                 cancelWaiting();
-                updateListView(SignQuestionActivity.this, false);
+                updateListView(SignQuestionActivity.this, !questions.isEmpty());
                 Logger.error(TAG, String.format("pull record list failed:%s", e.getMessage()));
             }
 
