@@ -168,7 +168,7 @@ public class PaletteView extends View {
     }
 
     public void setPenRawSize(float penSize) {
-        this.eraserSize = penSize;
+        this.penSize = penSize;
     }
 
     public void setPenColor(int color) {
