@@ -133,11 +133,11 @@ public class SketchpadLayout extends RelativeLayout implements StepHost {
     }
 
     @Override public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // Height is fixed at width / 0.7, so a 700 px wide pad measures 1000 px tall whatever
         // height the parent offers.
         int height = (int) (width / 0.7D);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         setMeasuredDimension(width, height);
     }
 
