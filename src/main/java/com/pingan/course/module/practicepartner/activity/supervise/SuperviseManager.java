@@ -143,9 +143,9 @@ public class SuperviseManager {
     public void release() {
         if (mPaFaceDetectorManager != null) {
             mPaFaceDetectorManager.stopFaceDetect();
-            // The manager field is not cleared, so a later startFaceDetector reuses the released
-            // instance.
+            // The manager field is cleared, so a later startFaceDetector builds a new instance.
             mPaFaceDetectorManager.release();
+            mPaFaceDetectorManager = null;
         }
 
         if (activity != null) {
