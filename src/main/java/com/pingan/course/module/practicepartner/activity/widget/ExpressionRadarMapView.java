@@ -251,7 +251,7 @@ public class ExpressionRadarMapView extends View {
                 }
             }
         }
-        // Set after drawing so that only setTitles, by clearing it, repaints the cached grid.
+        // Set after drawing so that only setTitles or a size change, by clearing it, repaints the cached grid.
         cacheDrawn = true;
         canvas.drawBitmap(cacheBitmap, 0f, 0f, bitmapPaint);
 
@@ -322,6 +322,7 @@ public class ExpressionRadarMapView extends View {
         // The cache matches the view size and is recreated on every size change.
         cacheBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         cacheCanvas = new Canvas(cacheBitmap);
+        cacheDrawn = false;
 
         postInvalidate();
         super.onSizeChanged(w, h, oldw, oldh);
