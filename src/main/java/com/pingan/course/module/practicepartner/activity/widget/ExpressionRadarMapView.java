@@ -164,6 +164,9 @@ public class ExpressionRadarMapView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (cacheBitmap == null) {
+            return;
+        }
 
         // The rings, spokes, vertex dots and titles go into cacheBitmap only once. Later frames
         // just blit that bitmap and redraw the data polygon on top.
@@ -320,9 +323,11 @@ public class ExpressionRadarMapView extends View {
         centerY = h / 2;
 
         // The cache matches the view size and is recreated on every size change.
-        cacheBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        cacheCanvas = new Canvas(cacheBitmap);
-        cacheDrawn = false;
+        if (w > 0 && h > 0) {
+            cacheBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            cacheCanvas = new Canvas(cacheBitmap);
+            cacheDrawn = false;
+        }
 
         postInvalidate();
         super.onSizeChanged(w, h, oldw, oldh);

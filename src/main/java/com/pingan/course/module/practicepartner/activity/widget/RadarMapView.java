@@ -176,9 +176,11 @@ public class RadarMapView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The static layer is rebuilt only when labelsDrawn is false: on the first draw and after
-        // setTitles. onSizeChanged does not clear the flag, so a new bitmap created after a resize
-        // receives no grid drawing.
+        if (cacheBitmap == null) {
+            return;
+        }
+        // The static layer is rebuilt only when labelsDrawn is false: on the first draw, after
+        // setTitles, and after onSizeChanged creates a new bitmap.
         if (!labelsDrawn) {
             // draw circles
             Canvas bitmapCanvas = this.bitmapCanvas;
@@ -385,8 +387,11 @@ public class RadarMapView extends View {
         pointRadius = radius + gridStrokeWidth + dotRadius + dotStrokeWidth;
         centerX = w / 2;
         centerY = h / 2;
-        cacheBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmapCanvas = new Canvas(cacheBitmap);
+        if (w > 0 && h > 0) {
+            cacheBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            bitmapCanvas = new Canvas(cacheBitmap);
+            labelsDrawn = false;
+        }
         postInvalidate();
         super.onSizeChanged(w, h, oldw, oldh);
     }
