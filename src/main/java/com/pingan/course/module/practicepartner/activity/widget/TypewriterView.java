@@ -35,6 +35,7 @@ public class TypewriterView extends EditText {
     public Queue<TypeTask> taskQueue = new LinkedList<>();
     public Runnable finishAction;
     public boolean voiceEnabled = true;
+    private TypeTask currentTask;
     /**
      * Set as the end action of every queued task, so a finished task starts the next one.
      */
@@ -67,6 +68,7 @@ public class TypewriterView extends EditText {
 
     public void finishTyping() {
         typing = false;
+        if (currentTask != null) currentTask.handler.removeCallbacks(currentTask);
         if (finishAction != null)
             finishAction.run();
         setSelection(0);
@@ -295,6 +297,7 @@ public class TypewriterView extends EditText {
             typing = false;
             return;
         }
+        currentTask = typeTask;
         typeTask.run();
     }
 
