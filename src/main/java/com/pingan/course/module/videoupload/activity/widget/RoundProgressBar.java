@@ -87,8 +87,7 @@ public class RoundProgressBar extends View {
 	 * 设置进度的最大值
 	 */
 	public synchronized void setMax(int max) {
-		// Negative max is clamped to 0, but onDraw divides by max, so a max of 0 gives an integer
-		// division by zero in the arc drawing.
+		// Negative max is clamped to 0; onDraw draws no progress arc while max is 0.
 		if (max < 0) {
 			max = 0;
 		}
@@ -203,12 +202,12 @@ public class RoundProgressBar extends View {
 			paint.setStyle(Paint.Style.STROKE);
 			// Uses integer math, so with max 100 and progress 37, 360 * 37 / 100 gives a sweep of
 			// 133 degrees. The arc starts at 0 degrees, which is the 3 o'clock position.
-			canvas.drawArc(oval, 0, 360 * progress / max, false, paint); // 根据进度画圆弧
+			canvas.drawArc(oval, 0, max == 0 ? 0 : 360 * progress / max, false, paint); // 根据进度画圆弧
 			break;
 		case 1: // 实心圆环
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			// Skips the arc at zero progress, when the sweep would be 0 degrees.
-			if (progress != 0)
+			if (progress != 0 && max != 0)
 				canvas.drawArc(oval, 0, 360 * progress / max, true, paint); // 根据进度画圆弧
 			break;
 		}
