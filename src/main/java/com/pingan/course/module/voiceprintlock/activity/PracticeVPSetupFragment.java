@@ -246,7 +246,7 @@ public class PracticeVPSetupFragment extends BaseVPFragment {
 
                         }else if (throwable instanceof  ZNApiException){
 
-                            ZNApplication.appContext.startActivity(null);
+                            showErrorUI(throwable.getMessage());
 
                         } else {
                             // handle other error

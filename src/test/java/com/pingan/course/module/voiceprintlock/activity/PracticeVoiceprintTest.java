@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pingan.course.module.ai.mobile.AIMobileVerifyActivity;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.activity.MissionCardActivity;
@@ -31,7 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import app.testing.TestBackend;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
@@ -116,6 +121,20 @@ public class PracticeVoiceprintTest {
         assertTrue(TestBackend.idleUntil(() -> vp.findViewById(R.id.verify_success_layout).getVisibility() == View.VISIBLE));
         vp.findViewById(R.id.verify_success_button).performClick();
         assertTrue(vp.isFinishing());
+    }
+
+    @Test
+    public void serverErrorOnTheSetupCheckIsShown() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/sample-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.add("/learn/app/clientapi/user/newPersonDetail.do",
+                JsonParser.parseString("{\"code\": 500, \"message\": \"服务繁忙\", \"httpStatus\": 500}"));
+        server.stop();
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        PracticeVPRegisterActivity again = Robolectric.buildActivity(PracticeVPRegisterActivity.class, vp.getIntent()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> "服务繁忙".equals(
+                ((TextView) again.findViewById(R.id.vpl_setup_tips_text)).getText().toString())));
+        assertTrue(TestBackend.shown(again.findViewById(R.id.vpl_setup_button)));
     }
 
     @Test
