@@ -36,7 +36,24 @@ public class PracticeVPRegisterActivity extends BaseActivity implements BaseVPFr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_practice_vp_register);
 
-        initialize();
+        if (savedInstanceState == null) {
+            initialize();
+        } else {
+            initTitle();
+            mStep = savedInstanceState.getInt("vpl_step", 0);
+            mSpeechText = savedInstanceState.getString("vpl_speech");
+            isRegistered = savedInstanceState.getBoolean("vpl_registered");
+            isAccountInvalid = savedInstanceState.getBoolean("vpl_account_invalid");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("vpl_step", mStep);
+        outState.putString("vpl_speech", mSpeechText);
+        outState.putBoolean("vpl_registered", isRegistered);
+        outState.putBoolean("vpl_account_invalid", isAccountInvalid);
     }
 
     @Override

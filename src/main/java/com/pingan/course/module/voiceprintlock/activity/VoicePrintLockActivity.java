@@ -25,6 +25,7 @@ import java.util.ArrayList;
 public class VoicePrintLockActivity extends BaseActivity implements BaseVPFragment.IVPHandle {
     private static final String TAG = VoicePrintLockActivity.class.getSimpleName();
     public static final String KEY_TYPE = "type";
+    private static final String KEY_STEP = "vpl_step";
     /**
      * Values of the KEY_TYPE extra. The same value is also passed on to the SETUP and VERIFY
      * fragments.
@@ -138,7 +139,24 @@ public class VoicePrintLockActivity extends BaseActivity implements BaseVPFragme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_voiceprintlock_init);
-        initialize();
+        if (savedInstanceState == null) {
+            initialize();
+        } else {
+            initTitle();
+            mList = getTypeList();
+            mMaxStep = mList.size();
+            mStep = savedInstanceState.getInt(KEY_STEP, 0);
+            mSpeechText = savedInstanceState.getString("vpl_speech");
+            isRegistered = savedInstanceState.getBoolean("vpl_registered");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_STEP, mStep);
+        outState.putString("vpl_speech", mSpeechText);
+        outState.putBoolean("vpl_registered", isRegistered);
     }
 
     @Override

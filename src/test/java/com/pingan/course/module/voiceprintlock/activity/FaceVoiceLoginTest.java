@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
@@ -139,6 +140,19 @@ public class FaceVoiceLoginTest {
         assertTrue(TestBackend.idleUntil(login::isFinishing));
         assertSessionSaved();
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheStep() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoicePrintLockActivity.class)
+                .putExtra(VoicePrintLockActivity.KEY_TYPE, VoicePrintLockActivity.TYPE_REGISTER);
+        ActivityController<VoicePrintLockActivity> register = Robolectric.buildActivity(VoicePrintLockActivity.class, intent).setup();
+        step(register.get()).getView().findViewById(R.id.vpl_tips_button).performClick();
+        String speech = ((TextView) step(register.get()).getView().findViewById(R.id.vpl_register_content)).getText().toString();
+        register.recreate();
+        Fragment restored = step(register.get());
+        assertTrue(restored instanceof VPLRegisterFragment);
+        assertEquals(speech, ((TextView) restored.getView().findViewById(R.id.vpl_register_content)).getText().toString());
     }
 
     @Test
