@@ -11,7 +11,10 @@ import com.blankj.utilcode.util.Utils;
 import com.pingan.course.module.voiceprintlock.util.VPLConstant;
 
 import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+
+import org.reactivestreams.Subscription;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -57,7 +60,20 @@ public class LongVPSDKConvert {
 
     /** 录一小段环境声, 发出是否嘈杂 */
     public Flowable<Boolean> noiseDetection() {
-        return Flowable.timer(NOISE_DETECT_MS, TimeUnit.MILLISECONDS)
+        return noiseRecorder.start(0L, new Callable<Exception>() {
+            @Override
+            public Exception call() {
+                return new LVPRecordTooShortException();
+            }
+        }).ignoreElements().<Boolean>toFlowable()
+                .mergeWith(Flowable.timer(NOISE_DETECT_MS, TimeUnit.MILLISECONDS)
+                .doOnSubscribe(new Consumer<Subscription>() {
+                    @Override
+                    public void accept(Subscription subscription) {
+                        // 首次读取音量总是 0, 先读一次, 计时结束时取到这段时间内的最大音量
+                        noiseRecorder.getMaxAmplitude();
+                    }
+                })
                 .map(new Function<Long, Boolean>() {
                     @Override
                     public Boolean apply(Long aLong) {
@@ -65,13 +81,7 @@ public class LongVPSDKConvert {
                         noiseRecorder.stop();
                         return noisy;
                     }
-                })
-                .mergeWith(noiseRecorder.start(0L, new Callable<Exception>() {
-                    @Override
-                    public Exception call() {
-                        return new LVPRecordTooShortException();
-                    }
-                }).ignoreElements().<Boolean>toFlowable())
+                }))
                 .take(1);
     }
 
