@@ -44,8 +44,8 @@ public class TabBarEx extends LinearLayout implements View.OnClickListener
 	}
 
 	/**
-	 * Looks at the tab views' own selected state; updateTabState selects only the title TextView,
-	 * so this falls back to 0 unless a tab view itself was selected elsewhere.
+	 * Looks at each tab's title TextView, which is where updateTabState records selection;
+	 * falls back to 0 when no tab is selected.
 	 */
 	public int getCurrentTabId()
 	{
@@ -53,7 +53,7 @@ public class TabBarEx extends LinearLayout implements View.OnClickListener
 		for (int i = 0; i < count; i++)
 		{
 			View tabView = getChildAt(i);
-			if (tabView.isSelected())
+			if (tabView.findViewById(R.id.tv_title).isSelected())
 				return tabView.getId();
 		}
 		return 0;
@@ -145,11 +145,14 @@ public class TabBarEx extends LinearLayout implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Requires tabListener to be a PracticeTabSelectListener, otherwise the cast below throws.
+		// A PracticeTabSelectListener drives its pager directly; other listeners get onTabSelect.
 		updateSelection(v.getId());
-		if (tabListener != null)
+		if (tabListener instanceof PracticeTabSelectListener)
 		{
 			((PracticeTabSelectListener) tabListener).activity.viewPager.setCurrentItem(v.getId());
+		} else if (tabListener != null)
+		{
+			tabListener.onTabSelect(v.getId());
 		}
 	}
 
