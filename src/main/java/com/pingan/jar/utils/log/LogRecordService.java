@@ -36,6 +36,7 @@ public class LogRecordService extends Service {
 
     public boolean running = false;
     public String logFilePath;
+    private volatile Process logProcess;
 
     public SimpleDateFormat dateFormat;
 
@@ -86,13 +87,17 @@ public class LogRecordService extends Service {
             try {
                 //执行log命令
                 Process process = Runtime.getRuntime().exec(command.toArray(new String[command.size()]));
+                logProcess = process;
+                if (!running) {
+                    process.destroy();
+                }
                 Logger.error(logTag,"writeLog command: "+ Arrays.deepToString(command.toArray(new String[command.size()])));
                 //接受log日志信息
                 reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 writer = new BufferedWriter(new FileWriter(logFile,true));
                 String line = "";
-                // running is only checked after readLine returns. A quiet stream keeps the thread
-                // blocked after onDestroy, and the logcat process is never destroyed.
+                // running is only checked after readLine returns. onDestroy destroys the logcat
+                // process, which ends the stream and releases the thread.
                 while (running && (line = reader.readLine()) != null){
                     // Lines are written without a separator, so appended output runs together.
                     writer.write(line);
@@ -158,6 +163,10 @@ public class LogRecordService extends Service {
     public void onDestroy() {
         super.onDestroy();
         running = false;
+        Process process = logProcess;
+        if (process != null) {
+            process.destroy();
+        }
         Logger.error(logTag,"停止日志记录服务...");
         // cancel stops future tasks but does not interrupt the one running.
         timer.cancel();
