@@ -19,7 +19,7 @@ public class DotView extends View {
     public Paint paint;
 
     public DotView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public DotView(Context context, @Nullable AttributeSet attrs) {
