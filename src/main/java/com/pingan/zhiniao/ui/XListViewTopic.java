@@ -371,7 +371,9 @@ public class XListViewTopic extends ListView implements AbsListView.OnScrollList
 			footer.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					startLoading();
+					if (!loading) {
+						startLoading();
+					}
 				}
 			});
 		}
