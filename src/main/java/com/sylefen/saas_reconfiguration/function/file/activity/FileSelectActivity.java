@@ -476,12 +476,12 @@ public class FileSelectActivity extends BaseActivity2
 			{
 				return -1;
 			}
-			// 到这里长度相同：只有一处大小写差异时返回该标记，否则完全相同返回0
+			// 到这里长度相同：只有一处大小写差异时返回该差值，否则完全相同返回0
 			else
 			{
 				if (fucs != null)
 				{
-					return fucs[1];
+					return fucs[0];
 				}
 				return 0;
 			}
