@@ -307,6 +307,7 @@ public class WebActivity extends BaseActivity2 {
         if (!TextUtils.isEmpty(pageId) && resourceId > 0) {
             CourseTimeTracker.resumeTracking(pageId, resourceId);
         }
+        startTimer();
 
         restoreFullscreenFlags();
     }
@@ -314,8 +315,8 @@ public class WebActivity extends BaseActivity2 {
     @Override
     public void onPause() {
         super.onPause();
-        // Disposing on pause stops the count while the page is not shown. onResume does not call
-        // startTimer again, so the count stays stopped after the first pause.
+        // Disposing on pause stops the count while the page is not shown. onResume calls
+        // startTimer again, so the count continues when the page returns.
         if (timerDisposable != null) {
             timerDisposable.dispose();
             timerDisposable = null;
