@@ -318,6 +318,9 @@ public class SchoListViewImpl1 extends NestedListView {
      * 处理手指松开时候的逻辑
      */
     public final boolean handleRelease(MotionEvent event) {
+        if (refreshing) {
+            return super.onTouchEvent(event);
+        }
         float offset = getTranslationY();
         // Thresholds: at least 1.5 header heights enters the second floor (only when enabled), at
         // least one header height refreshes, anything less springs back.
