@@ -91,6 +91,14 @@ public class ViewersAndPickerTest {
     }
 
     @Test
+    public void emptyPictureListClosesTheViewer() {
+        PictureViewerActivity.start(host, new PictureViewerActivity.PictureViewerConfig().setImagePaths(new ArrayList<>()));
+        try (ActivityController<PictureViewerActivity> c = Robolectric.buildActivity(PictureViewerActivity.class, lastStarted()).setup()) {
+            assertTrue(c.get().isFinishing());
+        }
+    }
+
+    @Test
     public void pickedPdfIsReportedUnderTheCallersTag() throws Exception {
         File root = Environment.getExternalStorageDirectory();
         new File(root, "docs").mkdirs();

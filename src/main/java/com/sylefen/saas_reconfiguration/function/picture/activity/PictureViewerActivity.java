@@ -101,7 +101,7 @@ public class PictureViewerActivity extends BaseActivity2 {
 
         // Guards both a missing config and a config whose imagePaths was never set; later code
         // indexes imagePaths without rechecking null.
-        if (imagePaths == null) {
+        if (imagePaths == null || imagePaths.isEmpty()) {
             showToast(getString(R.string.picture_viewer_activity_001));
             finish();
             return;
