@@ -74,7 +74,12 @@ public class CourseLongImageView extends LinearLayout {
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 // Returning true stops Glide from handling the failure itself; the first view
                 // shows the failure image.
-                imageViews.get(0).setImageResource(R.drawable.pic_load_failed);
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        imageViews.get(0).setImageResource(R.drawable.pic_load_failed);
+                    }
+                });
                 return true;
             }
         };
