@@ -118,6 +118,8 @@ public class RecordingWidget extends LinearLayout implements View.OnClickListene
             recorder.stop();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(filePath).delete();
+            filePath = null;
         }
         releaseRecorder();
         recording = false;
@@ -140,8 +142,13 @@ public class RecordingWidget extends LinearLayout implements View.OnClickListene
                     stopPlaying();
                 }
             });
-            player.prepare();
-            player.start();
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
             stopPlaying();
