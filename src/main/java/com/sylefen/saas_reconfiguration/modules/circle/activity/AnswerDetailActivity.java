@@ -812,6 +812,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentUtils.
      */
     public final void uploadImages(final DiscussRootCommentVo comment, String[] imagePaths) {
         showLoadingMessage(getString(R.string.circle_topic_info_activity_027));
+        AnswerDetailActivity.this.imagePaths.clear();
         for (String path : imagePaths) {
             PrivateUploader uploader = new PrivateUploader(context, new File(path), "3");
             uploader.upload(new UploadCallback() {
