@@ -40,7 +40,9 @@ public class CircleActivity extends BaseActivity2 {
         Bundle b = new Bundle();
         b.putBoolean("hideHeader", true);
         fragment.setArguments(b);
-		getSupportFragmentManager().beginTransaction().add(R.id.mLayoutContainer,fragment ).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.mLayoutContainer,fragment ).commit();
+		}
     }
 
 }
