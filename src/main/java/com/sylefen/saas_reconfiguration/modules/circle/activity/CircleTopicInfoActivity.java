@@ -632,7 +632,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentUti
 					visibleAvatarCount = (upUserLayout.getWidth() - ViewUtils.dpToPx(context, 130.0F)) / ViewUtils.dpToPx(context, 35.0F);
 					int visiable = visibleAvatarCount > users.size() ? users.size() : visibleAvatarCount;
 					//加载用户头像
-					for (int a = 0; a < upUserImages.size(); a++)
+					for (int a = 0; a < upUserImages.size() && a < users.size(); a++)
 					{
 						ImageLoader.loadAvatar(upUserImages.get(a), users.get(a).getAvatarUrl(), users.get(a).getGender());
 					}
@@ -1819,6 +1819,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentUti
 	public final void uploadCommentImages(final DiscussRootCommentVo commentVo, String[] paths)
 	{
 		this.showLoadingMessage(getString(R.string.circle_topic_info_activity_027));
+		uploadedImageUrls.clear();
 		// Each path starts its own upload at once, so uploads run concurrently and their URLs land
 		// in uploadedImageUrls in the order they finish.
 		for (String path : paths)

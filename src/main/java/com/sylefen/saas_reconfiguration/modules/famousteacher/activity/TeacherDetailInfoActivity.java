@@ -439,6 +439,7 @@ public class TeacherDetailInfoActivity extends BaseActivity2 {
      */
     public final void uploadImagesThenSubmit(CommentVo2 commentVo, String[] urls) {
         showLoading();
+        uploadedImageUrls.clear();
         for (String url : urls) {
             uploadImage(commentVo, url);
         }
@@ -451,7 +452,7 @@ public class TeacherDetailInfoActivity extends BaseActivity2 {
             @Override
             public void onError(int retCode, String errorMsg) {
                 // A failed upload stops the flow and no reply is sent. URLs already uploaded stay
-                // in uploadedImageUrls, where a later attempt picks them up.
+                // in uploadedImageUrls until a later attempt clears them.
                 dismissLoading();
                 showToast(errorMsg);
             }
