@@ -88,8 +88,12 @@ public class CircleUserListActivity extends BaseActivity2 {
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
             public void onRefresh() {
-                // Page 1 reloads from the start and clears the list when the response arrives,
-                // including a list that was passed in at launch.
+                // Page 1 reloads from the start and clears the list when the response arrives.
+                // A list that was passed in at launch has no group to reload from and is kept.
+                if (groupId == null) {
+                    stopRefreshing();
+                    return;
+                }
                 page = 1;
                 showLoading();
                 loadUsers();

@@ -216,6 +216,21 @@ public class CircleBrowseJoinTest {
                 && ((androidx.fragment.app.Fragment) pages.get(0)).isAdded()));
     }
 
+    /** The admins' list is passed in, with no group to reload from: a pull to refresh keeps it. */
+    @Test
+    public void refreshKeepsThePassedInAdmins() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CircleInfoActivity.launch(from, "101");
+        CircleInfoActivity info = next(from, CircleInfoActivity.class);
+        assertTrue(TestBackend.idleUntil(() -> info.adminsGrid.getAdapter() != null));
+        info.moreAdminText.performClick();
+        CircleUserListActivity admins = next(info, CircleUserListActivity.class);
+        assertEquals(2, admins.adapter.getCount());
+        admins.listView.refreshListener.onRefresh();
+        TestBackend.idleUntil(() -> false);
+        assertEquals(2, admins.adapter.getCount()); // replaced by the circle's 3 members before
+    }
+
     /** The sample data, for a case that changes some of it before it starts its own server. */
     static JsonObject sampleData() throws Exception {
         return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
