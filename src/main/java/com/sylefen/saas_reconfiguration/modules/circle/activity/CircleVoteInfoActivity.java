@@ -409,7 +409,9 @@ public class CircleVoteInfoActivity extends BaseActivity2 implements CommentUtil
             teacherBadge.setVisibility(View.GONE);
         } else {
 
-            ImageLoader.loadAvatar(avatarImage, topic.getUser().getAvasterURL(), topic.getUser().getSex());
+            if (topic.getUser() != null) {
+                ImageLoader.loadAvatar(avatarImage, topic.getUser().getAvasterURL(), topic.getUser().getSex());
+            }
             // Without a user the name field shows the text "null", and the badges below are
             // hidden.
             userNameText.setText(topic.getUser() != null ? topic.getUser().getNickName() : "null");
@@ -610,6 +612,7 @@ public class CircleVoteInfoActivity extends BaseActivity2 implements CommentUtil
             @Override
             public void onError(int code, String errMsg) {
                 showToast(errMsg);
+                dismissLoading();
             }
 
             @Override
@@ -887,6 +890,7 @@ public class CircleVoteInfoActivity extends BaseActivity2 implements CommentUtil
     private void uploadImages(final DiscussRootCommentVo rootComment1, String[] imagePaths)
     {
         showLoadingMessage(getString(R.string.circle_vote_info_activity_013));
+        uploadedImageUrls.clear();
         // Uploads start together, and their URLs collect in finish order, not path order.
         for (String path : imagePaths) {
             uploadImage(rootComment1, path);
@@ -1240,7 +1244,7 @@ public class CircleVoteInfoActivity extends BaseActivity2 implements CommentUtil
         if (topic == null) { return; }
         // Only events for this topic's circle update the button. A join also swaps the card, while
         // an exit updates only the button.
-        if (e.getCircle().getGroupId().equals(topic.getGroupBaseVo().getGroupId())) {
+        if (topic.getGroupBaseVo() != null && e.getCircle().getGroupId().equals(topic.getGroupBaseVo().getGroupId())) {
             topic.getGroupBaseVo().setJoinStatus(e.getCircle().getJoinStatus());
             updateJoinButton(true);
         }
@@ -1252,7 +1256,7 @@ public class CircleVoteInfoActivity extends BaseActivity2 implements CommentUtil
         if (e == null) { return; }
         if (e.getCircle() == null) { return; }
         if (topic == null) { return; }
-        if (e.getCircle().getGroupId().equals(topic.getGroupBaseVo().getGroupId())) {
+        if (topic.getGroupBaseVo() != null && e.getCircle().getGroupId().equals(topic.getGroupBaseVo().getGroupId())) {
             topic.getGroupBaseVo().setJoinStatus(e.getCircle().getJoinStatus());
             updateJoinButton(false);
         }
