@@ -127,17 +127,20 @@ public class ExpertListActivity extends BaseActivity2 {
 
                     @Override
                     public void onError(int code, String message) {
-                        // On error the list keeps its old contents. Only the loading and refresh
-                        // state is ended.
+                        // On error the list keeps its old contents. A failed load-more steps the
+                        // page back, and the loading and refresh state is ended.
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefreshing();
                         showToast(message);
                     }
 
                     @Override
                     public void onListResult(String data, int totalPage, String message) {
-                        // Page 1 replaces the current experts. Later pages append. Unlike the
-                        // error path in the encyclopedia list, a failed load-more here does not
-                        // roll the page back, so the next load-more skips that page.
+                        // Page 1 replaces the current experts. Later pages append. A failed
+                        // load-more rolls the page back in onError, so the next load-more
+                        // requests that page again.
                         if (page == 1) {
                             experts.clear();
                         }
