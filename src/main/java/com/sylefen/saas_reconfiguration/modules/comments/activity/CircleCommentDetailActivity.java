@@ -258,7 +258,8 @@ public class CircleCommentDetailActivity extends BaseActivity2 implements Commen
         } else if (v == upLayout) {
             praise();
         } else if (v == replyView || v == resView) {
-            showReplyDialog(comment.getCommentId(), comment.getUser().getUserName());
+            showReplyDialog(comment.getCommentId(), comment.getAnonymousFlag() == 0 ? comment.getUser().getUserName()
+                    : AnonymousAvatarPool.getProfile(context, String.valueOf(comment.getCommentId())).getDisplayName());
         }
     }
 
