@@ -169,6 +169,7 @@ public class CSDataInfoActivity extends BaseActivity2 implements CommentUtils.Ne
         if (idHolder != null) {
             if (idHolder.getTagId() == mLibraryId) {
                 //更新资源的评论数
+                page = 1;
                 requestLibraryDetail();
             }
         }
@@ -862,6 +863,7 @@ public class CSDataInfoActivity extends BaseActivity2 implements CommentUtils.Ne
 
             @Override
             public void onError(int httpCode, String errorMessage) {
+                dismissLoading();
                 ToastUtils.dismissToast();
                 ToastUtils.showErrorToast(errorMessage);
             }
@@ -1057,7 +1059,7 @@ public class CSDataInfoActivity extends BaseActivity2 implements CommentUtils.Ne
                 // not reloaded.
                 mCommentVoList.remove(position);
                 ElviRixHelper.setCountText(mTvCommentNumber, --mCommentPage);
-                mLayoutComment.setVisibility(ViewUtils.isEmpty(mCommentVoList) ? View.GONE : View.VISIBLE);
+                mLayoutComment.setVisibility(View.VISIBLE);
                 mCommentAdapter.notifyDataSetChanged();
             }
 

@@ -184,4 +184,15 @@ public class CoolShowItemTest {
         video.findViewById(R.id.mLayoutLike).performClick();
         assertTrue(TestBackend.idleUntil(() -> server.get("/front/elviRix/materialPraise").getAsJsonArray().size() == 1));
     }
+
+    @Test
+    public void deletingTheLastCommentKeepsTheCommentBar() throws Exception {
+        CSDataInfoActivity item = openPicture();
+        List<?> comments = ReflectionHelpers.getField(item, "mCommentVoList");
+        item.onDeleteAt(1);
+        assertTrue(TestBackend.idleUntil(() -> comments.size() == 1));
+        item.onDeleteAt(0);
+        assertTrue(TestBackend.idleUntil(() -> comments.isEmpty()));
+        assertTrue(TestBackend.shown(item.findViewById(R.id.mLayoutComment))); // hidden before: no way to write a comment
+    }
 }
