@@ -159,6 +159,7 @@ public class CSTagDataListActivity extends BaseActivity2 {
                 int p = ViewUtils.minValue(layoutManager.findLastVisibleItemPositions(new int[2]));
                 // 接近底部时加载下一页
                 if (hasMore && p >= layoutManager.getItemCount() - 7) {
+                    hasMore = false;
                     page++;
                     requestData();
                 }
@@ -203,6 +204,7 @@ public class CSTagDataListActivity extends BaseActivity2 {
                 // page again; page 1 is never decremented below 1.
                 if (page > 1) {
                     page--;
+                    hasMore = true;
                 }
                 onRequestFinished();
                 showToast(msg);
@@ -225,10 +227,9 @@ public class CSTagDataListActivity extends BaseActivity2 {
                 if (CSTagDataListActivity.this.page == 1) {
                     adapter.notifyDataSetChanged();
                 } else {
-                    // Appends are signalled by notifying only the first new position (old size);
-                    // the other rows of the page rely on the adapter's own refresh. Example: 20
-                    // items held, 20 arrive, position 20 is notified.
-                    adapter.notifyItemChanged(dataList.size() - currentDataList.size());
+                    // Appends are signalled as a range inserted from the old size. Example: 20
+                    // items held, 20 arrive, positions 20 to 39 are notified.
+                    adapter.notifyItemRangeInserted(dataList.size() - currentDataList.size(), currentDataList.size());
                 }
 
                 onRequestFinished();
