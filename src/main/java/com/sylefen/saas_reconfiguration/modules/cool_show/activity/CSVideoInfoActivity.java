@@ -192,10 +192,11 @@ public class CSVideoInfoActivity extends BaseActivity2 {
     }
 
     /**
-     * Each call replaces the stored handle, so any earlier timer is left running; callers stop the
-     * old one first or start it only once per playback.
+     * Each call stops any earlier timer before storing the new handle, so only one timer runs at a
+     * time.
      */
     private void startProgressTimer() {
+        stopProgressTimer();
         // Ticks every second after a one-second delay and only moves the bar while the user is not
         // dragging it, so a drag is never overwritten. The player's current time is in seconds,
         // matching the bar's max set from the media length in seconds.
@@ -275,7 +276,9 @@ public class CSVideoInfoActivity extends BaseActivity2 {
         super.onDestroy();
         // Stopping the player and the timer keeps the timer from reading a released player after
         // the screen is gone.
-        mTxVodPlayer.stopPlay(true);
+        if (mTxVodPlayer != null) {
+            mTxVodPlayer.stopPlay(true);
+        }
         stopProgressTimer();
     }
 
@@ -378,7 +381,7 @@ public class CSVideoInfoActivity extends BaseActivity2 {
             @Override
             public void onListResult(String result, int totalCount, String clientIp) {
                 // On success the list screens are told to refresh and this screen closes; on error
-                // the loading indicator is left as is and only the message is shown.
+                // the loading indicator is dismissed and the message is shown.
                 dismissLoading();
                 showToast(getString(R.string.my_data_adapter_006));
 
@@ -388,6 +391,7 @@ public class CSVideoInfoActivity extends BaseActivity2 {
 
             @Override
             public void onError(int errCode, String errMsg) {
+                dismissLoading();
                 ToastUtils.cancelToast();
                 ToastUtils.showToast(errMsg);
             }

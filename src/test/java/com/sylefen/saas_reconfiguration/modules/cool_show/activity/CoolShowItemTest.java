@@ -20,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.modules.cool_show.bean.UserLibraryDetailVo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,12 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.api.request.ApiUrls;
@@ -194,5 +197,16 @@ public class CoolShowItemTest {
         item.onDeleteAt(0);
         assertTrue(TestBackend.idleUntil(() -> comments.isEmpty()));
         assertTrue(TestBackend.shown(item.findViewById(R.id.mLayoutComment))); // hidden before: no way to write a comment
+    }
+
+    @Test
+    public void videoWithoutFilesClosesWithoutCrash() {
+        UserLibraryDetailVo detail = new UserLibraryDetailVo();
+        detail.setResUrls(new ArrayList<>());
+        CSVideoInfoActivity.launch(list, detail);
+        ActivityController<CSVideoInfoActivity> video = Robolectric.buildActivity(CSVideoInfoActivity.class,
+                shadowOf(list).getNextStartedActivity()).create(); // finishes in onCreate, so destroy comes next
+        assertTrue(video.get().isFinishing());
+        video.destroy(); // threw a NullPointerException on the player before
     }
 }
