@@ -36,8 +36,11 @@ public class ElviRixActivity extends BaseActivity2 {
         // sets none, and the field's initial false is overwritten.
         showBack = getIntent().getBooleanExtra("showBack", true);
 
-        // A new fragment is added on every create, including after recreation, and it receives the
-        // back-button flag through its arguments.
+        // A new fragment is added on the first create only (after recreation the restored one is kept),
+        // and it receives the back-button flag through its arguments.
+        if (savedInstanceState != null) {
+            return;
+        }
         Fragment fragment = new HomeElviRixFragment();
         Bundle args = new Bundle();
         args.putBoolean("showBack", showBack);
