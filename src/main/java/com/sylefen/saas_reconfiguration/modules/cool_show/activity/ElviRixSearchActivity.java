@@ -142,6 +142,7 @@ public class ElviRixSearchActivity extends BaseActivity2 {
                     // Loading starts when the furthest visible position is within 7 items of the
                     // end. With 40 items, this happens once position 33 is visible.
                     if (last >= layoutManager.getItemCount() - 7) {
+                        hasMore = false;
                         page++;
                         requestPage();
                     }
@@ -193,6 +194,8 @@ public class ElviRixSearchActivity extends BaseActivity2 {
         // still null.
         if (TextUtils.isEmpty(keywords)) {
             showToast(getString(R.string.scho_search_input_hint));
+            dismissLoading();
+            mSwipeRefreshLayout.setRefreshing(false);
             return;
         }
         page = 1;
@@ -234,7 +237,7 @@ public class ElviRixSearchActivity extends BaseActivity2 {
                 } else {
                     // This is the index of the first newly appended item; with 20 items before and
                     // 20 added, it is 20.
-                    adapter.notifyItemChanged(list.size() - array.size());
+                    adapter.notifyItemRangeInserted(list.size() - array.size(), array.size());
                 }
                 onLoadFinished();
             }
@@ -245,6 +248,7 @@ public class ElviRixSearchActivity extends BaseActivity2 {
                 // requested again on the next scroll. Page 1 is never lowered below 1.
                 if (page > 1) {
                     page--;
+                    hasMore = true;
                 }
                 onLoadFinished();
                 showToast(data);
