@@ -221,9 +221,8 @@ public class PostCoolDocumentActivity extends BaseActivity2 {
     @Override
     public void onRequestPermissionsResult(int requestCode,@NonNull String[] permissions,@NonNull int[] grantResults){
         super.onRequestPermissionsResult(requestCode,permissions,grantResults);
-        // Results are forwarded only for requests that include storage permission, so a
-        // camera-only request result is not passed to permissionRequester.
-        if(permissionRequester != null && ViewUtils.containsString(permissions,Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+        // Results are forwarded to permissionRequester for every request it made.
+        if(permissionRequester != null){
             permissionRequester.onRequestPermissionsResult(requestCode,permissions,grantResults);
         }
     }
@@ -682,9 +681,8 @@ public class PostCoolDocumentActivity extends BaseActivity2 {
 
             @Override
             public void onListResult(String json,int count,String message){
-                // On success this dismisses the toast helper, not the loading view. The error path
-                // calls dismissLoading.
-                ToastUtils.dismiss();
+                // Both the success and the error path call dismissLoading.
+                dismissLoading();
                 List<AppsAttachmentFileVo> attachmentFileVos = JsonUtils.parseJson(json,AppsAttachmentFileVo[].class);
                 if(ViewUtils.isEmpty(attachmentFileVos)){
                     attachment = null;
@@ -780,10 +778,10 @@ public class PostCoolDocumentActivity extends BaseActivity2 {
             if(!currentAttachmentUrl.equals(attachmentUrl)){
                 return true;
             }
-            String oldSmallIcon = libraryDetail.getSmallIcon();
+            String oldSmallIcon = libraryDetail.getSmallIcon() == null ? "" : libraryDetail.getSmallIcon();
             String currentSmallIcon = selectedImage == null ? "" : selectedImage.getUrlPath();
             // The new-post branch treats a missing cover as "", so an unchanged edit only compares
-            // equal when the stored small icon is also "".
+            // equal when the stored small icon is also "" or missing.
             if(!oldSmallIcon.equals(currentSmallIcon)){
                 return true;
             }
