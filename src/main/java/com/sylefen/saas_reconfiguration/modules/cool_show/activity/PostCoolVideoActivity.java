@@ -772,14 +772,14 @@ public class PostCoolVideoActivity extends BaseActivity2 {
     }
 
     /**
-     * 权限请求回调处理，存储权限的结果交给权限帮助类
+     * 权限请求回调处理，权限结果交给权限帮助类
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results are forwarded to the helper only when the storage permission is among them.
-        if (permissionHelper != null && ViewUtils.containsPermission(permissions, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        // Results are forwarded to the helper of the latest request.
+        if (permissionHelper != null) {
             permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
