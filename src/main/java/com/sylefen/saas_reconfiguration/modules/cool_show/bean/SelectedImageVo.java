@@ -1,9 +1,9 @@
 package com.sylefen.saas_reconfiguration.modules.cool_show.bean;
 
 /**
- * Not Serializable, unlike PostDataVo which holds a list of these.
+ * Serializable, like PostDataVo which holds a list of these.
  */
-public class SelectedImageVo {
+public class SelectedImageVo implements java.io.Serializable {
     private String urlPath;// 图片路径
     private int width;
     private int height;
