@@ -334,6 +334,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
                 // its loading state is cleared.
                 if(replyDialog != null && replyDialog.isShowing()){
                     replyDialog.dismissLoading();
+                    replyDialog.clearInput();
                     replyDialog.cancel();
                 }
             }

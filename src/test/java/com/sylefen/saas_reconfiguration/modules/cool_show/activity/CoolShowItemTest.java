@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,6 +41,7 @@ import java.util.List;
 
 import app.api.request.ApiUrls;
 import app.comment.adapter.CommentListAdapter;
+import app.comment.util.DraftUtils;
 import app.api.request.ServerConfig;
 import app.core.common.widget.reward.RewardDialog;
 
@@ -208,5 +210,23 @@ public class CoolShowItemTest {
                 shadowOf(list).getNextStartedActivity()).create(); // finishes in onCreate, so destroy comes next
         assertTrue(video.get().isFinishing());
         video.destroy(); // threw a NullPointerException on the player before
+    }
+
+    @Test
+    public void postedVideoCommentIsNotKeptAsDraft() throws Exception {
+        list.search("重疾险");
+        assertTrue(TestBackend.idleUntil(() -> list.list.size() == 1 && list.list.get(0).getLibraryId() == 7001L));
+        ElviRixHelper.openLibraryItem(list, list.list.get(0));
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null));
+        CSVideoInfoActivity video = Robolectric.buildActivity(CSVideoInfoActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        video.findViewById(R.id.mCommentHint).performClick();
+        video.findViewById(R.id.mCV_PostComment).performClick();
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.mEtCommentContent)).setText("讲得清楚，收藏了。");
+        comment.findViewById(R.id.mTvCommentSend).performClick();
+        assertTrue(TestBackend.idleUntil(() -> !comment.isShowing()));
+        assertEquals("讲得清楚，收藏了。", last(server, "/front/basicCourse/publishComment").get("remark").getAsString());
+        assertTrue(TextUtils.isEmpty(DraftUtils.loadDraftContent("7001"))); // the posted text was saved as a draft again before
     }
 }
