@@ -45,8 +45,8 @@ public class ShowVideoActivity extends BaseActivity2 {
     private long classId;
     private long eventResId;
     /**
-     * Filled from the player only when playback starts. Until then it is 0, so the half-watched
-     * check passes at any watch time.
+     * Filled from the player only when playback starts. Until then it is 0, and no progress is
+     * reported.
      */
     private int duration;//视频总时长
     private boolean isFullScreen = false;
@@ -198,7 +198,7 @@ public class ShowVideoActivity extends BaseActivity2 {
         // Progress is reported only for a real resource (id > 0) the caller allows to finish, and
         // only after at least half the duration is counted. Integer division applies, so a
         // duration of 7 needs 3.
-        if (eventResId > 0 && watchTime >= (duration / 2) && canFinishItem) {
+        if (eventResId > 0 && duration > 0 && watchTime >= (duration / 2) && canFinishItem) {
             showLoading();
             // The page finishes whether the request succeeds or fails, so a failed report never
             // traps the user.

@@ -207,4 +207,17 @@ public class CourseStudyTest {
         assertTrue(paths.contains("/front/classLesson/resourceDetail"));
         assertFalse(paths.contains("/front/classLesson/resFinish"));
     }
+
+    @Test
+    public void classVideoCancelledBeforePlayingReportsNothing() throws Exception {
+        List<String> paths = recordRequests();
+        ResourceOpener.openResource(caller, 7401L, 6001L, 7501L, true);
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(caller).peekNextStartedActivity() != null));
+        ShowVideoActivity video = Robolectric.buildActivity(ShowVideoActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvCancel).performClick(); // no playing on mobile data
+        assertTrue(TestBackend.idleUntil(video::isFinishing));
+        TestBackend.idleUntil(() -> false);
+        assertFalse(paths.contains("/front/classLesson/resFinish")); // reported as half watched before
+    }
 }
