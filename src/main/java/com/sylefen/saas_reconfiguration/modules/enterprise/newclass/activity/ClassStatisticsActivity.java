@@ -98,21 +98,31 @@ public class ClassStatisticsActivity extends BaseActivity2 implements View.OnCli
 
         String classId = getIntent().getStringExtra("classId");
 
-        // Both fragments get the same arguments bundle holding the class id.
-        Bundle bundle = new Bundle();
-        bundle.putString("classId", classId);
-        classFragment = new ClassFragment(); // 创建班级碎片
-        classFragment.setArguments(bundle);
-        personalFragment = new PersonalFragment();
-        personalFragment.setArguments(bundle);
-
         fragmentManager = getSupportFragmentManager(); // 创建碎片管理器
         FragmentTransaction transaction = fragmentManager.beginTransaction(); // 获得碎片事务
-        // Both fragments are added to the same container at once and the personal one is hidden,
-        // so switching tabs only shows and hides them instead of recreating them.
-        transaction.add(R.id.mLayoutContainer, classFragment);
-        transaction.add(R.id.mLayoutContainer, personalFragment);
-        transaction.hide(personalFragment);
+        if (savedInstanceState != null) {
+            // Fragments restored with the activity are reused and reset to the class tab.
+            classFragment = (ClassFragment) fragmentManager.findFragmentByTag("classFragment");
+            personalFragment = (PersonalFragment) fragmentManager.findFragmentByTag("personalFragment");
+        }
+        if (classFragment != null && personalFragment != null) {
+            transaction.show(classFragment);
+            transaction.hide(personalFragment);
+        } else {
+            // Both fragments get the same arguments bundle holding the class id.
+            Bundle bundle = new Bundle();
+            bundle.putString("classId", classId);
+            classFragment = new ClassFragment(); // 创建班级碎片
+            classFragment.setArguments(bundle);
+            personalFragment = new PersonalFragment();
+            personalFragment.setArguments(bundle);
+
+            // Both fragments are added to the same container at once and the personal one is hidden,
+            // so switching tabs only shows and hides them instead of recreating them.
+            transaction.add(R.id.mLayoutContainer, classFragment, "classFragment");
+            transaction.add(R.id.mLayoutContainer, personalFragment, "personalFragment");
+            transaction.hide(personalFragment);
+        }
         transaction.commit();
 
         // The class tab is reported as viewed on open because it is the one first shown.
