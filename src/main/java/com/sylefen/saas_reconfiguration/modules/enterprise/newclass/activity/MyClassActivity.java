@@ -43,8 +43,10 @@ public class MyClassActivity extends BaseActivity2 {
             }
         });
 
-        // The fragment is added on every onCreate, including after recreation, so the container
-        // gets a new instance each time.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_myclass, new CompanyCourseFragment()).commit();
+        // The fragment is added only on first creation; after recreation the restored instance
+        // stays in the container.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_myclass, new CompanyCourseFragment()).commit();
+        }
     }
 }
