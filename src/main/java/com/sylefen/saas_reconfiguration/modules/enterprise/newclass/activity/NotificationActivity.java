@@ -111,6 +111,7 @@ public class NotificationActivity extends BaseActivity2 {
             public void onFailure(int errorCode, String desc) {
                 super.onFailure(errorCode, desc);
                 finishLoading();
+                ToastUtils.dismissLoading();
                 showToast(desc);
                 // A failed load disables load-more, so a failed page is not retried by scrolling.
                 listView.setLoadMoreAble(false);
@@ -140,6 +141,7 @@ public class NotificationActivity extends BaseActivity2 {
                     // An empty or missing "result" array ends paging and leaves the existing rows
                     // in place.
                     listView.setLoadMoreAble(false);
+                    adapter.notifyDataSetChanged();
                 }
                 finishLoading();
             }
