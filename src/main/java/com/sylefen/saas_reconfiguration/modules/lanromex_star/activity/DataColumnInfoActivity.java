@@ -47,8 +47,8 @@ public class DataColumnInfoActivity extends BaseActivity2 {
     public MaterialColumnDetailVo detail;
     public MaterialColumnExpandAdapter adapter;
     /**
-     * The stage whose course page was requested last; appendCourses writes the response into this
-     * group, so two requests in flight can land in the wrong stage.
+     * The stage that appendCourses writes a course response into; each response sets it back to
+     * the stage it was requested for.
      */
     public int groupIndex = 0;
     public int page = 1;
@@ -211,6 +211,7 @@ public class DataColumnInfoActivity extends BaseActivity2 {
 
     public final void loadCourses(int groupIndex) {
         this.groupIndex = groupIndex;
+        final int requestedIndex = groupIndex;
         MaterialColumnStageVo stageVo = stages.get(groupIndex);
         if (stageVo == null) {
             showToast(getString(R.string.data_column_info_activity_002));
@@ -237,6 +238,7 @@ public class DataColumnInfoActivity extends BaseActivity2 {
             public void onListResult(String response, int totaCount, String stamp) {
                 dismissLoading();
 
+                DataColumnInfoActivity.this.groupIndex = requestedIndex;
                 appendCourses(response);
             }
 
