@@ -986,7 +986,6 @@ public class DataInfoActivity extends BaseActivity2 implements CommentUtils.NewR
         ApiRequests.getLibraryComments(detailVo.getLibraryId(), pageNo, pageSize, commentSort, new PagedJsonCallback() {
             @Override
             public void onError(int code, String msg) {
-                pageNo--;
                 stopLoading();
             }
 
