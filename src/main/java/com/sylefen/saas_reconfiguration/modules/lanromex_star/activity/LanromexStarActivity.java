@@ -31,12 +31,14 @@ public class LanromexStarActivity extends BaseActivity2 {
         Bundle bundle = new Bundle();
         bundle.putBoolean("showBack", showBack);
         fragment.setArguments(bundle);
-        // The fragment is added on every onCreate, including recreation after a config change, so
-        // the restored fragment and a new one can both be present.
+        // The fragment is added only on first creation; after a config change the restored
+        // fragment is kept.
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.mLayoutContainer, fragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.mLayoutContainer, fragment);
+            transaction.commit();
+        }
     }
 
 }
