@@ -38,6 +38,7 @@ public class SearchDataActivity extends BaseActivity2 {
 
 	private int page = 1;
 	private int pageSize = 20;
+	private int requestSeq = 0;
 	private int fromWhere; // 1 我的数据 2 学员数据
 	private int fromType = -1;
 	private int filterType = -1;
@@ -179,16 +180,19 @@ public class SearchDataActivity extends BaseActivity2 {
 		// Paging rule: page 1 replaces dataList, and later pages append to it. On failure page is
 		// stepped back so the next load-more asks for the same page again. Only the first page
 		// clears the list, so a late page can never wipe earlier rows.
+		final int requestPage = page;
+		final int seq = ++requestSeq;
 		ApiRequests.searchResources(page, pageSize, fromType, filterType, keyword, userId, sortType, extraFilter,
 			new PagedJsonCallback() {
 				@Override
 				public void onListResult(String result, int totleCount, String msg) {
+					if (seq != requestSeq) return;
 					resultLayout.setVisibility(View.VISIBLE);
 					resultSizeView.setText("" + totleCount);
 
 					List<UserLibraryVo> vos = JsonUtils.parseList(result, UserLibraryVo[].class);
 
-					if (page == 1) dataList.clear();
+					if (requestPage == 1) dataList.clear();
 					// A full page (20 or more items) is taken to mean more may follow. If the
 					// total is an exact multiple of pageSize, one extra request returns an empty
 					// page, and that turns load-more off.
@@ -206,6 +210,7 @@ public class SearchDataActivity extends BaseActivity2 {
 
 				@Override
 				public void onError(int errorId, String msg) {
+					if (seq != requestSeq) return;
 					showToast(msg);
 
 					page--;
