@@ -229,7 +229,7 @@ public class UploadDataActivity extends BaseActivity2 implements OnTouchListener
             mediaPath = recordingWidget.getFilePath();
             // In edit mode with no new recording, the existing remote audio address is reused.
             // That address skips the upload in uploadFile.
-            if (libraryId > 0 && recordingWidget.hasRecording() == false) {
+            if (libraryId > 0 && recordingWidget.hasRecording() == false && libraryDetail != null) {
                 mediaPath = libraryDetail.getResUrl();
             }
             if (TextUtils.isEmpty(mediaPath)) {

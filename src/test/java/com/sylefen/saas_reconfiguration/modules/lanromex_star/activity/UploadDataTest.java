@@ -75,6 +75,18 @@ public class UploadDataTest {
     }
 
     @Test
+    public void editingMyVoiceEntryWhoseDetailFailedAsksForARecording() throws Exception {
+        server.stop(); // the network is down: the entry's detail does not load
+        Intent intent = new Intent(caller, UploadDataActivity.class).putExtra("dataType", 3).putExtra("libraryId", 9902L);
+        UploadDataActivity upload = Robolectric.buildActivity(UploadDataActivity.class, intent).setup().get();
+        TestBackend.idleUntil(() -> false);
+        assertNull(upload.libraryDetail);
+        upload.titleEdit.setText("拜访客户三技巧");
+        upload.postView.performClick(); // 发布 with no new recording (a crash before)
+        assertNull(upload.progressDialog);
+    }
+
+    @Test
     public void aRejectedEntryOfMineOpensItsEditForm() throws Exception {
         LanromexStarActivity shell = Robolectric.buildActivity(LanromexStarActivity.class,
                 new Intent(caller, LanromexStarActivity.class)).setup().get();
