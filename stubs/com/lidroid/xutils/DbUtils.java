@@ -2,7 +2,7 @@
 // Only the members the app calls. As in xUtils, an entity's table is its class name with '.'
 // replaced by '_', its columns are its fields (static and @Transient fields are skipped, and only
 // plain values are stored), and a field named "id" or "_id" is the key; an int or long key is
-// assigned by SQLite when it is 0. A field marked @Id is the key instead, always set by the caller.
+// assigned by SQLite when it is 0, unless marked @NoAutoIncrement. A field marked @Id is the key instead.
 package com.lidroid.xutils;
 
 import android.content.ContentValues;
@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.NoAutoIncrement;
 import com.lidroid.xutils.db.annotation.Transient;
 import com.lidroid.xutils.exception.DbException;
 
@@ -148,7 +149,7 @@ public class DbUtils {
             for (Field f : fields(type)) {
                 sql.append(first ? "" : ", ").append('"').append(columnName(f)).append("\" ").append(sqlType(f.getType()));
                 if (f.equals(id)) {
-                    sql.append(isNumeric(f.getType()) && !f.isAnnotationPresent(Id.class)
+                    sql.append(isNumeric(f.getType()) && !f.isAnnotationPresent(NoAutoIncrement.class)
                             ? " PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
                 }
                 first = false;
@@ -196,7 +197,7 @@ public class DbUtils {
     }
 
     private static boolean isAutoId(Object entity, Field id) throws IllegalAccessException {
-        if (id == null || !isNumeric(id.getType()) || id.isAnnotationPresent(Id.class)) {
+        if (id == null || !isNumeric(id.getType()) || id.isAnnotationPresent(NoAutoIncrement.class)) {
             return false;
         }
         Object v = id.get(entity);

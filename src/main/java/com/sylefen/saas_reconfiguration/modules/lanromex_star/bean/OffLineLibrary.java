@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.lanromex_star.bean;
 
 import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.NoAutoIncrement;
 
 /**
  * 没能报给服务器的资料已读记录（xUtils DbUtils 表），按资料 id 存一条；sendState 0 为未送达。
@@ -8,6 +9,7 @@ import com.lidroid.xutils.db.annotation.Id;
 public class OffLineLibrary {
 
     @Id
+    @NoAutoIncrement
     private long libraryId;
     private long readTime;
     private int sendState;
