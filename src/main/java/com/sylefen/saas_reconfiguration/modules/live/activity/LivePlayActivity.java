@@ -386,7 +386,9 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
             streamingManager.setStreamingProfile(streamingProfile);
             streamingManager.stopStreaming();
             streamingManager.notifyActivityOrientationChanged();
-            streamingManager.startStreaming();
+            if (liveStarted) {
+                streamingManager.startStreaming();
+            }
         }
 
         // Pages are reloaded after the rotation, and only when the courseware is the main view.
@@ -1854,6 +1856,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
                             super.onString(result);
                         }
                     });
+            pageStartTime = System.currentTimeMillis();
         }
     }
 
