@@ -699,7 +699,7 @@ public class LiveShowActivity extends LiveChatActivity implements LiveCallback,
         }
         // 直播任务对话框弹出
         if (layoutTask.getVisibility() == View.VISIBLE) {
-            setPanelShown(false);
+            layoutTask.setVisibility(View.GONE);
             return;
         }
         if (keepScreenOn) {
@@ -1715,10 +1715,10 @@ public class LiveShowActivity extends LiveChatActivity implements LiveCallback,
             statusBarSpace.setVisibility(View.GONE);
             layoutUserList.setVisibility(View.GONE);
         } else {
-            // The full-screen user panel is closed first while keepScreenOn is still false, so
-            // setPanelShown hides the portrait list instead.
+            // The full-screen user panel is hidden directly, since keepScreenOn is already false
+            // and setPanelShown would act on the portrait list instead.
             if (layoutFullUserList.getVisibility() == View.VISIBLE) {
-                setPanelShown(false);
+                layoutFullUserList.setVisibility(View.GONE);
             }
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             ViewUtils.setFullScreen(getWindow(), false);

@@ -117,6 +117,16 @@ public class LiveWatchTest {
     }
 
     @Test
+    public void backClosesTheTaskPanelThenLeaves() throws Exception {
+        live.layoutTaskTips.performClick(); // the live's tasks
+        assertEquals(View.VISIBLE, live.layoutTask.getVisibility());
+        live.onBackPressed();
+        assertEquals(View.GONE, live.layoutTask.getVisibility());
+        live.onBackPressed();
+        assertTrue(live.isFinishing()); // every back kept the panel open before
+    }
+
+    @Test
     public void inLiveTaskOpensOnlyDuringItsPhase() throws Exception {
         assertTrue(TestBackend.idleUntil(() -> live.taskList.size() == 2));
         ShadowSettings.setCanDrawOverlays(true); // the live keeps playing in a floating window
