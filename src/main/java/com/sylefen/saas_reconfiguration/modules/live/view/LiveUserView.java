@@ -327,7 +327,7 @@ public class LiveUserView extends LinearLayout {
 
             @Override
             public void onCancel(boolean isChecked) {
-
+                banAllSwitch.setEnabled(true);
             }
         }).sureButtonRed().show();
     }
