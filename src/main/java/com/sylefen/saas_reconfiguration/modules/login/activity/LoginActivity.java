@@ -372,7 +372,7 @@ public class LoginActivity extends BaseActivity2 {
     public final void initPhoneLogin() {
         ViewUtils.bindClearButton(edtMobile, ivClearMobile);
         ViewUtils.bindClearButton(edtVerifyCode, ivClearVerifyCode);
-        ViewUtils.bindEnableWithInputs(tvGetVerifyCode, edtMobile);
+        watcher = ViewUtils.bindEnableWithInputs(tvGetVerifyCode, edtMobile).get(0);
         ViewUtils.bindEnableWithInputs(tvLoginByPhone, edtMobile, edtVerifyCode);
         ThemeUtils.applyTheme(tvLoginByPhone);
         TextStyler.applyTextColor(tvGetVerifyCode, ThemeUtils.getThemeColor(), false);
@@ -385,6 +385,7 @@ public class LoginActivity extends BaseActivity2 {
         // 默认手机号
         edtMobile.setText(UserSession.getLastMobile());
         // 记录监听器，倒计时期间移除
+        edtMobile.removeTextChangedListener(watcher);
         watcher = ViewUtils.bindEnableWithInputs(tvGetVerifyCode, edtMobile).get(0);
         tvGetVerifyCode.setOnClickListener(this);
         tvLoginByPhone.setOnClickListener(this);
@@ -575,9 +576,10 @@ public class LoginActivity extends BaseActivity2 {
      */
     public final void showPasswordSetupDialog(String account, String password, int errorCode, String errorMsg) {
         // Only error code 12 opens the set-password dialog. On any other code the error is shown
-        // and the loading indicator dismissed. On code 12 the loading indicator stays until the
-        // password change is submitted and its request returns.
+        // and the loading indicator dismissed. On code 12 the loading indicator is dismissed while
+        // the dialog is open, and is shown again while the password change request runs.
         if (errorCode == 12) {
+            dismissLoading();
             inputDialog = new InputDialog(context, 1, new InputDialog.InputListener() {
                 @Override
                 public void onConfirm(String newPassword, String confirmPassword) {
