@@ -266,8 +266,8 @@ public class PKListActivity extends BaseActivity2
             String endTime = DateUtils.formatDate(item.getPkSeasonVo().getEndTime());
             holder.setText2(R.id.mTvTime, context.getString(R.string.pk_history_activity_012, startTime, endTime));
             TextView stateTextView = (TextView) holder.findView(R.id.mTvState);
-            // Time state 2 and 0 each get a label and colour. Other states leave the row's
-            // previous label as it was on a recycled view.
+            // Time state 2 and 0 each get a label and colour. Other states clear the label and
+            // its background.
             if (item.getPkSeasonVo().getTimeState() == 2)
             {
                 stateTextView.setText(context.getString(R.string.pk_list_activity_002));
@@ -277,6 +277,11 @@ public class PKListActivity extends BaseActivity2
             {
                 stateTextView.setText(context.getString(R.string.pk_list_activity_003));
                 stateTextView.setBackgroundResource(R.drawable.answer_icon_label_yellow);
+            }
+            else
+            {
+                stateTextView.setText("");
+                stateTextView.setBackgroundResource(0);
             }
             TextView rankTextView = (TextView) holder.findView(R.id.mTvRank);
             // Participants see a rank or a not-ranked text only in time state 2. A user who did

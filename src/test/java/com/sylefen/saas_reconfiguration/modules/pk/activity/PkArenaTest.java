@@ -193,6 +193,14 @@ public class PkArenaTest {
     }
 
     @Test
+    public void aRunningSeasonOnARecycledRowShowsNoEndedLabel() throws Exception {
+        PKListActivity list = openList(BackendServer.start("stubs/server/sample-data.json", 0));
+        View ended = list.adapter.getView(1, null, list.listView); // 7100 ended (time state 2)
+        View running = list.adapter.getView(0, ended, list.listView); // 7101 running (time state 1) in that row
+        assertEquals("", ((TextView) running.findViewById(R.id.mTvState)).getText().toString()); // the ended label before
+    }
+
+    @Test
     public void aSeasonNotYetStartedOpensNothing() throws Exception {
         PKListActivity list = openListWithSeasonState(0);
         assertEquals(null, clickSeason(list, 2));
