@@ -141,7 +141,7 @@ public class ClassAnswerDetailActivity extends BaseActivity2
 	
 	/**
 	 * Filled by upload callbacks in completion order, so it need not match pendingImagePaths
-	 * order. Cleared only after a comment posts successfully.
+	 * order. Cleared when a new comment is submitted and after a comment posts successfully.
 	 */
 	public List<String> uploadedImageUrls = new ArrayList<>();  // 已上传的图片URL列表
 	
@@ -535,6 +535,7 @@ public class ClassAnswerDetailActivity extends BaseActivity2
 				// With no images, the comment is sent right away. With images, they are compressed
 				// and then uploaded, and the comment is sent only after every upload succeeds.
 				showLoading();
+				getUploadedImageUrls(ClassAnswerDetailActivity.this).clear();
 				if (ViewUtils.isEmpty(images)) {
 					// 无图：直接发送文本评论
 					sendCommentAfterUpload(ClassAnswerDetailActivity.this, comment);
