@@ -158,8 +158,7 @@ public class ProjectClassActivity extends BaseActivity2 {
 	}
 
 	public final void setupViews() {
-		if (mIsGroupClass)
-			findViewById(R.id.mLayoutGroup).setVisibility(View.VISIBLE);
+		findViewById(R.id.mLayoutGroup).setVisibility(mIsGroupClass ? View.VISIBLE : View.GONE);
 		contentLayout.setVisibility(View.VISIBLE);
 
 		navLayouts = new ArrayList<View>();
@@ -247,9 +246,8 @@ public class ProjectClassActivity extends BaseActivity2 {
 
 		checkNoticeRedPoint();
 
-		// This runs again from onNewIntent, which replaces the fragment list. currentIndex is not
-		// reset, so if it is still 0 this call takes the reload branch instead of showing a new
-		// fragment.
+		// This runs again after onNewIntent reloads the class, which replaces the fragment list.
+		// currentIndex is reset to -1 there first, so this call shows the new first fragment.
 		selectTab(0);
 	}
 
@@ -273,11 +271,23 @@ public class ProjectClassActivity extends BaseActivity2 {
 		if (intent != null) {
 			long classId = intent.getLongExtra("classId", 0L);
 
-			// Only the class id changes here. mClassDefineVo and mIsGroupClass keep their values
-			// from the earlier class, so the views and tab count are not refreshed.
+			// A different class removes the old fragments and reloads the class summary, which
+			// rebuilds the views and tab count.
 			if (classId != this.classId) {
 				this.classId = classId;
-				setupFragments();
+				if (fragments != null) {
+					FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+					for (BaseFragment f : fragments) {
+						if (f.isAdded()) {
+							transaction.remove(f);
+						}
+					}
+					transaction.commitAllowingStateLoss();
+				}
+				currentIndex = -1;
+				mIsGroupClass = false;
+				noticeRedPoint.setVisibility(View.INVISIBLE);
+				loadClass();
 			}
 		}
 

@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.project.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -118,6 +120,22 @@ public class ProjectClassTest {
         assertEquals("组长", ((TextView) headman.findViewById(R.id.mTvHeadman)).getText().toString());
         ViewGroup points = (ViewGroup) headman.findViewById(R.id.mTvIntegral).getParent();
         assertEquals("积分", ((TextView) points.getChildAt(points.indexOfChild(headman.findViewById(R.id.mTvIntegral)) - 1)).getText().toString());
+    }
+
+    @Test
+    public void anotherClassOpenedOverTheClassHomeShowsThatClass() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        ActivityController<ProjectClassActivity> opened = Robolectric.buildActivity(ProjectClassActivity.class, tapClass(0)).setup();
+        ProjectClassActivity home = opened.get();
+        assertTrue(TestBackend.idleUntil(() -> home.fragments != null && home.fragments.get(0).isAdded()));
+        ClassOverviewFragment first = (ClassOverviewFragment) home.fragments.get(0);
+        opened.newIntent(new Intent().putExtra("classId", 4002L)); // as a banner or a scan opens the group class 4002
+        assertTrue(TestBackend.idleUntil(() -> home.fragments.size() == 5)); // its group tab (4001's four tabs before)
+        ClassOverviewFragment overview = (ClassOverviewFragment) home.fragments.get(0);
+        assertTrue(TestBackend.idleUntil(() -> overview.events.size() == 2));
+        assertEquals("督导提升班开班签到", overview.events.get(0).getEventObjName());
+        assertFalse(first.isAdded());
     }
 
     @Test
