@@ -57,7 +57,7 @@ public class ProjectClassInfoActivity extends BaseActivity2 {
 				arguments.putBoolean("canShowJoinButton", true);
 				arguments.putSerializable("mClassDefineVo", vo);
 				mClassInfoFragment.setArguments(arguments);
-				getSupportFragmentManager().beginTransaction().add(R.id.mLayoutContainer, mClassInfoFragment).commit();
+				getSupportFragmentManager().beginTransaction().add(R.id.mLayoutContainer, mClassInfoFragment).commitAllowingStateLoss();
 			}
 		});
 

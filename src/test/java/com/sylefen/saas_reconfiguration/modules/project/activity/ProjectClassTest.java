@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -136,6 +137,15 @@ public class ProjectClassTest {
         assertTrue(TestBackend.idleUntil(() -> overview.events.size() == 2));
         assertEquals("督导提升班开班签到", overview.events.get(0).getEventObjName());
         assertFalse(first.isAdded());
+    }
+
+    @Test
+    public void classInfoAnsweredAfterLeavingIsKept() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        ActivityController<ProjectClassInfoActivity> opened = Robolectric.buildActivity(ProjectClassInfoActivity.class, tapClass(1)).create();
+        opened.start().saveInstanceState(new Bundle()).stop(); // the user leaves before the class summary answers
+        assertTrue(TestBackend.idleUntil(() -> opened.get().getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer) != null)); // a crash before
     }
 
     @Test
