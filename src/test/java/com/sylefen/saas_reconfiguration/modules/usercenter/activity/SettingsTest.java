@@ -116,6 +116,7 @@ public class SettingsTest {
     public void updateCheckAndLogUploadSayWhatTheyDo() throws Exception {
         MoreActivity screen = more.get();
         assertTrue(TestBackend.idleUntil(() -> TestBackend.shown(screen.updateLayout) && TestBackend.shown(screen.reportLayout))); // both rows can be tapped
+        assertTrue(TestBackend.idleUntil(() -> "检查更新".equals(screen.updateText.getText().toString()))); // the org's label
         screen.updateLayout.performClick(); // the sample server has no newer version
         assertTrue(TestBackend.idleUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
         screen.reportLayout.performClick();
