@@ -93,9 +93,9 @@ public class CourseStudyTest {
         assertEquals(2, page.enclosureListView.getAdapter().getCount());
         assertEquals("沟通五习惯自查清单.pdf", ((FileVo) page.enclosureListView.getAdapter().getItem(0)).getFileName()); // its own (5102's 角色认知自测表.pdf before)
         int downloads = 0;
-        for (int i = 0; i < page.enclosureListView.getChildCount(); i++) { // an attachment's download icon can be tapped
-            ImageView download = page.enclosureListView.getChildAt(i).findViewById(R.id.mIvDownload);
-            if (download.getVisibility() == View.VISIBLE) { // its art, at a size of its own (in view or not, as the page scrolled)
+        for (int i = 0; i < page.enclosureListView.getAdapter().getCount(); i++) { // an attachment's download icon can be tapped
+            ImageView download = page.enclosureListView.getAdapter().getView(i, null, page.enclosureListView).findViewById(R.id.mIvDownload);
+            if (download.getVisibility() == View.VISIBLE) { // its art, at a size of its own (each row as bound, laid out yet or not)
                 assertTrue(download.getDrawable() != null && download.getLayoutParams().height > 0);
                 downloads++;
             }
