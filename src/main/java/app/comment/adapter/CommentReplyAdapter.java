@@ -207,6 +207,15 @@ public class CommentReplyAdapter extends ViewHolderListAdapter<CommentVo2> {
             ssb.append(topComment.getUserName()).append("：");
             ssb.append(EmojiHelper.toEmojiSpannable(tvTopComment, topComment.getReplyComment()));
 
+            // The expand control shows the whole quote and keeps that state for this position.
+            final View.OnClickListener expand = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    tvTopComment.setMaxLines(Integer.MAX_VALUE);
+                    v.setVisibility(View.GONE);
+                    expandedStates.put(position, true);
+                }
+            };
             // Rows measured before reuse their stored state, so no measure pass runs again while
             // scrolling.
             if (expandedStates.containsKey(position)) {
@@ -216,14 +225,7 @@ public class CommentReplyAdapter extends ViewHolderListAdapter<CommentVo2> {
                 } else {
                     tvTopComment.setMaxLines(2);
                     expandView.setVisibility(View.VISIBLE);
-                    expandView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            tvTopComment.setMaxLines(Integer.MAX_VALUE);
-                            v.setVisibility(View.GONE);
-                            expandedStates.put(position, true);
-                        }
-                    });
+                    expandView.setOnClickListener(expand);
                 }
                 tvTopComment.setText(ssb);
                 topCommentContainer.setVisibility(View.VISIBLE);
@@ -241,14 +243,7 @@ public class CommentReplyAdapter extends ViewHolderListAdapter<CommentVo2> {
                         if (measureView.getLineCount() > 2) {
                             collapsed = false;
                             expandView.setVisibility(View.VISIBLE);
-                            expandView.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    tvTopComment.setMaxLines(Integer.MAX_VALUE);
-                                    v.setVisibility(View.GONE);
-                                    expandedStates.put(position, true);
-                                }
-                            });
+                            expandView.setOnClickListener(expand);
                         } else {
                             expandView.setVisibility(View.GONE);
                         }

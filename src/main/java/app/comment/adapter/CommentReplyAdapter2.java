@@ -142,6 +142,16 @@ public class CommentReplyAdapter2 extends ViewHolderListAdapter<NewCommentVo> {
             s.append(newParentCommentVo.getUserName()).append("：");
             s.append(EmojiHelper.toEmojiSpannable(mTvTopComment, newParentCommentVo.getCommentRemark()));
 
+            // The expand control shows the whole quote and keeps that state for this position.
+            final View.OnClickListener expand = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mTvTopComment.setMaxLines(Integer.MAX_VALUE);
+                    v.setVisibility(View.GONE);
+
+                    expandedStates.put(position, true);
+                }
+            };
             // Entries are keyed by list position, not by comment, so inserting or removing items
             // shifts them onto other rows. clearExpandedStates must be called when the list
             // changes.
@@ -154,15 +164,7 @@ public class CommentReplyAdapter2 extends ViewHolderListAdapter<NewCommentVo> {
                 } else {
                     mTvTopComment.setMaxLines(2);
                     mLayoutExpend.setVisibility(View.VISIBLE);
-                    mLayoutExpend.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            mTvTopComment.setMaxLines(Integer.MAX_VALUE);
-                            v.setVisibility(View.GONE);
-
-                            expandedStates.put(position, true);
-                        }
-                    });
+                    mLayoutExpend.setOnClickListener(expand);
                 }
                 mTvTopComment.setText(s);
                 mLayoutTopComment.setVisibility(View.VISIBLE);
@@ -177,15 +179,7 @@ public class CommentReplyAdapter2 extends ViewHolderListAdapter<NewCommentVo> {
                         boolean collapse;
                         if (mTvTopCommentMeasure.getLineCount() > 2) {
                             mLayoutExpend.setVisibility(View.VISIBLE);
-                            mLayoutExpend.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    mTvTopComment.setMaxLines(Integer.MAX_VALUE);
-                                    v.setVisibility(View.GONE);
-
-                                    expandedStates.put(position, true);
-                                }
-                            });
+                            mLayoutExpend.setOnClickListener(expand);
                             collapse = false;
                         } else {
                             collapse = true;
