@@ -50,9 +50,11 @@ public class GameListActivity extends BaseActivity2 {
             }
         });
 
-        listFragment = new GameListFragment();
-        // The fragment is added fresh on every onCreate, with no check for one restored from
-        // savedInstanceState.
-        getSupportFragmentManager().beginTransaction().add(R.id.mLayoutContainer, listFragment).commit();
+        listFragment = (GameListFragment) getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer);
+        // A fragment restored from savedInstanceState is reused; a new one is added only when none exists.
+        if (listFragment == null) {
+            listFragment = new GameListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.mLayoutContainer, listFragment).commit();
+        }
     }
 }

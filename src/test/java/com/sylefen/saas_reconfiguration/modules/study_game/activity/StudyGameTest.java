@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -150,6 +151,20 @@ public class StudyGameTest {
         assertTrue(TestBackend.idleUntil(() -> shadowOf(game).peekNextStartedActivity() != null));
         assertEquals(100, ((JsonArray) server.get("/front/game/saveQuestResult")).get(0).getAsJsonObject().get("currScore").getAsInt());
         assertEquals("QI6202", shadowOf(game).getNextStartedActivity().getStringExtra("questInstId")); // its result
+    }
+
+    @Test
+    public void theGameListIsShownOnceAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<GameListActivity> controller = Robolectric.buildActivity(GameListActivity.class,
+                new Intent(map, GameListActivity.class)).setup();
+        controller.recreate(); // a rotation
+        GameListActivity games = controller.get();
+        int lists = 0;
+        for (androidx.fragment.app.Fragment fragment : games.getSupportFragmentManager().getFragments()) {
+            lists += fragment instanceof GameListFragment ? 1 : 0;
+        }
+        assertEquals(1, lists); // the restored list, not a second one over it
+        assertTrue(games.listFragment == games.getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer));
     }
 
     @Test
