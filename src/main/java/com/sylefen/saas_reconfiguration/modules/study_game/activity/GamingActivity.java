@@ -98,6 +98,8 @@ public class GamingActivity extends BaseActivity2 {
 
     public final void loadContent() {
         StartPassInfoVo info = passVo.getRoundMinContentLs().get(contentIndex);
+        // The saved content's paper is let go, so Next after a failed load does not save it again.
+        paper = null;
         showLoading();
         ApiRequests.submitQuestContent(info.getQuestContentId(), info.getContentType(), info.getContentId(), passVo.getQuestInstId(), new PagedJsonCallback() {
             @Override
@@ -176,6 +178,10 @@ public class GamingActivity extends BaseActivity2 {
         }
         if (optionList.getCheckedItemCount() == 0) {
             showToast(getString(R.string.gaming_activity_003));
+            return;
+        }
+        if (questionIndex >= paper.getExamQuestionVos().size()) {
+            saveContentResult();
             return;
         }
         ExamQuestionVo question = paper.getExamQuestionVos().get(questionIndex);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
 
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 
 import app.comment.dialog.CommentDialog;
@@ -165,6 +168,29 @@ public class StudyGameTest {
         }
         assertEquals(1, lists); // the restored list, not a second one over it
         assertTrue(games.listFragment == games.getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer));
+    }
+
+    @Test
+    public void aFailedSaveOfTheLastAnswerIsSentAgainOnNext() throws Exception {
+        clickLevel(1).findViewById(R.id.mTvRetry).performClick();
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(map).peekNextStartedActivity() != null));
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
+        data.add("/front/game/saveQuestResult", JsonParser.parseString( // the first save fails, the next one is kept
+                "{\"$answers\":[{\"flag\":false,\"msg\":\"网络异常\",\"code\":1},{}],\"$items\":[]}"));
+        server.stop();
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        GamingActivity game = Robolectric.buildActivity(GamingActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> game.paper != null));
+        for (int i = 0; i < 2; i++) {
+            game.optionList.setItemChecked(0, true);
+            game.tvNext.performClick();
+        }
+        assertTrue(TestBackend.idleUntil(() -> server.get("/front/game/saveQuestResult").getAsJsonObject().getAsJsonArray("$items").size() == 1));
+        TestBackend.idleUntil(() -> false);
+        game.tvNext.performClick(); // Next again on the last question: the save is sent again
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(game).peekNextStartedActivity() != null));
+        assertEquals(GameResultActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
