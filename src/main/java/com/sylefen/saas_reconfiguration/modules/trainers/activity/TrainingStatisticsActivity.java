@@ -151,6 +151,7 @@ public class TrainingStatisticsActivity extends BaseActivity2 {
             @Override
             public void onRefresh() {
                 showLoading();
+                pageNo = 1;
                 loadMainData();
             }
 

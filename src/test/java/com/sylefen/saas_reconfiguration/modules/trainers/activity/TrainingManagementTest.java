@@ -11,7 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.PlanAndFbFormDetailActivity;
 
 import org.junit.After;
@@ -22,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import app.testing.TestBackend;
@@ -123,5 +130,27 @@ public class TrainingManagementTest {
         info.openPlanEditor();
         assertNull(shadowOf(info).getNextStartedActivity());
         assertEquals(2, info.theme.getPlanState());
+    }
+
+    @Test
+    public void refreshAfterMorePlansShowsTheFirstPageOnce() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/sample-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray plans = data.getAsJsonObject("/front/internalTraining/showPlan").getAsJsonObject("$records").getAsJsonArray("6101");
+        while (plans.size() < 25) { // a full first page of 20 plans, and 5 more
+            plans.add(plans.get(0).deepCopy());
+        }
+        server.stop();
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        info.header.dispatchRight(false);
+        TrainingStatisticsActivity stats = Robolectric.buildActivity(TrainingStatisticsActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        List<?> shown = (List<?>) TestBackend.field(stats, "mListPlan");
+        RefreshListView list = (RefreshListView) TestBackend.field(stats, "mListView");
+        assertTrue(TestBackend.idleUntil(() -> shown.size() == 20));
+        list.startLoading(); // scrolled to the end: the second page
+        assertTrue(TestBackend.idleUntil(() -> shown.size() == 25));
+        list.lockHeader(); // pulled down and let go: the first page again
+        TestBackend.idleUntil(() -> !list.headerLocked);
+        assertEquals(20, shown.size()); // not 30: page 2 again, added to the 25
     }
 }
