@@ -104,8 +104,8 @@ public class AssessmentRankActivity extends BaseActivity2 {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request is sent and is not rolled back in
-                // onError. A failed load-more therefore skips that page on the next try.
+                // The page is advanced before the request is sent and is rolled back in
+                // onError, so a failed load-more requests the same page on the next try.
                 ++page;
                 loadRankList();
             }
@@ -122,6 +122,9 @@ public class AssessmentRankActivity extends BaseActivity2 {
         ApiRequests.getAssessResultPage(assessId, page, pageSize, new PagedJsonCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
+                if (page > 1) {
+                    --page;
+                }
                 // 关闭数据加载
                 finishRefreshView();
                 // 处理错误信息
@@ -158,9 +161,12 @@ public class AssessmentRankActivity extends BaseActivity2 {
             @Override
             public void onError(int errCode, String errMsg) {
                 // 关闭数据加载
-                dismissLoading();
+                finishRefreshView();
 
                 showToast(errMsg);
+
+                // The list is still loaded without the user's own rank.
+                loadRankList();
             }
 
             @Override

@@ -77,4 +77,21 @@ public class MyAssessmentTest {
         assertEquals(0, info.itemResults.size());
         assertFalse(info.isFinishing());
     }
+
+    @Test
+    public void aPullWhoseOwnRankFailsEnds() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
+        data.add("/front/assess/myAssessRank",
+                JsonParser.parseString("{\"flag\":false,\"msg\":\"排名暂不可用\",\"code\":1}"));
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        AssessmentInfoActivity info = openFirstAssessment();
+        assertTrue(TestBackend.idleUntil(() -> info.rankText.getVisibility() == View.VISIBLE));
+        info.rankText.performClick();
+        AssessmentRankActivity rank = Robolectric.buildActivity(AssessmentRankActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> !rank.rankList.isEmpty())); // my rank fails, the list still loads
+        rank.listView.lockHeader(); // pulled down and let go: my rank fails again
+        assertTrue(TestBackend.idleUntil(() -> !rank.listView.headerLocked)); // it stayed refreshing
+    }
 }
