@@ -80,8 +80,8 @@ public class MyAssessmentActivity extends BaseActivity2 {
 
 			@Override
 			public void onLoadMore() {
-				// The page number advances before the request; on error it is not rolled back, so
-				// the next load-more asks for the page after the failed one.
+				// The page number advances before the request; on error it is rolled back, so
+				// the next load-more asks for the failed page again.
 				mPageNo++;
 				loadAssessmentList();
 			}
@@ -107,6 +107,8 @@ public class MyAssessmentActivity extends BaseActivity2 {
 			public void onError(int tag, String error) {
 				// Ends both refresh and load-more states so the list does not stay stuck in a
 				// spinner after a failed request.
+				if (mPageNo > 1)
+					mPageNo--;
 				finishRefresh();
 				showToast(error);
 			}

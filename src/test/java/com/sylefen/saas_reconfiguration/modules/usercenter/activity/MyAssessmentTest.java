@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -76,6 +77,34 @@ public class MyAssessmentTest {
         assertEquals(null, info.result);
         assertEquals(0, info.itemResults.size());
         assertFalse(info.isFinishing());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
+        JsonArray all = data.getAsJsonArray("/front/assess/myAssessLs");
+        for (int i = all.size(); i < 25; i++) { // a full first page of 20, and 5 more
+            JsonObject assessment = all.get(0).getAsJsonObject().deepCopy();
+            assessment.addProperty("assessId", 9600 + i);
+            all.add(assessment);
+        }
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        TestBackend.signIn(server);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyAssessmentActivity.launch(caller);
+        MyAssessmentActivity list = Robolectric.buildActivity(MyAssessmentActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> list.mDatas.size() == 20));
+        server.stop(); // the second page fails
+        server = TestBackend.use(new BackendServer(JsonParser.parseString(
+                "{\"/front/assess/myAssessLs\":{\"flag\":false,\"msg\":\"网络异常\",\"code\":1}}").getAsJsonObject(), 0).start());
+        list.mLvAssessment.startLoading();
+        assertTrue(TestBackend.idleUntil(() -> !list.mLvAssessment.loadingMore));
+        server.stop(); // and is asked for again
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        list.mLvAssessment.startLoading();
+        assertTrue(TestBackend.idleUntil(() -> list.mDatas.size() == 25)); // page 3 (none) was asked before
     }
 
     @Test
