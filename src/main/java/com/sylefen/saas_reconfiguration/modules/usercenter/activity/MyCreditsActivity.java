@@ -155,6 +155,8 @@ public class MyCreditsActivity extends BaseActivity2 {
 
     public int page = 1;
 
+    private int detailsRequest;
+
     /**
      * 启动
      */
@@ -316,15 +318,22 @@ public class MyCreditsActivity extends BaseActivity2 {
      * arrives.
      */
     public final void loadDetails() {
+        final int request = ++detailsRequest;
+        final int requestPage = page;
         ApiRequests.listScoreRecords(getYearValue(), getTypeValue(), getWayValue(),
-                getFormValue(), page, 20, new PagedJsonCallback() {
+                getFormValue(), requestPage, 20, new PagedJsonCallback() {
                     @Override
                     public void onListResult(String json, int totalPage, String desc) {
+                        // A reply for an older request or for a page that is no longer current is
+                        // dropped.
+                        if (request != detailsRequest || requestPage != page) {
+                            return;
+                        }
                         List<StudyScoreDetailVo> list =
                                 JsonUtils.parseList(json, StudyScoreDetailVo[].class);
 
                         // A result for page 1 replaces the list; any later page is appended to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             details.clear();
                         }
                         // A page of exactly 20 rows is taken to mean more may follow, so page goes

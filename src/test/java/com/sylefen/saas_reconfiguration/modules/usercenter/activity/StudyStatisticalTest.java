@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.piasy.biv.view.BigImageView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
@@ -170,5 +171,28 @@ public class StudyStatisticalTest {
         assertEquals(null, screen.mStatisticVo);
         assertEquals("", screen.mTvName.getText().toString());
         assertEquals("", screen.mTvCertificate.getText().toString());
+    }
+
+    @Test
+    public void aNextPageAnsweredAfterAFilterChangeIsDropped() throws Exception {
+        JsonObject data = sampleData();
+        JsonArray records = new JsonArray(); // 45 credits, whatever the filters: pages of 20, 20 and 5
+        for (int i = 1; i <= 45; i++) {
+            records.add(JsonParser.parseString("{\"source\":\"学分记录" + i + "\",\"date\":1765600000000,\"handleType\":1,\"value\":\"1\"}"));
+        }
+        data.add("/front/studyScore/detailList", records);
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        TestBackend.signIn(server);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyCreditsActivity.launch(caller, "2026");
+        MyCreditsActivity credits = Robolectric.buildActivity(MyCreditsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> credits.details != null && credits.details.size() == 20));
+        credits.scoreListView.startLoading(); // scrolled to the end: page 2 is asked for
+        credits.tvFilterType.performClick(); // and before it comes, another type is picked
+        credits.listViewType.performItemClick(null, 1, 1);
+        TestBackend.idleUntil(() -> false); // both answers come back
+        assertEquals(20, credits.details.size()); // the new type's first page (40 before: page 2 twice)
+        assertEquals("学分记录1", credits.details.get(0).getSource());
     }
 }
