@@ -145,6 +145,8 @@ public class DownloadService extends Service {
                 public void onCancelled() {
                     running.remove(courseId);
                     item.setState(STATE_CANCELLED);
+                    info.setState(STATE_CANCELLED);
+                    saveInfo(info);
                     if (listener != null) listener.onCancel(item);
                 }
             });

@@ -121,4 +121,19 @@ public class DownloadCoursesTest {
         assertEquals(2, list.rows.size());
         assertEquals(2, DownloadActivity.queryDownloads().size());
     }
+
+    @Test
+    public void cancelledDownloadIsListedAsCancelled() throws Exception {
+        DownloadService.DownloadBinder binder = Robolectric.buildService(DownloadService.class).create().get().binder;
+        final AtomicInteger cancelled = new AtomicInteger();
+        binder.download(course("5001", "高效沟通技巧", filesUrl + "/res/5001.pdf"), new DownloadTask.Listener() {
+            public void onSuccess(DownloadItem item) { }
+            public void onFailure(DownloadItem item) { }
+            public void onProgress(DownloadItem item, long current, long total) { }
+            public void onCancel(DownloadItem item) { cancelled.incrementAndGet(); }
+        });
+        binder.cancel(5001L);
+        assertTrue(TestBackend.idleUntil(() -> cancelled.get() == 1));
+        assertEquals(DownloadService.STATE_CANCELLED, DownloadActivity.queryDownloads().get(0).getState());
+    }
 }
