@@ -80,8 +80,7 @@ public class VideoCallActivity extends BaseActivity2 {
     public int retryCount = 0;
     /**
      * Each handle is disposed before being reassigned, so a restarted timer never runs alongside
-     * an old copy. heartbeatDisposable is the exception: it is reassigned in startStatusTimers
-     * without a prior dispose.
+     * an old copy.
      */
     public Disposable heartbeatDisposable, callTimeoutDisposable, statusReportDisposable, durationDisposable, retryDisposable, autoHangupDisposable, noAnswerDisposable; // RxJava定时任务句柄
     public PermissionHelper permissionHelper;
@@ -190,6 +189,9 @@ public class VideoCallActivity extends BaseActivity2 {
                     }
                 });
         //通话中 发送心跳定时器
+        if (heartbeatDisposable != null) {
+            heartbeatDisposable.dispose();
+        }
         heartbeatDisposable = Observable.interval(1, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -508,8 +510,7 @@ public class VideoCallActivity extends BaseActivity2 {
     }
 
     /**
-     * Disposes the remaining timers and destroys the engine. noAnswerDisposable and
-     * durationDisposable are not disposed here.
+     * Disposes the remaining timers, releases the sound pool and destroys the engine.
      */
     @Override
     public void onDestroy() {
@@ -529,6 +530,15 @@ public class VideoCallActivity extends BaseActivity2 {
         }
         if (statusReportDisposable != null) {
             statusReportDisposable.dispose();
+        }
+        if (noAnswerDisposable != null) {
+            noAnswerDisposable.dispose();
+        }
+        if (durationDisposable != null) {
+            durationDisposable.dispose();
+        }
+        if (soundPool != null) {
+            soundPool.release();
         }
         if (rtcEngine != null) {
             // 销毁七牛云推流引擎
@@ -670,24 +680,23 @@ public class VideoCallActivity extends BaseActivity2 {
         if (autoHangupDisposable != null) {
             autoHangupDisposable.dispose();
         }
-        // A new 3 s timer is only armed when a previous one existed. On the first call request
-        // callTimeoutDisposable is null, so no timer starts.
-        if (callTimeoutDisposable != null) {
-            callTimeoutDisposable.dispose();
-            // 3秒后结束通话
-            callTimeoutDisposable = Observable.timer(3, TimeUnit.SECONDS)
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Consumer<Long>() {
-                        @Override
-                        public void accept(Long aLong) throws Exception {
-                            hangUpAfterRemoteEnd();
-                        }
-                    });
-        }
-        if (mLayoutCallRequest.getVisibility() == View.VISIBLE) {
+        if (mLayoutCalling.getVisibility() == View.VISIBLE) {
             return;
         }
-        if (mLayoutCalling.getVisibility() == View.VISIBLE) {
+        // Each call request while ringing disposes any previous timer and arms a new 3 s timer.
+        if (callTimeoutDisposable != null) {
+            callTimeoutDisposable.dispose();
+        }
+        // 3秒后结束通话
+        callTimeoutDisposable = Observable.timer(3, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
+                    @Override
+                    public void accept(Long aLong) throws Exception {
+                        hangUpAfterRemoteEnd();
+                    }
+                });
+        if (mLayoutCallRequest.getVisibility() == View.VISIBLE) {
             return;
         }
         mLayoutCallRequest.setVisibility(View.VISIBLE);

@@ -87,6 +87,14 @@ public class VideoCallTest {
     }
 
     @Test
+    public void ringEndsWhenTheCallerStopsRequesting() throws Exception {
+        joinRoom();
+        call.handleRoomMessage("20017", ring("20001")); // the caller repeats this every second while ringing
+        assertEquals(View.VISIBLE, call.mLayoutCallRequest.getVisibility());
+        assertTrue(TestBackend.idleUntil(() -> call.hangingUp)); // 3 s after the last one the ring ends
+    }
+
+    @Test
     public void callFromAnotherUserOrForAnotherUserIsIgnored() throws Exception {
         joinRoom();
         call.handleRoomMessage("20099", ring("20001"));
