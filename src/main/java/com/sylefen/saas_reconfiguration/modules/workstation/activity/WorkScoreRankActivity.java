@@ -182,11 +182,12 @@ public class WorkScoreRankActivity extends BaseActivity2
             @Override
             public void onError(int code, String msg)
             {
-                // On this error the rank list is never requested and the list's refresh state is
-                // not finished here, because stopRefreshing is not called.
+                // On this error the personal block is hidden and the rank list is still requested;
+                // its callbacks finish the list's refresh state through stopRefreshing.
                 dismissLoading();
                 showToast(msg);
                 personalLayout.setVisibility(View.GONE);
+                loadRankList();
             }
             
             @Override
