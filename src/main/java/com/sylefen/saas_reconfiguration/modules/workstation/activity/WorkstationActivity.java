@@ -103,8 +103,8 @@ public class WorkstationActivity extends BaseActivity2
             @Override
             public void onLoadMore()
             {
-                // pageNo moves forward before the request. On error it is not rolled back, so the
-                // next load-more skips the page that failed.
+                // pageNo moves forward before the request. On error it is rolled back, so the
+                // next load-more fetches the page that failed again.
                 pageNo++;
                 loadList();
             }
@@ -121,6 +121,10 @@ public class WorkstationActivity extends BaseActivity2
             @Override
             public void onError(int code, String msg)
             {
+                if (pageNo > 1)
+                {
+                    pageNo--;
+                }
                 stopRefreshing();
                 showToast(msg);
             }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -15,7 +16,9 @@ import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sylefen.manager_dp.R;
+import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import app.testing.TestBackend;
 import app.ui.dialog2.ConfirmDialog;
@@ -81,6 +88,34 @@ public class WorkstationFormSubmitTest {
 
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertEquals(0, records().size());
+    }
+
+    /** A next page that fails to load is asked for again by the next load-more. */
+    @Test
+    public void failedNextPageLoadsOnRetry() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/sample-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray apps = data.getAsJsonArray("/front/workbench/getAppsList");
+        for (int i = 4; i <= 25; i++) { // 25 apps: a full page of 20, then 5
+            JsonObject app = apps.get(0).getAsJsonObject().deepCopy();
+            app.addProperty("id", 500 + i);
+            app.addProperty("appsName", "应用" + i);
+            apps.add(app);
+        }
+        server.stop();
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        WorkstationActivity.start(home, "工作台");
+        WorkstationActivity list = Robolectric.buildActivity(WorkstationActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RefreshListView listView = list.findViewById(R.id.mListView);
+        assertTrue(TestBackend.idleUntil(() -> rows(listView).getCount() == 20));
+        server.stop(); // page 2 fails
+        listView.startLoading();
+        assertTrue(TestBackend.idleUntil(() -> listView.progressLayout.getVisibility() == View.GONE));
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        listView.startLoading();
+        assertTrue(TestBackend.idleUntil(() -> rows(listView).getCount() == 25));
     }
 
     private WorkstationAppEditorActivity openFirstApp() throws Exception {
