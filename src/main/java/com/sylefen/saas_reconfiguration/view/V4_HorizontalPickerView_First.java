@@ -30,6 +30,7 @@ public class V4_HorizontalPickerView_First extends OptionPicker {
     public List<View> indicatorViews;
     public List<TextView> labelViews;
     public ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public V4_HorizontalPickerView_First(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -148,8 +149,8 @@ public class V4_HorizontalPickerView_First extends OptionPicker {
 
                 // 通知ViewPager变化
                 if (getViewPager(V4_HorizontalPickerView_First.this) != null) {
-                    // Setting the current page calls onPageSelected, which calls selectItem again;
-                    // the repeat does not loop because it ends in the same state.
+                    // Setting the current page calls onPageSelected, which skips the index that
+                    // is already selected.
                     getViewPager(V4_HorizontalPickerView_First.this).setCurrentItem(selectedIndex);
                 }
 
@@ -185,10 +186,13 @@ public class V4_HorizontalPickerView_First extends OptionPicker {
         }
 
         this.listener = listener;
+        if (this.viewPager != null && pageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         this.viewPager = viewPager;
         if (this.viewPager != null) {
-            // Every call adds a new listener to the pager; earlier ones are not removed.
-            this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            // The listener from an earlier call is removed above, so only one is attached.
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -196,14 +200,17 @@ public class V4_HorizontalPickerView_First extends OptionPicker {
 
                 @Override
                 public void onPageSelected(int i) {
-                    selectItem(i, true);
+                    if (i != selectedIndex) {
+                        selectItem(i, true);
+                    }
                 }
 
                 @Override
                 public void onPageScrollStateChanged(int i) {
 
                 }
-            });
+            };
+            this.viewPager.addOnPageChangeListener(pageChangeListener);
         }
 
         // 默认选中第一项
