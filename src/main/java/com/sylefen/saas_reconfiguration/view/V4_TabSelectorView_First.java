@@ -242,12 +242,12 @@ public class V4_TabSelectorView_First extends FrameLayout implements View.OnClic
         if (leftTabView != null && rightTabView != null) {
             GradientDrawable leftShadow = new GradientDrawable();
             leftShadow.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
-            leftShadow.setColors(new int[]{colorRes, colorRes});
+            leftShadow.setColors(new int[]{ContextCompat.getColor(getContext(), colorRes), ContextCompat.getColor(getContext(), colorRes)});
             leftTabView.setBackground(leftShadow);
 
             GradientDrawable rightShadow = new GradientDrawable();
             rightShadow.setOrientation(GradientDrawable.Orientation.RIGHT_LEFT);
-            rightShadow.setColors(new int[]{colorRes, colorRes});
+            rightShadow.setColors(new int[]{ContextCompat.getColor(getContext(), colorRes), ContextCompat.getColor(getContext(), colorRes)});
             rightTabView.setBackground(rightShadow);
         }
     }
