@@ -198,7 +198,7 @@ public class V4_TabSelectorView_Second extends LinearLayout implements View.OnCl
             scrollView.post(new Runnable() {
                 @Override
                 public void run() {
-                    View checkView = container.getChildAt(checkIndex);
+                    View checkView = container.getChildAt(checkIndex + 1);
                     int scrollX = (checkView.getLeft() + checkView.getWidth() / 2) - getWidth() / 2;
                     scrollView.smoothScrollTo(scrollX, 0);
                 }

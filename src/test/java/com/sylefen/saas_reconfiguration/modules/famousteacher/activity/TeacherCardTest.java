@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.RectF;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -128,6 +132,24 @@ public class TeacherCardTest {
         TeacherContributionActivity contribution = Robolectric.buildActivity(TeacherContributionActivity.class,
                 shadowOf(card).getNextStartedActivity()).setup().get();
         assertEquals("近三个月", contribution.mTvFilterTime.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device does: the four tabs are wider than the screen
+    public void aTappedTabOfALongRowIsScrolledIntoView() throws Exception {
+        ConfigManager.saveString("V4M157", "blurb:讲师简介与个人经历;course:讲师主讲的全部课程;column:讲师开设的专栏;teachingRecord:讲师历次授课记录");
+        TeacherActivity teachers = openTeacherList();
+        teachers.findViewById(R.id.mLayoutMyInfo).performClick();
+        TeacherDetailInfoActivity card = Robolectric.buildActivity(TeacherDetailInfoActivity.class,
+                shadowOf(teachers).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> card.fragments != null && card.fragments.size() == 4));
+        HorizontalScrollView row = card.tabSelector.scrollView;
+        View column = card.tabSelector.tabViews.get(2);
+        assertTrue(column.getRight() > row.getWidth()); // 讲师开设的专栏 starts off the screen's edge
+        column.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the tapped tab is centred, so all of it shows (the row centred the tab before it, cutting it off)
+        assertTrue(column.getLeft() >= row.getScrollX() && column.getRight() <= row.getScrollX() + row.getWidth());
     }
 
     @Test
