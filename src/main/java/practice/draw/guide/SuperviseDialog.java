@@ -30,8 +30,8 @@ import app.util.ViewUtils;
         this.context = context;
         this.count = count;
         this.content = content;
-        // The listener passed in is never stored, so the confirm callback below never fires.
-        this.listener = null;
+        // The listener passed in is stored for the confirm callback below.
+        this.listener = listener;
         setContentView(R.layout.zn_practice_supervise_dialog);
         if (getWindow() != null) {
             // A dim of 0.88 and outside taps being ignored mean the dialog can only be closed
