@@ -416,6 +416,7 @@ public class PracticeResultRecords extends ResultPageBase implements DialogueCon
                 // the list empty.
                 if (pageIndex == 1) {
                     adapter.data.clear();
+                    adapter.notifyDataSetChanged();
                     pageNum = 1;
                 }
                 if (resp.isSuccess()) {
