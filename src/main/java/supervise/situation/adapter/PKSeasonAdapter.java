@@ -33,12 +33,13 @@ public class PKSeasonAdapter extends ViewHolderListAdapter<InspectorsPKSeasonVo>
 
     @Override
     public void bindView(ViewHolder holder, final InspectorsPKSeasonVo item, int position) {
-        // A null entry hides the whole row instead of binding it; the recycled view stays hidden
-        // unless reset by the caller's layout.
+        // A null entry hides the whole row instead of binding it; a later non-null bind shows the
+        // recycled view again.
         if (item == null) {
             holder.getView().setVisibility(View.GONE);
             return;
         }
+        holder.getView().setVisibility(View.VISIBLE);
         View mViewTopLine = holder.findView(R.id.mViewTopLine);
         TextView mTvName = holder.findView(R.id.mTvName);
         TextView mTvTime = holder.findView(R.id.mTvTime);
