@@ -24,6 +24,7 @@ public class BannerController {
     public ViewGroup indicatorContainer; // 指示灯容器
     public int selectedIndicator; // 选中的指示灯
     public int unselectedIndicator; // 未选中的指示灯
+    private BannerPageListener pageListener;
 
     public BannerController(ViewPager viewPager, ViewGroup indicatorContainer) {
         this.viewPager = viewPager;
@@ -84,9 +85,12 @@ public class BannerController {
 
         BannerPagerAdapter adapter = new BannerPagerAdapter();
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new BannerPageListener());
-        // A new listener is added on every call, so calling setPages twice makes each page change
-        // handled twice.
+        if (pageListener != null) {
+            viewPager.removeOnPageChangeListener(pageListener);
+        }
+        pageListener = new BannerPageListener();
+        viewPager.addOnPageChangeListener(pageListener);
+        // The previous listener is removed first, so each page change is handled once.
         viewPager.setOffscreenPageLimit(10); // 当前页以及左右各10个页面都保存内存中
 
         // 不少于6个页面时才循环
