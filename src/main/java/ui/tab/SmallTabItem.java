@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.sylefen.manager_dp.R;
 
-import app.util2.ThemeUtils;
-
 /**
  * Shows one icon whose selected state follows the title.
  */
@@ -36,7 +34,6 @@ public class SmallTabItem extends TabItem {
      * Returns this so it can be chained after the constructor.
      */
     public SmallTabItem setIconResource(int resId) {
-        iconView.setBackgroundColor(ThemeUtils.getThemeColor());
         iconView.setImageResource(resId);
 
         return this;
