@@ -64,8 +64,8 @@ public class ElviRixCollectionSearchActivity extends BaseActivity2 {
     public int page = 1; // 当前第几页
     public int pageSize = 20; // 每页数量
     /**
-     * Set only from the size of the last page received, so it is false until the first full page
-     * arrives.
+     * Set from the size of the last page received, and cleared while a next page is loading, so it
+     * is false until the first full page arrives.
      */
     public boolean hasMore = false; // 是否有下一页
     public List<UserLibraryVo> itemList = new ArrayList<>();
@@ -161,6 +161,8 @@ public class ElviRixCollectionSearchActivity extends BaseActivity2 {
     public final void search(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
             showToast(getString(R.string.scho_search_input_hint));
+            dismissLoading();
+            refreshLayout.setRefreshing(false);
             return;
         }
         // A new search starts from page 1 so that the page-1 branch in loadPage clears the old

@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.usercenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleQuestionInfoActivity;
@@ -28,6 +30,7 @@ import app.config.AppConfigStore;
 import app.study.rank.ui.CollectionFragment2;
 import app.config.ConfigManager;
 import app.testing.TestBackend;
+import app.ui.base.toast.ToastUtils;
 
 /** J66: my collections by tab (courses, materials, topics, cool show) and searching the collected courses. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +141,17 @@ public class MyCollectionTest extends TestBackend.SignedInTest {
         assertEquals(questions.items.get(1).getCreateDate(), question.question.getCreateDate());
         assertEquals(questions.items.get(1).getFavoriteCount(), question.question.getFavoriteCount()); // 1人收藏 on both (0 on the row before)
         assertTrue(question.question.isDoYouFavorite()); // and the page knows it is mine (offered 收藏 before)
+    }
+
+    @Test
+    public void aPullBeforeAnyCoolShowSearchLeavesNothingLoading() throws Exception {
+        ElviRixCollectionSearchActivity.launch(home);
+        ElviRixCollectionSearchActivity search = Robolectric.buildActivity(ElviRixCollectionSearchActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        search.refreshLayout.setRefreshing(true); // pulled down before a word is typed
+        ((SwipeRefreshLayout.OnRefreshListener) TestBackend.field(search.refreshLayout, "mListener")).onRefresh();
+        TestBackend.idleUntil(() -> false);
+        assertFalse(ToastUtils.loadingDialog != null && ToastUtils.loadingDialog.isShowing()); // it stayed up
+        assertFalse(search.refreshLayout.isRefreshing());
     }
 }
