@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -149,7 +150,11 @@ public class TrainingManagementTest {
         assertTrue(TestBackend.idleUntil(() -> shown.size() == 20));
         list.startLoading(); // scrolled to the end: the second page
         assertTrue(TestBackend.idleUntil(() -> shown.size() == 25));
-        list.lockHeader(); // pulled down and let go: the first page again
+        for (int y : new int[] {40, 60, 120, 200, 300}) { // pulled down by a finger and let go: the first page again
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, y == 40 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 300, 0));
+        assertTrue(TestBackend.idleUntil(() -> list.headerLocked));
         TestBackend.idleUntil(() -> !list.headerLocked);
         assertEquals(20, shown.size()); // not 30: page 2 again, added to the 25
     }
