@@ -56,6 +56,7 @@ public class MyAssessmentTest {
         assertEquals("2026年上半年店长胜任力评估", info.nameText.getText().toString());
         assertEquals("良好", info.levelText.getText().toString());
         assertEquals(View.VISIBLE, info.rankText.getVisibility());
+        assertEquals("查看排名", info.rankText.getText().toString());
 
         info.rankText.performClick();
         AssessmentRankActivity rank = Robolectric.buildActivity(AssessmentRankActivity.class,
