@@ -240,14 +240,15 @@ public class V4_TabSelectorView_First extends FrameLayout implements View.OnClic
 
     public void setLeftAndRightShadow(int colorRes) {
         if (leftTabView != null && rightTabView != null) {
+            int color = ContextCompat.getColor(getContext(), colorRes);
             GradientDrawable leftShadow = new GradientDrawable();
             leftShadow.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
-            leftShadow.setColors(new int[]{ContextCompat.getColor(getContext(), colorRes), ContextCompat.getColor(getContext(), colorRes)});
+            leftShadow.setColors(new int[]{color, color});
             leftTabView.setBackground(leftShadow);
 
             GradientDrawable rightShadow = new GradientDrawable();
             rightShadow.setOrientation(GradientDrawable.Orientation.RIGHT_LEFT);
-            rightShadow.setColors(new int[]{ContextCompat.getColor(getContext(), colorRes), ContextCompat.getColor(getContext(), colorRes)});
+            rightShadow.setColors(new int[]{color, color});
             rightTabView.setBackground(rightShadow);
         }
     }

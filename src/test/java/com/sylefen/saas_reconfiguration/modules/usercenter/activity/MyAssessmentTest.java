@@ -34,12 +34,28 @@ public class MyAssessmentTest {
         server.stop();
     }
 
-    private AssessmentInfoActivity openFirstAssessment() throws Exception {
+    private static JsonObject sampleData() throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
+    }
+
+    /** The sample data, with the request at path answered as failed with msg. */
+    private static JsonObject failing(String path, String msg) throws Exception {
+        JsonObject data = sampleData();
+        data.add(path, JsonParser.parseString("{\"flag\":false,\"msg\":\"" + msg + "\",\"code\":1}"));
+        return data;
+    }
+
+    private MyAssessmentActivity openList() throws Exception {
         TestBackend.signIn(server);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MyAssessmentActivity.launch(caller); // the "me" tab's assessment tile
-        MyAssessmentActivity list = Robolectric.buildActivity(MyAssessmentActivity.class,
+        return Robolectric.buildActivity(MyAssessmentActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    private AssessmentInfoActivity openFirstAssessment() throws Exception {
+        MyAssessmentActivity list = openList();
         assertTrue(TestBackend.idleUntil(() -> list.mDatas.size() == 3));
         assertTrue(TestBackend.shown(list.mLvAssessment));
         list.mAdapter.getView(0, null, list.mLvAssessment).performClick();
@@ -68,11 +84,7 @@ public class MyAssessmentTest {
 
     @Test
     public void aFailedResultShowsNothingAndKeepsTheScreen() throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
-                Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
-        data.add("/front/assess/myAssessResult",
-                JsonParser.parseString("{\"flag\":false,\"msg\":\"评估结果尚未发布\",\"code\":1}"));
-        server = TestBackend.use(new BackendServer(data, 0).start());
+        server = TestBackend.use(new BackendServer(failing("/front/assess/myAssessResult", "评估结果尚未发布"), 0).start());
         AssessmentInfoActivity info = openFirstAssessment();
         TestBackend.idleUntil(() -> false);
         assertEquals(null, info.result);
@@ -82,8 +94,7 @@ public class MyAssessmentTest {
 
     @Test
     public void aFailedNextPageIsAskedForAgain() throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
-                Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
+        JsonObject data = sampleData();
         JsonArray all = data.getAsJsonArray("/front/assess/myAssessLs");
         for (int i = all.size(); i < 25; i++) { // a full first page of 20, and 5 more
             JsonObject assessment = all.get(0).getAsJsonObject().deepCopy();
@@ -91,15 +102,10 @@ public class MyAssessmentTest {
             all.add(assessment);
         }
         server = TestBackend.use(new BackendServer(data, 0).start());
-        TestBackend.signIn(server);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MyAssessmentActivity.launch(caller);
-        MyAssessmentActivity list = Robolectric.buildActivity(MyAssessmentActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        MyAssessmentActivity list = openList();
         assertTrue(TestBackend.idleUntil(() -> list.mDatas.size() == 20));
         server.stop(); // the second page fails
-        server = TestBackend.use(new BackendServer(JsonParser.parseString(
-                "{\"/front/assess/myAssessLs\":{\"flag\":false,\"msg\":\"网络异常\",\"code\":1}}").getAsJsonObject(), 0).start());
+        server = TestBackend.use(new BackendServer(failing("/front/assess/myAssessLs", "网络异常"), 0).start());
         list.mLvAssessment.startLoading();
         assertTrue(TestBackend.idleUntil(() -> !list.mLvAssessment.loadingMore));
         server.stop(); // and is asked for again
@@ -110,11 +116,7 @@ public class MyAssessmentTest {
 
     @Test
     public void aPullWhoseOwnRankFailsEnds() throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
-                Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
-        data.add("/front/assess/myAssessRank",
-                JsonParser.parseString("{\"flag\":false,\"msg\":\"排名暂不可用\",\"code\":1}"));
-        server = TestBackend.use(new BackendServer(data, 0).start());
+        server = TestBackend.use(new BackendServer(failing("/front/assess/myAssessRank", "排名暂不可用"), 0).start());
         AssessmentInfoActivity info = openFirstAssessment();
         assertTrue(TestBackend.idleUntil(() -> info.rankText.getVisibility() == View.VISIBLE));
         info.rankText.performClick();

@@ -104,10 +104,7 @@ public class WorkstationFormSubmitTest {
         }
         server.stop();
         server = TestBackend.use(new BackendServer(data, 0).start());
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        WorkstationActivity.start(home, "工作台");
-        WorkstationActivity list = Robolectric.buildActivity(WorkstationActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        WorkstationActivity list = openList();
         RefreshListView listView = list.findViewById(R.id.mListView);
         assertTrue(TestBackend.idleUntil(() -> rows(listView).getCount() == 20));
         server.stop(); // page 2 fails
@@ -118,11 +115,15 @@ public class WorkstationFormSubmitTest {
         assertTrue(TestBackend.idleUntil(() -> rows(listView).getCount() == 25));
     }
 
-    private WorkstationAppEditorActivity openFirstApp() throws Exception {
+    private static WorkstationActivity openList() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         WorkstationActivity.start(home, "工作台");
-        WorkstationActivity list = Robolectric.buildActivity(WorkstationActivity.class,
+        return Robolectric.buildActivity(WorkstationActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    private WorkstationAppEditorActivity openFirstApp() throws Exception {
+        WorkstationActivity list = openList();
         ListView listView = list.findViewById(R.id.mListView);
         assertTrue(TestBackend.idleUntil(() -> rows(listView).getCount() == 3));
         assertTrue(TestBackend.shown(listView));
