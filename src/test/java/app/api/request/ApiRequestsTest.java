@@ -83,7 +83,7 @@ public class ApiRequestsTest {
         assertNotNull("no callback", answer[1]);
     }
 
-    /** J01: the start screen's protocol request gets the backend's data, parsed from the envelope. */
+    /** The start screen's protocol request gets the backend's data, parsed from the envelope. */
     @Test
     public void startPathRequestGetsResult() throws Exception {
         ApiRequests.getAppProtocol("dp", recorder());

@@ -37,7 +37,7 @@ import app.ui.dialog2.BottomSelectDialog;
 import app.testing.TestBackend;
 import app.util.files.event.FilesSelectedEvent;
 
-/** J75: view pictures and pick files through the app's own viewer screens. */
+/** View pictures and pick files through the app's own viewer screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SaasApplication.class)
 public class ViewersAndPickerTest {

@@ -38,7 +38,7 @@ import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
 import webview.bridge.WebViewFragment;
 
-/** J73: a page asks for a picture (chooseImage); the picked picture comes back to it as a local path. */
+/** A page asks for a picture (chooseImage); the picked picture comes back to it as a local path. */
 @RunWith(RobolectricTestRunner.class)
 public class WebChoosePicTest {
     private BackendServer server;

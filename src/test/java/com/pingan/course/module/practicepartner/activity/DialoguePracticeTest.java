@@ -33,7 +33,7 @@ import app.speech.recognizer.SpeechRecorder;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J47: from a mission card, pick a speaker and answer the dialogue questions; the practice is scored. */
+/** From a mission card, pick a speaker and answer the dialogue questions; the practice is scored. */
 @RunWith(RobolectricTestRunner.class)
 public class DialoguePracticeTest {
     private static final String API = "/learn/app/clientapi/intellitrain/";

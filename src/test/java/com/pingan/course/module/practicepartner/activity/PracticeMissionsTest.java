@@ -38,7 +38,7 @@ import app.practice.listener.PracticeMissionFragment;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J45: the home shortcut opens the AI practice partner with my missions; a mission opens its card. */
+/** The home shortcut opens the AI practice partner with my missions; a mission opens its card. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeMissionsTest {
     private BackendServer server;

@@ -29,7 +29,7 @@ import app.practice.listener.PracticeRankFragment;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J49: a mission card's ranking; a top user's practice, my like on it, and who liked it. */
+/** A mission card's ranking; a top user's practice, my like on it, and who liked it. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeRankTest {
     private static final String API = "/learn/app/clientapi/intellitrain/";

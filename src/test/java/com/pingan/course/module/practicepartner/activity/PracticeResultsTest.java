@@ -25,7 +25,7 @@ import app.practice.listener.PracticeMissionFragment;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J48: from my missions, open my practice records, a record's result and one answer; and my marked questions. */
+/** From my missions, open my practice records, a record's result and one answer; and my marked questions. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeResultsTest {
     private BackendServer server;

@@ -51,7 +51,7 @@ import app.testing.TestBackend;
 import practice.draw.guide.SuperviseDialog;
 import server.BackendServer;
 
-/** J46: from the robot card, practise with the AI robot: narration, a spoken answer, drawing, then the result. */
+/** From the robot card, practise with the AI robot: narration, a spoken answer, drawing, then the result. */
 @RunWith(RobolectricTestRunner.class)
 public class RobotPracticeTest {
     private static final String NEXT = "/learn/app/clientapi/intellitrain/robotNext.do";

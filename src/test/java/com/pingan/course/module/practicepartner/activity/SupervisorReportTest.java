@@ -37,7 +37,7 @@ import app.testing.TestBackend;
 import server.BackendServer;
 import webview.bridge.WebViewFragment;
 
-/** J51: a supervisor opens the supervision tab of the practice partner; an exercise opens its web report. */
+/** A supervisor opens the supervision tab of the practice partner; an exercise opens its web report. */
 @RunWith(RobolectricTestRunner.class)
 public class SupervisorReportTest {
     private static final String LIST = "/learn/app/clientapi/intellitrain/practiceSupervisorList.do";

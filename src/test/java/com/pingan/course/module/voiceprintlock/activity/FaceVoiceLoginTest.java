@@ -42,7 +42,7 @@ import app.session.UserSession;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J04: sign in by face (one camera frame) or by voiceprint (register it first, then speak the text). */
+/** Sign in by face (one camera frame) or by voiceprint (register it first, then speak the text). */
 @RunWith(RobolectricTestRunner.class)
 public class FaceVoiceLoginTest {
     private BackendServer server;

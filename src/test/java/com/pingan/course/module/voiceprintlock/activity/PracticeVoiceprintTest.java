@@ -43,7 +43,7 @@ import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 import app.ui.dialog.ConfigDialog;
 import server.BackendServer;
 
-/** J50: a practice that needs a voiceprint sends the user to record one first. */
+/** A practice that needs a voiceprint sends the user to record one first. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeVoiceprintTest {
     private static final String GATHERED = "/learn/app/clientapi/intellitrain/user/setUserVoiceGathered.do";

@@ -33,7 +33,7 @@ import app.ui.base.toast.ToastUtils;
 import app.ui.dialog2.ConfirmDialog;
 import server.BackendServer;
 
-/** J12: home's scan icon opens the scanner; each decoded text goes where its kind says. */
+/** Home's scan icon opens the scanner; each decoded text goes where its kind says. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQRCodeTest {
     private BackendServer server;

@@ -50,7 +50,7 @@ import app.home.celebrity.HomeCircleFragment;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J27: browse circles, leave one, join another, see a circle's profile and members. */
+/** Browse circles, leave one, join another, see a circle's profile and members. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleBrowseJoinTest {
     private BackendServer server;

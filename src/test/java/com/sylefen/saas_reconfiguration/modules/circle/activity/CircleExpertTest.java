@@ -33,7 +33,7 @@ import app.circle.fragment.CircleHomeFragment;
 import app.home.celebrity.HomeCircleFragment;
 import app.testing.TestBackend;
 
-/** J32: a circle's experts (card, full list, ask one) and its encyclopedia. */
+/** A circle's experts (card, full list, ask one) and its encyclopedia. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleExpertTest extends TestBackend.SignedInTest {
     private static final String QUESTION = "/front/discussQuestion/postQuestion";

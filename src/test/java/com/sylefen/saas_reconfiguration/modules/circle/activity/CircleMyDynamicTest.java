@@ -33,7 +33,7 @@ import app.home.celebrity.HomeCircleFragment;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J34: the circle manager's "my dynamics" tab lists my posts, my answers and my comments. */
+/** The circle manager's "my dynamics" tab lists my posts, my answers and my comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleMyDynamicTest {
     private BackendServer server;

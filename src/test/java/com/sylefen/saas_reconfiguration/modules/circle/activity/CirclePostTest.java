@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.home.celebrity.HomeCircleFragment;
 import app.testing.TestBackend;
 
-/** J28: post a topic and a question to a circle from the circle home's publish menu. */
+/** Post a topic and a question to a circle from the circle home's publish menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePostTest extends TestBackend.SignedInTest {
     private static final String TOPIC = "/front/discussGroup/postSubject";

@@ -27,7 +27,7 @@ import app.shared.core.module.circle.dialog.RewardTipsDialog;
 import app.testing.TestBackend;
 import app.ui.anonymous.UserHeaderBinder;
 
-/** J31: open a circle question from the feed, read its answers, answer it, open an answer. */
+/** Open a circle question from the feed, read its answers, answer it, open an answer. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleQuestionAnswerTest extends TestBackend.SignedInTest {
     private static final String POST_ANSWER = "/front/discussQuestion/postAnswer";

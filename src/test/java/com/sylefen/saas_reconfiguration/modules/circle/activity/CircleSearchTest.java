@@ -23,7 +23,7 @@ import app.home.celebrity.HomeCircleFragment;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J33: search circle content from the circle home's search icon. */
+/** Search circle content from the circle home's search icon. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleSearchTest {
     private BackendServer server;

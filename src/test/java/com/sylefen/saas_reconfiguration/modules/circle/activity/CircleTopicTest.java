@@ -28,7 +28,7 @@ import app.config.AppConfigStore;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J29: read a topic from the circle feed, like, comment, reward it; see who liked it and a comment's replies. */
+/** Read a topic from the circle feed, like, comment, reward it; see who liked it and a comment's replies. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTopicTest {
     private static final String COMMENT = "/front/discussSubject/postComment";

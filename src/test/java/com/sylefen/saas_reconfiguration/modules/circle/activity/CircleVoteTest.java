@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.testing.TestBackend;
 
-/** J30: open a circle vote from the feed, choose an option and submit the vote. */
+/** Open a circle vote from the feed, choose an option and submit the vote. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleVoteTest extends TestBackend.SignedInTest {
     private static final String SUBMIT = "/front/exam/submitExamWithQuestionsV2";

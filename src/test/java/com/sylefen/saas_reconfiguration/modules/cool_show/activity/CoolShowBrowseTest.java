@@ -39,7 +39,7 @@ import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
 
-/** J38: browse the cool show (all, ranking, mine) and search it; a tag's list is opened in CoolShowItemTest. */
+/** Browse the cool show (all, ranking, mine) and search it; a tag's list is opened in CoolShowItemTest. */
 @RunWith(RobolectricTestRunner.class)
 public class CoolShowBrowseTest {
     /** The cool-show module as the sign-in's module config gives it: all, ranking and mine pages. */

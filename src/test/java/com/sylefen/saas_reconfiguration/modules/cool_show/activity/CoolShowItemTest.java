@@ -50,7 +50,7 @@ import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
 
-/** J40: open a cool-show item from the search list; like, comment on, reward, delete it and open its tag. */
+/** Open a cool-show item from the search list; like, comment on, reward, delete it and open its tag. */
 @RunWith(RobolectricTestRunner.class)
 public class CoolShowItemTest {
     private BackendServer server;

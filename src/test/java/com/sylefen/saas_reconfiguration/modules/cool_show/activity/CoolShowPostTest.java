@@ -59,7 +59,7 @@ import app.util2.EventPoster;
 import server.BackendServer;
 
 /**
- * J39: post a picture (from the cool show's post button: type dialog, camera, title, tags), a document or a video;
+ * Post a picture (from the cool show's post button: type dialog, camera, title, tags), a document or a video;
  * the files go to OSS (the real SDK, here answered by stubs/server) and the post to createLibrary.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
 
-/** J18: comment on a course and answer one of its questions. */
+/** Comment on a course and answer one of its questions. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCommentTest {
     private static final String COMMENTS = "/front/basicCourse/publishComment";

@@ -32,7 +32,7 @@ import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
 
-/** J19: do the exercise of a course and see the result. */
+/** Do the exercise of a course and see the result. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseExerciseTest {
     private static final String SUBMITS = "/front/cpCpq/submitExamWithQuestions";

@@ -30,7 +30,7 @@ import app.config.ConfigManager;
 import app.home.shortcut.ShortcutAdapter;
 import app.testing.TestBackend;
 
-/** J17: open a series course (course package) from a course list, see its units and lessons, open a lesson. */
+/** Open a series course (course package) from a course list, see its units and lessons, open a lesson. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePackageTest extends TestBackend.SignedInTest {
     @Test

@@ -45,7 +45,7 @@ import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
 
-/** J16: open a course of a series section and go on to the next one; watch a class video and report progress. */
+/** Open a course of a series section and go on to the next one; watch a class video and report progress. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseStudyTest {
     private static final String VIDEO = "https://video.example.com/course/5101/role-change.mp4";

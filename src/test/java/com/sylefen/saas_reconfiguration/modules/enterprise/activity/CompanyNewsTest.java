@@ -32,7 +32,7 @@ import app.information.ui.InformationFragment;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J63: the home company tab's news and information; from the study tab's news block, open the information list, pick a category, read one in the web page. */
+/** The home company tab's news and information; from the study tab's news block, open the information list, pick a category, read one in the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyNewsTest {
     private BackendServer server;

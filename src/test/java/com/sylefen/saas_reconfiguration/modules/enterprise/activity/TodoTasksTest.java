@@ -34,7 +34,7 @@ import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
 
-/** J22: the home page's to-do header opens all my tasks; a task opens its detail with its items. */
+/** The home page's to-do header opens all my tasks; a task opens its detail with its items. */
 @RunWith(RobolectricTestRunner.class)
 public class TodoTasksTest extends TestBackend.SignedInTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.testing.TestBackend;
 
-/** J26: a class's exam stage shows how many exams can be resat; the list opens one of them. */
+/** A class's exam stage shows how many exams can be resat; the list opens one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamResitTest extends TestBackend.SignedInTest {
     /** Opens the class's exam stage and, from its resit entry, the resit list. */

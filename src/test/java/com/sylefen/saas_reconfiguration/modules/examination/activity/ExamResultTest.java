@@ -31,7 +31,7 @@ import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import app.ui.base.FragmentListPagerAdapter;
 
-/** J25: from my submitted papers to the score, the answer card, one question's analysis and the history. */
+/** From my submitted papers to the score, the answer card, one question's analysis and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamResultTest extends TestBackend.SignedInTest {
     private static ListAdapter rows(ListView list) {

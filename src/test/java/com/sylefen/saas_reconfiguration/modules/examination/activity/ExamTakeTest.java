@@ -34,7 +34,7 @@ import app.home.shortcut.ShortcutAdapter;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J24: the exam shortcut lists the papers; one is opened, answered and handed in. */
+/** The exam shortcut lists the papers; one is opened, answered and handed in. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTakeTest extends TestBackend.SignedInTest {
     private static final String SUBMIT = "/front/cpCpq/submitExamWithQuestions";

@@ -46,7 +46,7 @@ import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
 import teacher.series.TeacherSeriesFragment;
 
-/** J37: find a famous teacher (list, search) and view the teacher card's tabs, messages and rewards. */
+/** Find a famous teacher (list, search) and view the teacher card's tabs, messages and rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherCardTest {
     private BackendServer server;

@@ -41,7 +41,7 @@ import app.shared.core.module.raffle.dialog.LotteryDialog;
 import server.BackendServer;
 import study.score.dialog.DailyScoreDialog;
 
-/** J10: the home shell opened after sign-in: its tabs, the study tab's course block, daily score and raffle. */
+/** The home shell opened after sign-in: its tabs, the study tab's course block, daily score and raffle. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
     private BackendServer server;

@@ -42,7 +42,7 @@ import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
 
-/** J41: browse the grassroots-star library (image-text, voice, stars, columns), open a column, search. */
+/** Browse the grassroots-star library (image-text, voice, stars, columns), open a column, search. */
 @RunWith(RobolectricTestRunner.class)
 public class StarLibraryTest {
     private BackendServer server;

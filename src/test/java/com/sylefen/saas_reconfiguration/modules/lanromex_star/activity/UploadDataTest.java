@@ -34,7 +34,7 @@ import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
 
-/** J42: upload or edit my own grassroots material. */
+/** Upload or edit my own grassroots material. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadDataTest {
     private BackendServer server;

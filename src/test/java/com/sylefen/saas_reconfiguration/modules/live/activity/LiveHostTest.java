@@ -35,7 +35,7 @@ import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
 
 /**
- * J44: a host picks one of their lives to push. The streaming licence check (stand-in) refuses,
+ * A host picks one of their lives to push. The streaming licence check (stand-in) refuses,
  * so the host screen is not opened.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
 
-/** J43: open the live list from the home shortcut, enter a live, watch it and chat in it. */
+/** Open the live list from the home shortcut, enter a live, watch it and chat in it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWatchTest {
     private BackendServer server;

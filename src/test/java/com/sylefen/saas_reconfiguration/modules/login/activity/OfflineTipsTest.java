@@ -34,7 +34,7 @@ import app.session.UserSession;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J07: told of being signed out on another device, back to the login screen, sign in again. */
+/** Told of being signed out on another device, back to the login screen, sign in again. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTipsTest {
     private static final String MSG = "您的账号已于10:32在另一台设备登录，如非本人操作请及时修改密码";

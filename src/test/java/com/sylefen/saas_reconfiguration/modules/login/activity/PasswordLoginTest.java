@@ -17,7 +17,7 @@ import app.session.UserSession;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J02: sign in with account and password against the backend. */
+/** Sign in with account and password against the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
     private BackendServer server;

@@ -35,7 +35,7 @@ import app.api.request.ServerConfig;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J05: forgot password (SMS code, then a new password), change password, forced change at sign-in. */
+/** Forgot password (SMS code, then a new password), change password, forced change at sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
     private static final String RESET = "/front/resPwd/resetPassword";

@@ -24,7 +24,7 @@ import app.session.UserSession;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J06: register an account in the company, or open an experience account; both sign in at once. */
+/** Register an account in the company, or open an experience account; both sign in at once. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private BackendServer server;

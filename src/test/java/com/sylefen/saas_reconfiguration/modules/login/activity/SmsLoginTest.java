@@ -24,7 +24,7 @@ import app.session.UserSession;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J03: sign in with mobile number and SMS code, the code sent after an image captcha. */
+/** Sign in with mobile number and SMS code, the code sent after an image captcha. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
     private BackendServer server;

@@ -23,7 +23,7 @@ import app.testing.TestBackend;
 import app.ui.dialog2.ConfirmDialog;
 import server.BackendServer;
 
-/** J01: the first start asks for consent to the privacy terms, fetched from the backend. */
+/** The first start asks for consent to the privacy terms, fetched from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeStartTest {
     private BackendServer server;

@@ -44,7 +44,7 @@ import app.push.register.NoticeRouter;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J13: the push service fetches new notices and posts them; a tap opens that notice's list. */
+/** The push service fetches new notices and posts them; a tap opens that notice's list. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNoticeTest {
     private BackendServer server;

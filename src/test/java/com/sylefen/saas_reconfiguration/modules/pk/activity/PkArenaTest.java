@@ -42,7 +42,7 @@ import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
 
-/** J70: the PK arena: home shortcut -> season list -> a running season opens the arena. */
+/** The PK arena: home shortcut -> season list -> a running season opens the arena. */
 @RunWith(RobolectricTestRunner.class)
 public class PkArenaTest {
     private BackendServer server;

@@ -33,7 +33,7 @@ import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
 
-/** J76: the home shortcuts 在线活动 and AI训练 open their paged lists; a row opens its detail. */
+/** The home shortcuts 在线活动 and AI训练 open their paged lists; a row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherHomeEntriesTest {
     private BackendServer server;

@@ -22,7 +22,7 @@ import app.main.core.module.course.ui.ClassCircleFragment;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J60: a class question, its answers, one answer's detail and comments, and answering; a class topic and commenting. */
+/** A class question, its answers, one answer's detail and comments, and answering; a class topic and commenting. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassQaTest {
     private BackendServer server;

@@ -33,7 +33,7 @@ import app.main.core.ui.project.statistics.ClassStatisticalFragment;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J59: a class stage's tasks and records, the class statistics and a sign-in's records. */
+/** A class stage's tasks and records, the class statistics and a sign-in's records. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassTaskTest {
     private BackendServer server;

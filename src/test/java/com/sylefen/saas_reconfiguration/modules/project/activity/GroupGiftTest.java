@@ -31,7 +31,7 @@ import app.ui.base.toast.ToastUtils;
 import app.ui.dialog2.ConfirmDialog;
 import server.BackendServer;
 
-/** J61: a group class's gift shop, its exchange records, and exchanging a gift as group leader. */
+/** A group class's gift shop, its exchange records, and exchanging a gift as group leader. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupGiftTest {
     private BackendServer server;

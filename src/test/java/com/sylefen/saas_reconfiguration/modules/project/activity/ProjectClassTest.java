@@ -40,7 +40,7 @@ import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
 
-/** J58: open a project class from my classes and use its tabs; join a group class and open its group. */
+/** Open a project class from my classes and use its tabs; join a group class and open its group. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectClassTest {
     private BackendServer server;

@@ -35,7 +35,7 @@ import app.api.request.ServerConfig;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J21: after an exam the raffle area opens the card raffle; the raffle history lists my draws. */
+/** After an exam the raffle area opens the card raffle; the raffle history lists my draws. */
 @RunWith(RobolectricTestRunner.class)
 public class RaffleDrawTest extends TestBackend.SignedInTest {
     /** TestBackend.idleUntil, moving the clock so that frames (and the layouts waiting for them) run. */

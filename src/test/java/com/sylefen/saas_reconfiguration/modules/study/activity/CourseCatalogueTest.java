@@ -26,7 +26,7 @@ import java.util.Collections;
 import app.home.shortcut.ShortcutAdapter;
 import app.testing.TestBackend;
 
-/** J14: browse the course catalogue by competency tags, open a tag's course list, search courses. */
+/** Browse the course catalogue by competency tags, open a tag's course list, search courses. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCatalogueTest extends TestBackend.SignedInTest {
     /** Clicks a home shortcut of the given code and answers the screen it starts. */

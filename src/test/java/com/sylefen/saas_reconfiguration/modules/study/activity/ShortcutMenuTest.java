@@ -45,7 +45,7 @@ import app.home.shortcut.ShortcutAdapter;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J11: open features from the shortcut menu: home's shortcut block -> all tools -> two features. */
+/** Open features from the shortcut menu: home's shortcut block -> all tools -> two features. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutMenuTest {
     private BackendServer server;

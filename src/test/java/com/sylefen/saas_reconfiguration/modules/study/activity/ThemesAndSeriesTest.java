@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.testing.TestBackend;
 
-/** J15: browse series and their topics, search topics, open a topic's courses; browse themes. */
+/** Browse series and their topics, search topics, open a topic's courses; browse themes. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemesAndSeriesTest extends TestBackend.SignedInTest {
     @Test

@@ -42,7 +42,7 @@ import server.BackendServer;
 import study.game.dialog.GameDetailDialog;
 import study.game.dialog.GameRuleDialog;
 
-/** J71: study games: home shortcut 闯关 -> my games -> a game's map -> a level's detail. */
+/** Study games: home shortcut 闯关 -> my games -> a game's map -> a level's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyGameTest {
     private BackendServer server;

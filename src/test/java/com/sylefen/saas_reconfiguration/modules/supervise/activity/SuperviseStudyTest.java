@@ -27,7 +27,7 @@ import app.testing.TestBackend;
 import server.BackendServer;
 import ui.supervise.situation.SupervisePkFragment;
 
-/** J56: the supervisor's study boards (task, game, PK), the game list and the PK seasons. */
+/** The supervisor's study boards (task, game, PK), the game list and the PK seasons. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperviseStudyTest {
     private BackendServer server;

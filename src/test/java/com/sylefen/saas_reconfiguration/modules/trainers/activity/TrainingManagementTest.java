@@ -36,7 +36,7 @@ import app.testing.TestBackend;
 import app.ui.dialog2.BottomMenuDialog;
 import server.BackendServer;
 
-/** J57: the internal trainings, one training's plans, and its department statistics. */
+/** The internal trainings, one training's plans, and its department statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingManagementTest {
     private BackendServer server;

@@ -24,7 +24,7 @@ import java.nio.file.Paths;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J68: my assessments, one assessment's result and its ranking. */
+/** My assessments, one assessment's result and its ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAssessmentTest {
     private BackendServer server;

@@ -32,7 +32,7 @@ import app.config.ConfigManager;
 import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 
-/** J66: my collections by tab (courses, materials, topics, cool show) and searching the collected courses. */
+/** My collections by tab (courses, materials, topics, cool show) and searching the collected courses. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionTest extends TestBackend.SignedInTest {
     private MyCollectionActivity screen;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.config.ConfigManager;
 import app.testing.TestBackend;
 
-/** J67: my course, circle and class comments; a circle comment opens its topic. */
+/** My course, circle and class comments; a circle comment opens its topic. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCommentTest extends TestBackend.SignedInTest {
     private MyCommentActivity screen;

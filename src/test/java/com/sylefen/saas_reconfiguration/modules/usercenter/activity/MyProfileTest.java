@@ -29,7 +29,7 @@ import app.session.UserSession;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J09: bind a phone from the settings page, see my profile, see a colleague's info and department. */
+/** Bind a phone from the settings page, see my profile, see a colleague's info and department. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest {
     private BackendServer server;

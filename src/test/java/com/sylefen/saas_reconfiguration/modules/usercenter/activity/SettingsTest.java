@@ -44,7 +44,7 @@ import app.testing.TestBackend;
 import app.util2.FileUtils;
 import server.BackendServer;
 
-/** J69: settings reached from home's "me" tab: font size, cache and language. */
+/** Settings reached from home's "me" tab: font size, cache and language. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private BackendServer server;

@@ -40,7 +40,7 @@ import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
 
-/** J65: study rankings: home shortcut 学习排行 -> departments -> the week's ranking. */
+/** Study rankings: home shortcut 学习排行 -> departments -> the week's ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyRankTest {
     private BackendServer server;

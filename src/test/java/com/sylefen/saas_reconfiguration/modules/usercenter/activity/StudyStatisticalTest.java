@@ -41,7 +41,7 @@ import app.config.AppConfigStore;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J64: my study statistics for the first year option, then my certificates, learned courses and credits. */
+/** My study statistics for the first year option, then my certificates, learned courses and credits. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyStatisticalTest {
     private BackendServer server;

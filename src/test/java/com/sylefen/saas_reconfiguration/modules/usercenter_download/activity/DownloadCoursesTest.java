@@ -37,7 +37,7 @@ import app.ui.dialog2.ConfirmDialog;
 import app.util2.DbManager;
 import server.BackendServer;
 
-/** J20: courses download for offline study; the offline list shows them and opens a finished one. */
+/** Courses download for offline study; the offline list shows them and opens a finished one. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCoursesTest {
     private BackendServer server;

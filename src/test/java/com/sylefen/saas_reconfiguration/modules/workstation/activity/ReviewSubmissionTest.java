@@ -36,7 +36,7 @@ import app.ui.dialog2.ConfirmDialog;
 import app.workstation.adapter.AppsInfoAdapter;
 import server.BackendServer;
 
-/** J53: review a received submission: detail, comment, score with remark, refuse, scorers, ranking, readers. */
+/** Review a received submission: detail, comment, score with remark, refuse, scorers, ranking, readers. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewSubmissionTest {
     private BackendServer server;

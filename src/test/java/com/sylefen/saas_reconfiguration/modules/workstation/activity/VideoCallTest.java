@@ -27,7 +27,7 @@ import app.testing.TestBackend;
 import app.util2.JsonUtils;
 import server.BackendServer;
 
-/** J55: the home shortcut opens the call screen, which joins its room; an incoming call is answered. */
+/** The home shortcut opens the call screen, which joins its room; an incoming call is answered. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest {
     private BackendServer server;

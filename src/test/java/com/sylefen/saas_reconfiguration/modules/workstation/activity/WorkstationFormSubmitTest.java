@@ -38,7 +38,7 @@ import app.ui.dialog2.ConfirmDialog;
 import app.workstation.element.FileElementHolder;
 import server.BackendServer;
 
-/** J52: pick an app from the workstation list, fill its form (text, choice, date; other kinds left empty) and submit it. */
+/** Pick an app from the workstation list, fill its form (text, choice, date; other kinds left empty) and submit it. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkstationFormSubmitTest {
     private static final String SUBMIT = "/front/workbench/submitAppsInfo";

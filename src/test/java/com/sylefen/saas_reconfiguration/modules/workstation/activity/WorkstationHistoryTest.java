@@ -34,7 +34,7 @@ import app.testing.TestBackend;
 import app.workstation.detail.ReceiveHistoryFragment;
 import server.BackendServer;
 
-/** J54: the form history opened from the workstation: received records and drafts, a draft read back. */
+/** The form history opened from the workstation: received records and drafts, a draft read back. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkstationHistoryTest {
     private BackendServer server;

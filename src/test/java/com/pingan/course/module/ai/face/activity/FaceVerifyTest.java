@@ -30,7 +30,7 @@ import app.dialog.PracticeDialog;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J08: before an exam, the user's face is compared with the real name and id number on the server. */
+/** Before an exam, the user's face is compared with the real name and id number on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceVerifyTest {
     private static final String COMPARE = "/learn/app/clientapi/user/verify/idComparison.do";

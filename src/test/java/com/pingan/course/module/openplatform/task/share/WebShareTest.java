@@ -37,7 +37,7 @@ import app.util2.FileUtils;
 import server.BackendServer;
 import webview.bridge.WebViewFragment;
 
-/** J74: a web page shares a link, a poster and a picture through the share sheet. */
+/** A web page shares a link, a poster and a picture through the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class WebShareTest {
     private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 7, 7};

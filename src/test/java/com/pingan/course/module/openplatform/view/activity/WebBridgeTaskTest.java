@@ -44,7 +44,7 @@ import app.web.WebParams;
 import server.BackendServer;
 import webview.bridge.WebViewFragment;
 
-/** J73: an H5 page calls native tasks by name through the JS bridges and gets the answers back. */
+/** An H5 page calls native tasks by name through the JS bridges and gets the answers back. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTaskTest {
     private BackendServer server;

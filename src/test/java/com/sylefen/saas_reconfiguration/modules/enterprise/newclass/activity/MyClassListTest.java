@@ -31,7 +31,7 @@ import app.main.core.widget.TitleBar2;
 import app.testing.TestBackend;
 import server.BackendServer;
 
-/** J62: my classes list, an enterprise class's statistics, and the class search from the header. */
+/** My classes list, an enterprise class's statistics, and the class search from the header. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClassListTest {
     private BackendServer server;

@@ -31,7 +31,7 @@ import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
 
-/** J36: a tap on a circle member opens the colleague's profile card, with its certificates. */
+/** A tap on a circle member opens the colleague's profile card, with its certificates. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoCardTest {
     private static final String SUMMARY = "/front/personalCenter/user3rdStudyStatistics";

@@ -32,7 +32,7 @@ import app.testing.TestBackend;
 import app.ui.dialog2.ConfirmDialog;
 import server.BackendServer;
 
-/** J23: the evaluation list opens an evaluation; its result button opens my result. */
+/** The evaluation list opens an evaluation; its result button opens my result. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationTest {
     private BackendServer server;
