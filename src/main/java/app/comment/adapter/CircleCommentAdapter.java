@@ -277,7 +277,7 @@ public class CircleCommentAdapter extends ViewHolderListAdapter<DiscussRootComme
 		for (int i = 0; i < viewList.size(); i++) {
 			if (resContentVos.size() > i) {
 				final NewCommentVo resVo = resContentVos.get(i);
-				SpannableTextView sptv = (SpannableTextView)viewList.get(i);
+				SpannableTextView sptv = viewList.get(i);
 				//数据回复数据
 				SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
 				stringBuilder.append(resVo.getUserName()).append("：");
@@ -299,7 +299,7 @@ public class CircleCommentAdapter extends ViewHolderListAdapter<DiscussRootComme
 				sptv.setTextSpannable(stringBuilder);
 				sptv.setVisibility(View.VISIBLE);
 			}else {
-				((SpannableTextView)viewList.get(i)).setVisibility(View.GONE);
+				viewList.get(i).setVisibility(View.GONE);
 			}
 		}
 		// The "more" label uses the server's total reply count, not the number of previews, so it

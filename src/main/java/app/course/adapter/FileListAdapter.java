@@ -75,7 +75,7 @@ public class FileListAdapter extends ViewHolderListAdapter<FileVo> {
     @Override
     public void bindView(final ViewHolder viewHolder, final FileVo item, int position) {
         // A null item hides the row and skips all binding.
-        final FileVo file = (FileVo) item;
+        final FileVo file = item;
         if (file == null) {
             viewHolder.getView().setVisibility(View.GONE);
             return;

@@ -30,8 +30,8 @@ public class TeacherAdapter extends ViewHolderListAdapter<TeacherVo> {
     @Override
     public void bindView(ViewHolder holder, final TeacherVo teacher, int position) {
         // UI
-        View line1 = (View) holder.findView(R.id.mViewLine1);
-        View line2 = (View) holder.findView(R.id.mViewLine2);
+        View line1 = holder.findView(R.id.mViewLine1);
+        View line2 = holder.findView(R.id.mViewLine2);
         ImageView headView = (ImageView) holder.findView(R.id.mIvTeacherHead);
         TextView nameView = (TextView) holder.findView(R.id.mTvTeacherName);
         TextView typeView = (TextView) holder.findView(R.id.mTvTeacherType);

@@ -27,7 +27,7 @@ public class DialoguePlaybackProgressListener implements PositionListener {
             activity.playProgress = 1.0f;
         } else {
             activity.playProgress =
-                    (float) (position * 1.0f / activity.record.audioTime);
+                    position * 1.0f / activity.record.audioTime;
         }
 
         Logger.debug("mCurrentPlayingPercent",

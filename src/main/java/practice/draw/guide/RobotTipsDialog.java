@@ -34,7 +34,7 @@ import app.util.ViewUtils;
         setContentView(R.layout.zn_dialog_robot_tips);
         titleView = (TextView) findViewById(R.id.title_tv);
         contentView = (TextView)findViewById(R.id.content_tv);
-        View contentChild = (View)findViewById(R.id.root_view);
+        View contentChild = findViewById(R.id.root_view);
         ViewGroup.LayoutParams lp = contentChild.getLayoutParams();
         // The root view width is the screen width less 30dp.
         lp.width = ViewUtils.getScreenWidth(context) - ViewUtils.floatDpToPx(context, 30);

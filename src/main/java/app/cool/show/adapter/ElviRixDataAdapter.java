@@ -64,7 +64,7 @@ public class ElviRixDataAdapter extends BaseAdapter2<UserLibraryVo> {
 
     @Override
     public void bindView(ViewHolder holder, final UserLibraryVo item, int pos) {
-        View mLayoutContent = (View)holder.getView(R.id.mLayoutContent);
+        View mLayoutContent = holder.getView(R.id.mLayoutContent);
         //封面
         LinearLayout mLayoutCover = (LinearLayout)holder.getView(R.id.mLayoutCover);
         ImageView mIvCover = (ImageView)holder.getView(R.id.mIvCover);
@@ -75,7 +75,7 @@ public class ElviRixDataAdapter extends BaseAdapter2<UserLibraryVo> {
         //标题
         TextView mTvTitle = (TextView)holder.getView(R.id.mTvTitle);
         // 用户信息
-        View mLayoutUser = (View)holder.getView(R.id.mLayoutUser);
+        View mLayoutUser = holder.getView(R.id.mLayoutUser);
         ImageView mIvUserHead = (ImageView)holder.getView(R.id.mIvUserHead);
         TextView mTvUserName = (TextView)holder.getView(R.id.mTvUserName);
         ImageView mIvTeacherBadge = (ImageView)holder.getView(R.id.mIvTeacherBadge);

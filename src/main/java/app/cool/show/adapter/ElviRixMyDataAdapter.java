@@ -58,7 +58,7 @@ public class ElviRixMyDataAdapter extends BaseAdapter2<UserLibraryVo> {
 
     @Override
     public void bindView(ViewHolder holder, final UserLibraryVo item, int pos) {
-        View mLayoutContent = (View)holder.getView(R.id.mLayoutContent);
+        View mLayoutContent = holder.getView(R.id.mLayoutContent);
         //封面
         LinearLayout mLayoutCover = (LinearLayout)holder.getView(R.id.mLayoutCover);
         ImageView mIvCover = (ImageView)holder.getView(R.id.mIvCover);

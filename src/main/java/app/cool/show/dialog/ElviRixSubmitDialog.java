@@ -608,7 +608,7 @@ public class ElviRixSubmitDialog extends BaseDialog<ElviRixSubmitDialog> impleme
                     } else {
                         bitRate = (int) (bitRate / 1000f);
                     }
-                    param.setVideoBitrate((int) bitRate);
+                    param.setVideoBitrate(bitRate);
                     bitmap.recycle();
                     mmr.release();
                     // A video that is neither larger than 540 on its short side nor above the
