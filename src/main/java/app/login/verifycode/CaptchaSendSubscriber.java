@@ -2,6 +2,7 @@ package app.login.verifycode;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.pingan.base.module.http.api.learlogin.SendVerCodeCaptcha;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
@@ -36,7 +37,7 @@ public class CaptchaSendSubscriber extends ZNApiSubscriber<SendVerCodeCaptcha.En
         // On success the popup closes itself with sendSucceeded set, which callers can read after
         // dismissal.
         if (entity.isSendSuccess()) {
-            this.popup.errorText.setVisibility(8);
+            this.popup.errorText.setVisibility(View.GONE);
             VerifyCodePopup verifyCodePopup = this.popup;
             verifyCodePopup.sendSucceeded = true;
             verifyCodePopup.dismiss();

@@ -324,7 +324,7 @@ public class VerifyCodePopup extends PopupWindow {
      * cannot trigger a submit, because empty boxes are never complete.
      */
     public void refreshCaptcha() {
-        this.errorText.setVisibility(8);
+        this.errorText.setVisibility(View.GONE);
         this.codeInput1.setText("");
         this.codeInput2.setText("");
         this.codeInput3.setText("");

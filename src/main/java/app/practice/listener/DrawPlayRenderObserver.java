@@ -1,5 +1,7 @@
 package app.practice.listener;
 
+import android.view.View;
+
 import com.pingan.course.module.practicepartner.activity.PracticeUserDetailActivity;
 import com.pingan.course.module.practicepartner.pratice_detail.view.PracticeDrawPlayView;
 
@@ -29,9 +31,9 @@ public class DrawPlayRenderObserver implements io.reactivex.Observer {
         Logger.debug("PracticeUserDetailActivity", "drawPlayView.bindData : " + ViewUtils.prettyJson(ViewUtils.toJson2(wrapper.holder.voice)));
         PracticeDrawPlayView drawView = wrapper.holder.drawView;
         // Raw View constants: 0 is VISIBLE and 8 is GONE, so only the content view remains.
-        drawView.contentContainer.setVisibility(0);
-        drawView.loadingContainer.setVisibility(8);
-        drawView.errorContainer.setVisibility(8);
+        drawView.contentContainer.setVisibility(View.VISIBLE);
+        drawView.loadingContainer.setVisibility(View.GONE);
+        drawView.errorContainer.setVisibility(View.GONE);
         wrapper.holder.drawView.setQuesVoice(wrapper.holder.voice);
     }
 

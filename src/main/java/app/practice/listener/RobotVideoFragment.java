@@ -199,7 +199,7 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
         super.onHiddenChanged(hidden);
         // Visibility 0 is VISIBLE: playback is reset only when the record panel is hidden and no
         // tips dialog is open, so hiding mid-answer keeps that state.
-        if (hidden && this.recordLayout.getVisibility() != 0 && (this.tipDialog == null || !this.tipDialog.isShowing())) {
+        if (hidden && this.recordLayout.getVisibility() != View.VISIBLE && (this.tipDialog == null || !this.tipDialog.isShowing())) {
             this.robotPlayer.cancel();
             this.typewriter.setText("");
             hideRecordPanel();
@@ -300,10 +300,10 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
     public void showRobotSpeech(final String speakerName, final String answer, final long duration, final TypewriterView.OnTypeCompleteListener listener) {
         this.leftNameView.setText(speakerName);
         ViewUtils.animateShow(this.leftNameView, null);
-        this.typewriter.setVisibility(0);
+        this.typewriter.setVisibility(View.VISIBLE);
         // Typing starts only after the container is visible, waiting for its show animation if
         // needed.
-        if (this.typewriterContainer.getVisibility() == 0) {
+        if (this.typewriterContainer.getVisibility() == View.VISIBLE) {
             typeText(duration, answer, listener);
         } else {
             ViewUtils.animateShow(this.typewriterContainer, new ViewCallback() {
@@ -324,7 +324,7 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
         }
         // Visibility 8 is GONE; the click listener is cleared as well so a hidden tip cannot open
         // the dialog.
-        this.tipsText.setVisibility(8);
+        this.tipsText.setVisibility(View.GONE);
         this.tipsText.setOnClickListener(null);
     }
 
@@ -342,21 +342,21 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
                 // still on screen.
                 RobotVideoFragment.this.typewriter.finishTyping();
                 RobotVideoFragment.this.typewriter.releaseSound();
-                RobotVideoFragment.this.typewriter.setVisibility(8);
+                RobotVideoFragment.this.typewriter.setVisibility(View.GONE);
             }
         });
     }
 
 
     public final void showRecordPanel() {
-        this.recordLayout.setVisibility(0);
-        this.recordAction.setVisibility(0);
+        this.recordLayout.setVisibility(View.VISIBLE);
+        this.recordAction.setVisibility(View.VISIBLE);
     }
 
 
     public final void hideRecordPanel() {
-        this.recordLayout.setVisibility(8);
-        this.recordAction.setVisibility(8);
+        this.recordLayout.setVisibility(View.GONE);
+        this.recordAction.setVisibility(View.GONE);
     }
 
 
@@ -367,10 +367,10 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
     public void submitRecord() {
         this.answerEdit.setText("");
         // Visibility 4 keeps the field's space in the layout while hiding it.
-        this.answerEdit.setVisibility(4);
+        this.answerEdit.setVisibility(View.INVISIBLE);
         AudioData audioData = new AudioData();
         audioData.setAudioKey(this.currentEntity.getDialogueNode().getDialogueNodeId());
-        this.editLayout.setVisibility(8);
+        this.editLayout.setVisibility(View.GONE);
         this.recordController.setRecordData(audioData);
         // The record panel stays hidden while the tips dialog is open; its dismiss listener shows
         // it later.
@@ -387,7 +387,7 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
         dismissDialectTip();
         ViewUtils.animateShow(this.editLayout, null);
         this.answerEdit.setEnabled(false);
-        this.answerEdit.setVisibility(0);
+        this.answerEdit.setVisibility(View.VISIBLE);
         if (this.microExpression != null) {
             this.microExpression.startDetect();
         }
@@ -401,7 +401,7 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
         if (reset || this.answerEdit.getText() == null || TextUtils.isEmpty(this.answerEdit.getText().toString())) {
             this.answerEdit.setText("");
             ViewUtils.animateHide(this.editLayout, null);
-            this.answerEdit.setVisibility(4);
+            this.answerEdit.setVisibility(View.INVISIBLE);
         }
         if (!(this.answerEdit.getText() == null || this.answerEdit.getText().toString().length() == 0)) {
             this.answerEdit.setEnabled(true);
@@ -454,7 +454,7 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
                             window.setAttributes(attributes);
                         }
                         shownDialog.show();
-                        RobotVideoFragment.this.tipsText.setVisibility(8);
+                        RobotVideoFragment.this.tipsText.setVisibility(View.GONE);
                         RobotVideoFragment.this.tipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             
 
@@ -466,14 +466,14 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
                                     RobotVideoFragment.this.showDialectView();
                                 }
                                 RobotVideoFragment.this.showRecordPanel();
-                                RobotVideoFragment.this.tipsText.setVisibility(0);
+                                RobotVideoFragment.this.tipsText.setVisibility(View.VISIBLE);
                             }
                         });
                         MessageParams.of(R.string.practice_point, R.string.practice_show_tips).put(RobotVideoFragment.this.getString(R.string.key_mission_id), RobotVideoFragment.this.exerciseId).put(RobotVideoFragment.this.getString(R.string.key_mission_name), RobotVideoFragment.this.exerciseName).put(RobotVideoFragment.this.getString(R.string.key_question_id), RobotVideoFragment.this.currentEntity.getDialogueNode().getDialogueNodeId()).show(MessageParams.resolveString(R.string.practice_point));
                     }
                 }
             });
-            this.tipsText.setVisibility(0);
+            this.tipsText.setVisibility(View.VISIBLE);
         }
     }
 
