@@ -53,7 +53,7 @@ public class CameraHelper {
      * passes either pass, and the preview size is left as it was.
      */
     public final void configureCamera(Camera camera, TextureView previewView) {
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
             Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, info);
 

@@ -198,7 +198,7 @@ public class UpdateHelper {
                 intentOpenFile.setAction(Intent.ACTION_VIEW);
 
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(context, "com.sylefen.manager_dp.fileProvider",
                             new File(getApkFilePath()));
                     intentOpenFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

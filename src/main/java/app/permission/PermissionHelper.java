@@ -118,7 +118,7 @@ public class PermissionHelper {
         callback = permissionCallback;
         // From API 23 runtime permissions are checked; below it only camera and microphone are
         // probed by hardware access and any other permission is treated as granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> missing = new ArrayList();
             int count = permissions.length;
 
@@ -169,7 +169,7 @@ public class PermissionHelper {
 
     public void requestOverlayPermission(String content, PermissionCallback permissionCallback) {
         this.callback = permissionCallback;
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this.activity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this.activity)) {
             // The V4U062 flag, true until first cancelled, means the explanation dialog is shown
             // until the user cancels it once; after that requests are denied without asking.
             if (UserSession.getBoolean("V4U062", true)) {
@@ -205,7 +205,7 @@ public class PermissionHelper {
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == this.overlayRequestCode) {
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this.activity)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this.activity)) {
                 if (this.callback != null) {
                     this.callback.onDenied();
                 }

@@ -187,7 +187,7 @@ public abstract class ImagePicker implements BaseActivity.FragmentResultListener
                 StatFs statFs = new StatFs(sdcard.getAbsolutePath());
                 // Below API 18 this reads free blocks, from 18 on the total block count, so on
                 // newer devices the check fires only when the volume reports no blocks at all.
-                long available = Build.VERSION.SDK_INT < 18
+                long available = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2
                         ? statFs.getAvailableBlocks()
                         : statFs.getBlockCountLong();
                 // A zero block count is treated as a full card and blocks the camera; any nonzero
@@ -203,7 +203,7 @@ public abstract class ImagePicker implements BaseActivity.FragmentResultListener
                 String nickName = UserInfoHolder.instance.getDirPath();
                 // Up to API 23 the camera is given a plain file Uri; later versions get a
                 // MediaStore content Uri or, on one device model, a file in the image cache dir.
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     mUri = Uri.fromFile(TempImageHelper.getTempFile(mContext));
                 } else {
                     if ("Meizu".equalsIgnoreCase(Build.MANUFACTURER) && "PRO 7-S".equals(Build.MODEL)) {
@@ -291,7 +291,7 @@ public abstract class ImagePicker implements BaseActivity.FragmentResultListener
         // Showing a dialog on a finishing or destroyed activity throws, so both are checked;
         // isDestroyed exists only from API 17.
         if (mContext != null && !mContext.isFinishing()) {
-            if (Build.VERSION.SDK_INT < 17 || !mContext.isDestroyed()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !mContext.isDestroyed()) {
                 popUplodImageSelect.show();
             }
         }
@@ -308,12 +308,12 @@ public abstract class ImagePicker implements BaseActivity.FragmentResultListener
             Uri photoUri;
             photoUri = data.getData();
             if (photoUri != null) {
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     // resolve the file path of the selected image
                     String imagePath;
                     Uri uri = data.getData();
                     if (uri != null) {
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             // Document Uris carry an id of the form "type:id"; the part after the
                             // colon is looked up as a MediaStore _id. An id without a colon yields
                             // an empty path.
@@ -426,7 +426,7 @@ public abstract class ImagePicker implements BaseActivity.FragmentResultListener
     public void photographUplod() {
         // On these devices from API 23 the temp file is passed through a FileProvider content Uri
         // instead of the Uri given to the camera.
-        if ("vivo".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT >= 23) {
+        if ("vivo".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             File file = TempImageHelper.getTempFile(mContext);
             String filePath = file.getAbsolutePath();
             Uri contentUri = FileProviderUtil.getUriForFile(new File(filePath));

@@ -241,7 +241,7 @@ public class ViewUtils {
     }
 
     public static boolean canScrollUp(@NonNull View view) {
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 final ViewGroup group = (ViewGroup) view;
                 final AbsListView absListView = (AbsListView) view;
@@ -874,7 +874,7 @@ public class ViewUtils {
      * @param view 原始view
      */
     public static boolean canScrollDown(@NonNull View view) {
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 final ViewGroup group = (ViewGroup) view;
                 final AbsListView absListView = (AbsListView) view;

@@ -243,7 +243,7 @@ public class WebViewFragment extends ZNFragment {
             // From API 17 the object is exposed to JS directly as "android"; below that it is only
             // recorded in jsInterfaces for onPageLoadStart to inject, and searchBoxJavaBridge_ is
             // removed.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 webView.addJavascriptInterface(jsInterfaceObject, "android");
             } else {
                 jsManager.jsInterfaces.put("android", jsInterfaceObject);
@@ -417,7 +417,7 @@ public class WebViewFragment extends ZNFragment {
         // Below API 17 no interface is added through addJavascriptInterface; instead each stored
         // entry is injected as script at every page start. With an empty map js stays null and
         // nothing is loaded.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             String js;
             if (jsManager.jsInterfaces.size() == 0) {
                 js = null;

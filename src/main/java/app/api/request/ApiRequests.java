@@ -6251,7 +6251,7 @@ public class ApiRequests {
                 SecureSocketFactory secure = new SecureSocketFactory(sslContext.getSocketFactory());
                 // Compat mode is turned on only for devices below API level 23 (Android 6.0); 22
                 // gets it, 23 does not.
-                secure.setCompatMode(Build.VERSION.SDK_INT < 23);
+                secure.setCompatMode(Build.VERSION.SDK_INT < Build.VERSION_CODES.M);
                 // The first argument is passed as null; only the secure socket factory is supplied
                 // to the connection factory.
                 httpConfig.network = new ClientAdapter(new SslConnectionFactory(null, secure));

@@ -125,7 +125,7 @@ public class HomeCircleFragment extends BaseFragment implements View.OnClickList
         // or absent.
         boolean isHideHeader = bundle == null || !bundle.getBoolean("hideHeader",
                 false);
-        if (isHideHeader && Build.VERSION.SDK_INT >= 21) {
+        if (isHideHeader && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ViewUtils.setViewHeight(mViewStatusBarSpace,
                     ViewUtils.getStatusBarHeight(context));
         }

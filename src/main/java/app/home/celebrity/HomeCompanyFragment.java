@@ -62,7 +62,7 @@ public class HomeCompanyFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initView() {
         registerEventBus();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ViewUtils.setViewHeight(mViewStatusBarSpace, ViewUtils.getStatusBarHeight(context));
         }
         mLayoutRoot = findView(R.id.mLayoutRoot);

@@ -39,7 +39,7 @@ public class HomeServiceFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 自适应高度
             ViewUtils.setViewHeight(mViewStatusBarSpace, ViewUtils.getStatusBarHeight(context));
         }
