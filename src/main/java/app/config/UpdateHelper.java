@@ -182,7 +182,7 @@ public class UpdateHelper {
                 getNotificationBuilder().setContentTitle(getNotificationTitle());
                 getNotificationBuilder().setSmallIcon(R.drawable.icon);
                 getNotificationBuilder().setOngoing(true);
-                getNotificationBuilder().setPriority(2);
+                getNotificationBuilder().setPriority(NotificationCompat.PRIORITY_MAX);
                 getNotificationBuilder().setProgress(100, 0, false);
                 getNotificationManager().notify(GET_VERSION_ID, getNotificationBuilder().build());
             }

@@ -2,6 +2,7 @@ package app.permission;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
@@ -125,7 +126,7 @@ public class PermissionHelper {
             for (int index = 0; index < count; ++index) {
                 String permission = permissions[index];
                 // 0 is PERMISSION_GRANTED; anything else is still needed.
-                if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(permission);
                 }
             }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.pingan.zhiniao.ui.XListView;
+import com.pingan.zhiniao.ui.XListViewCommonHeader;
 
 public class ScrollBackTask implements Runnable {
 
@@ -18,7 +19,7 @@ public class ScrollBackTask implements Runnable {
             return;
         }
         XListView.setPullRefreshing(listView, true);
-        listView.headerView.setState(2);
+        listView.headerView.setState(XListViewCommonHeader.STATE_REFRESHING);
         int remainHeight = listView.headerView.getVisiableHeight();
         listView.scrollBack = 0;
         // Scrolls the header from its current visible height to its original height over 400 ms;

@@ -720,7 +720,7 @@ public class ViewUtils {
         Logger.info("WebViewSettingUtil", "支持缩放 " + AppConfig.supportZoom);
         settings.setSupportZoom(AppConfig.supportZoom);
         // 设置 缓存模式
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(false);
             //  设置不允许跨域

@@ -88,7 +88,7 @@ public class WebViewFragment extends ZNFragment {
         if (videoLoadingProgressView == null) {
             if (getActivity() != null) {
                 FrameLayout frameLayout = new FrameLayout(getActivity());
-                frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                frameLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 videoLoadingProgressView = frameLayout;
             }
         }

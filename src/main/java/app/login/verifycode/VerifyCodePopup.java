@@ -9,6 +9,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.view.inputmethod.InputMethodManager;
@@ -74,12 +76,12 @@ public class VerifyCodePopup extends PopupWindow {
         this.subscriptions = new CompositeDisposable();
         this.rootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.zn_layout_verify_pop, null);
         setContentView(this.rootView);
-        // 32 is SOFT_INPUT_ADJUST_RESIZE, so the popup is resized rather than covered when the
+        // 32 is SOFT_INPUT_ADJUST_PAN, so the popup is panned rather than covered when the
         // keyboard opens.
-        setSoftInputMode(32);
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // -2 is WRAP_CONTENT for both width and height.
-        setWidth(-2);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         initViews();
         initRefreshAnimation();
         bindListeners();

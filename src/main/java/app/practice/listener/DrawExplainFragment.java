@@ -1,6 +1,7 @@
 package app.practice.listener;
 
 import android.Manifest;
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -741,7 +742,7 @@ public class DrawExplainFragment extends TitleBarFragment {
                                 // Note the swapped labels. cancel_button shows the exit-confirm
                                 // text and exits with result -1 (RESULT_OK), while confirm_button
                                 // just closes the dialog.
-                                getActivity().setResult(-1);
+                                getActivity().setResult(Activity.RESULT_OK);
                                 finish();
                             } else if (target.getId() == R.id.confirm_button) {
                                 dialog.dismiss();

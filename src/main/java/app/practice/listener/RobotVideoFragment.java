@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -450,7 +451,7 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
                             // The dialog is pinned 126 dp below the top; gravity 48 is
                             // Gravity.TOP, which makes attributes.y an offset from that edge.
                             attributes.y = ViewUtils.dp2px(shownDialog.context, 126);
-                            window.setGravity(48);
+                            window.setGravity(Gravity.TOP);
                             window.setAttributes(attributes);
                         }
                         shownDialog.show();

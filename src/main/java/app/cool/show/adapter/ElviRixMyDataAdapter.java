@@ -112,11 +112,11 @@ public class ElviRixMyDataAdapter extends BaseAdapter2<UserLibraryVo> {
             float showHeight = previewHeight*scale;
             // The container height is capped while the image is not, so anything beyond
             // maxCoverHeight is cropped.
-            mLayoutCover.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, Math.min(Math.round(showHeight),maxCoverHeight)));
+            mLayoutCover.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Math.min(Math.round(showHeight),maxCoverHeight)));
             mIvCover.setLayoutParams(new android.widget.LinearLayout.LayoutParams(Math.round(previewWidth * scale), Math.round(showHeight)));
         } else{
-            mLayoutCover.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -2));
-            mIvCover.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1,-2));
+            mLayoutCover.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+            mIvCover.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         //图片显示
         int failRsId = (item.getResTypeId() == 10) ||
