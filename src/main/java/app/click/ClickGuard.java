@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 
 public class ClickGuard {
 
-    public static final String TAG = "OooO";
+    public static final String TAG = "ClickGuard";
     public static long lastClickTime;
 
     /**

@@ -42,7 +42,7 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 
 public abstract class ImagePicker implements BaseActivity.FragmentResultListener {
-    private static final String TAG = "OooOO0";
+    private static final String TAG = "ImagePicker";
     /*
         用于选择更换本地头像和修改头像的接口
      */

@@ -15,7 +15,7 @@ import java.io.IOException;
  * Builds per-user practice paths on external storage, falling back to internal files.
  */
 public class PracticeFileStorage {
-    public static final String logTag = "OooO0O0";
+    public static final String logTag = "PracticeFileStorage";
     /**
      * Returns the user's practice directory and creates it with a .nomedia file on first use; an
      * empty string means no storage root was found.

@@ -31,7 +31,7 @@ import com.pingan.course.module.practicepartner.R;
  * capturing, false otherwise.
  */
 public class RecordView extends ContextHolder implements RecognitionCallback {
-    public static String TAG = "OooOo00";
+    public static String TAG = "RecordView";
     public Activity activity;
 
     public FrameLayout recordBtn;

@@ -17,7 +17,7 @@ public abstract class UploadCallback {
     /**
      * Log tag used by the default progress handler.
      */
-    private static final String TAG = "OooO0o";
+    private static final String TAG = "UploadCallback";
 
     /**
      * 上传失败回调方法

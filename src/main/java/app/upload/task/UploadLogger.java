@@ -5,7 +5,7 @@ package app.upload.task;
  */
 public class UploadLogger {
 
-    public static final String tag = "OooOO0";
+    public static final String tag = "UploadLogger";
 
     public static class Holder{
         public static UploadLogger INSTANCE=new UploadLogger();

@@ -5,7 +5,7 @@ package app.upload.task;
  */
 public abstract class UploadSuccessCallback extends UploadCallback {
 
-    private static final String TAG = "OooO00o";
+    private static final String TAG = "UploadSuccessCallback";
 
     /**
      * 上传成功回调方法

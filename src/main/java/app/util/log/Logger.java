@@ -11,7 +11,7 @@ public class Logger {
      * When set, every method skips output.
      */
     public static boolean disabled = false;
-    public static final String TAG =  "OooO00o" ;
+    public static final String TAG =  "Logger" ;
 
     public static void debug (String tag, String msg) {
         // Null messages are dropped, not passed to Log.

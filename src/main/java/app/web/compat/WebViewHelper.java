@@ -10,7 +10,7 @@ import app.util.log.Logger;
 public class WebViewHelper {
 
   /* 日志标记 */
-  public static final String TAG = "OooO0o";
+  public static final String TAG = "WebViewHelper";
 
   /**
    * 在 UserAgent 中追加 terminalChannel 标记

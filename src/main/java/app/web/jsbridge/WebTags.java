@@ -7,5 +7,5 @@ public class WebTags {
   /**
    * Shared tag that keeps all H5 log lines grouped together.
    */
-  public static final String TAG = "OooO0OO";
+  public static final String TAG = "WebTags";
 }
