@@ -40,8 +40,7 @@ public class AppVariantConfig {
     }
 
     public static int getCacheLimit() {
-        int mf = ConfigManager.getInt("V4M136", 10);
-        return mf;
+        return ConfigManager.getInt("V4M136", 10);
     }
 
     // 按屏幕高宽比选择对应尺寸的图片

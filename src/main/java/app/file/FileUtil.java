@@ -48,7 +48,6 @@ public class FileUtil {
         if (index == 0) {
             index = index + 1;
         }
-        String result = path.substring(0, index);
-        return result;
+        return path.substring(0, index);
     }
 }

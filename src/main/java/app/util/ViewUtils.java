@@ -258,8 +258,7 @@ public class ViewUtils {
 
     public static int getScreenWidth(Context context) {
         DisplayMetrics d = context.getResources().getDisplayMetrics();
-        int width = d.widthPixels;
-        return width;
+        return d.widthPixels;
 
     }
 
@@ -425,8 +424,7 @@ public class ViewUtils {
         if (dp == 0) {
             return 0;
         } else {
-            int value = (int) (dp * context.getResources().getDisplayMetrics().density);
-            return value;
+            return (int) (dp * context.getResources().getDisplayMetrics().density);
         }
     }
 

@@ -7453,8 +7453,8 @@ public class ApiRequests {
         map.put("userId", UserSession.getUserId());;
         // org.json builds the body object straight from the map, so the map's keys become the JSON
         // fields.
-        JSONObject object2 = new JSONObject(map);
-        return sendPost(ApiUrls.quitDiscussGroupUrl(), params, object2.toString(), callback);
+        JSONObject object = new JSONObject(map);
+        return sendPost(ApiUrls.quitDiscussGroupUrl(), params, object.toString(), callback);
     }
 
 

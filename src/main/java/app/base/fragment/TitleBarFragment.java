@@ -165,7 +165,7 @@ public class TitleBarFragment extends TitleBarFragment2 {
 			showChrysanthemum.dismiss();
 		}
 		showChrysanthemum = new LoadingDialog(getActivity());
-		final OnWaitingCloseListener myCloseChrysanthemum11 = new OnWaitingCloseListener() {
+		final OnWaitingCloseListener closeListener = new OnWaitingCloseListener() {
 
 		};
 		showChrysanthemum.show();
@@ -173,7 +173,7 @@ public class TitleBarFragment extends TitleBarFragment2 {
 			showChrysanthemum.messageView.setText(msg);
 		}
 		// 初始化对象，关闭转菊花的扩展操作
-		registerCloseShowingWaite(myCloseChrysanthemum11);
+		registerCloseShowingWaite(closeListener);
 	}
 
 	/**

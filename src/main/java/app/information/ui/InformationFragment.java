@@ -151,10 +151,10 @@ public class InformationFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {}
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The divider shows only once the first visible row is past row 0, meaning the
                 // list has scrolled.
-                ViewUtils.setViewVisible(dividerView, i > 0);
+                ViewUtils.setViewVisible(dividerView, firstVisibleItem > 0);
             }
         });
         typeView.setOnItemClickListener(new OptionPicker.OnItemClickListener() {

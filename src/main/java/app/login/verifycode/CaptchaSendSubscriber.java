@@ -27,8 +27,7 @@ public class CaptchaSendSubscriber extends ZNApiSubscriber<SendVerCodeCaptcha.En
         this.popup.loadingDialog.dismiss();
         // A network or parse failure keeps the popup open and shows a generic network-error toast.
         this.popup.sendSucceeded = false;
-        VerifyCodePopup verifyCodePopup = this.popup;
-        ViewUtils.showToastWithGravity(verifyCodePopup.context, verifyCodePopup.context.getString(R.string.network_error), 80, 1);
+        ViewUtils.showToastWithGravity(this.popup.context, this.popup.context.getString(R.string.network_error), 80, 1);
     }
 
     @Override
@@ -38,9 +37,8 @@ public class CaptchaSendSubscriber extends ZNApiSubscriber<SendVerCodeCaptcha.En
         // dismissal.
         if (entity.isSendSuccess()) {
             this.popup.errorText.setVisibility(View.GONE);
-            VerifyCodePopup verifyCodePopup = this.popup;
-            verifyCodePopup.sendSucceeded = true;
-            verifyCodePopup.dismiss();
+            this.popup.sendSucceeded = true;
+            this.popup.dismiss();
             return;
         }
         this.popup.sendSucceeded = false;
@@ -48,14 +46,11 @@ public class CaptchaSendSubscriber extends ZNApiSubscriber<SendVerCodeCaptcha.En
         // requests get their own text, and anything else shows the server's message.
         boolean isEmail = AccountTypeChecker.isEmail(this.popup.account);
         if (entity.isPhoneRegistered()) {
-            VerifyCodePopup verifyCodePopup2 = this.popup;
-            ViewUtils.showToastWithGravity(verifyCodePopup2.context, verifyCodePopup2.context.getString(isEmail ? R.string.email_has_registered : R.string.number_has_registered), 80, 1);
+            ViewUtils.showToastWithGravity(this.popup.context, this.popup.context.getString(isEmail ? R.string.email_has_registered : R.string.number_has_registered), 80, 1);
         } else if (entity.isPhoneNotRegister()) {
-            VerifyCodePopup verifyCodePopup3 = this.popup;
-            ViewUtils.showToastWithGravity(verifyCodePopup3.context, verifyCodePopup3.context.getString(isEmail ? R.string.email_not_register : R.string.phoneNum_not_register), 80, 1);
+            ViewUtils.showToastWithGravity(this.popup.context, this.popup.context.getString(isEmail ? R.string.email_not_register : R.string.phoneNum_not_register), 80, 1);
         } else if (entity.isFrequency()) {
-            VerifyCodePopup verifyCodePopup4 = this.popup;
-            ViewUtils.showToastWithGravity(verifyCodePopup4.context, verifyCodePopup4.context.getString(R.string.too_frequent), 80, 1);
+            ViewUtils.showToastWithGravity(this.popup.context, this.popup.context.getString(R.string.too_frequent), 80, 1);
         } else {
             ViewUtils.showToastWithGravity(this.popup.context, entity.getMessage(), 80, 1);
         }

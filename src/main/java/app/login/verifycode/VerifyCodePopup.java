@@ -293,15 +293,15 @@ public class VerifyCodePopup extends PopupWindow {
         setFocusable(true);
         this.closeButton = (ImageView) this.rootView.findViewById(R.id.ivclose);
         this.tipsText = (TextView) this.rootView.findViewById(R.id.vertips);
-        String string = this.context.getString(R.string.ver_pop_tips);
-        Object[] objArr = new Object[1];
-        String str = this.account;
+        String tipsFormat = this.context.getString(R.string.ver_pop_tips);
+        Object[] formatArgs = new Object[1];
+        String shownAccount = this.account;
         // Mask the middle digits of an 11-digit phone number
-        if (!AccountTypeChecker.isEmail(str) && str.length() == 11) {
-            str = str.substring(0, 3) + "*****" + str.substring(8, 11);
+        if (!AccountTypeChecker.isEmail(shownAccount) && shownAccount.length() == 11) {
+            shownAccount = shownAccount.substring(0, 3) + "*****" + shownAccount.substring(8, 11);
         }
-        objArr[0] = str;
-        this.tipsText.setText(String.format(string, objArr));
+        formatArgs[0] = shownAccount;
+        this.tipsText.setText(String.format(tipsFormat, formatArgs));
         this.captchaImage = (ImageView) this.rootView.findViewById(R.id.ivvercode);
         this.refreshButton = (ImageView) this.rootView.findViewById(R.id.ivrefresh);
         this.codeInput1 = (DetectDeleteEditText) this.rootView.findViewById(R.id.code1);

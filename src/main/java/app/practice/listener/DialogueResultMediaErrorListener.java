@@ -16,7 +16,7 @@ public class DialogueResultMediaErrorListener implements MediaPlayer.OnErrorList
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // 播放出错了
         activity.playing = false;
         activity.playHelper.clear();

@@ -31,7 +31,6 @@ public class GuideStateController implements StepCallback {
   @Override
   public void updateGuide(boolean hasStrokes) {
     fragment.undoText.setEnabled(hasStrokes);
-    DrawExplainFragment fragment = this.fragment;
     if (fragment.isGuidance && hasStrokes) {
       GuideController guideController = fragment.drawController;
       // Only the first stroke in guidance mode shows the step-one overlay; later strokes skip this

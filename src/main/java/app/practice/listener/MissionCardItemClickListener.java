@@ -23,7 +23,6 @@ public class MissionCardItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MissionCardActivity activity = listener.activity;
-        MissionCardList.Entity.CardBean card = this.card;
         PracticeItem practiceItem = new PracticeItem();
         // Field names here do not match their contents: the card id goes into title and the time
         // limit into sortOrder.

@@ -47,28 +47,28 @@ public class PracticeMissionFragment extends ListFragment {
     }
 
     @Override
-    public void bindItem(ItemHolder recyclerViewHolder, Object obj, int i) {
+    public void bindItem(ItemHolder recyclerViewHolder, Object item, int position) {
         // Items added through addData are Exercise objects, so the cast holds for every row.
-        bindExercise(recyclerViewHolder, (Exercise) obj);
+        bindExercise(recyclerViewHolder, (Exercise) item);
     }
 
     @Override
-    public void showLoading(boolean z) {
-        // Padding and background are reset on every call; the divider is added only when z is
-        // true.
+    public void showLoading(boolean addLoadMore) {
+        // Padding and background are reset on every call; the divider is added only when
+        // addLoadMore is true.
         this.listView.setListPadding(0, 0, 0, 6);
         this.listView.setListBackgroundColor(-1);
-        if (z) {
+        if (addLoadMore) {
             this.listView.addDivider(-921103, 0, 0);
         }
     }
 
     @Override
-    public void onDataLoaded(final boolean z) {
+    public void onDataLoaded(final boolean isRefresh) {
         addWaiting();
         // A refresh always requests page 1, and loading more requests pageNum + 1, in pages of 15
         // items.
-        ZNApiExecutor.execute(new PracticeMissionListApi(z ? 1 : this.pageNum + 1, 15).build(), new ZNApiSubscriber() {
+        ZNApiExecutor.execute(new PracticeMissionListApi(isRefresh ? 1 : this.pageNum + 1, 15).build(), new ZNApiSubscriber() {
 
             @Override
             public void onNext(Object obj) {
@@ -81,7 +81,6 @@ public class PracticeMissionFragment extends ListFragment {
                     if (practiceMissionItem != null) {
                         List<Exercise> list = practiceMissionItem.list;
                         if (list != null && practiceMissionItem.list.size() > 0) {
-                            boolean isRefresh = z;
                             // A refresh resets the page counter to 1, and each non-empty extra
                             // page adds one to it.
                             if (isRefresh) {
@@ -92,7 +91,7 @@ public class PracticeMissionFragment extends ListFragment {
                             // addData is passed the refresh flag, so a refresh uses the new page
                             // and loading more appends to the list.
                             PracticeMissionFragment.this.addData(practiceMissionItem.list, isRefresh);
-                            if (z) {
+                            if (isRefresh) {
                                 PracticeMissionFragment.this.listView.getRecyclerView().scrollToPosition(0);
                             }
                             // A page shorter than 15 is taken as the last one, so no more pages
@@ -108,7 +107,7 @@ public class PracticeMissionFragment extends ListFragment {
                         }
                     }
                     // 第一页数据为空的情况
-                    if (z) {
+                    if (isRefresh) {
                         PracticeMissionFragment.this.listView.clearItems(true);
                     }
                     // 无更多
@@ -125,7 +124,7 @@ public class PracticeMissionFragment extends ListFragment {
                 PracticeMissionFragment.this.cancelWaiting();
                 // A failed refresh leaves the list marked empty. A failed load-more keeps the
                 // items already shown.
-                if (z) {
+                if (isRefresh) {
                     PracticeMissionFragment.this.listView.clearItems(true);
                 }
                 PracticeMissionFragment.this.finishLoading();
@@ -192,29 +191,29 @@ public class PracticeMissionFragment extends ListFragment {
      * goes to MissionCardActivity.
      */
     public static void openExercise(PracticeMissionFragment fragment, Exercise exercise) {
-        String str = exercise.exerciseId;
-        String str2 = exercise.exerciseName;
-        String str3;
+        String exerciseId = exercise.exerciseId;
+        String exerciseName = exercise.exerciseName;
+        String practiceType;
         Intent intent;
         if (exercise.itrainType == 2) {
-            str3 = fragment.getString(R.string.value_type_robot);
+            practiceType = fragment.getString(R.string.value_type_robot);
             intent = new Intent(fragment.getContext(), RobotCardActivity.class);
         } else {
-            str3 = fragment.getString(R.string.value_type_no_robot);
+            practiceType = fragment.getString(R.string.value_type_no_robot);
             intent = new Intent(fragment.getContext(), MissionCardActivity.class);
         }
-        intent.putExtra("id", str);
-        intent.putExtra("name", str2);
+        intent.putExtra("id", exerciseId);
+        intent.putExtra("name", exerciseName);
         intent.putExtra("from", "appMessage");
         // Started through the fragment's Context, so it fails if the fragment is not attached.
         fragment.getContext().startActivity(intent);
         // The map is built but never used after this method.
         HashMap hashMap = new HashMap();
-        hashMap.put(fragment.getString(R.string.key_mission_id), str);
-        hashMap.put(fragment.getString(R.string.key_mission_name), str2);
+        hashMap.put(fragment.getString(R.string.key_mission_id), exerciseId);
+        hashMap.put(fragment.getString(R.string.key_mission_name), exerciseName);
         hashMap.put(fragment.getString(R.string.key_page_from), fragment.getString(R.string.value_page_from_mine));
         hashMap.put(fragment.getString(R.string.key_mission_status), "未学");
-        hashMap.put(fragment.getString(R.string.key_practice_type), str3);
+        hashMap.put(fragment.getString(R.string.key_practice_type), practiceType);
         fragment.getString(R.string.practice_point);
         fragment.getString(R.string.practice_checkout_task_detail);
         fragment.getContext();
@@ -273,10 +272,10 @@ public class PracticeMissionFragment extends ListFragment {
     }
 
     /**
-     * Binds the done layout; z true shows the finished badge and false shows the ended badge.
+     * Binds the done layout; completed true shows the finished badge, false the ended badge.
      * Apart from the badge, the fields match the ongoing binding.
      */
-    public final void bindDoneExercise(ItemHolder recyclerViewHolder, Exercise exercise, boolean z) {
+    public final void bindDoneExercise(ItemHolder recyclerViewHolder, Exercise exercise, boolean completed) {
         recyclerViewHolder.setGone(R.id.practice_mission_item_ongoing, false);
         recyclerViewHolder.setGone(R.id.practice_mission_item_done, true);
         ZnSDKImageLoader.getInstance().load((ImageView) recyclerViewHolder.getView(R.id.mission_item_image_done), new LoaderOptions.Builder(exercise.coverPath).addRoundDp(6).addDefResId(R.drawable.ic_practice_card_bg).addConers(3).build());
@@ -303,7 +302,7 @@ public class PracticeMissionFragment extends ListFragment {
             recyclerViewHolder.setGone(R.id.mission_best_score_done, true);
             recyclerViewHolder.setText(R.id.mission_best_score_done, "最佳成绩：" + exercise.bestScore);
         }
-        if (z) {
+        if (completed) {
             ImageView statusView = (ImageView) recyclerViewHolder.getView(R.id.practice_mission_status_done);
             if (statusView != null) {
                 statusView.setImageResource(R.drawable.resource_list_status_finish);

@@ -41,7 +41,6 @@ public class PracticeResultSubscriber extends ZNApiSubscriber {
     public void onNext(Object value) {
         GenericResp resp = (GenericResp) value;
         if (resp.isSuccess()) {
-            PracticeResultActivity activity = this.activity;
             // The bottom buttons stay hidden unless the record reports a normal state; this line
             // reads the body without a null check, before the later null guards.
             activity.bottomButtonContainer.setVisibility(((QuesBankRecord.Entity) resp.getBody()).isStateNormal() ? View.VISIBLE : View.GONE);

@@ -25,9 +25,8 @@ public class ScoreRuleSubscriber extends ZNApiSubscriber {
         GenericResp resp = (GenericResp) o;
         if (resp.isSuccess()) {
             this.activity.scoreRuleEntity = (GetScoreRuleDescApi.Entity) resp.getBody();
-            PracticeResultActivity practiceResultActivity = this.activity;
             // The presenter receives the same entity reference as the activity.
-            practiceResultActivity.scorePresenter.scoreRule = practiceResultActivity.scoreRuleEntity;
+            this.activity.scorePresenter.scoreRule = this.activity.scoreRuleEntity;
         }
         // Runs on failure responses too.
         this.activity.cancelWaiting();

@@ -30,10 +30,10 @@ public class UserDetailSubmitListener implements View.OnClickListener {
             // In robot mode the two top activities on the stack are closed; this needs at least
             // two of them.
             List<Activity> stack = PinganBaseApplication.activityList;
-            Activity activity = stack.get(stack.size() - 1);
-            Activity activity2 = stack.get(stack.size() - 2);
-            activity.finish();
-            activity2.finish();
+            Activity topActivity = stack.get(stack.size() - 1);
+            Activity belowTopActivity = stack.get(stack.size() - 2);
+            topActivity.finish();
+            belowTopActivity.finish();
             return;
         }
         // Without an exercise id or a pending user tag, nothing more happens.

@@ -103,6 +103,6 @@ public class RecognizerCallback implements RecognizerListener {
      * Engine events are ignored.
      */
     @Override
-    public void onEvent(int i, int i1, int i2, Bundle bundle) {
+    public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
     }
 }
