@@ -719,8 +719,7 @@ public class TitleBarFragment2 extends LifecycleProvider {
             // The pattern comes from the fragment's resources, while the fallback comes from the
             // application's. Both use the locale set by changeLanguage.
             String total = getResources().getString(resId);
-            String result = String.format(total, formatArgs);
-            return result;
+            return String.format(total, formatArgs);
         } catch (Throwable t) {
             Logger.logThrowable(t);
         }

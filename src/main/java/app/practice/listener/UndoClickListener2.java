@@ -26,34 +26,33 @@ public class UndoClickListener2 implements View.OnClickListener {
     @Override 
     public void onClick(View v) {
         StepManager stepManager = container.sketchpad.getStepManager();
-        StepManager stepManager2 = stepManager;
         // A null undo list counts as empty, so a click with nothing to undo changes no state but
         // still shows the toast.
         int undoSize = stepManager.undoSteps == null ? 0 : stepManager.undoSteps.size();
         if (undoSize > 0) {
             // Undo and redo lists act as stacks: the last entry is the newest step, and moving it
             // to redo keeps a later redo in reverse order.
-            StepManager.StepType type = stepManager2.undoSteps.remove(undoSize - 1);
-            if (stepManager2.redoSteps == null) {
-                stepManager2.redoSteps = new ArrayList(100);
+            StepManager.StepType type = stepManager.undoSteps.remove(undoSize - 1);
+            if (stepManager.redoSteps == null) {
+                stepManager.redoSteps = new ArrayList(100);
             }
-            stepManager2.redoSteps.add(type);
-            if (stepManager2.callback != null) {
-                StepCallback stepCallback = stepManager2.callback;
-                boolean z = true;
+            stepManager.redoSteps.add(type);
+            if (stepManager.callback != null) {
+                StepCallback stepCallback = stepManager.callback;
+                boolean hasUndoLeft = true;
                 // The guide is told whether any undo step is left after this removal; the primary
                 // action is re-enabled either way.
-                if (stepManager2.undoSteps == null || stepManager2.undoSteps.size() <= 0) {
-                    z = false;
+                if (stepManager.undoSteps == null || stepManager.undoSteps.size() <= 0) {
+                    hasUndoLeft = false;
                 }
                 // The callback is always cast to GuideStateController, so any other StepCallback
                 // set on the manager throws here.
-                GuideStateController guideStateController2 = (GuideStateController) stepCallback;
-                guideStateController2.updateGuide(z);
-                guideStateController2.setPrimaryEnabled(true);
+                GuideStateController guideStateController = (GuideStateController) stepCallback;
+                guideStateController.updateGuide(hasUndoLeft);
+                guideStateController.setPrimaryEnabled(true);
             }
             if (type == StepManager.StepType.TYPE_PALETTE) {
-                PaletteView paletteView = stepManager2.palette;
+                PaletteView paletteView = stepManager.palette;
                 int drawingSize = paletteView.strokes == null ? 0 : paletteView.strokes.size();
                 if (drawingSize > 0) {
                     PaletteView.Stroke step = paletteView.strokes.remove(drawingSize - 1);
@@ -73,8 +72,8 @@ public class UndoClickListener2 implements View.OnClickListener {
             } else if (type == StepManager.StepType.TYPE_DRAGSCALE) {
                 // A drag-scale step must have a matching entry in undoViews; an empty list throws
                 // here because only undoSteps is checked.
-                DragStretchTextView dragStretchTextView = stepManager2.undoViews.remove(stepManager2.undoViews.size() - 1);
-                stepManager2.redoViews.add(dragStretchTextView);
+                DragStretchTextView dragStretchTextView = stepManager.undoViews.remove(stepManager.undoViews.size() - 1);
+                stepManager.redoViews.add(dragStretchTextView);
                 int undoSize2 = dragStretchTextView.history == null ? 0 : dragStretchTextView.history.size();
                 if (undoSize2 > 0) {
                     DragStretchTextView.TextBlock remove = dragStretchTextView.history.remove(undoSize2 - 1);

@@ -278,8 +278,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements View.On
 	}
 
 	public String getClassName(){
-		String className = this.getClass().getName();
-		return className;
+		return this.getClass().getName();
 	}
 
 	/**
