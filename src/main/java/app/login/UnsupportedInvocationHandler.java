@@ -1,5 +1,8 @@
 package app.login;
 
+import android.view.Gravity;
+import android.widget.Toast;
+
 import app.util.ViewUtils;
 
 import com.pingan.base.ZNApplication;
@@ -28,7 +31,7 @@ public class UnsupportedInvocationHandler implements InvocationHandler {
             }
             return getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(object));
         }
-        ViewUtils.showToastWithGravity(ZNApplication.appContext, "该功能暂不支持", 80, 0);
+        ViewUtils.showToastWithGravity(ZNApplication.appContext, "该功能暂不支持", Gravity.BOTTOM, Toast.LENGTH_SHORT);
         // Primitive return types get their default value; every other method returns null.
         Class<?> returnType = method.getReturnType();
         if (returnType.isPrimitive() && returnType != void.class) {

@@ -137,7 +137,7 @@ public abstract class ImagePicker implements BaseActivity.FragmentResultListener
                         if (aBoolean) {
                             showSelDialog();
                         } else {
-                            ViewUtils.showToastRes(mContext, R.string.camera_storage_permission_denied, 0);
+                            ViewUtils.showToastRes(mContext, R.string.camera_storage_permission_denied, Toast.LENGTH_SHORT);
                         }
                     }
                 });

@@ -3,6 +3,7 @@ package practice.ui;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.base.module.http.api.practicepartner.QuestionVoiceInfoApi;
@@ -47,7 +48,7 @@ public final class DialoguePracticeSubscriber extends ZNApiSubscriber {
         }
         activity.cancelWaiting();
         // Assumes a non-null throwable; a null one would throw when its message is read.
-        ViewUtils.showToastWithGravity(activity, throwable.getMessage(), Gravity.BOTTOM, 0);
+        ViewUtils.showToastWithGravity(activity, throwable.getMessage(), Gravity.BOTTOM, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -87,7 +88,7 @@ public final class DialoguePracticeSubscriber extends ZNApiSubscriber {
             intent.putExtra("exerciseName", missionName);
             activity.startActivity(intent);
         }else{
-            ViewUtils.showToastWithGravity(activity, body.getMessage(), Gravity.BOTTOM, 0);
+            ViewUtils.showToastWithGravity(activity, body.getMessage(), Gravity.BOTTOM, Toast.LENGTH_SHORT);
         }
         // The waiting indicator is cancelled on both the success path and the failure path.
         activity.cancelWaiting();

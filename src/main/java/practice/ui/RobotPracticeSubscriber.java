@@ -2,6 +2,7 @@ package practice.ui;
 
 import android.content.Intent;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.base.module.http.api.practicepartner.SaveStudyRecord;
@@ -48,7 +49,7 @@ public final class RobotPracticeSubscriber extends ZNApiSubscriber {
         }
         activity.cancelWaiting();
         // Assumes a non-null throwable, since its message is shown directly.
-        ViewUtils.showToastWithGravity(activity, throwable.getMessage(), Gravity.BOTTOM, 0);
+        ViewUtils.showToastWithGravity(activity, throwable.getMessage(), Gravity.BOTTOM, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -80,7 +81,7 @@ public final class RobotPracticeSubscriber extends ZNApiSubscriber {
             i.putExtra("isSuperviseOpen", superviseOpen == 1);
             activity.startActivity(i);
         }else{
-            ViewUtils.showToastWithGravity(activity, body.getMessage(), Gravity.BOTTOM, 0);
+            ViewUtils.showToastWithGravity(activity, body.getMessage(), Gravity.BOTTOM, Toast.LENGTH_SHORT);
         }
         // Cancelled after either branch so the waiting indicator never stays on screen.
         activity.cancelWaiting();

@@ -2,7 +2,9 @@ package app.login.verifycode;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.pingan.base.module.http.api.learlogin.SendVerCodeEmail;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
@@ -27,7 +29,7 @@ public class EmailSendSubscriber extends ZNApiSubscriber<SendVerCodeEmail.Entity
         this.popup.loadingDialog.dismiss();
         // A network or parse failure keeps the popup open and shows a generic network-error toast.
         this.popup.sendSucceeded = false;
-        ViewUtils.showToastWithGravity(this.popup.context, this.popup.context.getString(R.string.network_error), 80, 1);
+        ViewUtils.showToastWithGravity(this.popup.context, this.popup.context.getString(R.string.network_error), Gravity.BOTTOM, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -46,13 +48,13 @@ public class EmailSendSubscriber extends ZNApiSubscriber<SendVerCodeEmail.Entity
         // requests get their own text, and anything else shows the server's message.
         boolean isEmail = AccountTypeChecker.isEmail(this.popup.account);
         if (entity.isPhoneRegistered()) {
-            ViewUtils.showToastWithGravity(this.popup.context, this.popup.context.getString(isEmail ? R.string.email_has_registered : R.string.number_has_registered), 80, 1);
+            ViewUtils.showToastWithGravity(this.popup.context, this.popup.context.getString(isEmail ? R.string.email_has_registered : R.string.number_has_registered), Gravity.BOTTOM, Toast.LENGTH_LONG);
         } else if (entity.isPhoneNotRegister()) {
-            ViewUtils.showToastWithGravity(this.popup.context, this.popup.context.getString(isEmail ? R.string.email_not_register : R.string.phoneNum_not_register), 80, 1);
+            ViewUtils.showToastWithGravity(this.popup.context, this.popup.context.getString(isEmail ? R.string.email_not_register : R.string.phoneNum_not_register), Gravity.BOTTOM, Toast.LENGTH_LONG);
         } else if (entity.isFrequency()) {
-            ViewUtils.showToastWithGravity(this.popup.context, this.popup.context.getString(R.string.too_frequent), 80, 1);
+            ViewUtils.showToastWithGravity(this.popup.context, this.popup.context.getString(R.string.too_frequent), Gravity.BOTTOM, Toast.LENGTH_LONG);
         } else {
-            ViewUtils.showToastWithGravity(this.popup.context, entity.getMessage(), 80, 1);
+            ViewUtils.showToastWithGravity(this.popup.context, entity.getMessage(), Gravity.BOTTOM, Toast.LENGTH_LONG);
         }
         // The popup stays open for another try, and the keyboard is reopened after a 200 ms delay.
         new Handler(Looper.getMainLooper()).postDelayed(new ShowKeyboardTask(this.popup), 200L);

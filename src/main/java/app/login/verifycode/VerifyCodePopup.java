@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pingan.base.module.http.api.learlogin.SendVerCodeCaptcha;
 import com.pingan.base.module.http.api.learlogin.SendVerCodeEmail;
@@ -337,7 +339,7 @@ public class VerifyCodePopup extends PopupWindow {
         ZnSDKImageLoader.getInstance().load(this.captchaImage, new LoaderOptions.Builder(EnvConfig.getConfig("SERVER_HOST_LOGIN") + "/learn-login/getSafeImgCaptcha.do?userName=" + Uri.encode(this.account)).addListener(new LoaderOptions.SDKImgLoaderListener() {
             @Override
             public void onFail() {
-                ViewUtils.showToastWithGravity(VerifyCodePopup.this.context, "\u7f51\u7edc\u8bf7\u6c42\u5f02\u5e38\uff0c\u8bf7\u91cd\u65b0\u83b7\u53d6\u9a8c\u8bc1\u7801", 80, 0);
+                ViewUtils.showToastWithGravity(VerifyCodePopup.this.context, "\u7f51\u7edc\u8bf7\u6c42\u5f02\u5e38\uff0c\u8bf7\u91cd\u65b0\u83b7\u53d6\u9a8c\u8bc1\u7801", Gravity.BOTTOM, Toast.LENGTH_SHORT);
             }
 
             @Override

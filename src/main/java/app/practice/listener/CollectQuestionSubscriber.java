@@ -1,6 +1,7 @@
 package app.practice.listener;
 
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.model.ZNResp;
@@ -37,7 +38,7 @@ public class CollectQuestionSubscriber extends ZNApiSubscriber {
             // collected.
             if(activity.isCollected) {
                 activity.collectIcon.setBackgroundResource(R.drawable.icon_delete_black);
-                ViewUtils.showToastWithGravity(activity, activity.getString(R.string.sign_question_success), Gravity.BOTTOM, 0);
+                ViewUtils.showToastWithGravity(activity, activity.getString(R.string.sign_question_success), Gravity.BOTTOM, Toast.LENGTH_SHORT);
 
 
             }else {

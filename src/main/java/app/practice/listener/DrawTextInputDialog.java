@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -135,7 +136,7 @@ public class DrawTextInputDialog extends Dialog {
             public void onClick(View view) {
                 String input = inputView.getText().toString();
                 if (TextUtils.isEmpty(input)) {
-                    ViewUtils.showToastWithGravity(getContext(), "请输入内容", Gravity.BOTTOM, 0);
+                    ViewUtils.showToastWithGravity(getContext(), "请输入内容", Gravity.BOTTOM, Toast.LENGTH_SHORT);
                 } else {
                     listener.onSubmit(input);
                     // show the entered text as the draggable guide item

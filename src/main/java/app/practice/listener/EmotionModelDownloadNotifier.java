@@ -98,7 +98,7 @@ public class EmotionModelDownloadNotifier implements DownloadNotifier {
             @Override
             public void run() {
                 activity.speedText.setText("0KB/s");
-                ViewUtils.showToastWithGravity(activity, activity.getString(R.string.network_error), Gravity.BOTTOM, 0);
+                ViewUtils.showToastWithGravity(activity, activity.getString(R.string.network_error), Gravity.BOTTOM, Toast.LENGTH_SHORT);
             }
         });
     }

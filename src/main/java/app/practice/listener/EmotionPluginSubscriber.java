@@ -2,6 +2,7 @@ package app.practice.listener;
 
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.model.GenericResp;
@@ -31,7 +32,7 @@ public class EmotionPluginSubscriber extends ZNApiSubscriber<GenericResp<GetEmot
      */
     @Override
     public void onError(Throwable e) {
-        ViewUtils.showToastWithGravity(activity, e.getMessage(), Gravity.BOTTOM, 0);
+        ViewUtils.showToastWithGravity(activity, e.getMessage(), Gravity.BOTTOM, Toast.LENGTH_SHORT);
         activity.cancelWaiting();
         activity.finish();
     }
@@ -66,7 +67,7 @@ public class EmotionPluginSubscriber extends ZNApiSubscriber<GenericResp<GetEmot
                 activity.finish();
             }
         } else {
-            ViewUtils.showToastWithGravity(activity, resp.getMessage(), Gravity.BOTTOM, 0);
+            ViewUtils.showToastWithGravity(activity, resp.getMessage(), Gravity.BOTTOM, Toast.LENGTH_SHORT);
             activity.finish();
         }
         // Reached on every onNext path, including those that finish the activity.

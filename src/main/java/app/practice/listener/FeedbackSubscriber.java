@@ -2,6 +2,7 @@ package app.practice.listener;
 
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.model.ZNResp;
@@ -60,7 +61,7 @@ public class FeedbackSubscriber extends ZNApiSubscriber {
             // feedback.
             org.greenrobot.eventbus.EventBus.getDefault().post(new RecordUpdateEvent(activity.record.questionRecordId));
         } else {
-            ViewUtils.showToastWithGravity(activity, resp.getMessage(), Gravity.BOTTOM, 0);
+            ViewUtils.showToastWithGravity(activity, resp.getMessage(), Gravity.BOTTOM, Toast.LENGTH_SHORT);
         }
     }
 }

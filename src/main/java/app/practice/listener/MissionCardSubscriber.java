@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.pingan.base.module.http.api.practicepartner.MissionCardList;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
@@ -28,7 +29,7 @@ public class MissionCardSubscriber extends ZNApiSubscriber {
 
     @Override
     public void onError(Throwable e) {
-        ViewUtils.showToastWithGravity(activity, e.getMessage(), Gravity.BOTTOM, 0);
+        ViewUtils.showToastWithGravity(activity, e.getMessage(), Gravity.BOTTOM, Toast.LENGTH_SHORT);
         activity.cancelWaiting();
         activity.finish();
     }
@@ -108,7 +109,7 @@ public class MissionCardSubscriber extends ZNApiSubscriber {
                 activity.cancelWaiting();
             }
         } else {
-            ViewUtils.showToastWithGravity(activity, resp.getMessage(), Gravity.BOTTOM, 0);
+            ViewUtils.showToastWithGravity(activity, resp.getMessage(), Gravity.BOTTOM, Toast.LENGTH_SHORT);
             activity.finish();
             activity.cancelWaiting();
         }

@@ -125,9 +125,9 @@ public class PracticeSubmitListener implements View.OnClickListener {
             // and sends nothing.
             if (TextUtils.isEmpty(answer)) {
                 if (presenter.scoreRecorder.isEmpty()) {
-                    ViewUtils.showToastRes(presenter.getActivity(), R.string.practice_answer_empty, 1);
+                    ViewUtils.showToastRes(presenter.getActivity(), R.string.practice_answer_empty, Toast.LENGTH_LONG);
                 } else {
-                    ViewUtils.showToastRes(presenter.getActivity(), R.string.practice_answer_audio_empty, 1);
+                    ViewUtils.showToastRes(presenter.getActivity(), R.string.practice_answer_audio_empty, Toast.LENGTH_LONG);
                 }
                 presenter.resetRecording();
             } else {

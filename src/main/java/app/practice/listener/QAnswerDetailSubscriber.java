@@ -3,6 +3,7 @@ package app.practice.listener;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.pingan.base.module.http.api.practicepartner.QAnswerDetail;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
@@ -25,7 +26,7 @@ public class QAnswerDetailSubscriber extends ZNApiSubscriber {
     @Override
     public void onError(Throwable e) {
         // Network errors show their message as a bottom toast.
-        ViewUtils.showToastWithGravity(this.activity, e.getMessage(), Gravity.BOTTOM, 0);
+        ViewUtils.showToastWithGravity(this.activity, e.getMessage(), Gravity.BOTTOM, Toast.LENGTH_SHORT);
         this.activity.cancelWaiting();
     }
 
@@ -68,7 +69,7 @@ public class QAnswerDetailSubscriber extends ZNApiSubscriber {
             // Runs only after every field above is copied onto the activity.
             this.activity.bindContent();
         } else {
-            ViewUtils.showToastWithGravity(this.activity, resp.getMessage(), Gravity.BOTTOM, 0);
+            ViewUtils.showToastWithGravity(this.activity, resp.getMessage(), Gravity.BOTTOM, Toast.LENGTH_SHORT);
         }
         this.activity.cancelWaiting();
     }

@@ -3,6 +3,7 @@ package app.practice.listener;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.pingan.base.module.http.api.practicepartner.RobotCardInfo;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
@@ -35,7 +36,7 @@ public class RobotCardInfoSubscriber extends ZNApiSubscriber {
     public void onError(Throwable e) {
         // Any request error finishes the page after a toast, so the card is never shown half
         // filled.
-        ViewUtils.showToastWithGravity(activity, e.getMessage(), Gravity.BOTTOM, 0);
+        ViewUtils.showToastWithGravity(activity, e.getMessage(), Gravity.BOTTOM, Toast.LENGTH_SHORT);
         activity.cancelWaiting();
         activity.finish();
     }
@@ -131,7 +132,7 @@ public class RobotCardInfoSubscriber extends ZNApiSubscriber {
                 }
             }
         } else {
-            ViewUtils.showToastWithGravity(activity, resp.getMessage(), Gravity.BOTTOM, 0);
+            ViewUtils.showToastWithGravity(activity, resp.getMessage(), Gravity.BOTTOM, Toast.LENGTH_SHORT);
             activity.finish();
         }
         // Also runs after finish calls above, so the waiting indicator is always cleared.

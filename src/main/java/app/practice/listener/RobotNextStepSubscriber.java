@@ -1,5 +1,7 @@
 package app.practice.listener;
 
+import android.widget.Toast;
+
 import app.util.ViewUtils;
 
 import com.pingan.base.activity.BaseActivity;
@@ -26,7 +28,7 @@ public class RobotNextStepSubscriber extends ZNApiSubscriber {
     public void onError(Throwable e) {
         // The waiting indicator is cleared before the error toast is shown.
         owner.cancelWaiting();
-        ViewUtils.showToastRes(owner.getActivity(), R.string.network_error, 0);
+        ViewUtils.showToastRes(owner.getActivity(), R.string.network_error, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -35,7 +37,7 @@ public class RobotNextStepSubscriber extends ZNApiSubscriber {
         owner.cancelWaiting();
         // A missing response or body is treated like a network error.
         if (resp == null || resp.getBody()==null) {
-            ViewUtils.showToastRes(owner.getActivity(), R.string.network_error, 0);
+            ViewUtils.showToastRes(owner.getActivity(), R.string.network_error, Toast.LENGTH_SHORT);
             return;
         }
 

@@ -1,6 +1,7 @@
 package app.practice.listener;
 
 import android.media.MediaPlayer;
+import android.widget.Toast;
 
 import app.practice.storage.PracticeFileStorage;
 import app.util.ViewUtils;
@@ -44,7 +45,7 @@ public class RobotVideoErrorListener implements MediaPlayer.OnErrorListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ViewUtils.showToastRes(owner, R.string.robot_video_error_please_retry, 0);
+        ViewUtils.showToastRes(owner, R.string.robot_video_error_please_retry, Toast.LENGTH_SHORT);
         owner.finish();
         // Returning false makes MediaPlayer also call its completion listener.
         return false;

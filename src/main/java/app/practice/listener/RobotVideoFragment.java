@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -514,9 +515,9 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
         hideTips();
         if (TextUtils.isEmpty(answer)) {
             if (this.recordController.audioData.isEmpty()) {
-                ViewUtils.showToastRes(getActivity(), R.string.practice_answer_empty, 1);
+                ViewUtils.showToastRes(getActivity(), R.string.practice_answer_empty, Toast.LENGTH_LONG);
             } else {
-                ViewUtils.showToastRes(getActivity(), R.string.practice_answer_audio_empty, 1);
+                ViewUtils.showToastRes(getActivity(), R.string.practice_answer_audio_empty, Toast.LENGTH_LONG);
             }
         } else {
             // Recorded chunks are merged before submission and the answer is sent only once the

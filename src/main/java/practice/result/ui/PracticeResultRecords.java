@@ -3,6 +3,7 @@ package practice.result.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -346,7 +347,7 @@ public class PracticeResultRecords extends ResultPageBase implements DialogueCon
                 QuesRecordItemEntity item = adapter.data.get(position - 1);
                 if(item.dialogueType == 7) {
                     if (!ViewUtils.isNetworkConnected()) {
-                        ViewUtils.showToast(context, context != null ? context.getString(R.string.network) : null, 80, 0);
+                        ViewUtils.showToast(context, context != null ? context.getString(R.string.network) : null, Gravity.BOTTOM, Toast.LENGTH_SHORT);
                     } else if (index >= 0) {
                         if (TextUtils.isEmpty(item.questionRecordId)) {
                             ViewUtils.showToastRes(context, R.string.network_error, Toast.LENGTH_SHORT);
@@ -357,7 +358,7 @@ public class PracticeResultRecords extends ResultPageBase implements DialogueCon
                         }
                     }
                 } else if (!ViewUtils.isNetworkConnected()) {
-                    ViewUtils.showToast(context, context != null ? context.getString(R.string.network) : null, 80, 0);
+                    ViewUtils.showToast(context, context != null ? context.getString(R.string.network) : null, Gravity.BOTTOM, Toast.LENGTH_SHORT);
                 } else if (index >= 0 && getRecords().size() > index && getRecords().get(index).scoreTotal >= 0) {
                     // The adapter position is stored, not the data index; onEventMainThread
                     // subtracts 1 again.
