@@ -119,7 +119,7 @@ public class WebViewFragment extends ZNFragment {
      *
      */
     @Override
-    public void handleBackPressed(int keyCode) {
+    public void handleBackPressed(int model) {
         Logger.error(TAG, "handleBackPressed ");
         WebViewBackType backType = getParam().getBackType();
         if (backType == null) {

@@ -10,8 +10,8 @@ import com.pingan.course.module.practicepartner.activity.PracticeMissionActivity
 public class PageSelectListener extends ViewPager.SimpleOnPageChangeListener {
     public final PracticeMissionActivity activity;
 
-    public PageSelectListener(PracticeMissionActivity activity2) {
-        this.activity = activity2;
+    public PageSelectListener(PracticeMissionActivity activity) {
+        this.activity = activity;
     }
 
     @Override
