@@ -15,6 +15,6 @@ public class ShowKeyboardDelayTask implements Runnable {
 
     @Override
     public void run() {
-        ((InputMethodManager) this.popup.context.getSystemService("input_method")).toggleSoftInput(0, 2);
+        ((InputMethodManager) this.popup.context.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

@@ -14,6 +14,6 @@ public class ShowKeyboardTask implements Runnable {
 
     @Override
     public void run() {
-        ((InputMethodManager) this.popup.context.getSystemService("input_method")).toggleSoftInput(0, 2);
+        ((InputMethodManager) this.popup.context.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
