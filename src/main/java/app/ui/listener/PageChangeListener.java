@@ -15,7 +15,7 @@ public abstract class PageChangeListener implements ViewPager.OnPageChangeListen
     @Override
     public void onPageScrollStateChanged(int state) {
         // State 0 is the idle scroll state; any other state marks the pager as moving.
-        this.isIdle = state == 0;
+        this.isIdle = state == ViewPager.SCROLL_STATE_IDLE;
         onPageChanged(this.currentPage, this.isIdle);
     }
 
