@@ -14,7 +14,7 @@ import app.config.ConfigManager;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
 import app.elvirix.datalist.ElviRixDataFragment;
-import app.elvirix.datalist.ElviRixFragmentB;
+import app.elvirix.datalist.ElviRixRankFragment;
 import app.elvirix.datalist.MyDataFragment;
 import ui.statusbar.StatusBarUtils;
 
@@ -81,7 +81,7 @@ public class HomeElviRixFragment extends BaseFragment implements
                 mFragments.add(new ElviRixDataFragment());
                 mTabs.add(ConfigManager.getString("V4M185", getString(R.string.home_cool_show_fragment_001)));
             } else if ('B' == code.charAt(i)) {
-                mFragments.add(new ElviRixFragmentB());
+                mFragments.add(new ElviRixRankFragment());
                 mTabs.add(ConfigManager.getString("V4M186", getString(R.string.home_cool_show_fragment_002)));
             } else if ('C' == code.charAt(i)) {
                 searchCDR = i;

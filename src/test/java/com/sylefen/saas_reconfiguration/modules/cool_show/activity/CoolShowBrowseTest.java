@@ -31,7 +31,7 @@ import java.util.Collections;
 import app.config.AppConfigStore;
 import app.config.ConfigManager;
 import app.elvirix.datalist.ElviRixDataFragment;
-import app.elvirix.datalist.ElviRixFragmentB;
+import app.elvirix.datalist.ElviRixRankFragment;
 import app.elvirix.datalist.MyDataFragment;
 import app.home.celebrity.HomeElviRixFragment;
 import app.home.shortcut.ShortcutAdapter;
@@ -90,7 +90,7 @@ public class CoolShowBrowseTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         assertTrue(shell.getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer) instanceof HomeElviRixFragment);
         ElviRixDataFragment all = page(shell, ElviRixDataFragment.class);
-        ElviRixFragmentB rank = page(shell, ElviRixFragmentB.class);
+        ElviRixRankFragment rank = page(shell, ElviRixRankFragment.class);
         MyDataFragment mine = page(shell, MyDataFragment.class);
         assertTrue(TestBackend.idleUntil(() -> all.adapter.getItemCount() == 3));
         ViewPager tabs = shell.findViewById(R.id.mViewPager);

@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 酷秀的“排行”
  */
-public class ElviRixFragmentB extends BaseFragment {
+public class ElviRixRankFragment extends BaseFragment {
 
     /**
      * The list and shadow are bound from the fragment layout; the personal-rank views below live
