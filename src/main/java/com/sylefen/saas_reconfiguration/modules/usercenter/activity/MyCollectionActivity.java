@@ -15,7 +15,7 @@ import app.ui.base.BaseActivity2;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
 import app.study.rank.ui.CollectionFragment;
-import app.study.rank.ui.CollectionFragment2;
+import app.study.rank.ui.QaCollectionFragment;
 import app.study.rank.ui.CourseCollectionFragment;
 import app.study.rank.ui.DataCollectionFragment;
 import app.study.rank.ui.TopicCollectionFragment;
@@ -105,7 +105,7 @@ public class MyCollectionActivity extends BaseActivity2 {
 				mFragments.add(new TopicCollectionFragment());
 				titles.add(ConfigManager.getValue("V4M075", getString(R.string.my_collection_activity_004)));
 			} else if ('D' == mCollectionKeys.charAt(i)) {
-				mFragments.add(new CollectionFragment2());
+				mFragments.add(new QaCollectionFragment());
 				titles.add(ConfigManager.getValue("V4M140", getString(R.string.my_collection_activity_005)));
 			}else if ('E' == mCollectionKeys.charAt(i)) {
 				mFragments.add(new CollectionFragment());

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.config.AppConfigStore;
-import app.study.rank.ui.CollectionFragment2;
+import app.study.rank.ui.QaCollectionFragment;
 import app.config.ConfigManager;
 import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
@@ -131,7 +131,7 @@ public class MyCollectionTest extends TestBackend.SignedInTest {
         MyCollectionActivity.launch(home);
         MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        CollectionFragment2 questions = (CollectionFragment2) collection.mFragments.get(0);
+        QaCollectionFragment questions = (QaCollectionFragment) collection.mFragments.get(0);
         assertTrue(TestBackend.idleUntil(() -> questions.items.size() == 2));
         questions.adapter.getView(1, null, questions.listView).performClick();
         CircleQuestionInfoActivity question = Robolectric.buildActivity(CircleQuestionInfoActivity.class,

@@ -18,7 +18,7 @@ import java.util.List;
  * 收藏的讨论主题列表
  *
  */
-public class CollectionFragment2 extends BaseFragment {
+public class QaCollectionFragment extends BaseFragment {
     public RefreshListView listView;
     public DiscussListAdapter adapter;
     public List<DiscussSubject2MiniVo> items = new ArrayList<>();
