@@ -14,7 +14,7 @@ import app.config.ConfigManager;
 import app.ui.base.BaseActivity2;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
-import app.study.rank.ui.CollectionFragment;
+import app.study.rank.ui.ElviRixCollectionFragment;
 import app.study.rank.ui.QaCollectionFragment;
 import app.study.rank.ui.CourseCollectionFragment;
 import app.study.rank.ui.DataCollectionFragment;
@@ -108,7 +108,7 @@ public class MyCollectionActivity extends BaseActivity2 {
 				mFragments.add(new QaCollectionFragment());
 				titles.add(ConfigManager.getValue("V4M140", getString(R.string.my_collection_activity_005)));
 			}else if ('E' == mCollectionKeys.charAt(i)) {
-				mFragments.add(new CollectionFragment());
+				mFragments.add(new ElviRixCollectionFragment());
 				titles.add(ConfigManager.getValue("V4M196", getString(R.string.my_collection_activity_006)));
 			}
 		}

@@ -31,7 +31,7 @@ import org.jetbrains.annotations.NotNull;
  * Two-column staggered list of collected items, with a bar that offers to clear invalid
  * collections when the server reports any.
  */
-public class CollectionFragment extends BaseFragment {
+public class ElviRixCollectionFragment extends BaseFragment {
     @BindView(id = R.id.mLayoutClear)
     private View clearLayout;
     @BindView(id = R.id.mTvInvalidCount)
