@@ -28,7 +28,7 @@ import com.sylefen.saas_reconfiguration.modules.course.bean.CourseCommentHeadVo;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseExamResultVo;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseExamVo;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseGradeVo;
-import com.sylefen.saas_reconfiguration.modules.course.bean.CourseSectionItemVo2;
+import com.sylefen.saas_reconfiguration.modules.course.bean.CoursePackageSectionItemVo;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseSectionVo;
 import com.sylefen.saas_reconfiguration.modules.course.db.SectionCourseRecord;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.PersonInfoActivity;
@@ -148,18 +148,18 @@ public class CourseDetailAdapter extends MultiTypeListAdapter {
 
     /**
      * Counts how many items directly before currentItem are section items in the same section. The
-     * walk stops at the first item that is not a CourseSectionItemVo2 or belongs to another
+     * walk stops at the first item that is not a CoursePackageSectionItemVo or belongs to another
      * section. Example: for [head, A1, A2, A3, B1] with currentItem A3, the result is 2; for B1 it
      * is 0. indexOf relies on equals and finds the first match. If currentItem is not in the list,
      * indexOf gives -1, the loop never runs, and 0 is returned.
      */
-    public final int countPrecedingSameSection(List<Object> data, CourseSectionItemVo2 currentItem) {
+    public final int countPrecedingSameSection(List<Object> data, CoursePackageSectionItemVo currentItem) {
         int currentPosition = data.indexOf(currentItem);
         int index = currentPosition - 1;
         int counter = 0;
 
-        while (index > -1 && data.get(index) instanceof CourseSectionItemVo2) {
-            CourseSectionItemVo2 item = (CourseSectionItemVo2) data.get(index);
+        while (index > -1 && data.get(index) instanceof CoursePackageSectionItemVo) {
+            CoursePackageSectionItemVo item = (CoursePackageSectionItemVo) data.get(index);
             if (currentItem.getSectionId() != item.getSectionId()) {
                 break;
             } else {
@@ -566,7 +566,7 @@ public class CourseDetailAdapter extends MultiTypeListAdapter {
             container = view;
         }
 
-        final CourseSectionItemVo2 item = (CourseSectionItemVo2) data.get(groupPosition);
+        final CoursePackageSectionItemVo item = (CoursePackageSectionItemVo) data.get(groupPosition);
         if (item == null) {
             container.setVisibility(View.GONE);
             return container;
@@ -582,8 +582,8 @@ public class CourseDetailAdapter extends MultiTypeListAdapter {
         // Uses the adapter-wide position, so the item checked can be from the previous group; for
         // the first row of the group it is usually a header, and the title shows.
         Object preItem = getItem(position - 1);
-        if (preItem instanceof CourseSectionItemVo2) {
-            if (item.getSectionId() == ((CourseSectionItemVo2) preItem).getSectionId()) {
+        if (preItem instanceof CoursePackageSectionItemVo) {
+            if (item.getSectionId() == ((CoursePackageSectionItemVo) preItem).getSectionId()) {
                 tvSectionName.setVisibility(View.GONE);
             } else {
                 tvSectionName.setText(item.getSectionName());

@@ -21,7 +21,7 @@ import com.sylefen.saas_reconfiguration.modules.course.bean.CourseExamVo;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseGradeVo;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseRecommendHeadVo;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseSectionHeadVo;
-import com.sylefen.saas_reconfiguration.modules.course.bean.CourseSectionItemVo2;
+import com.sylefen.saas_reconfiguration.modules.course.bean.CoursePackageSectionItemVo;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseSectionVo;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
@@ -404,7 +404,7 @@ public class CoursePackageInfoActivity extends BaseActivity2 {
                     sectionItems.clear();
                 }
 
-                List<CourseSectionItemVo2> list = JsonUtils.parseList(data, CourseSectionItemVo2[].class);
+                List<CoursePackageSectionItemVo> list = JsonUtils.parseList(data, CoursePackageSectionItemVo[].class);
                 // totalPages is compared with the item count, so it is treated as the total number
                 // of items. Example: 10 held + 10 received against 25 gives more = true; against
                 // 20 gives false.

@@ -3,7 +3,7 @@ package com.sylefen.saas_reconfiguration.modules.course.bean;
 /**
  * A course (item) in a section of a course package, as the package page lists it.
  */
-public class CourseSectionItemVo2 {
+public class CoursePackageSectionItemVo {
     private long sectionId;
     private String sectionName;
     private long objId;
