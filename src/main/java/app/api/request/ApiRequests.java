@@ -58,7 +58,7 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassConvertMateria
 import com.sylefen.saas_reconfiguration.modules.study_game.bean.SavePassResultVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppSelectedTreeVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSearchBodyVo;
-import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSubmitInfoVo2;
+import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSubmitInfoVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.RefuseVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.SubmitCommentVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.SubmitScoreVo;
@@ -5200,7 +5200,7 @@ public class ApiRequests {
      * userId:xxx
      * orgId:xxx
      */
-    public static ApiCall submitAppsInfo(AppsSubmitInfoVo2 vo, final ResponseCallback callback) {
+    public static ApiCall submitAppsInfo(AppsSubmitInfoVo vo, final ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());
@@ -6485,7 +6485,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.getClassDetailUrl(), params, callback);
     }
 
-    public static ApiCall submitApps(AppsSubmitInfoVo2 vo, ResponseCallback callback) {
+    public static ApiCall submitApps(AppsSubmitInfoVo vo, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());

@@ -43,7 +43,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsInfoVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSubmitFieldVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSubmitInfoObjVo;
-import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSubmitInfoVo2;
+import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSubmitInfoVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.ComplexFieldVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
 import com.sylefen.saas_reconfiguration.view.V4_LineProgressView;
@@ -142,7 +142,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
 
     public List<FieldElement> fieldItems;
     public AppsInfoVo appsInfo;
-    public AppsSubmitInfoVo2 submitInfo;
+    public AppsSubmitInfoVo submitInfo;
     public List<UserInfoVo> toUsers;
     public List<UserInfoVo> ccUsers;
 
@@ -823,7 +823,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
         files = new ArrayList<>();
         tempPaths = new ArrayList<>();
 
-        submitInfo = new AppsSubmitInfoVo2();
+        submitInfo = new AppsSubmitInfoVo();
         submitInfo.setId(appsInfo.getId());
         submitInfo.setMainId(appsInfo.getMainId());
         submitInfo.setModuleInstId(moduleInstId);

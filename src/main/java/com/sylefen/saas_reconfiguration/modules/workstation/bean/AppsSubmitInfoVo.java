@@ -7,7 +7,7 @@ import java.util.List;
  * Payload for a submission, sign-for or forward: field values, the target object, and the user and
  * department ids to deliver to and cc.
  */
-public class AppsSubmitInfoVo2 implements Serializable {
+public class AppsSubmitInfoVo implements Serializable {
 	/**
 	 * 签收主键ID
 	 */
