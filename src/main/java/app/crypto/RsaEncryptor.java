@@ -28,9 +28,9 @@ public class RsaEncryptor {
      */
     public void loadPublicKey(String base64PublicKey) throws Exception {
         try {
-            // Base642.decode throws RuntimeException on malformed Base64, and that exception is
+            // Base64Decoder.decode throws RuntimeException on malformed Base64, and that exception is
             // not wrapped here.
-            byte[] key = Base642.decode(base64PublicKey);
+            byte[] key = Base64Decoder.decode(base64PublicKey);
 
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             // 取公钥匙对象

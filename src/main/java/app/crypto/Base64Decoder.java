@@ -8,7 +8,7 @@ import java.io.OutputStream;
  * Decodes standard Base64 (A-Z, a-z, 0-9, '+', '/') with '=' padding, skipping whitespace between
  * four-character groups.
  */
-public class Base642 {
+public class Base64Decoder {
 
     static {
         "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toCharArray();
