@@ -3,7 +3,7 @@ package com.pingan.course.module.openplatform.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.callback.Callback2;
+import app.callback.HttpPacketCallback;
 import app.callback.EmptyHolder;
 import app.util.log.Logger;
 
@@ -31,7 +31,7 @@ public class ZNConfigHttpClient {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public void request(final Callback2 callback, String body) {
+    public void request(final HttpPacketCallback callback, String body) {
         String url = HttpCore.getInstance().getHost(HttpCore.HostType.SERVER_OPEN_PLANT_FORM) + PATH;
         Request request = new Request.Builder().url(url).post(RequestBody.create(JSON, body)).build();
         HttpCore.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
@@ -59,7 +59,7 @@ public class ZNConfigHttpClient {
         });
     }
 
-    private void deliverError(final Callback2 callback, final int code) {
+    private void deliverError(final HttpPacketCallback callback, final int code) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

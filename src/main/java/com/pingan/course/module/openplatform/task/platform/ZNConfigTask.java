@@ -2,7 +2,7 @@ package com.pingan.course.module.openplatform.task.platform;
 
 import android.os.Bundle;
 
-import app.callback.Callback2;
+import app.callback.HttpPacketCallback;
 import app.callback.EmptyHolder;
 import app.crypto.Md5Utils;
 
@@ -70,7 +70,7 @@ public class ZNConfigTask extends ZNTask {
          body.setNonceStr(nonceStr);
          body.setTimeStamp(timeStamp);
 
-        new ZNConfigHttpClient().request(new Callback2() {
+        new ZNConfigHttpClient().request(new HttpPacketCallback() {
 
             @Override
             public void onHttpError(int code, EmptyHolder error) {

@@ -5,7 +5,7 @@ import com.pingan.common.core.bean.BaseReceivePacket;
 /**
  * Result of one HTTP request, told on the main thread: the received packet, or the failure code.
  */
-public interface Callback2 {
+public interface HttpPacketCallback {
 
     void onHttpFinish(BaseReceivePacket packet);
 
