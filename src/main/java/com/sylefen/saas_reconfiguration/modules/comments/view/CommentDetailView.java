@@ -36,7 +36,7 @@ import app.session.OrgSession;
 import app.ui.base.BaseActivity2;
 import app.ui.base.toast.ToastUtils;
 import app.comment.adapter.ItemDeleteListener;
-import app.comment.adapter.CommentReplyAdapter2;
+import app.comment.adapter.CommentDetailReplyAdapter;
 import app.comment.dialog.CommentDialog;
 import app.comment.util.CommentUtils;
 import app.emoji.panel.EmojiHelper;
@@ -70,7 +70,7 @@ public class CommentDetailView extends FrameLayout implements CommentUtils.NewCo
     public int commentType;
     public boolean enableScrollShadow;
     public NewRootCommentVo rootComment;
-    public CommentReplyAdapter2 commentAdapter;
+    public CommentDetailReplyAdapter commentAdapter;
     public CommentDialog replyDialog;
     public boolean showTime = true;
     public int pageIndex = 1, pageSize = 20;
@@ -430,7 +430,7 @@ public class CommentDetailView extends FrameLayout implements CommentUtils.NewCo
 
         listView.setEmptyView(2);
         listView.setEmptyViewTips(getContext().getString(R.string.comment_detail_activity_002));
-        commentAdapter = new CommentReplyAdapter2(activity, comments);
+        commentAdapter = new CommentDetailReplyAdapter(activity, comments);
         commentAdapter.setShowUpvote(this.commentType != 6);
         commentAdapter.setShowTime(this.showTime);
         commentAdapter.setReplyListener(this);

@@ -43,7 +43,7 @@ import java.util.Map;
  * Adapter for reply rows. Each row can show a quoted parent comment that collapses to two lines,
  * an upvote control, and a menu for deleting the current user's own reply.
  */
-public class CommentReplyAdapter2 extends ViewHolderListAdapter<NewCommentVo> {
+public class CommentDetailReplyAdapter extends ViewHolderListAdapter<NewCommentVo> {
 
     public boolean showUpvote = true;
     public boolean showTime = true;
@@ -52,7 +52,7 @@ public class CommentReplyAdapter2 extends ViewHolderListAdapter<NewCommentVo> {
 
     public Map<Integer, Boolean> expandedStates = new HashMap<>();
 
-    public CommentReplyAdapter2(Context context, List<NewCommentVo> list) {
+    public CommentDetailReplyAdapter(Context context, List<NewCommentVo> list) {
         super(context, list, R.layout.comment_reply_list_item);
     }
 
