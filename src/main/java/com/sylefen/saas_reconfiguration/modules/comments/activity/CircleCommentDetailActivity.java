@@ -37,7 +37,7 @@ import app.ui.base.BaseActivity2;
 import app.ui.base.toast.ToastUtils;
 import app.account.AccountManager;
 import app.course.util.CourseItemNavigator;
-import app.comment.adapter.CommentReplyAdapter;
+import app.comment.adapter.CircleCommentReplyAdapter;
 import app.comment.adapter.ItemDeleteListener;
 import app.comment.util.CommentUtils;
 import app.comment.dialog.CommentDialog;
@@ -103,7 +103,7 @@ public class CircleCommentDetailActivity extends BaseActivity2 implements Commen
     public int page = 1;
     public int pageSize = 20;
     public List<CommentVo2> comments = new ArrayList<>();
-    public CommentReplyAdapter adapter;
+    public CircleCommentReplyAdapter adapter;
     public int replyCount = 0;
     public CommentDialog replyDialog;
 
@@ -192,7 +192,7 @@ public class CircleCommentDetailActivity extends BaseActivity2 implements Commen
         listView.addHeaderView(head);
         listView.setEmptyView(2);
         listView.setEmptyViewTips(getString(R.string.comment_detail_activity_002));
-        adapter = new CommentReplyAdapter(context, comments);
+        adapter = new CircleCommentReplyAdapter(context, comments);
         adapter.setSourceId(subjectId);
         adapter.setReplyListener(this);
         adapter.setDeleteListener(this);

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CommentReplyAdapter extends ViewHolderListAdapter<CommentVo2> {
+public class CircleCommentReplyAdapter extends ViewHolderListAdapter<CommentVo2> {
 
     public String sourceId;
     public boolean teacherMode = false;
@@ -52,7 +52,7 @@ public class CommentReplyAdapter extends ViewHolderListAdapter<CommentVo2> {
      */
     public Map<Integer, Boolean> expandedStates = new HashMap<Integer, Boolean>();
 
-    public CommentReplyAdapter(Context ctx, List<CommentVo2> data) {
+    public CircleCommentReplyAdapter(Context ctx, List<CommentVo2> data) {
         super(ctx, data, R.layout.circle_comment_reply_list_item);
     }
 
@@ -340,15 +340,15 @@ public class CommentReplyAdapter extends ViewHolderListAdapter<CommentVo2> {
 
             if (expert) {
                 // 老师
-                TeacherDetailInfoActivity.launch(CommentReplyAdapter.this.context,
+                TeacherDetailInfoActivity.launch(CircleCommentReplyAdapter.this.context,
                         teacherId);
             } else {
                 // 普通用户
-                Intent intent = new Intent(CommentReplyAdapter.this.context,
+                Intent intent = new Intent(CircleCommentReplyAdapter.this.context,
                         PersonInfoActivity.class);
                 intent.putExtra("userId", userId);
                 intent.putExtra("name", userName);
-                CommentReplyAdapter.this.context.startActivity(intent);
+                CircleCommentReplyAdapter.this.context.startActivity(intent);
             }
         }
 
@@ -393,10 +393,10 @@ public class CommentReplyAdapter extends ViewHolderListAdapter<CommentVo2> {
 
                         @Override
                         public void onListResult(String s, int n, String t) {
-                            ToastUtils.show(CommentReplyAdapter.this.context.getString(R.string.comment_adapter_004));
+                            ToastUtils.show(CircleCommentReplyAdapter.this.context.getString(R.string.comment_adapter_004));
                             iv.setSelected(true);
                             tvUp.setTextColor(ContextCompat.getColor(
-                                    CommentReplyAdapter.this.context,
+                                    CircleCommentReplyAdapter.this.context,
                                     R.color.v4_sup_ffb300));
                             comment.setHasAppraised(true);
                             // Prefers the count returned by the server. If it is empty, the count
@@ -417,7 +417,7 @@ public class CommentReplyAdapter extends ViewHolderListAdapter<CommentVo2> {
                             comment.getCommentId(), callback);
                 } else {
                     // Already liked: shows a notice and sends no request.
-                    ToastUtils.show(CommentReplyAdapter.this.context.getString(R.string.comment_adapter_003));
+                    ToastUtils.show(CircleCommentReplyAdapter.this.context.getString(R.string.comment_adapter_003));
                     inFlight = false;
                 }
             }
