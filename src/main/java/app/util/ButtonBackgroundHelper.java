@@ -3,11 +3,11 @@ package app.util;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 
-import app.base.fragment.TitleBarFragment2;
+import app.base.fragment.BaseTitleBarFragment;
 
 public class ButtonBackgroundHelper {
     public static final ButtonBackgroundHelper INSTANCE = new ButtonBackgroundHelper();
-    public TitleBarFragment2 config;
+    public BaseTitleBarFragment config;
 
     public static void clearBitmapBackground(Button button) {
         if (button == null)

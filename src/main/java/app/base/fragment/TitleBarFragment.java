@@ -23,7 +23,7 @@ import com.pingan.jar.base.PinganBaseApplication;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class TitleBarFragment extends TitleBarFragment2 {
+public class TitleBarFragment extends BaseTitleBarFragment {
 
 	public LinearLayout linearLayout_titlebar;
 	/**

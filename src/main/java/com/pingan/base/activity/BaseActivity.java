@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.base.fragment.TitleBarFragment2;
+import app.base.fragment.BaseTitleBarFragment;
 import app.model.Placeholder;
 import app.lib.base.state.RestartEvent;
 import app.util.ButtonBackgroundHelper;
@@ -82,7 +82,7 @@ public class BaseActivity extends SupportBaseActivity implements FragmentManager
 
     // The fragment travels through the shared ButtonBackgroundHelper.INSTANCE.config slot, not the
     // intent; the intent carries only its hashCode. The name and flag arguments are not used.
-    public synchronized void PushFragmentTo(TitleBarFragment2 fragment, String name, int flag) {
+    public synchronized void PushFragmentTo(BaseTitleBarFragment fragment, String name, int flag) {
         Intent intent = new Intent();
         intent.setClass(BaseActivity.this, DetailActivity.class);
         intent.putExtra("hash", fragment.hashCode());
@@ -96,7 +96,7 @@ public class BaseActivity extends SupportBaseActivity implements FragmentManager
         startActivity(intent);
     }
 
-    public synchronized void PushFragmentToAutoOrient(TitleBarFragment2 fragment) {
+    public synchronized void PushFragmentToAutoOrient(BaseTitleBarFragment fragment) {
         Intent intent = new Intent();
         intent.setClass(BaseActivity.this, DetailAutoOrientActivity.class);
         intent.putExtra("hash", fragment.hashCode());
@@ -109,7 +109,7 @@ public class BaseActivity extends SupportBaseActivity implements FragmentManager
     }
 
     @SuppressLint("NewApi")
-    public synchronized void PushFragmentTo(TitleBarFragment2 fragment, String name, int flag, boolean isLandScape) {
+    public synchronized void PushFragmentTo(BaseTitleBarFragment fragment, String name, int flag, boolean isLandScape) {
         Intent intent = new Intent();
         if (isLandScape) {
             intent.setClass(BaseActivity.this, DetailLandActivity.class);
@@ -126,22 +126,22 @@ public class BaseActivity extends SupportBaseActivity implements FragmentManager
     }
 
 
-    public void PushFragmentToDetails(TitleBarFragment2 fragment) {
+    public void PushFragmentToDetails(BaseTitleBarFragment fragment) {
         PushFragmentToDetails(fragment, null);
     }
 
-    public void PushFragmentToDetails(TitleBarFragment2 fragment, String name) {
+    public void PushFragmentToDetails(BaseTitleBarFragment fragment, String name) {
         PushFragmentTo(fragment, name, 0);
     }
 
-    public void PushFragmentToDetailsWithPopAll(TitleBarFragment2 fragment) {
+    public void PushFragmentToDetailsWithPopAll(BaseTitleBarFragment fragment) {
         PopFragments();
         PushFragmentToDetails(fragment);
     }
 
     // Only one listener is kept per activity; a later ForResult call replaces it whatever the
     // request code.
-    public void PushFragmentToDetailsForResult(TitleBarFragment2 fragment, int requestCode, FragmentResultListener listener) {
+    public void PushFragmentToDetailsForResult(BaseTitleBarFragment fragment, int requestCode, FragmentResultListener listener) {
         mFragListener = listener;
         Intent intent = new Intent();
         intent.setClass(BaseActivity.this, DetailActivity.class);
@@ -154,7 +154,7 @@ public class BaseActivity extends SupportBaseActivity implements FragmentManager
         startActivityForResult(intent, requestCode);
     }
 
-    public synchronized void PushFullScreenFragmentTo(TitleBarFragment2 fragment) {
+    public synchronized void PushFullScreenFragmentTo(BaseTitleBarFragment fragment) {
         Intent intent = new Intent();
         intent.setClass(BaseActivity.this, DetailActivity.class);
         intent.putExtra("hash", fragment.hashCode());
@@ -167,7 +167,7 @@ public class BaseActivity extends SupportBaseActivity implements FragmentManager
         startActivity(intent);
     }
 
-    public synchronized void PushImmersiveFragmentTo(TitleBarFragment2 fragment) {
+    public synchronized void PushImmersiveFragmentTo(BaseTitleBarFragment fragment) {
         Intent intent = new Intent();
         intent.setClass(BaseActivity.this, DetailActivity.class);
         intent.putExtra("hash", fragment.hashCode());
@@ -181,7 +181,7 @@ public class BaseActivity extends SupportBaseActivity implements FragmentManager
     }
 
     @SuppressLint("NewApi")
-    public synchronized void PushFragmentToHW(TitleBarFragment2 fragment, String name, int flag, boolean isLandScape) {
+    public synchronized void PushFragmentToHW(BaseTitleBarFragment fragment, String name, int flag, boolean isLandScape) {
         Intent intent = new Intent();
         if (isLandScape) {
             intent.setClass(BaseActivity.this, DetailHWLandActivity.class);
@@ -197,7 +197,7 @@ public class BaseActivity extends SupportBaseActivity implements FragmentManager
         startActivity(intent);
     }
 
-    public void PushFragmentToTransparent(TitleBarFragment2 fragment) {
+    public void PushFragmentToTransparent(BaseTitleBarFragment fragment) {
         Intent intent = new Intent();
         intent.setClass(BaseActivity.this, TransparentActivity.class);
         intent.putExtra("hash", fragment.hashCode());
@@ -209,7 +209,7 @@ public class BaseActivity extends SupportBaseActivity implements FragmentManager
         startActivity(intent);
     }
 
-    public void ShowDialogFragment(TitleBarFragment2 fragment) {
+    public void ShowDialogFragment(BaseTitleBarFragment fragment) {
         Intent intent = new Intent();
         intent.setClass(BaseActivity.this, DetailActivity.class);
         intent.putExtra("hash", fragment.hashCode());
@@ -223,7 +223,7 @@ public class BaseActivity extends SupportBaseActivity implements FragmentManager
     }
 
     @SuppressLint("NewApi")
-    public void startDialogFragmentForResult(TitleBarFragment2 fragment, int requestCode, FragmentResultListener listener, boolean isLandScape) {
+    public void startDialogFragmentForResult(BaseTitleBarFragment fragment, int requestCode, FragmentResultListener listener, boolean isLandScape) {
         mFragListener = listener;
 
         Intent intent = new Intent();
@@ -243,7 +243,7 @@ public class BaseActivity extends SupportBaseActivity implements FragmentManager
     }
 
     // The anim argument is not used; the transition is always push_up_in over hold_ani.
-    public void startForResultWithAni(TitleBarFragment2 fragment, int requestCode, FragmentResultListener listener, boolean isLandScape, int anim) {
+    public void startForResultWithAni(BaseTitleBarFragment fragment, int requestCode, FragmentResultListener listener, boolean isLandScape, int anim) {
         mFragListener = listener;
 
         Intent intent = new Intent();
@@ -270,7 +270,7 @@ public class BaseActivity extends SupportBaseActivity implements FragmentManager
     }
 
     @SuppressLint("NewApi")
-    public void startHWDialogFragmentForResult(TitleBarFragment2 fragment, int requestCode, FragmentResultListener listener, boolean isLandScape) {
+    public void startHWDialogFragmentForResult(BaseTitleBarFragment fragment, int requestCode, FragmentResultListener listener, boolean isLandScape) {
         mFragListener = listener;
 
         Intent intent = new Intent();

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import lib.base.device.screen.rotation.AppConfig;
 import app.util.log.Logger;
-import app.base.fragment.TitleBarFragment2;
+import app.base.fragment.BaseTitleBarFragment;
 import app.util.ButtonBackgroundHelper;
 
 /**
@@ -20,7 +20,7 @@ import app.util.ButtonBackgroundHelper;
  */
 public class DetailActivity extends BaseActivity {
 
-    public TitleBarFragment2 fragment;
+    public BaseTitleBarFragment fragment;
 
     @Override
     public void onBackPressed() {

@@ -3,7 +3,7 @@ package com.pingan.base.activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
-import app.base.fragment.TitleBarFragment2;
+import app.base.fragment.BaseTitleBarFragment;
 import app.util.ButtonBackgroundHelper;
 import app.util.log.Logger;
 
@@ -14,7 +14,7 @@ import app.util.log.Logger;
  */
 public class DetailAutoOrientActivity extends BaseActivity {
 
-    public TitleBarFragment2 fragment;
+    public BaseTitleBarFragment fragment;
 
     @Override
     public void onBackPressed() {

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import lib.base.device.screen.rotation.AppConfig;
 import app.util.log.Logger;
-import app.base.fragment.TitleBarFragment2;
+import app.base.fragment.BaseTitleBarFragment;
 import app.util.ButtonBackgroundHelper;
 
 /**
@@ -14,7 +14,7 @@ import app.util.ButtonBackgroundHelper;
  */
 public class DetailHWActivity extends BaseActivity {
 
-    public TitleBarFragment2 fragment;
+    public BaseTitleBarFragment fragment;
 
     @Override
     public void onBackPressed() {

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import lib.base.device.screen.rotation.AppConfig;
 import app.util.log.Logger;
-import app.base.fragment.TitleBarFragment2;
+import app.base.fragment.BaseTitleBarFragment;
 import app.util.ButtonBackgroundHelper;
 
 /**
@@ -15,7 +15,7 @@ import app.util.ButtonBackgroundHelper;
  */
 public class TransparentActivity extends BaseActivity {
 
-    public TitleBarFragment2 fragment;
+    public BaseTitleBarFragment fragment;
 
     @Override
     public void onBackPressed() {

@@ -30,7 +30,7 @@ import app.util.log.Logger;
  * and cached in the public fields, so each cached field keeps the first view it was bound to until
  * it is reassigned.
  */
-public class TitleBarFragment2 extends LifecycleProvider {
+public class BaseTitleBarFragment extends LifecycleProvider {
     public final String TAG = getClass().getSimpleName();
     public TextView mTitleView = null;
     public EditText mSearchEdit = null;
