@@ -20,7 +20,7 @@ import app.lanromex.adapter.RecommendColumnAdapter;
 import app.study.adapter.RecommendGridAdapter;
 import app.study.adapter.RecommendListAdapter;
 import app.study.adapter.SeriesTopicalAdapter;
-import app.ui.base.recycler.BaseAdapter2;
+import app.ui.base.recycler.ViewHolderRecyclerAdapter;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 
@@ -48,7 +48,7 @@ public class HomePlateSection extends BaseHeader {
      * Course recycler adapters kept for refreshAdapters; only the horizontal course block adds to
      * this list.
      */
-    private List<BaseAdapter2> itemAdapters;
+    private List<ViewHolderRecyclerAdapter> itemAdapters;
 
     public HomePlateSection(Context context, ViewGroup container) {
         this.context = context;

@@ -26,7 +26,7 @@ import app.api.request.PagedJsonCallback;
 import app.circle.model.CircleExitEvent;
 import app.circle.model.CircleJoinEvent;
 import app.ui.base.BaseFragment;
-import app.ui.base.recycler.BaseAdapter2;
+import app.ui.base.recycler.ViewHolderRecyclerAdapter;
 import app.list.refresh.ViewHolder;
 import app.ui.dialog2.ConfirmDialog;
 import app.util2.EventPoster;
@@ -351,7 +351,7 @@ public class CircleManagerFragment extends BaseFragment {
     /**
      * 未加入圈子列表适配器（横向）
      */
-    public class NotJoinedAdapter extends BaseAdapter2<MyCircleVo> {
+    public class NotJoinedAdapter extends ViewHolderRecyclerAdapter<MyCircleVo> {
 
         public NotJoinedAdapter(Context context, List<MyCircleVo> data) {
             super(context, data);
@@ -383,7 +383,7 @@ public class CircleManagerFragment extends BaseFragment {
     /**
      * 已加入圈子列表适配器
      */
-    public class JoinedAdapter extends BaseAdapter2<MyCircleVo> implements ItemMoveListener {
+    public class JoinedAdapter extends ViewHolderRecyclerAdapter<MyCircleVo> implements ItemMoveListener {
 
         public boolean editMode = false;
 

@@ -14,7 +14,7 @@ import app.session.OrgSession;
 import app.session.UserSession;
 import app.account.AccountManager;
 import app.course.util.CourseItemNavigator;
-import app.ui.base.recycler.BaseAdapter2;
+import app.ui.base.recycler.ViewHolderRecyclerAdapter;
 import app.list.refresh.ViewHolder;
 import app.util2.DateUtils;
 import app.util2.ImageLoader;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 推荐课程水平列表适配器
  */
-public class RecommendCourseAdapter extends BaseAdapter2<CourseItemBean> {
+public class RecommendCourseAdapter extends ViewHolderRecyclerAdapter<CourseItemBean> {
 
     /** 用户 id */
     public String userId = UserSession.getUserId();

@@ -8,7 +8,7 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.lanromex_star.activity.DataColumnInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.lanromex_star.bean.MaterialColumnVo;
 
-import app.ui.base.recycler.BaseAdapter2;
+import app.ui.base.recycler.ViewHolderRecyclerAdapter;
 import app.list.refresh.ViewHolder;
 import app.util2.ImageLoader;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Horizontal strip of recommended columns; spacer views give the outer edges a wider margin than
  * the gaps between items.
  */
-public class ColumnRecyclerAdapter extends BaseAdapter2<MaterialColumnVo> {
+public class ColumnRecyclerAdapter extends ViewHolderRecyclerAdapter<MaterialColumnVo> {
 
     public ColumnRecyclerAdapter(Context context, List<MaterialColumnVo> items) {
         super(context, items);

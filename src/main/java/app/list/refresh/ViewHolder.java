@@ -15,7 +15,7 @@ import com.sylefen.manager_dp.R;
 /**
  * Caches child lookups per row view. The cache lives in the view's tag under view_holder_key_id,
  * so new holders for a recycled view share it. Serves ListView rows and, as a RecyclerView holder
- * (itemView is the same view), the rows of BaseAdapter2.
+ * (itemView is the same view), the rows of ViewHolderRecyclerAdapter.
  */
 public class ViewHolder extends RecyclerView.ViewHolder {
     public final View view;

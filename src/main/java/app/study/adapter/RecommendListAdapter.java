@@ -8,7 +8,7 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.study.activity.CourseThemeActivity;
 import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopicalVo;
 
-import app.ui.base.recycler.BaseAdapter2;
+import app.ui.base.recycler.ViewHolderRecyclerAdapter;
 import app.list.refresh.ViewHolder;
 import app.util2.ImageLoader;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Horizontal recommend list. The spacer views give the first and last items their own outer
  * margins.
  */
-public class RecommendListAdapter extends BaseAdapter2<NewTopicalVo> {
+public class RecommendListAdapter extends ViewHolderRecyclerAdapter<NewTopicalVo> {
     public RecommendListAdapter(Context context, List<NewTopicalVo> list) {
         super(context, list);
     }

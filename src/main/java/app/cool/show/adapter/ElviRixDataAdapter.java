@@ -13,7 +13,7 @@ import com.sylefen.saas_reconfiguration.modules.cool_show.bean.UserLibraryVo;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.config.ConfigManager;
-import app.ui.base.recycler.BaseAdapter2;
+import app.ui.base.recycler.ViewHolderRecyclerAdapter;
 import app.list.refresh.ViewHolder;
 import app.ui.base.toast.ToastUtils;
 import app.elvirix.util.ElviRixHelper;
@@ -28,7 +28,7 @@ import java.util.List;
  * Two-column grid adapter for library items. Cover sizes are computed once in pixels in the
  * constructor.
  */
-public class ElviRixDataAdapter extends BaseAdapter2<UserLibraryVo> {
+public class ElviRixDataAdapter extends ViewHolderRecyclerAdapter<UserLibraryVo> {
 
     public String keyword;
     /**

@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.modules.cool_show.bean.UserLibraryVo;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.ui.base.recycler.BaseAdapter2;
+import app.ui.base.recycler.ViewHolderRecyclerAdapter;
 import app.list.refresh.ViewHolder;
 import app.ui.base.toast.ToastUtils;
 import app.elvirix.util.ElviRixHelper;
@@ -26,7 +26,7 @@ import java.util.List;
  * Same layout rules as ElviRixDataAdapter, for the user's own items. It adds a state label and a
  * creation date, and always shows likes.
  */
-public class ElviRixMyDataAdapter extends BaseAdapter2<UserLibraryVo> {
+public class ElviRixMyDataAdapter extends ViewHolderRecyclerAdapter<UserLibraryVo> {
 
     public String keyword;
     public int cardWidth;

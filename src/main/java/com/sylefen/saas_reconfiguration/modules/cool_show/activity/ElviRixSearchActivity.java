@@ -24,7 +24,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.session.UserSession;
 import app.ui.base.BaseActivity2;
-import app.ui.base.recycler.BaseAdapter2;
+import app.ui.base.recycler.ViewHolderRecyclerAdapter;
 import app.ui.base.toast.ToastUtils;
 import app.cool.show.adapter.ElviRixDataAdapter;
 import app.cool.show.adapter.ElviRixMyDataAdapter;
@@ -58,7 +58,7 @@ public class ElviRixSearchActivity extends BaseActivity2 {
 
     public StaggeredGridLayoutManager layoutManager;
     public String keyword;
-    public BaseAdapter2<UserLibraryVo> adapter;
+    public ViewHolderRecyclerAdapter<UserLibraryVo> adapter;
     public int page = 1;
     public int pageSize = 20;
     public boolean hasMore = false;

@@ -42,7 +42,7 @@ import app.core.ui.style.color.text.TextStyler;
 import app.elvirix.util.ElviRixHelper;
 import app.main.core.widget.TitleBar2;
 import app.ui.base.BaseActivity2;
-import app.ui.base.recycler.BaseAdapter2;
+import app.ui.base.recycler.ViewHolderRecyclerAdapter;
 import app.list.refresh.ViewHolder;
 import app.ui.base.toast.ToastUtils;
 import app.ui.dialog2.BottomMenuDialog;
@@ -703,7 +703,7 @@ public class PostCoolPictureActivity extends BaseActivity2 {
         activity.openPicturePicker();
     }
 
-    public class PictureAdapter extends BaseAdapter2<SelectedImageVo> implements OnItemMoveListener {
+    public class PictureAdapter extends ViewHolderRecyclerAdapter<SelectedImageVo> implements OnItemMoveListener {
 
         public PictureAdapter(Context context, List<SelectedImageVo> list) {
             super(context, list);

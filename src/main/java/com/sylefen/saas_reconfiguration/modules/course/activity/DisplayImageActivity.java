@@ -30,7 +30,7 @@ import com.sylefen.saas_reconfiguration.view.V4_SafeViewPager;
 
 import app.session.UserSession;
 import app.ui.base.BaseActivity2;
-import app.ui.base.recycler.BaseAdapter2;
+import app.ui.base.recycler.ViewHolderRecyclerAdapter;
 import app.list.refresh.ViewHolder;
 import app.module.base.image.AppImageViewFactory;
 import app.ui.base.toast.ToastUtils;
@@ -321,7 +321,7 @@ public class DisplayImageActivity extends BaseActivity2 {
     /**
      * 缩略图适配
      */
-    public class ThumbnailAdapter extends BaseAdapter2<String> {
+    public class ThumbnailAdapter extends ViewHolderRecyclerAdapter<String> {
 
         public ThumbnailAdapter(Context context, List<String> list) {
             super(context, list);

@@ -17,14 +17,14 @@ import java.util.List;
  * through one of getItemLayout / getLayoutId / getLayoutRes and binds its rows through one of
  * bindItem / bindView / convert; the unused ones fall through to the next.
  */
-public class BaseAdapter2<T> extends RecyclerView.Adapter<ViewHolder> {
+public class ViewHolderRecyclerAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     public Context context;
     /** the rows; data and dataList are the same list */
     public List<T> data;
     public List<T> dataList;
 
-    public BaseAdapter2(Context context, List<T> list) {
+    public ViewHolderRecyclerAdapter(Context context, List<T> list) {
         this.context = context;
         this.data = list != null ? list : new ArrayList<T>();
         this.dataList = this.data;
