@@ -19,7 +19,7 @@ import java.util.Set;
 
 import app.session.OrgSession;
 import app.session.UserSession;
-import app.util2.DbManager2;
+import app.util2.OrmDbManager;
 
 /**
  * 当前账号的学习状态和课程显示辅助：本机记下学过（打开过）的课程，按用户和企业分开保存；
@@ -142,7 +142,7 @@ public class AccountManager {
 
     /** 已下载到本机且文件还在的课程文件路径，没有时为 null */
     private static String offlinePath(long courseId) {
-        DownloadInfo info = DbManager2.queryDownload(courseId);
+        DownloadInfo info = OrmDbManager.queryDownload(courseId);
         if (info == null || TextUtils.isEmpty(info.getFilePath()) || !new File(info.getFilePath()).exists()) {
             return null;
         }
@@ -177,7 +177,7 @@ public class AccountManager {
      * 查本机的离线音频：没有下载记录时 onUseOnline()；有记录时 onResult(文件是否还在, 路径)。
      */
     public static void fetchAudio(Context context, long courseId, DownloadCallback callback) {
-        if (DbManager2.queryDownload(courseId) == null) {
+        if (OrmDbManager.queryDownload(courseId) == null) {
             callback.onUseOnline();
             return;
         }

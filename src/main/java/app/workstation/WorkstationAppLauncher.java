@@ -10,7 +10,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.SubmitResultVo;
 
 import app.client.core.event.AppEvent;
 import app.ui.base.toast.ToastUtils;
-import app.util2.DbManager2;
+import app.util2.OrmDbManager;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
@@ -78,9 +78,9 @@ public class WorkstationAppLauncher {
     }
 
     public static void postEvent(String eventId, String data) {
-        // The event is stored through DbManager2 rather than dispatched, so anything reading it
+        // The event is stored through OrmDbManager rather than dispatched, so anything reading it
         // must read it back from storage.
-        DbManager2.save(new AppEvent(eventId, data));
+        OrmDbManager.save(new AppEvent(eventId, data));
     }
 
     /**

@@ -43,7 +43,7 @@ import app.api.request.PagedJsonCallback;
 import app.ui.base.MultiTypeListAdapter;
 import app.ui.base.ViewHolderUtil;
 import app.util2.DateUtils;
-import app.util2.DbManager2;
+import app.util2.OrmDbManager;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.ThemeUtils;
@@ -114,7 +114,7 @@ public class CourseDetailAdapter extends MultiTypeListAdapter {
         super(activity, groups);
         this.activity = activity;
         this.courseId = courseId;
-        rd = DbManager2.findSectionRecord(courseId);
+        rd = OrmDbManager.findSectionRecord(courseId);
         userId = UserSession.getUserId();
         orgId = OrgSession.getOrgId();
     }
@@ -646,7 +646,7 @@ public class CourseDetailAdapter extends MultiTypeListAdapter {
                     rd.setSectionCourseId(courseId);
                     rd.setSectionId(item.getSectionId());
                     rd.setCourseId(item.getObjId());
-                    DbManager2.getDb().save(rd);
+                    OrmDbManager.getDb().save(rd);
                     // Rebinds all rows so the green highlight moves to the course just opened.
                     notifyDataSetChanged();
                 } else {

@@ -19,7 +19,7 @@ import app.ui.base.download.DownloadFileUtils;
 import app.ui.base.download.DownloadHelper;
 import app.ui.base.download.DownloadTask;
 import app.ui.base.toast.ToastUtils;
-import app.util2.DbManager2;
+import app.util2.OrmDbManager;
 import app.util2.FileOpener;
 import app.util2.FileUtils;
 import app.util2.ViewUtils;
@@ -156,7 +156,7 @@ public class FileListAdapter extends ViewHolderListAdapter<FileVo> {
                         // it, stops the task, and then redraws the list.
                         if (downloadInfo.getStatus() == 2 || downloadInfo.getStatus() == 3) {
                             downloadInfo.setStatus(4);
-                            DbManager2.getInstance().save(downloadInfo);
+                            OrmDbManager.getInstance().save(downloadInfo);
                             downloadManager.stopTask(task);
 
                             ToastUtils.show(context.getString(R.string.course_info_activity_009));

@@ -10,7 +10,7 @@ import com.sylefen.saas_reconfiguration.statistics.Behavior;
 import app.api.request.ApiRequests;
 import app.net.callback.ResponseCallback;
 import app.util2.DbManager;
-import app.util2.DbManager2;
+import app.util2.OrmDbManager;
 import app.util2.ViewUtils;
 
 import java.math.BigDecimal;
@@ -49,7 +49,7 @@ public class ReadLibraryUtils {
             @Override
             public void onFailure(int code, String message) {
                 super.onFailure(code, message);
-                DbManager2.saveBehavior(new Behavior("资料已读接口", "失败_" + code));
+                OrmDbManager.saveBehavior(new Behavior("资料已读接口", "失败_" + code));
                 // On failure, store the record locally
                 try {
                     // saveOrUpdate keeps repeated failures for the same library from adding
@@ -63,12 +63,12 @@ public class ReadLibraryUtils {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                DbManager2.saveBehavior(new Behavior("资料已读接口", "成功"));
+                OrmDbManager.saveBehavior(new Behavior("资料已读接口", "成功"));
             }
         };
         // The attempt is logged before the request, so every call leaves a behavior record
         // whatever the outcome.
-        DbManager2.saveBehavior(new Behavior("资料已读接口", libraryId + ""));
+        OrmDbManager.saveBehavior(new Behavior("资料已读接口", libraryId + ""));
         ApiRequests.removeLibraryEntry(libraryId, responseCallback);
     }
 }

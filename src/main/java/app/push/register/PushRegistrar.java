@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 import com.sylefen.saas_reconfiguration.modules.notice.push.bean.PushRegisterParams;
 import com.sylefen.saas_reconfiguration.statistics.Behavior;
 
-import app.util2.DbManager2;
+import app.util2.OrmDbManager;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonResponseCallback;
@@ -109,7 +109,7 @@ public class PushRegistrar {
         if(RomUtils.isRom("MIUI")) {
             String regId = UserSession.getString("V4U053", "");
             if(TextUtils.isEmpty(regId)) {
-                DbManager2.recordBehavior(new Behavior("小米系统推送_报到", "token为空 手机信息：" + ViewUtils.getPhoneInfo()));
+                OrmDbManager.recordBehavior(new Behavior("小米系统推送_报到", "token为空 手机信息：" + ViewUtils.getPhoneInfo()));
                 return;
             }
             params.setRegId(regId);
@@ -125,7 +125,7 @@ public class PushRegistrar {
             }
             String regId = UserSession.getString("V4U054", "");
             if(TextUtils.isEmpty(regId)) {
-                DbManager2.recordBehavior(new Behavior("华为系统推送_报到", "token为空 手机信息：" + ViewUtils.getPhoneInfo()));
+                OrmDbManager.recordBehavior(new Behavior("华为系统推送_报到", "token为空 手机信息：" + ViewUtils.getPhoneInfo()));
                 return;
             }
             params.setRegId(regId);
@@ -255,7 +255,7 @@ public class PushRegistrar {
         if(RomUtils.isRom("MIUI")) {
             String regId = UserSession.getString("V4U053", "");
             if(TextUtils.isEmpty(regId)) {
-                DbManager2.recordBehavior(new Behavior("小米系统推送_解绑", "token为空 手机信息：" + ViewUtils.getPhoneInfo()));
+                OrmDbManager.recordBehavior(new Behavior("小米系统推送_解绑", "token为空 手机信息：" + ViewUtils.getPhoneInfo()));
                 return;
             }
             params.setRegId(regId);
@@ -269,7 +269,7 @@ public class PushRegistrar {
             }
             String regId = UserSession.getString("V4U054", "");
             if(TextUtils.isEmpty(regId)) {
-                DbManager2.recordBehavior(new Behavior("华为系统推送_解绑", "token为空 手机信息：" + ViewUtils.getPhoneInfo()));
+                OrmDbManager.recordBehavior(new Behavior("华为系统推送_解绑", "token为空 手机信息：" + ViewUtils.getPhoneInfo()));
                 return;
             }
             params.setRegId(regId);

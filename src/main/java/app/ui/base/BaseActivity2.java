@@ -19,7 +19,7 @@ import com.tendcloud.tenddata.TCAgent;
 import app.ui.base.toast.ToastUtils;
 import ui.statusbar.StatusBarUtils;
 import app.util2.ContextUtils;
-import app.util2.DbManager2;
+import app.util2.OrmDbManager;
 import app.util2.ViewUtils;
 
 import java.lang.reflect.Field;
@@ -202,7 +202,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements View.On
 	 * @param second 二级标签
 	 * */
 	public void trackBehavior(String first,String second){
-		DbManager2.addBehavior(new Behavior(first, second));
+		OrmDbManager.addBehavior(new Behavior(first, second));
 	}
 	
 	/**

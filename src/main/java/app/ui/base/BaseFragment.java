@@ -5,7 +5,7 @@ import com.sylefen.saas_reconfiguration.statistics.Behavior;
 import app.net.http.ApiCall;
 import app.ui.base.toast.ToastUtils;
 import ui.statusbar.StatusBarUtils;
-import app.util2.DbManager2;
+import app.util2.OrmDbManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public abstract class BaseFragment extends AbstractFragment {
 	 * @param second 二级标签
 	 * */
 	public void trackBehavior(String first, String second){
-		DbManager2.addBehavior(new Behavior(first, second));
+		OrmDbManager.addBehavior(new Behavior(first, second));
 	}
 
 }

@@ -1,5 +1,5 @@
 // Stand-in for LiteOrm's com.litesuits.orm.db.annotation.Column (LiteOrm is not served): names the
-// column a field is stored in. Read by app.util2.DbManager2.
+// column a field is stored in. Read by app.util2.OrmDbManager.
 package com.litesuits.orm.db.annotation;
 
 import java.lang.annotation.ElementType;

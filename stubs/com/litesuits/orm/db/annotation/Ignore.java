@@ -1,5 +1,5 @@
 // Stand-in for LiteOrm's com.litesuits.orm.db.annotation.Ignore (LiteOrm is not served): a field
-// that is not stored. Read by app.util2.DbManager2.
+// that is not stored. Read by app.util2.OrmDbManager.
 package com.litesuits.orm.db.annotation;
 
 import java.lang.annotation.ElementType;

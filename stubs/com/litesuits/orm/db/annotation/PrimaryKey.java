@@ -1,5 +1,5 @@
 // Stand-in for LiteOrm's com.litesuits.orm.db.annotation.PrimaryKey (LiteOrm is not served): marks
-// the key field and how its value is assigned. Read by app.util2.DbManager2.
+// the key field and how its value is assigned. Read by app.util2.OrmDbManager.
 package com.litesuits.orm.db.annotation;
 
 import com.litesuits.orm.db.enums.AssignType;

@@ -1,5 +1,5 @@
 // Stand-in for LiteOrm's com.litesuits.orm.db.annotation.Table (LiteOrm is not served): names the
-// table an entity is stored in. Read by app.util2.DbManager2.
+// table an entity is stored in. Read by app.util2.OrmDbManager.
 package com.litesuits.orm.db.annotation;
 
 import java.lang.annotation.ElementType;

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.github.piasy.biv.BigImageViewer;
 import com.pingan.base.ZNApplication;
 import app.util2.FileUtils;
-import app.util2.DbManager2;
+import app.util2.OrmDbManager;
 import app.util2.ViewUtils;
 import app.util2.EventPoster;
 import app.config.AppVariantConfig;
@@ -147,7 +147,7 @@ public class SaasApplication extends ZNApplication {
                 NotificationHelper.cancelAll();
 
                 FileUtils.deleteRecursively(new File(FileUtils.getCacheDir()));
-                DbManager2.getInstance().delete(CourseRecordVo.class);
+                OrmDbManager.getInstance().delete(CourseRecordVo.class);
 
                 RedPointManager.clear();
 

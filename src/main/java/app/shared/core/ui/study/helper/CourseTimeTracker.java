@@ -9,7 +9,7 @@ import com.sylefen.saas_reconfiguration.statistics.Behavior;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.net.callback.ResponseCallback;
-import app.util2.DbManager2;
+import app.util2.OrmDbManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class CourseTimeTracker {
      * sync. callback may be null; nothing is sent while no record is stored.
      */
     public static void syncRecords(final ResponseCallback callback) {
-        final List<CourseRecordVo> stored = DbManager2.getInstance().query(CourseRecordVo.class);
+        final List<CourseRecordVo> stored = OrmDbManager.getInstance().query(CourseRecordVo.class);
         if (stored.isEmpty()) {
             return;
         }
@@ -85,7 +85,7 @@ public class CourseTimeTracker {
             @Override
             public void onListResult(String result, int size, String message) {
                 for (CourseRecordVo record : stored) {
-                    DbManager2.getInstance().delete(CourseRecordVo.class, "id = ?", new String[]{String.valueOf(record.getId())});
+                    OrmDbManager.getInstance().delete(CourseRecordVo.class, "id = ?", new String[]{String.valueOf(record.getId())});
                 }
                 if (callback != null) {
                     callback.onSuccess(result);
@@ -106,7 +106,7 @@ public class CourseTimeTracker {
      * log, which is uploaded with the other behaviour records.
      */
     public static void uploadDuration(long millis) {
-        DbManager2.addBehavior(new Behavior("课程学习时长", String.valueOf(millis)));
+        OrmDbManager.addBehavior(new Behavior("课程学习时长", String.valueOf(millis)));
     }
 
     /**
@@ -120,7 +120,7 @@ public class CourseTimeTracker {
             String courseId = key.substring(0, key.lastIndexOf('_'));
             long duration = entry.getValue();
             if (duration > 0) {
-                DbManager2.getInstance().save(new CourseRecordVo(courseId, null, now - duration, duration));
+                OrmDbManager.getInstance().save(new CourseRecordVo(courseId, null, now - duration, duration));
             }
         }
         totals.clear();

@@ -49,7 +49,7 @@ import app.cool.show.tag.TagIdHolder;
 import app.elvirix.util.ElviRixHelper;
 import app.course.adapter.PictureAdapter;
 import app.util2.DateUtils;
-import app.util2.DbManager2;
+import app.util2.OrmDbManager;
 import app.util2.EventPoster;
 import app.util2.FileOpener;
 import app.util2.FileUtils;
@@ -570,7 +570,7 @@ public class CSDataInfoActivity extends BaseActivity2 implements CommentUtils.Ne
                         if (info.getStatus() == 2 || info.getStatus() == 3) {
                             //继续下载
                             info.setStatus(4);
-                            DbManager2.getInstance().save(info);
+                            OrmDbManager.getInstance().save(info);
                             mDownloadManager.resume(mDownloadTask);
                         }
 

@@ -103,7 +103,7 @@ import app.ui.player.PlaybackListener;
 import app.util2.LanguageUtils;
 import app.util.NetworkUtil;
 import app.util2.DateUtils;
-import app.util2.DbManager2;
+import app.util2.OrmDbManager;
 import app.util2.EventPoster;
 import app.util2.FileUtils;
 import app.util2.ImageLoader;
@@ -2858,7 +2858,7 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
 				// selected when the course can be downloaded and a download record for it exists.
 				if ((j == 1) || (j == 2) || (j == 3) || (j == 4) || (j == 5) || (j == 9)) {
 					mIvDownload.setSelected(false);
-					if ((DownloadChecker.canDownload(mCourseVo)) && (DbManager2.queryDownload(mCourseId) != null)) {
+					if ((DownloadChecker.canDownload(mCourseVo)) && (OrmDbManager.queryDownload(mCourseId) != null)) {
 						mIvDownload.setSelected(true);
 					}
 					mLayoutDownload.setVisibility(View.VISIBLE);
@@ -4775,14 +4775,14 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
                 if (position == CourseInfoActivity.getTagList(CourseInfoActivity.this).size() - 1) {
                     CourseInfoActivity.getPptRecord(CourseInfoActivity.this).setPage(0);
                 }
-                DbManager2.getInstance().save(CourseInfoActivity.getPptRecord(CourseInfoActivity.this));
+                OrmDbManager.getInstance().save(CourseInfoActivity.getPptRecord(CourseInfoActivity.this));
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
             }
         });
-        lastPptRecord = DbManager2.findPptRecord(UserSession.getUserId(), courseVo.getResUrl());
+        lastPptRecord = OrmDbManager.findPptRecord(UserSession.getUserId(), courseVo.getResUrl());
         if (lastPptRecord != null) {
             int lastPage = lastPptRecord.getPage();
             // Page 0 is already the adapter default, and a stored page at or beyond the current
@@ -4865,14 +4865,14 @@ public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListe
                 if (position == CourseInfoActivity.getTagList(CourseInfoActivity.this).size() - 1) {
                     CourseInfoActivity.getPptRecord(CourseInfoActivity.this).setPage(0);
                 }
-                DbManager2.getInstance().save(CourseInfoActivity.getPptRecord(CourseInfoActivity.this));
+                OrmDbManager.getInstance().save(CourseInfoActivity.getPptRecord(CourseInfoActivity.this));
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
             }
         });
-        lastPptRecord = DbManager2.findPptRecord(UserSession.getUserId(), courseVo.getResUrl());
+        lastPptRecord = OrmDbManager.findPptRecord(UserSession.getUserId(), courseVo.getResUrl());
         if (lastPptRecord != null) {
             int lastPage = lastPptRecord.getPage();
             // Restores the last saved page without animation; page 0 and out-of-range pages are

@@ -39,7 +39,7 @@ import app.module.course.record.CourseTimeRecorder;
 import app.shared.core.ui.study.helper.CourseTimeTracker;
 import app.course.resource.ProgressRequester;
 import app.main.core.widget.TitleBar2;
-import app.util2.DbManager2;
+import app.util2.OrmDbManager;
 import app.util2.EventPoster;
 import app.util2.ImageLoader;
 import app.util2.ViewUtils;
@@ -175,7 +175,7 @@ public class DisplayImageActivity extends BaseActivity2 {
                     record.setPage(0);
                 }
 
-                DbManager2.getDb().save(record);
+                OrmDbManager.getDb().save(record);
 
                 selectedIndex = arg0;
                 thumbAdapter.notifyDataSetChanged();

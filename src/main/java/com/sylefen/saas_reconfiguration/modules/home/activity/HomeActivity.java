@@ -37,7 +37,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.util2.DbManager2;
+import app.util2.OrmDbManager;
 import app.util2.EventPoster;
 import app.util2.FileUtils;
 import app.util2.JsonUtils;
@@ -423,7 +423,7 @@ public class HomeActivity extends BaseActivity2 {
         // With no stored course records a zero duration is uploaded. Otherwise the time since
         // login is sent, e.g. login at 1000 and now 61000 gives 60000 ms. With records but no
         // login time nothing is uploaded.
-        if (ViewUtils.isEmpty(DbManager2.getInstance().query(CourseRecordVo.class))) {
+        if (ViewUtils.isEmpty(OrmDbManager.getInstance().query(CourseRecordVo.class))) {
             CourseTimeTracker.uploadDuration(0L);
         } else if (loginTime > 0L) {
             CourseTimeTracker.uploadDuration(new DateTime().getMillis() - loginTime);
@@ -634,7 +634,7 @@ public class HomeActivity extends BaseActivity2 {
         // 设置红点入口
         RedPointManager.load();
         // 初始化数据库入口
-        DbManager2.init();
+        OrmDbManager.init();
         reportCourseRecords();
         AccountManager.refresh();
         isRunning = true;

@@ -46,7 +46,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.LanguageUtils;
-import app.util2.DbManager2;
+import app.util2.OrmDbManager;
 import app.util2.ThemeUtils;
 import app.util2.DateUtils;
 import app.util2.ViewUtils;
@@ -520,7 +520,7 @@ public class DataInfoActivity extends BaseActivity2 implements CommentUtils.NewR
                     if (position == urls.size() - 1) {
                         pptRecord.setPage(0);
                     }
-                    DbManager2.getDb().save(pptRecord);
+                    OrmDbManager.getDb().save(pptRecord);
                 }
 
                 @Override
@@ -532,7 +532,7 @@ public class DataInfoActivity extends BaseActivity2 implements CommentUtils.NewR
                 }
             });
 
-            pptRecord = DbManager2.queryPptRecord(UserSession.getUserId(), detailVo.getResUrl());
+            pptRecord = OrmDbManager.queryPptRecord(UserSession.getUserId(), detailVo.getResUrl());
             if (pptRecord != null) {
                 int page = pptRecord.getPage();
                 if (page > 0 && page < urls.size()) {
@@ -591,7 +591,7 @@ public class DataInfoActivity extends BaseActivity2 implements CommentUtils.NewR
                     if (position == urls.size() - 1) {
                         pptRecord.setPage(0);
                     }
-                    DbManager2.getDb().save(pptRecord);
+                    OrmDbManager.getDb().save(pptRecord);
                 }
 
                 @Override
@@ -603,7 +603,7 @@ public class DataInfoActivity extends BaseActivity2 implements CommentUtils.NewR
                 }
             });
 
-            pptRecord = DbManager2.queryPptRecord(UserSession.getUserId(), detailVo.getResUrl());
+            pptRecord = OrmDbManager.queryPptRecord(UserSession.getUserId(), detailVo.getResUrl());
             if (pptRecord != null) {
                 int page = pptRecord.getPage();
                 if (page > 0 && page < urls.size()) {

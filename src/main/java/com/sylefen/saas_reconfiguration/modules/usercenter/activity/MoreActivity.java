@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.statistics.LogData;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.AppConstants;
-import app.util2.DbManager2;
+import app.util2.OrmDbManager;
 import app.util2.FileUtils;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
@@ -302,7 +302,7 @@ public class MoreActivity extends BaseActivity2 {
                     File courseLogFile;
                     LogDataSubmitVo courseLogVo = new LogDataSubmitVo();
                     courseLogVo.setType("course");
-                    List<Behavior> courseBehaviors = DbManager2.getCourseBehaviors(); //从课程数据表获取
+                    List<Behavior> courseBehaviors = OrmDbManager.getCourseBehaviors(); //从课程数据表获取
                     // The start and end times come from the first and last records. For an empty
                     // table they stay unset, but a file is still written and uploaded.
                     if (!courseBehaviors.isEmpty()) {
@@ -335,7 +335,7 @@ public class MoreActivity extends BaseActivity2 {
                     //创建工作台埋点日志
                     LogDataSubmitVo workLogVo = new LogDataSubmitVo();
                     workLogVo.setType("workbench");
-                    List<WorkbenchRecord> workstationBehaviors = DbManager2.getWorkbenchRecords();
+                    List<WorkbenchRecord> workstationBehaviors = OrmDbManager.getWorkbenchRecords();
                     if (!workstationBehaviors.isEmpty()) {
                         workLogVo.setStartTime(workstationBehaviors.get(0).getTime());
                         workLogVo.setEndTime(workstationBehaviors.get(workstationBehaviors.size() - 1).getTime());

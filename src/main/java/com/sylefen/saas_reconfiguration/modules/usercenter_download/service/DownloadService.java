@@ -24,7 +24,7 @@ import app.session.OrgSession;
 import app.session.UserSession;
 import app.ui.base.download.DownloadTask;
 import app.util2.DbManager;
-import app.util2.DbManager2;
+import app.util2.OrmDbManager;
 import app.util2.FileUtils;
 
 /**
@@ -103,7 +103,7 @@ public class DownloadService extends Service {
             item.setFilePath(target.getAbsolutePath());
             item.setState(STATE_DOWNLOADING);
 
-            final DownloadInfo info = DbManager2.queryDownload(courseId) != null ? DbManager2.queryDownload(courseId) : new DownloadInfo();
+            final DownloadInfo info = OrmDbManager.queryDownload(courseId) != null ? OrmDbManager.queryDownload(courseId) : new DownloadInfo();
             info.setCourseId(courseId);
             info.setUserId(UserSession.getUserId());
             info.setOrgId(OrgSession.getOrgId());

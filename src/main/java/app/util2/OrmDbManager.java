@@ -35,22 +35,22 @@ import app.session.UserSession;
  * 主键是 @PrimaryKey 字段（否则名为 id / _id 的字段），自增主键为 0 时由 SQLite 分配并写回对象。
  * 保存时主键已有的行被替换。基本类型、String、Date 存为列值，其他类型存为 JSON。
  */
-public class DbManager2 {
+public class OrmDbManager {
 
-    private static DbManager2 instance;
+    private static OrmDbManager instance;
 
     /** 已建好的表，对应 tablesDb 这个库 */
     private final Set<String> tables = new HashSet<String>();
     private SQLiteDatabase tablesDb;
 
-    public static synchronized DbManager2 getInstance() {
+    public static synchronized OrmDbManager getInstance() {
         if (instance == null) {
-            instance = new DbManager2();
+            instance = new OrmDbManager();
         }
         return instance;
     }
 
-    public static DbManager2 getDb() {
+    public static OrmDbManager getDb() {
         return getInstance();
     }
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class DbManager2Test {
+public class OrmDbManagerTest {
 
     @Before
     public void openDb() {
@@ -27,26 +27,26 @@ public class DbManager2Test {
 
     @Test
     public void pptRecordIsSavedUpdatedAndFoundAgain() {
-        assertNull(DbManager2.findPptRecord("u1", "http://doc/1.pdf"));
+        assertNull(OrmDbManager.findPptRecord("u1", "http://doc/1.pdf"));
         PPTRecord record = new PPTRecord("u1", "http://doc/1.pdf", 2);
-        DbManager2.getDb().save(record);
+        OrmDbManager.getDb().save(record);
         record.setPage(5);
-        DbManager2.getInstance().save(record);
+        OrmDbManager.getInstance().save(record);
 
-        assertEquals(1, DbManager2.getInstance().query(PPTRecord.class).size());
-        assertEquals(5, DbManager2.queryPptRecord("u1", "http://doc/1.pdf").getPage());
-        assertNull(DbManager2.findPptRecord("u2", "http://doc/1.pdf"));
+        assertEquals(1, OrmDbManager.getInstance().query(PPTRecord.class).size());
+        assertEquals(5, OrmDbManager.queryPptRecord("u1", "http://doc/1.pdf").getPage());
+        assertNull(OrmDbManager.findPptRecord("u2", "http://doc/1.pdf"));
     }
 
     @Test
     public void behaviorsComeBackInTimeOrderAndCanBeDeleted() {
-        DbManager2.recordBehavior(new Behavior("课程", "b"));
-        DbManager2.addBehavior(new Behavior("课程", "a"));
-        List<Behavior> list = DbManager2.getCourseBehaviors();
+        OrmDbManager.recordBehavior(new Behavior("课程", "b"));
+        OrmDbManager.addBehavior(new Behavior("课程", "a"));
+        List<Behavior> list = OrmDbManager.getCourseBehaviors();
         assertEquals(2, list.size());
         assertEquals("b", list.get(0).getExtra());
 
-        DbManager2.getInstance().delete(Behavior.class);
-        assertEquals(0, DbManager2.getCourseBehaviors().size());
+        OrmDbManager.getInstance().delete(Behavior.class);
+        assertEquals(0, OrmDbManager.getCourseBehaviors().size());
     }
 }
