@@ -7,7 +7,7 @@ import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
 import app.net.callback.ResponseCallback;
 import app.api.request.PagedJsonCallback;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
  * Page numbers start at 1; a refresh goes back to page 1 and load-more appends the next page,
  * which stays on while a full page arrives.
  */
-public abstract class PagedListActivity<T> extends BaseActivity2 {
+public abstract class PagedListActivity<T> extends SaasBaseActivity {
 
     public TitleBar2 header;
     public RefreshListView listView;

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public abstract class PagedRowsCallback<T> extends PagedJsonCallback {
 
-    /** The screen of the list; BaseActivity2 and BaseFragment screens already have both. */
+    /** The screen of the list; SaasBaseActivity and BaseFragment screens already have both. */
     public interface Host {
         void finishLoading();
 

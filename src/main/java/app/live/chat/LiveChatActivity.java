@@ -27,7 +27,7 @@ import app.comment.dialog.CommentDialog;
 import app.config.ConfigManager;
 import app.session.OrgSession;
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.SimpleListAdapter;
 import app.ui.base.ViewHolderUtil;
 import app.util2.JsonUtils;
@@ -49,7 +49,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class LiveChatActivity extends BaseActivity2 implements RongIMClient.OnReceiveMessageListener {
+public abstract class LiveChatActivity extends SaasBaseActivity implements RongIMClient.OnReceiveMessageListener {
     protected static final int MSG_FETCH_WATCH_COUNT = 1;
     protected static final int MSG_FETCH_CHAT_MESSAGES = 2;
     protected static final int MSG_SEND_HELLO_MESSAGE = 3;

@@ -18,7 +18,7 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.pingan.xueyuan.res.WatermarkView;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.JsBridge;
 import app.module.course.event.H5Event;
 import app.shared.core.ui.study.helper.CourseTimeTracker;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 加载本地或WEB内容
  */
-public class WebActivity extends BaseActivity2 {
+public class WebActivity extends SaasBaseActivity {
     @BindView(id = R.id.mViewStatusBarSpace)
     public View statusBarSpace; // 状态栏占位
 

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a view field to be bound by BaseActivity2.injectViews: the view with {@link #id()} is set
+ * Marks a view field to be bound by SaasBaseActivity.injectViews: the view with {@link #id()} is set
  * into the field and, when {@link #click()} is true, the activity becomes its click listener.
  * Kept at run time because the binding reads it by reflection.
  */

@@ -11,13 +11,13 @@ import com.sylefen.saas_reconfiguration.function.h5.WebActivity;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.web.WebParams;
 
 /**
  * 扫码结果: 显示扫到的原始内容; 是网址时可在网页中打开, 也可复制内容。
  */
-public class QRCodeResultActivity extends BaseActivity2 {
+public class QRCodeResultActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -39,7 +39,7 @@ import app.api.request.PagedJsonCallback;
 import app.util2.EventPoster;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.dialog2.ConfirmDialog;
 import app.permission.PermissionHelper;
 import app.exam.question.QuestionDescriber;
@@ -59,7 +59,7 @@ import java.util.regex.Pattern;
 /**
  * 扫一扫的界面
  */
-public class ScanQRCodeActivity extends BaseActivity2 implements QRCodeView.Delegate {
+public class ScanQRCodeActivity extends SaasBaseActivity implements QRCodeView.Delegate {
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
     @BindView(id = R.id.mZXingView)

@@ -37,7 +37,7 @@ import com.bumptech.glide.request.transition.Transition;
 import app.ui.dialog2.ConfirmDialog;
 import app.util.files.event.FilesSelectedEvent;
 import app.permission.PermissionHelper;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.FileUtils;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
@@ -57,7 +57,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class GameSkinHelper extends BaseActivity2 {
+public class GameSkinHelper extends SaasBaseActivity {
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, GameSkinHelper.class));

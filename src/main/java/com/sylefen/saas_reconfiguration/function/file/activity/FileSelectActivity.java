@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.function.file.bean.ScrollHistoryObject;
 import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.EventPoster;
 import app.util2.ImageLoader;
@@ -31,7 +31,7 @@ import java.util.Comparator;
 import java.util.LinkedList;
 import java.util.List;
 
-public class FileSelectActivity extends BaseActivity2
+public class FileSelectActivity extends SaasBaseActivity
 {
 	
 	//------------------------------------------------ 控件声明 ---------------------------------------------------

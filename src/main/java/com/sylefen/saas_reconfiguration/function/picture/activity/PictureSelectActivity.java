@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.SimpleListAdapter;
 import app.ui.base.ViewHolderUtil;
 import app.util.direct.event.EventDirect;
@@ -34,7 +34,7 @@ import lib.file.FileProviderUtil;
  * 选择图片：拍照或从相册选（多选时最多 limit 张，已选的 paths 预先勾上）；给了裁剪宽高时只选一张，
  * 按该宽高比居中裁剪。结果以 EventDirect(tag, 路径列表) 发出。
  */
-public class PictureSelectActivity extends BaseActivity2 {
+public class PictureSelectActivity extends SaasBaseActivity {
 
     private static final int REQUEST_CAMERA = 1;
 

@@ -18,7 +18,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
 import app.net.http.core.HttpResponse;
 import app.net.callback.ResponseCallback;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.core.common.ui.base.image.PictureImageViewFactory;
 import app.detail.event.IdRefreshEvent;
 import app.util2.EventPoster;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 图片查看页
  */
-public class PictureViewerActivity extends BaseActivity2 {
+public class PictureViewerActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mViewPager)
     public ViewPager viewPager;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.SimpleListAdapter;
 import app.ui.base.ViewHolderUtil;
 import app.util.bus.event.EventBase;
@@ -36,7 +36,7 @@ import app.util2.ViewUtils;
  * 从相册选视频：最多 limit 个，limitMinutes 大于 0 时不能选超过该时长的视频；已选的预先勾上。
  * 结果以 EventBase(tag, 视频列表) 发出，视频带封面图（缓存目录）、时长和宽高。
  */
-public class VideoSelectActivity extends BaseActivity2 {
+public class VideoSelectActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

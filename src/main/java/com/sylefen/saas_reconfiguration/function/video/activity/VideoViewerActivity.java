@@ -20,14 +20,14 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
 import app.util2.ImageLoader;
 import app.util2.ViewUtils;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.anim.AnimationHelper;
 import app.widget.player.PlayerController;
 
 /**
  * 视频查看器
  */
-public class VideoViewerActivity extends BaseActivity2 {
+public class VideoViewerActivity extends SaasBaseActivity {
 
     /** 播放视频 控件 */
     @BindView(id = R.id.mVideoPlayer)

@@ -14,14 +14,14 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.exam.question.QuestionDescriber;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.JsonUtils;
 
 /**
  * 活动详情（从课程等对象进入的关联活动）：进入时向活动报到，显示活动名称和说明，
  * 可以参加其中的考试/练习。参数：activityId、enterObjType、enterObjId。
  */
-public class ActivityInfoActivity extends BaseActivity2 {
+public class ActivityInfoActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -39,7 +39,7 @@ import app.config.ConfigManager;
 import app.session.OrgSession;
 import app.session.UserSession;
 import app.config.AppVariantConfig;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.comment.adapter.CircleCommentAdapter;
 import app.comment.adapter.ItemDeleteListener;
 import app.comment.dialog.CommentDialog;
@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 回答详情页面
  */
-public class AnswerDetailActivity extends BaseActivity2 implements CommentUtils.DiscussRootCallback, ItemDeleteListener {
+public class AnswerDetailActivity extends SaasBaseActivity implements CommentUtils.DiscussRootCallback, ItemDeleteListener {
     public ImageView userHeadView;
     public ImageView expertView;
     public ImageView teacherBadgeView;

@@ -7,11 +7,11 @@ import androidx.fragment.app.Fragment;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.home.celebrity.HomeCircleFragment;
 import app.main.core.widget.TitleBar2;
 
-public class CircleActivity extends BaseActivity2 {
+public class CircleActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

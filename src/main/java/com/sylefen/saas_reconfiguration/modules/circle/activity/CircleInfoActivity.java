@@ -16,7 +16,7 @@ import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.UserInfo3rdVo;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.PersonInfoActivity;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.ui.expert.dialog.ExpertInfoDialog;
 import app.core.ui.style.color.text.TextStyler;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 圈子资料
  */
-public class CircleInfoActivity extends BaseActivity2 {
+public class CircleInfoActivity extends SaasBaseActivity {
     @BindView(id = R.id.mViewStatusBarSpace)
     public View statusBarSpace;
     @BindView(id = R.id.mIvBack)

@@ -12,7 +12,7 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_First;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.FragmentListPagerAdapter;
 import app.circle.fragment.CircleManagerFragment;
 import app.circle.fragment.MyDynamicFragment;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 圈子管理页
  */
-public class CircleManagerActivity extends BaseActivity2 {
+public class CircleManagerActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mViewStatusBarSpace)
     public View              statusBarSpace;   //透明状态栏占位

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ViewUtils;
 
 /**
@@ -28,7 +28,7 @@ public final class CirclePosts {
     }
 
     /** 标题栏：返回关闭页面，右边“发布”发送 */
-    public static <A extends BaseActivity2 & Poster> void initHeader(final A activity, TitleBar2 header, int titleRes) {
+    public static <A extends SaasBaseActivity & Poster> void initHeader(final A activity, TitleBar2 header, int titleRes) {
         header.setTitle(activity.getString(titleRes), activity.getString(R.string.post_question_activity_003), new TitleBar2.HeaderBackListener() {
             @Override
             public void onBack() {
@@ -60,7 +60,7 @@ public final class CirclePosts {
      * 发送成功：提示 doneText，通知圈子列表刷新(SendEvent)，收起 input 的键盘并关闭页面；失败时提示服务端的
      * 信息，页面留着。
      */
-    public static PagedJsonCallback newPostCallback(final BaseActivity2 activity, final View input, final int doneText) {
+    public static PagedJsonCallback newPostCallback(final SaasBaseActivity activity, final View input, final int doneText) {
         return new PagedJsonCallback() {
             @Override
             public void onListResult(String result, int size, String message) {

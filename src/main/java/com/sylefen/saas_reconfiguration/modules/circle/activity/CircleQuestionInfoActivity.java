@@ -27,7 +27,7 @@ import com.sylefen.saas_reconfiguration.view.V4_NewHotSwitchView;
 import app.config.ConfigManager;
 import app.session.UserSession;
 import app.core.ui.style.color.text.TextStyler;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.shared.core.module.circle.dialog.RewardTipsDialog;
 import app.emoji.panel.EmojiHelper;
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 问答详情
  */
-public class CircleQuestionInfoActivity extends BaseActivity2 {
+public class CircleQuestionInfoActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 titleBar;

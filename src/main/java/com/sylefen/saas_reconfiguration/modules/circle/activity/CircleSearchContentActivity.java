@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussSubject2MiniV
 import com.sylefen.saas_reconfiguration.view.V4_SearchHeader;
 import com.sylefen.saas_reconfiguration.view.V4_SearchHistoryView;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.circle.adapter.DiscussListAdapter;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
@@ -28,7 +28,7 @@ import java.util.List;
  * Searches circle content by keyword, with paging, and shows search history while no results are
  * on screen.
  */
-public class CircleSearchContentActivity extends BaseActivity2 {
+public class CircleSearchContentActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mSearchHeader)
     public V4_SearchHeader searchHeader;

@@ -39,7 +39,7 @@ import app.session.OrgSession;
 import app.session.UserSession;
 import app.config.AppVariantConfig;
 import app.exam.question.AudioPlayer;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.core.common.module.base.event.LoginRefreshEvent;
 import app.ui.base.toast.ToastUtils;
 import app.emoji.panel.EmojiHelper;
@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class CircleTopicInfoActivity extends BaseActivity2 implements CommentUtils.DiscussRootCallback, ItemDeleteListener
+public class CircleTopicInfoActivity extends SaasBaseActivity implements CommentUtils.DiscussRootCallback, ItemDeleteListener
 {
 	@BindView(id = R.id.ll_header)
 	public TitleBar2						titleBar;							// 导航栏

@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.UserInfo3rdVo;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.PersonInfoActivity;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 圈子用户列表页
  */
-public class CircleUserListActivity extends BaseActivity2 {
+public class CircleUserListActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -37,7 +37,7 @@ import upload.PrivateUploader;
 import upload.UploadCallback;
 import app.config.ConfigManager;
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.circle.model.CircleExitEvent;
 import app.circle.model.CircleJoinEvent;
 import app.circle.model.TextHolder;
@@ -71,7 +71,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class CircleVoteInfoActivity extends BaseActivity2 implements CommentUtils.DiscussRootCallback,
+public class CircleVoteInfoActivity extends SaasBaseActivity implements CommentUtils.DiscussRootCallback,
                                                                                 ItemDeleteListener
 {
     private static final int COMMENT_PAGESIZE = 20;

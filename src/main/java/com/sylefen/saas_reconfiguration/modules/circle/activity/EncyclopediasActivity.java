@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussSubject2MiniV
 import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
 import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.circle.adapter.DiscussListAdapter;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 圈子-百科
  */
-public class EncyclopediasActivity extends BaseActivity2 {
+public class EncyclopediasActivity extends SaasBaseActivity {
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
     @BindView(id = R.id.mHorizontalPickerViewFirst)

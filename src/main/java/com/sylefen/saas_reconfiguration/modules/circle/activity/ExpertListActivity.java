@@ -16,7 +16,7 @@ import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
 import com.sylefen.saas_reconfiguration.modules.famousteacher.activity.TeacherDetailInfoActivity;
 
 import app.list.refresh.ViewHolder;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 圈子-专家页面
  */
-public class ExpertListActivity extends BaseActivity2 {
+public class ExpertListActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2	header;

@@ -13,7 +13,7 @@ import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.circle.model.CircleExitEvent;
 import app.circle.model.CircleJoinEvent;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists circles the user can join, twenty per page, and reloads from the first page whenever a
  * circle is joined or exited elsewhere.
  */
-public class MoreCircleActivity extends BaseActivity2 {
+public class MoreCircleActivity extends SaasBaseActivity {
     public static void start(Context context) {
         context.startActivity(new Intent(context, MoreCircleActivity.class));
     }

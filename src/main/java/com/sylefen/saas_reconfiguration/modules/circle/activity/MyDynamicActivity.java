@@ -7,7 +7,7 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.FragmentListPagerAdapter;
 import app.circle.fragment.CircleBaseFragment;
 import app.circle.fragment.CircleDiscussFragment;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 动态
  */
-public class MyDynamicActivity extends BaseActivity2 {
+public class MyDynamicActivity extends SaasBaseActivity {
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
 

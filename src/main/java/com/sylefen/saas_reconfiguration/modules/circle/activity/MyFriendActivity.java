@@ -20,7 +20,7 @@ import com.sylefen.saas_reconfiguration.modules.circle.bean.UserInfo3rdVo;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.core.common.module.circle.adapter.ChosenFriendAdapter;
 import app.core.common.module.circle.adapter.FriendListAdapter;
 import app.util2.EventPoster;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 我的好友界面
  */
-public class MyFriendActivity extends BaseActivity2 {
+public class MyFriendActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.ll_header)
     public V4_HeaderViewDark header;

@@ -16,12 +16,12 @@ import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussAnswerVo;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 
 /**
  * 回答圈子问题，或编辑自己的回答。参数：subjectId、title（问题），answer（DiscussAnswerVo，编辑时）。
  */
-public class PostAnswerActivity extends BaseActivity2 implements CirclePosts.Poster {
+public class PostAnswerActivity extends SaasBaseActivity implements CirclePosts.Poster {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -20,7 +20,7 @@ import com.sylefen.saas_reconfiguration.modules.circle.view.TextAndImageEditorVi
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ViewUtils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
  * 在圈子里提问（可向专家提问、设置悬赏、匿名），或编辑自己的问题。
  * 参数：circle（MyCircleVo）、expert（CircleExpertVo，被邀请回答的专家）、question（DiscussQuestionVo，编辑时）。
  */
-public class PostQuestionActivity extends BaseActivity2 implements CirclePosts.Poster {
+public class PostQuestionActivity extends SaasBaseActivity implements CirclePosts.Poster {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

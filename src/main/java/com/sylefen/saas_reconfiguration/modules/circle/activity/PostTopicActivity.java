@@ -18,12 +18,12 @@ import com.sylefen.saas_reconfiguration.modules.circle.view.TextAndImageEditorVi
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 
 /**
  * 在圈子里发话题（标题、正文、可匿名），或编辑自己的话题。参数：circle（MyCircleVo），topic（TopicVo，编辑时）。
  */
-public class PostTopicActivity extends BaseActivity2 implements CirclePosts.Poster {
+public class PostTopicActivity extends SaasBaseActivity implements CirclePosts.Poster {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -18,7 +18,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 在圈子里发投票: 标题、说明、至少两个选项(可添加)。未选圈子(全部)时不能发。
  */
-public class PostVoteActivity extends BaseActivity2 {
+public class PostVoteActivity extends SaasBaseActivity {
 
     public static final int MIN_OPTIONS = 2;
 

@@ -33,7 +33,7 @@ import app.api.request.PagedJsonCallback;
 import app.config.ConfigManager;
 import app.session.OrgSession;
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.toast.ToastUtils;
 import app.account.AccountManager;
 import app.course.util.CourseItemNavigator;
@@ -54,7 +54,7 @@ import java.util.List;
  * replies are paged in below it. The comment arrives through the intent, and the screen closes at
  * once if it is missing.
  */
-public class CircleCommentDetailActivity extends BaseActivity2 implements CommentUtils.CommentVo2Callback, ItemDeleteListener {
+public class CircleCommentDetailActivity extends SaasBaseActivity implements CommentUtils.CommentVo2Callback, ItemDeleteListener {
     public String groupId;
     public String subjectId;
     public DiscussRootCommentVo comment;

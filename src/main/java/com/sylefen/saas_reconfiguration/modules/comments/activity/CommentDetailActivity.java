@@ -8,7 +8,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.comments.bean.NewRootCommentVo;
 import com.sylefen.saas_reconfiguration.modules.comments.view.CommentDetailView;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.main.core.widget.TitleBar2;
 
 /**
@@ -16,7 +16,7 @@ import app.main.core.widget.TitleBar2;
  * description :评论详细页 
  *
  */
-public class CommentDetailActivity extends BaseActivity2{
+public class CommentDetailActivity extends SaasBaseActivity{
 
     /**
      * Bound to the view with this id in comment_detail_activity, which initLayout inflates.

@@ -33,7 +33,7 @@ import app.api.request.ApiUrls;
 import app.api.request.PagedJsonCallback;
 import app.session.UserSession;
 import app.session.OrgSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.toast.ToastUtils;
 import app.comment.adapter.ItemDeleteListener;
 import app.comment.adapter.CommentDetailReplyAdapter;
@@ -65,7 +65,7 @@ public class CommentDetailView extends FrameLayout implements CommentUtils.NewCo
     public TextView tvUp;
     public TextView tvRes;
     public TextView tvReplyNum;
-    public BaseActivity2 activity;
+    public SaasBaseActivity activity;
     public String resourceId;
     public int commentType;
     public boolean enableScrollShadow;
@@ -419,7 +419,7 @@ public class CommentDetailView extends FrameLayout implements CommentUtils.NewCo
      * rootComment and activity, which stay null until now, and fillHeader runs before the first
      * fetch.
      */
-    public void initData(BaseActivity2 activity, String resourceId, int commentType, NewRootCommentVo rootComment, boolean showTime, boolean enableScrollShadow)
+    public void initData(SaasBaseActivity activity, String resourceId, int commentType, NewRootCommentVo rootComment, boolean showTime, boolean enableScrollShadow)
     {
         this.activity = activity;
         this.resourceId = resourceId;

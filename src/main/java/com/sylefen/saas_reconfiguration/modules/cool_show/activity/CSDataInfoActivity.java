@@ -35,7 +35,7 @@ import com.sylefen.saas_reconfiguration.view.V4_NewHotSwitchView;
 
 import app.config.ConfigManager;
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.download.DownloadCallbackHolder;
 import app.ui.base.download.DownloadHelper;
 import app.ui.base.download.DownloadTask;
@@ -70,7 +70,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class CSDataInfoActivity extends BaseActivity2 implements CommentUtils.NewRootCommentCallback, ItemDeleteListener {
+public class CSDataInfoActivity extends SaasBaseActivity implements CommentUtils.NewRootCommentCallback, ItemDeleteListener {
 
     /**
      * UI

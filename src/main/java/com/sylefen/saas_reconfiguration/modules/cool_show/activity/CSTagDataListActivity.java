@@ -26,7 +26,7 @@ import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.cool.show.adapter.ElviRixDataAdapter;
 import app.cool.show.tag.ElviRixTagMarker;
 
@@ -40,7 +40,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 标签详情
  */
-public class CSTagDataListActivity extends BaseActivity2 {
+public class CSTagDataListActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -29,7 +29,7 @@ import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.cool.show.tag.TagIdHolder;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.dialog2.BottomMenuDialog;
 import app.ui.dialog2.ConfirmDialog;
 import ui.statusbar.StatusBarUtils;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 数居资料 - 视频播放详情
  */
-public class CSVideoInfoActivity extends BaseActivity2 {
+public class CSVideoInfoActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mLayoutTeacherInfo)
     private View mLayoutTeacherInfo;

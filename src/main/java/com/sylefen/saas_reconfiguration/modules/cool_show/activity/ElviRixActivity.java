@@ -9,12 +9,12 @@ import androidx.fragment.app.Fragment;
 import com.sylefen.manager_dp.R;
 
 import app.home.celebrity.HomeElviRixFragment;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 
 /**
  * 酷播
  */
-public class ElviRixActivity extends BaseActivity2 {
+public class ElviRixActivity extends SaasBaseActivity {
     /** 显示返回按钮 */
     private boolean showBack = false;
 

@@ -23,7 +23,7 @@ import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.recycler.ViewHolderRecyclerAdapter;
 import app.ui.base.toast.ToastUtils;
 import app.cool.show.adapter.ElviRixDataAdapter;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ElviRixSearchActivity extends BaseActivity2 {
+public class ElviRixSearchActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mSearchHeader)
     public V4_SearchHeader mSearchHeader;

@@ -34,7 +34,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsAttachmentF
 
 import app.config.ConfigManager;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.toast.ToastUtils;
 import app.cool.show.dialog.ElviRixSubmitDialog;
 import app.cool.show.dialog.TagPickerDialog;
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 发布Cool秀文档
  */
-public class PostCoolDocumentActivity extends BaseActivity2 {
+public class PostCoolDocumentActivity extends SaasBaseActivity {
 
     private static final String TAG = "PostCoolDocumentActivity";
 

@@ -41,7 +41,7 @@ import app.util.direct.event.EventDirect;
 import app.core.ui.style.color.text.TextStyler;
 import app.elvirix.util.ElviRixHelper;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.recycler.ViewHolderRecyclerAdapter;
 import app.list.refresh.ViewHolder;
 import app.ui.base.toast.ToastUtils;
@@ -60,7 +60,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PostCoolPictureActivity extends BaseActivity2 {
+public class PostCoolPictureActivity extends SaasBaseActivity {
 
     public UserLibraryDetailVo libraryDetail;
     public List<UserLibraryClassifyVo> selectedClassifies = new ArrayList<>();

@@ -37,7 +37,7 @@ import app.permission.PermissionHelper;
 import app.util.direct.event.EventDirect;
 import app.util.bus.event.EventBase;
 import app.config.ConfigManager;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.cool.show.dialog.ElviRixSubmitDialog;
 import app.cool.show.dialog.TagPickerDialog;
 import app.shared.core.module.elvirix.result.ElviRixPublishHelper;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 炫秀发布视频页
  */
-public class PostCoolVideoActivity extends BaseActivity2 {
+public class PostCoolVideoActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2          header;

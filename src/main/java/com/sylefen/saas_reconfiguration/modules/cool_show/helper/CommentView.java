@@ -26,7 +26,7 @@ import com.sylefen.saas_reconfiguration.view.V4_NewHotSwitchView;
 import app.util2.JsonUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.toast.ToastUtils;
 import app.comment.adapter.CommentListAdapter;
 import app.comment.adapter.ItemDeleteListener;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CommentView extends FrameLayout implements View.OnClickListener {
-    public BaseActivity2 hostContext;
+    public SaasBaseActivity hostContext;
     public RefreshListView listView;
     public CommentListAdapter adapter;
     public View backgroundMask;
@@ -171,7 +171,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
      * Must be called before any network or dialog action, because those use hostContext. It also
      * loads the first page right away.
      */
-    public void setTarget(BaseActivity2 activity, long objectId) {
+    public void setTarget(SaasBaseActivity activity, long objectId) {
         hostContext = activity;
         this.targetId = objectId;
         // The same object type, 802, is used when posting, so the adapter and submissions refer to

@@ -14,13 +14,13 @@ import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamResultVo;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.JsonUtils;
 
 /**
  * 课后练习成绩：最好的一次成绩和是否通过，可以查看答题详情。
  */
-public class CourseExercisesResultActivity extends BaseActivity2 {
+public class CourseExercisesResultActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

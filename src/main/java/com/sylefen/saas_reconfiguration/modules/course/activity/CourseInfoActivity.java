@@ -96,7 +96,7 @@ import app.shared.core.util.TextSizeHelper;
 import app.shared.core.util.ZipUtils;
 import app.study.adapter.CourseActivityAdapter;
 import app.study.adapter.RecommendCourseAdapter;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.toast.ToastUtils;
 import app.ui.dialog2.ConfirmDialog;
 import app.ui.player.PlaybackListener;
@@ -157,7 +157,7 @@ import org.joda.time.DateTime;
 /**
  * 课程信息
  */
-public class CourseInfoActivity extends BaseActivity2 implements ItemDeleteListener {
+public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteListener {
 
     @BindView(id = com.sylefen.manager_dp.R.id.mIvCollect)
     public ColorImageView collectIcon;

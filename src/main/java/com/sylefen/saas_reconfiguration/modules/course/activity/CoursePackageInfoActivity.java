@@ -35,7 +35,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.config.ConfigManager;
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.toast.ToastUtils;
 import app.comment.util.CommentUtils;
 import app.comment.util.DraftUtils;
@@ -51,7 +51,7 @@ import java.util.List;
 /**
  * 系列课程详情
  */
-public class CoursePackageInfoActivity extends BaseActivity2 {
+public class CoursePackageInfoActivity extends SaasBaseActivity {
     // 列表定位的顶部偏移
     public int titleBarHeight;
     // 课程ID

@@ -29,7 +29,7 @@ import com.sylefen.saas_reconfiguration.modules.course.db.PPTRecord;
 import com.sylefen.saas_reconfiguration.view.V4_SafeViewPager;
 
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.recycler.ViewHolderRecyclerAdapter;
 import app.list.refresh.ViewHolder;
 import app.module.base.image.AppImageViewFactory;
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 展示图片Activity
  */
-public class DisplayImageActivity extends BaseActivity2 {
+public class DisplayImageActivity extends SaasBaseActivity {
     @BindView(id = R.id.vp_main)
     public V4_SafeViewPager pager;
 

@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_FixedHeightLinearLayout;
 
 import app.config.ConfigManager;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.emoji.panel.EmojiHelper;
 import app.emoji.panel.EmojiPanel;
 import app.ui.dialog2.ConfirmDialog;
@@ -28,7 +28,7 @@ import app.api.request.PagedJsonCallback;
 /**
  * 创建/编辑 答案Activity
  */
-public class MakeAnswerActivity extends BaseActivity2 {
+public class MakeAnswerActivity extends SaasBaseActivity {
     @BindView(id = R.id.mViewStatusBarSpace)
     public View statusBarSpace;
     @BindView(id = R.id.mLayoutRoot)

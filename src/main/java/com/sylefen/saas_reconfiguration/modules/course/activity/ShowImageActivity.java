@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util.direct.event.EventDirect;
 import app.util2.EventPoster;
 import app.util2.ImageLoader;
@@ -25,7 +25,7 @@ import app.util2.ImageLoader;
 /**
  * 预览已选的图片，可删除当前这张；有删除时关闭页面后以 EventDirect(tag, 剩下的路径) 发出。
  */
-public class ShowImageActivity extends BaseActivity2 {
+public class ShowImageActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mVpShowImage)
     public ViewPager viewPager;

@@ -9,14 +9,14 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
 import app.main.core.widget.TitleBar2;
 import app.module.base.image.AppImageViewFactory;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ViewUtils;
 
 /**
  * 查看图片资源（课程长图、轮播图、资料图片）：可缩放，需要时加水印。
  * 参数：title 标题，resUrl 图片地址，watermark 是否显示水印。
  */
-public class ShowImgActivity extends BaseActivity2 {
+public class ShowImgActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

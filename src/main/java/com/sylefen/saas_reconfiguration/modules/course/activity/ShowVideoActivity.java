@@ -10,7 +10,7 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.function.player.TXVideoPlayer;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.dialog2.ConfirmDialog;
 import app.util2.ViewUtils;
 import app.course.resource.ProgressRequester;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * Plays a course video from the intent extras and counts speed-weighted watch time. On close, it
  * may report progress before finishing.
  */
-public class ShowVideoActivity extends BaseActivity2 {
+public class ShowVideoActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mTvTitle)
     private TextView titleView;

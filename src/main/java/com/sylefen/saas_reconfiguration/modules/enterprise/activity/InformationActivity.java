@@ -9,12 +9,12 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
 import app.information.ui.InformationFragment;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 
 /**
  * 资讯: 按分类浏览企业资讯(资讯列表页), 标题由入口给出, 没有时用默认标题。
  */
-public class InformationActivity extends BaseActivity2 {
+public class InformationActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -12,14 +12,14 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.exam.question.QuestionDescriber;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.JsonUtils;
 
 /**
  * 任务/班级里的考试、练习、问卷、投票的详情：名称、限时，点“开始”进入答题。
  * 参数：objId 活动 id，examType 类型（2 考试 3 练习 4 问卷 5 投票）。
  */
-public class TaskAndClassDetailActivity extends BaseActivity2 {
+public class TaskAndClassDetailActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -22,7 +22,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.core.main.module.course.launch.LaunchHelper;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
 import task.list.adapter.TaskDetailAdapter;
@@ -31,9 +31,9 @@ import task.list.adapter.TaskDetailAdapter;
  * 任务详情：任务名称、起止时间、完成进度，下面是任务的环节（课程、考试、问卷……）。
  * 参数：taskVo 待办列表里的任务，或 taskId。
  */
-public class TaskDetailActivity extends BaseActivity2 {
+public class TaskDetailActivity extends SaasBaseActivity {
 
-    // Looked up in initListeners rather than through @BindView: BaseActivity2 binds only the
+    // Looked up in initListeners rather than through @BindView: SaasBaseActivity binds only the
     // fields declared on the concrete class, and TaskDetailInfoActivity extends this one.
     public TitleBar2 header;
     public RefreshListView listView;

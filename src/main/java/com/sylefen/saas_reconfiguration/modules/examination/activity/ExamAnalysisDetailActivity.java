@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionVo;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamSubmitBean;
 import com.sylefen.saas_reconfiguration.modules.examination.view.ExamAnswerCardView;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.dialog.data.ContentItem;
 import app.exam.question.ExamQuestionList;
 import app.util2.EventPoster;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 // 考试分析详情
-public class ExamAnalysisDetailActivity extends BaseActivity2 {
+public class ExamAnalysisDetailActivity extends SaasBaseActivity {
     @BindView(id = R.id.mLayoutHeader)
     public View layoutHeader;
     @BindView(id = R.id.mViewStatusBarSpace)

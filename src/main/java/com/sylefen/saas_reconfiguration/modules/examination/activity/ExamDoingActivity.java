@@ -22,7 +22,7 @@ import app.api.request.PagedJsonCallback;
 import app.exam.question.ExamQuestionList;
 import app.exam.question.QuestionDescriber;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.dialog2.ConfirmDialog;
 import app.util2.EventPoster;
 import app.util2.JsonUtils;
@@ -34,7 +34,7 @@ import study.evaluation.utils.EvaluationUtils;
  * 参数：_id 活动（试卷）id，examType 类型，duration 限时（分钟，0 不限时），ticket 本次答题凭证，
  * fromWhere 来源，courseId 课程 id，ExamActivityBean 活动信息，evaluation 是否测评。
  */
-public class ExamDoingActivity extends BaseActivity2 {
+public class ExamDoingActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -13,7 +13,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamLibraryResultVo;
 
 import androidx.core.content.ContextCompat;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 考试历史
  */
-public class ExamHistoryActivity extends BaseActivity2 {
+public class ExamHistoryActivity extends SaasBaseActivity {
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
     @BindView(id = R.id.mListView)

@@ -13,7 +13,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 补考列表：一个模块（如班级 CLAZZ）的一个活动下可以补考的考试。可完成时点开进入考试。
  */
-public class ExamResitListActivity extends BaseActivity2 {
+public class ExamResitListActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

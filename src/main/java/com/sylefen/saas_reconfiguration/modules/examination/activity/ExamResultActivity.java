@@ -22,7 +22,7 @@ import com.sylefen.saas_reconfiguration.modules.raffle.bean.LotteryStartResultVo
 import androidx.core.content.ContextCompat;
 
 import app.core.ui.style.color.text.TextStyler;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.exam.question.QuestionDescriber;
 import app.anim.pair.PairAnimator;
 import app.shared.common.module.raffle.dialog.RaffleDialog;
@@ -43,7 +43,7 @@ import org.joda.time.DateTime;
  * 
  * 功能描述：考试结果界面，包括试卷成绩、考试统计信息以及答题卡
  */
-public class ExamResultActivity extends BaseActivity2 implements View.OnClickListener
+public class ExamResultActivity extends SaasBaseActivity implements View.OnClickListener
 {
     /** 考试类型 */
     public int                  examType;

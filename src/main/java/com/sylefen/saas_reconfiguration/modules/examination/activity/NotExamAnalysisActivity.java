@@ -15,7 +15,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.JsonUtils;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * 问卷/投票（没有分数的活动）的作答分析：每道题的作答人数和各选项的选择情况。
  * 参数：type 4 问卷 5 投票，id 活动 id，isAdmin 管理员查看。
  */
-public class NotExamAnalysisActivity extends BaseActivity2 {
+public class NotExamAnalysisActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -9,7 +9,7 @@ import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamResultVo;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
 
@@ -17,7 +17,7 @@ import app.util2.JsonUtils;
  * 问卷/投票（没有分数的活动）的提交结果：已提交及提交时间。
  * 参数：id 活动 id，type 4 问卷 5 投票，fromWhere 来源。
  */
-public class NotExamResultActivity extends BaseActivity2 {
+public class NotExamResultActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

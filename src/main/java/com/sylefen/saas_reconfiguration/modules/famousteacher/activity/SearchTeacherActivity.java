@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.view.V4_SearchHeader;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.common.core.ui.teacher.adapter.TeacherAdapter;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * SEARCH TEACHER ACTIVITY
  */
-public class SearchTeacherActivity extends BaseActivity2 {
+public class SearchTeacherActivity extends SaasBaseActivity {
 
     // 搜索VIEW
     @BindView(id = R.id.mSearchHeader)

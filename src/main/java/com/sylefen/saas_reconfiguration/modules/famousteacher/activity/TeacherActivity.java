@@ -15,7 +15,7 @@ import app.api.request.PagedJsonCallback;
 import app.config.ConfigManager;
 import app.common.core.ui.teacher.adapter.TeacherAdapter;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.anim.AnimationHelper;
 import app.ui.teacher.ImageTextBinder;
 import app.util2.ImageLoader;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * TEACHER ACTIVITY
  */
-public class TeacherActivity extends BaseActivity2 {
+public class TeacherActivity extends SaasBaseActivity {
     // HEADER
     @BindView(id = R.id.mHeader)
     private TitleBar2 header;

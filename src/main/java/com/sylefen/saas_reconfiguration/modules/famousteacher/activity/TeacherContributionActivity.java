@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.modules.famousteacher.bean.TeacherContri
 import com.sylefen.saas_reconfiguration.modules.famousteacher.bean.TeacherContributionRecordVo;
 
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
@@ -30,7 +30,7 @@ import java.util.Map;
  * 文件名：	TeacherContributionActivity.java <br/>
  * 描述：		名师贡献值记录界面<br/>
  */
-public class TeacherContributionActivity extends BaseActivity2 {
+public class TeacherContributionActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2                         header;

@@ -8,13 +8,13 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 
 /**
  * 文件名：	TeacherContributionTextActivity.java <br/>
  * 描述：		名师贡献值文本显示界面<br/>
  */
-public class TeacherContributionTextActivity extends BaseActivity2 {
+public class TeacherContributionTextActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -30,7 +30,7 @@ import upload.PrivateUploader;
 import upload.UploadCallback;
 import app.config.ConfigManager;
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
 import app.comment.adapter.CommentAdapter;
@@ -56,7 +56,7 @@ import java.util.List;
 /**
  * 导师名片页
  */
-public class TeacherDetailInfoActivity extends BaseActivity2 {
+public class TeacherDetailInfoActivity extends SaasBaseActivity {
     /**
      * Opens the teacher card page; the id travels as the "teacherId" extra, which initListeners
      * reads back with 0 as the default.

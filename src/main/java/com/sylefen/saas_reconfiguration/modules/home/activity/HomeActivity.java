@@ -50,7 +50,7 @@ import app.ui.dialog2.ConfirmDialog;
 import app.permission.PermissionHelper;
 import upload.PrivateUploader;
 import upload.UploadCallback;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.BaseFragment;
 import app.ui.base.download.DownloadHelper;
 import app.core.common.module.base.event.LoginRefreshEvent;
@@ -102,7 +102,7 @@ import org.joda.time.DateTime;
 /**
  * 首页<br>
  */
-public class HomeActivity extends BaseActivity2 {
+public class HomeActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mTabView)
     public TabView tabView;

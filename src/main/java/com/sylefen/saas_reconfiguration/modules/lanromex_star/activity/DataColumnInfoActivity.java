@@ -22,7 +22,7 @@ import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.lanromex.adapter.MaterialColumnExpandAdapter;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
  * Shows one material column: a header with cover, name and description, then its stages as
  * expandable groups whose courses load page by page when a group opens.
  */
-public class DataColumnInfoActivity extends BaseActivity2 {
+public class DataColumnInfoActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader) public TitleBar2 header;
     @BindView(id = R.id.mPullToRefreshView) public PullToRefreshView pullToRefreshView;

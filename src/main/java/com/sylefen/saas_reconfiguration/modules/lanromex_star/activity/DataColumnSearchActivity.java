@@ -16,7 +16,7 @@ import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.lanromex.adapter.ColumnGridAdapter;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 资料栏目搜索
  */
-public class DataColumnSearchActivity extends BaseActivity2 {
+public class DataColumnSearchActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mSearchHeader) public V4_SearchHeader header;
     @BindView(id = R.id.mListView) public RefreshListView listView;

@@ -56,7 +56,7 @@ import app.api.request.ApiRequests;
 import app.api.request.JsonResponseCallback;
 import app.api.request.PagedJsonCallback;
 import app.net.callback.ResponseCallback;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.toast.ToastUtils;
 import app.core.common.module.base.event.LoginRefreshEvent;
 import app.comment.adapter.CommentListAdapter;
@@ -93,7 +93,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-public class DataInfoActivity extends BaseActivity2 implements CommentUtils.NewRootCommentCallback, ItemDeleteListener {
+public class DataInfoActivity extends SaasBaseActivity implements CommentUtils.NewRootCommentCallback, ItemDeleteListener {
     @BindView(id = R.id.ll_header)
     public V4_HeaderViewDark header;
     @BindView(id = R.id.lv_comment)

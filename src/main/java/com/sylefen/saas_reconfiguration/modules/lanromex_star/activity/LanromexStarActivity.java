@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.sylefen.manager_dp.R;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.home.celebrity.CelebrityFragment;
 
 /**
  * Hosts a CelebrityFragment in mLayoutContainer and passes showBack on to it.
  */
-public class LanromexStarActivity extends BaseActivity2 {
+public class LanromexStarActivity extends SaasBaseActivity {
     public boolean showBack = false;
 
     @Override

@@ -10,7 +10,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.lanromex_star.bean.UserLibraryVo;
 import com.sylefen.saas_reconfiguration.view.V4_SearchHeader;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.SimpleListAdapter;
 import app.ui.base.toast.ToastUtils;
 import app.lanromex.adapter.MyDataAdapter;
@@ -23,7 +23,7 @@ import app.api.request.PagedJsonCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchDataActivity extends BaseActivity2 {
+public class SearchDataActivity extends SaasBaseActivity {
 
 	@BindView(id = R.id.mSearchHeader)
 	private V4_SearchHeader searchHeader;

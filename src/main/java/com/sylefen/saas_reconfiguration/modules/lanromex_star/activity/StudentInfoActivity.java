@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.modules.cool_show.bean.UserLibraryCelebr
 import com.sylefen.saas_reconfiguration.modules.lanromex_star.bean.UserLibraryVo;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.toast.ToastUtils;
 import app.lanromex.adapter.PersonalDataAdapter;
 import app.util2.ImageLoader;
@@ -31,7 +31,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public class StudentInfoActivity extends BaseActivity2 {
+public class StudentInfoActivity extends SaasBaseActivity {
 	@BindView(id = R.id.ll_header)
 	private V4_HeaderViewDark titleBar;
 

@@ -40,7 +40,7 @@ import app.shared.core.component.image.compress.ImageCompressor;
 import upload.PrivateUploader;
 import upload.UploadCallback;
 import app.config.ConfigManager;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.main.core.module.event.bean.BusEvent;
 import app.study.adapter.ViewListAdapter;
 import app.core.ui.style.color.text.TextStyler;
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 
-public class UploadDataActivity extends BaseActivity2 implements OnTouchListener {
+public class UploadDataActivity extends SaasBaseActivity implements OnTouchListener {
     @BindView(id = R.id.ll_header)
     public V4_HeaderViewDark headerView;
     public int dataType;

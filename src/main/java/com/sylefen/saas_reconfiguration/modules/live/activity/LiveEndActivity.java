@@ -11,14 +11,14 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveFinishResultVo;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.DateUtils;
 import app.util2.ImageLoader;
 import app.util2.ThemeUtils;
 import app.util2.ViewTintUtils;
 import app.util2.ViewUtils;
 
-public class LiveEndActivity extends BaseActivity2 {
+public class LiveEndActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mViewStatusBarSpace)  public View statusBarSpace;
     @BindView(id = R.id.mUserHead)            public ImageView userHead;

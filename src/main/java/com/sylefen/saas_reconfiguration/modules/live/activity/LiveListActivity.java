@@ -19,7 +19,7 @@ import com.sylefen.saas_reconfiguration.modules.notice.push.bean.RedPointVo;
 
 import app.ui.dialog2.ConfirmDialog;
 import app.permission.PermissionHelper;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.live.adapter.LiveListAdapter;
 import app.core.common.module.live.dialog.LiveChooserDialog;
 import app.event.EventMessage;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-public class LiveListActivity extends BaseActivity2 {
+public class LiveListActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)   public TitleBar2 header;
     @BindView(id = R.id.mViewShadow) public View shadowView;

@@ -18,7 +18,7 @@ import app.api.request.PagedJsonCallback;
 import app.live.adapter.LiveFocusedAdapter;
 import app.live.adapter.LiveListAdapter;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * 直播管理。fromWhere "0"：我关注的主播列表；fromWhere "1"（带 LiveUserId）：主播主页，
  * 显示主播信息、关注/取消关注和他的直播。返回时 isFollow（1 已关注 / 0 未关注）交给上一页。
  */
-public class LiveManageActivity extends BaseActivity2 {
+public class LiveManageActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -13,7 +13,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.live.adapter.CourseSelectAdapter;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.JsonUtils;
 import live.upload.LiveResourceSelectFragment;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * 主播在直播中选择要分享的课件：课程（返回 selectCourse）或我的直播资源（返回 selectResource，
  * 由 LiveResourceSelectFragment 返回）。需要 liveId、liveUserId。
  */
-public class SelectLiveFileActivity extends BaseActivity2 {
+public class SelectLiveFileActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

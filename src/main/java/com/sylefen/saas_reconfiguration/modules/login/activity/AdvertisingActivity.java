@@ -13,7 +13,7 @@ import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
 import com.sylefen.saas_reconfiguration.modules.login.bean.AdvertisementInfoBean;
 
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.web.WebParams;
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * AdvertisingActivity描述：启动广告页。广告取自启动时缓存的 UserSession "V4U040"; 倒计时结束或点
  * "跳过"进入首页, 点广告图先进首页再打开活动页。展示时间记在 "V4U039", 10 分钟内不再展示。
  */
-public class AdvertisingActivity extends BaseActivity2 {
+public class AdvertisingActivity extends SaasBaseActivity {
 
 	/** 缺省停留秒数 */
 	public static final int DEFAULT_SECONDS = 3;

@@ -14,7 +14,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.config.AppConfigManager;
 import app.session.OrgSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * CheckCompanyActivity描述：登录前输入企业码选择公司。企业配置加载成功后(保存企业信息), 有引导页先进
  * 引导页, 否则进入登录页。
  */
-public class CheckCompanyActivity extends BaseActivity2 {
+public class CheckCompanyActivity extends SaasBaseActivity {
 
 	/** 页面是否在运行: 登录页返回时据此决定是直接关闭还是重新打开本页 */
 	public static boolean isLaunched;

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ImageLoader;
 import ui.pager.ViewPagerAdapter;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * GuidePageActivity描述：首次使用的引导页。extra "list"(Serializable List&lt;String&gt;) 为企业配置下载到
  * 本地的引导图路径; 可随时跳过, 最后一页点"立即体验"进入登录页。
  */
-public class GuidePageActivity extends BaseActivity2 implements ViewPager.OnPageChangeListener {
+public class GuidePageActivity extends SaasBaseActivity implements ViewPager.OnPageChangeListener {
 
 	@BindView(id = R.id.mViewPager)
 	public ViewPager viewPager;

@@ -1,7 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.login.activity;
 
 import app.api.request.PagedJsonCallback;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 
 /**
  * 发请求前已 showLoading 的页面用: 请求返回即关掉加载框, 出错时提示服务端的消息, 成功时把结果交给
@@ -9,9 +9,9 @@ import app.ui.base.BaseActivity2;
  */
 public abstract class LoadingCallback extends PagedJsonCallback {
 
-	public final BaseActivity2 activity;
+	public final SaasBaseActivity activity;
 
-	public LoadingCallback(BaseActivity2 activity) {
+	public LoadingCallback(SaasBaseActivity activity) {
 		this.activity = activity;
 	}
 

@@ -31,7 +31,7 @@ import app.session.OrgSession;
 import app.session.UserSession;
 import app.account.AccountManager;
 import app.login.verifycode.VerifyCodePopup;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import lib.app.common.module.login.check.OrgCodeChecker;
 import lib.app.common.module.login.dialog.InputDialog;
 import app.project.event.QuizRefreshEvent;
@@ -65,7 +65,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class LoginActivity extends BaseActivity2 {
+public class LoginActivity extends SaasBaseActivity {
 
     /**
      * 公司信息设置背景

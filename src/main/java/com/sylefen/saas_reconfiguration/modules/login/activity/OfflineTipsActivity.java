@@ -5,13 +5,13 @@ import android.content.Intent;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.dialog2.ConfirmDialog;
 
 /**
  * OfflineTipsActivity描述：被挤 下线的提示
  */
-public class OfflineTipsActivity extends BaseActivity2 {
+public class OfflineTipsActivity extends SaasBaseActivity {
 
 	@Override
 	public void initLayout() {}

@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
 import app.shared.core.widget.crypto.PasswordHasher;
@@ -24,7 +24,7 @@ import app.main.core.widget.TitleBar2;
 /**
  * ResetPasswordActivity描述：重置密码
  */
-public class ResetPasswordActivity extends BaseActivity2 {
+public class ResetPasswordActivity extends SaasBaseActivity {
 
 	@BindView(id = R.id.mHeader)
 	public V4_HeaderViewDark		headerView;

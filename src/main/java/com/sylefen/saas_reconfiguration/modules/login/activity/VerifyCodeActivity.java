@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.sylefen.manager_dp.R;
 
 import app.api.request.PagedJsonCallback;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ViewUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
  * 倒计时(页面销毁时释放)。子类给出发送验证码的请求; 布局里有 mEdtMobile、mTvGetVerifyCode 和
  * mEdtVerifyCode。
  */
-public abstract class VerifyCodeActivity extends BaseActivity2 {
+public abstract class VerifyCodeActivity extends SaasBaseActivity {
 
 	public EditText edtMobile;
 	public TextView tvGetVerifyCode;

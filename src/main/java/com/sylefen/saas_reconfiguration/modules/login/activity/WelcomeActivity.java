@@ -28,7 +28,7 @@ import app.config.UpdateHelper;
 import app.permission.PermissionHelper;
 import app.push.register.NoticeRouter;
 import app.push.register.PushRegistrar;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.dialog2.ConfirmDialog;
 import app.util2.EventPoster;
 import app.util2.FileUtils;
@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * WelcomeActivity描述：启动欢迎页
  */
-public class WelcomeActivity extends BaseActivity2 {
+public class WelcomeActivity extends SaasBaseActivity {
 
 	@BindView(id = R.id.mIvSplash)
 	public ImageView		splashImageView;

@@ -8,12 +8,12 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
 import app.main.core.widget.TitleBar2;
 import app.notice.comment.CommentNoticeFragment;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 
 /**
  * Comment and reply notices (COMMENT_NOTICE): hosts CommentNoticeFragment under a title bar.
  */
-public class CommentNoticeActivity extends BaseActivity2 {
+public class CommentNoticeActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

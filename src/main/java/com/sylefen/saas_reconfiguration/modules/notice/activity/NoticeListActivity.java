@@ -15,7 +15,7 @@ import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
 import app.net.callback.ResponseCallback;
 import app.redpoint.RedPointManager;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
@@ -28,7 +28,7 @@ import java.util.List;
  * notice types whose unread marks the list reads, and the request of one page. Page numbers start
  * at 1; a refresh goes back to page 1 (replacing the rows) and load-more appends the next page.
  */
-public abstract class NoticeListActivity extends BaseActivity2 {
+public abstract class NoticeListActivity extends SaasBaseActivity {
 
     public TitleBar2 header;
     public RefreshListView listView;

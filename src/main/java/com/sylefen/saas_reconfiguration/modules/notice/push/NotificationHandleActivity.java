@@ -6,14 +6,14 @@ import com.sylefen.saas_reconfiguration.modules.notice.push.bean.RedPointVo;
 import app.notify.push.channel.NotificationHelper;
 import app.push.register.NoticeRouter;
 import app.redpoint.RedPointManager;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 
 /**
  * Opened by a tap on a system notification that NotificationDispatchThread posted (extras "id":
  * the notify id, "data": the NotificationVo). It forgets the notify id, reads the notice's unread
  * mark, hands the notice type to NoticeRouter and finishes; it shows nothing of its own.
  */
-public class NotificationHandleActivity extends BaseActivity2 {
+public class NotificationHandleActivity extends SaasBaseActivity {
 
     @Override
     public void initLayout() {

@@ -22,7 +22,7 @@ import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.list.refresh.ViewHolder;
 import ui.statusbar.StatusBarUtils;
@@ -37,7 +37,7 @@ import java.util.List;
  * Screen listing the seasons the user took part in, loaded 20 per page into a pull-to-refresh
  * list; shows an empty-state layout instead of the list when nothing has loaded.
  */
-public class PKHistoryActivity extends BaseActivity2
+public class PKHistoryActivity extends SaasBaseActivity
 {
     /**
      * Next page to request. It is reset to 1 on pull-to-refresh and advanced only when a full page

@@ -36,7 +36,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.session.OrgSession;
 import app.session.UserSession;
 import app.core.ui.style.color.text.TextStyler;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.core.common.module.base.event.LoginRefreshEvent;
 import app.core.common.module.base.event.RecordResetEvent;
@@ -98,7 +98,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PKHomeActivity extends BaseActivity2 {
+public class PKHomeActivity extends SaasBaseActivity {
     private static final int MSG_ANSWER_TIMEOUT = 1;
     private static final int MSG_SHOW_ANSWER_RESULT = 2;
     private static final int MSG_HIDE_SCORE = 3;

@@ -20,7 +20,7 @@ import app.util2.DateUtils;
 import app.util2.ViewUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.list.refresh.ViewHolder;
 import app.home.shortcut.ShortcutConfigs;
@@ -34,7 +34,7 @@ import java.util.List;
  * Season list screen with a scroll-linked header: a background image scrolls behind the list, and
  * a title cover fades in as the header leaves the screen. Loads 20 per page.
  */
-public class PKListActivity extends BaseActivity2
+public class PKListActivity extends SaasBaseActivity
 {
     public int                 page = 1;
     

@@ -15,7 +15,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.JsonUtils;
 
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 对战回顾: 一场对战的每道题, 显示正确答案、我的选择和是否答对。
  */
-public class PKReviewActivity extends BaseActivity2 {
+public class PKReviewActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

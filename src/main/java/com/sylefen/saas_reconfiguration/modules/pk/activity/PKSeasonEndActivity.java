@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.modules.pk.bean.PkUserInfoVo;
 import com.sylefen.saas_reconfiguration.modules.pk.view.PKStarView;
 
 import app.session.OrgSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.shared.core.module.pk.level.LevelColorHelper;
 import app.core.ui.style.color.text.TextStyler;
 import ui.statusbar.StatusBarUtils;
@@ -30,7 +30,7 @@ import app.api.request.PagedJsonCallback;
 /**
  * 赛季结束界面
  */
-public class PKSeasonEndActivity extends BaseActivity2 {
+public class PKSeasonEndActivity extends SaasBaseActivity {
 
     /**
      * 顶部View

@@ -12,14 +12,14 @@ import com.sylefen.saas_reconfiguration.modules.practise.bean.AiTrainVo;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 
 /**
  * AI 训练说明: 训练的名称、封面、说明和题目数。
  */
-public class PractiseReadyActivity extends BaseActivity2 {
+public class PractiseReadyActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

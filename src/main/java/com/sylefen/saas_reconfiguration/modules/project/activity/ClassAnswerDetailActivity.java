@@ -31,7 +31,7 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
 import app.session.OrgSession;
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.comment.adapter.CommentAdapter;
 import app.comment.adapter.ItemDeleteListener;
 import app.comment.dialog.CommentDialog;
@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 // 班级圈问答 - 回答详情页
-public class ClassAnswerDetailActivity extends BaseActivity2
+public class ClassAnswerDetailActivity extends SaasBaseActivity
 	implements CommentUtils.CommentVo2Callback, ItemDeleteListener {
 	
 	// 顶部标题栏

@@ -15,7 +15,7 @@ import app.comment.dialog.CommentDialog;
 import app.comment.util.CommentUtils;
 import app.home.page.PagedRowsCallback;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +25,9 @@ import java.util.List;
  * comments (20 a page), and a hint at the bottom that opens the comment input. Subclasses give
  * the title, the adapter and the requests; a refresh goes through reload.
  */
-public abstract class ClassCommentsActivity extends BaseActivity2 implements PagedRowsCallback.Host {
+public abstract class ClassCommentsActivity extends SaasBaseActivity implements PagedRowsCallback.Host {
 
-    // Looked up in initListeners rather than through @BindView: BaseActivity2 binds only the
+    // Looked up in initListeners rather than through @BindView: SaasBaseActivity binds only the
     // fields declared on the concrete class.
     public TitleBar2 header;
     public RefreshListView listView;

@@ -13,13 +13,13 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassCourseVo;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.JsonUtils;
 
 /**
  * 培训班的面授课程详情：课程名、地点、讲师、学分说明和简介。
  */
-public class ClassCourseDetailActivity extends BaseActivity2 {
+public class ClassCourseDetailActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -15,14 +15,14 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassInteractAnswer
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.EventPoster;
 
 /**
  * 写（或修改）班级问答的回答。
  * 新回答：classId（有采纳奖励时带上，否则 0），questionId，title；修改：answer（ClassInteractAnswerVo）。
  */
-public class ClassPostAnswerActivity extends BaseActivity2 {
+public class ClassPostAnswerActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

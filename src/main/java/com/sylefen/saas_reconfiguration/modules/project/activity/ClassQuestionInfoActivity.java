@@ -18,7 +18,7 @@ import app.home.page.PagedRowsCallback;
 import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
 import app.ui.anonymous.UserHeaderBinder;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 班级问答的问题详情：问题、采纳奖励和回答列表（分页 20）；可写回答，点回答看回答详情。
  */
-public class ClassQuestionInfoActivity extends BaseActivity2 implements PagedRowsCallback.Host {
+public class ClassQuestionInfoActivity extends SaasBaseActivity implements PagedRowsCallback.Host {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -19,7 +19,7 @@ import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
 import app.session.OrgSession;
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.ViewUtils;
 
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 班级统计：班级每个活动的完成情况（分页 20）。签到活动进入签到统计详情，其它活动进入活动完成情况。
  */
-public class ClassStatisticalActivity extends BaseActivity2 implements PagedRowsCallback.Host {
+public class ClassStatisticalActivity extends SaasBaseActivity implements PagedRowsCallback.Host {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

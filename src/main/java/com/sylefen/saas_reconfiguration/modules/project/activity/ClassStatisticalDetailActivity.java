@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.view.V4_LineProgressView;
 import com.sylefen.saas_reconfiguration.view.V4_RoundProgressView;
 
 import app.list.refresh.ViewHolder;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.course.resource.CourseTaskStatus;
 import app.util2.JsonUtils;
@@ -30,7 +30,7 @@ import java.util.List;
  * Shows one class event's completion summary in the list header and pages through per-resource
  * completion rows below it.
  */
-public class ClassStatisticalDetailActivity extends BaseActivity2 {
+public class ClassStatisticalDetailActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

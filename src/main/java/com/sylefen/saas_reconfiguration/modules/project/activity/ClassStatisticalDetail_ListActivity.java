@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassEventResFinish
 import com.sylefen.saas_reconfiguration.view.V4_LineProgressView;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
 import app.main.core.ui.project.statistics.ClassStatisticalFragment;
@@ -32,7 +32,7 @@ import java.util.List;
  * Statistics screen with tabs of ClassStatisticalFragment pages. It runs in one of two modes:
  * event-level when eventRefId > 0, otherwise per-resource, chosen by resType.
  */
-public class ClassStatisticalDetail_ListActivity extends BaseActivity2 {
+public class ClassStatisticalDetail_ListActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2           header;

@@ -21,7 +21,7 @@ import app.project.event.ReloadFlagEvent;
 import app.main.core.ui.project.fragment.ClassRecordFragment;
 import app.main.core.ui.project.fragment.ClassTaskFragment;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
 import app.util2.JsonUtils;
@@ -32,7 +32,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ClassTaskListActivity extends BaseActivity2 {
+public class ClassTaskListActivity extends SaasBaseActivity {
     @BindView(id = R.id.mHeader)
     public TitleBar2 mHeader;
     @BindView(id = R.id.mTvTopTips)

@@ -18,7 +18,7 @@ import app.project.event.ClassGroupEvent;
 import app.main.core.ui.project.fragment.GroupGiftListFragment;
 import app.main.core.ui.project.fragment.GroupGiftRecordFragment;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
 import app.util2.JsonUtils;
@@ -29,7 +29,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class GroupGiftActivity extends BaseActivity2 {
+public class GroupGiftActivity extends SaasBaseActivity {
     @BindView(id = R.id.mHeader)
     public TitleBar2 mHeader;
 

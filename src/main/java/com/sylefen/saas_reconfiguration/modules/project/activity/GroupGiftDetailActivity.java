@@ -19,14 +19,14 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.core.ui.style.color.text.TextStyler;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.dialog2.ConfirmDialog;
 import app.util2.EventPoster;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.ThemeUtils;
 
-public class GroupGiftDetailActivity extends BaseActivity2 {
+public class GroupGiftDetailActivity extends SaasBaseActivity {
     @BindView(id = R.id.mHeader)
     public TitleBar2 mHeader;
     @BindView(id = R.id.mLayoutContent)

@@ -16,7 +16,7 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassDefineVo;
 
 import app.config.ConfigManager;
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.BaseFragment;
 import app.course.resource.CourseTaskStatus;
 import app.main.core.module.course.ui.ClassCircleFragment;
@@ -39,7 +39,7 @@ import java.util.List;
  * Class screen with a bottom tab bar; the tab list is built only after the class summary loads,
  * because a group tab is inserted at position 1 when the class level is 1.
  */
-public class ProjectClassActivity extends BaseActivity2 {
+public class ProjectClassActivity extends SaasBaseActivity {
 
 	@BindView(id = R.id.mLayoutContent)
 	public View contentLayout;

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassDefineVo;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.main.core.module.course.ui.ClassInfoFragment;
 import app.util2.JsonUtils;
 import app.api.request.ApiRequests;
@@ -18,7 +18,7 @@ import app.api.request.PagedJsonCallback;
 /**
  * Standalone class info screen, which, unlike the tab version, allows the join button.
  */
-public class ProjectClassInfoActivity extends BaseActivity2 {
+public class ProjectClassInfoActivity extends SaasBaseActivity {
 
 	public long classId;
 

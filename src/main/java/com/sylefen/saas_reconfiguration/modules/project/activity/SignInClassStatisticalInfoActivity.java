@@ -19,7 +19,7 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassSignStatistics
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
 import app.web.WebParams;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.FragmentListPagerAdapter;
 import app.main.core.module.course.ui.SignStateFragment;
 import app.util2.DateUtils;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 签到统计详情
  */
-public class SignInClassStatisticalInfoActivity extends BaseActivity2 {
+public class SignInClassStatisticalInfoActivity extends SaasBaseActivity {
 
 	@BindView(id = R.id.mViewStatusBarSpace)
 	public View statusBarSpace;

@@ -33,7 +33,7 @@ import com.sylefen.saas_reconfiguration.view.V4_SearchHistoryViewHorizontal;
 import app.session.OrgSession;
 import app.list.refresh.ViewHolder;
 import app.core.ui.style.color.text.TextStyler;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.course.adapter.CourseListAdapter;
 import app.util2.EventPoster;
@@ -47,7 +47,7 @@ import app.common.base.widget.OptionPicker;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AllCourseActivity extends BaseActivity2 {
+public class AllCourseActivity extends SaasBaseActivity {
 
     // view
     @BindView(id = R.id.mSearchHeader)

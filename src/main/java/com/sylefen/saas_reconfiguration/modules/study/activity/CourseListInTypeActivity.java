@@ -30,7 +30,7 @@ import app.api.request.PagedJsonCallback;
 import app.course.adapter.CourseListAdapter;
 import app.list.refresh.ViewHolder;
 import app.list.refresh.footer.FooterScrollHelper;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.JsonUtils;
 import app.util2.ThemeUtils;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 // 课程分类列表界面
-public class CourseListInTypeActivity extends BaseActivity2 {
+public class CourseListInTypeActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 titleBar;

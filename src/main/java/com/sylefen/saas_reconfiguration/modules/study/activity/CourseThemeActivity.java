@@ -20,14 +20,14 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.course.adapter.CourseListAdapter;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 
 /**
  * 主题（专题）详情：主题封面、名称、简介，下面是主题里的课程。
  */
-public class CourseThemeActivity extends BaseActivity2 {
+public class CourseThemeActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

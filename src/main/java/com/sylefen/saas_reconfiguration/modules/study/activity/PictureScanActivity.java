@@ -18,7 +18,7 @@ import app.api.request.PagedJsonCallback;
 import app.course.adapter.CourseListAdapter;
 import app.home.page.PagedRowsCallback;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.FileUtils;
 import app.util2.ImageLoader;
 import upload.PrivateUploader;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 拍图识课: 选一张图片, 上传后在图库里搜索相似图片, 列出与之关联的课程; 点课程进入课程详情。
  */
-public class PictureScanActivity extends BaseActivity2 implements PagedRowsCallback.Host {
+public class PictureScanActivity extends SaasBaseActivity implements PagedRowsCallback.Host {
 
     public static final int REQUEST_PICK = 201;
     public static final int PAGE_SIZE = 20;

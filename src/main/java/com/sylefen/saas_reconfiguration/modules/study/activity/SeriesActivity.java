@@ -24,7 +24,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.study.adapter.SeriesTopicalAdapter;
 import ui.banner.BannerController;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
@@ -36,7 +36,7 @@ import java.util.List;
  * 专题主页面
  *
  */
-public class SeriesActivity extends BaseActivity2 {
+public class SeriesActivity extends SaasBaseActivity {
 
     // header
     @BindView(id = R.id.mHeader)

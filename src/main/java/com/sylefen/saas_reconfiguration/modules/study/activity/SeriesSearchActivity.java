@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.view.V4_SearchHistoryView;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.study.adapter.SeriesTopicalAdapter;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * 系列搜索
  *
  */
-public class SeriesSearchActivity extends BaseActivity2 {
+public class SeriesSearchActivity extends SaasBaseActivity {
 
     // 关键字
     public String keyword;

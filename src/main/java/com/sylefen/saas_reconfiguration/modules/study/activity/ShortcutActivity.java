@@ -17,7 +17,7 @@ import app.event.NoticeReadEvent;
 import app.home.shortcut.ShortcutAdapter;
 import app.home.shortcut.ShortcutConfigs;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ViewUtils;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 快捷菜单页面
  *
  */
-public class ShortcutActivity extends BaseActivity2 {
+public class ShortcutActivity extends SaasBaseActivity {
 
     // header
     @BindView(id = R.id.mHeader)

@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopica
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.study.adapter.PairedTopicalAdapter;
 import app.study.adapter.SeriesThemeAdapter;
 import app.study.adapter.ThemeRowAdapter;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 主题
  */
-public class ThemeActivity extends BaseActivity2 {
+public class ThemeActivity extends SaasBaseActivity {
     // ================控件==================
     @BindView(id = R.id.mV4_HeaderView_Dark)
     public V4_HeaderViewDark headerView;

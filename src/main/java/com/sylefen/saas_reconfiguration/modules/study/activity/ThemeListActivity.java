@@ -8,7 +8,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopicalVo;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.study.adapter.SeriesThemeAdapter;
 import app.util2.JsonUtils;
 import app.api.request.ApiRequests;
@@ -18,7 +18,7 @@ import app.main.core.widget.TitleBar2.HeaderBackListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ThemeListActivity extends BaseActivity2 {
+public class ThemeListActivity extends SaasBaseActivity {
 
     // ================控件==================
     @BindView(id = R.id.mListView)

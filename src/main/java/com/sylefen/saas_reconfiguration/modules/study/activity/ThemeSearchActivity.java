@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopica
 import com.sylefen.saas_reconfiguration.view.V4_SearchHeader;
 import com.sylefen.saas_reconfiguration.view.V4_SearchHistoryView;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.study.adapter.SeriesThemeAdapter;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
@@ -22,7 +22,7 @@ import app.api.request.PagedJsonCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ThemeSearchActivity extends BaseActivity2 {
+public class ThemeSearchActivity extends SaasBaseActivity {
     // ================控件==================
     @BindView(id = R.id.mSearchHeader)
     public V4_SearchHeader searchHeader;

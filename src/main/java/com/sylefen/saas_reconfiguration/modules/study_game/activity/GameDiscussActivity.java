@@ -17,7 +17,7 @@ import app.comment.dialog.CommentDialog;
 import app.comment.util.CommentUtils;
 import app.home.page.PagedRowsCallback;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ViewUtils;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 关卡讨论: 这一关下大家的讨论(评论), 分页, 新的在前; 底部可发表讨论, 评论的点赞等在适配器里。
  */
-public class GameDiscussActivity extends BaseActivity2 implements PagedRowsCallback.Host {
+public class GameDiscussActivity extends SaasBaseActivity implements PagedRowsCallback.Host {
 
     /** object type of a game quest in the comment requests */
     public static final int OBJ_TYPE_GAME = 6;

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.common.core.modules.game.fragment.GameListFragment;
 import app.main.core.widget.TitleBar2;
 
 /**
  * Screen that hosts a GameListFragment under a title bar whose menu action reloads that fragment.
  */
-public class GameListActivity extends BaseActivity2 {
+public class GameListActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2       header;

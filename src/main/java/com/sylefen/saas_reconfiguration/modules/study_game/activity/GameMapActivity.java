@@ -16,7 +16,7 @@ import app.api.request.PagedJsonCallback;
 import app.game.event.GameRefreshEvent;
 import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
@@ -31,7 +31,7 @@ import java.util.List;
  * 闯关地图: 游戏的封面和各个关卡(名称、最好星级、是否锁住); 点未锁的关卡打开关卡详情, 从那里开始闯关。
  * 闯关完成后重新加载。
  */
-public class GameMapActivity extends BaseActivity2 {
+public class GameMapActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.modules.study_game.bean.GameQuestResultV
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.EventPoster;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
@@ -24,7 +24,7 @@ import study.game.dialog.CertificateDialog;
  * 闯关结果: 这一关的得分、星级和是否通过; 可看答题解析。刚完成闯关(justFinished)时通知地图刷新,
  * 得到证书时弹出证书(证书生成前会等待)。
  */
-public class GameResultActivity extends BaseActivity2 {
+public class GameResultActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

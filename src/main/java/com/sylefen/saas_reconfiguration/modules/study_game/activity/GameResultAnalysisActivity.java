@@ -13,7 +13,7 @@ import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionOpt
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionVo;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamSubmitBean;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.dialog.data.ContentItem;
 import app.exam.question.ExamQuestionList;
 import app.exam.question.QuestionItemView;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows a list of already answered questions with every answer revealed, scrolled to the question
  * at the given index.
  */
-public class GameResultAnalysisActivity extends BaseActivity2 {
+public class GameResultAnalysisActivity extends SaasBaseActivity {
     @BindView(id = R.id.mScrollView)
     public           ScrollView         scrollView;
     @BindView(id = R.id.mHeader)

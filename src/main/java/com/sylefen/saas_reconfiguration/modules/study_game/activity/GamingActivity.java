@@ -20,7 +20,7 @@ import com.sylefen.saas_reconfiguration.modules.study_game.bean.StartPassVo;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * 闯关答题: 依次完成这一关的各项内容; 每项内容的题目逐题作答(单选或多选), 答完一项就保存这一项的得分
  * 和答对题数, 全部完成后打开闯关结果。
  */
-public class GamingActivity extends BaseActivity2 {
+public class GamingActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

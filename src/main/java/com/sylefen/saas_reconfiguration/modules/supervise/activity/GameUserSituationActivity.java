@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.view.V4_LineProgressView;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
 import ui.supervise.situation.GameUserSituationFragment;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * xx游戏个人态势页
  */
-public class GameUserSituationActivity extends BaseActivity2 {
+public class GameUserSituationActivity extends SaasBaseActivity {
 
     /**
      * 自定义TitleBar

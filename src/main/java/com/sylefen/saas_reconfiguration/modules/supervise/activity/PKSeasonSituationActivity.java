@@ -19,7 +19,7 @@ import com.sylefen.saas_reconfiguration.modules.supervise.bean.InspectorsPKSeaso
 import app.config.ConfigManager;
 import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
@@ -30,7 +30,7 @@ import app.api.request.PagedJsonCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PKSeasonSituationActivity extends BaseActivity2 {
+public class PKSeasonSituationActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 获取小关卡中的某个被督学员做过的内容列表
  */
-public class SmallLevelsSituationActivity extends BaseActivity2 {
+public class SmallLevelsSituationActivity extends SaasBaseActivity {
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
     @BindView(id = R.id.mViewDivider)

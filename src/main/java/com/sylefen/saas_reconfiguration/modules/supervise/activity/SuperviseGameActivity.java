@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import app.config.ConfigManager;
 import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
@@ -34,7 +34,7 @@ import java.util.List;
  * Lists the games of one supervision instance with completion stats, filtered by a status tab and
  * loaded page by page.
  */
-public class SuperviseGameActivity extends BaseActivity2 {
+public class SuperviseGameActivity extends SaasBaseActivity {
     /**
      * Number of status tabs. buildTabs gives them tags 0 to 2, matching the values nowChecked can
      * take.

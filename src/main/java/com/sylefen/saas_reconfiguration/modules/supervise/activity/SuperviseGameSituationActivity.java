@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
 
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
 import ui.supervise.situation.SuperviseGameSituationFragment;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 获取通关或者学习中小关卡的作答详情
  */
-public class SuperviseGameSituationActivity extends BaseActivity2 {
+public class SuperviseGameSituationActivity extends SaasBaseActivity {
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
     @BindView(id = R.id.mV4_TabSelectorView_Second)

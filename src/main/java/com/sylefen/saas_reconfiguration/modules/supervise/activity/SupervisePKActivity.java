@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
 import app.config.ConfigManager;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.FragmentListPagerAdapter;
 import ui.supervise.situation.SupervisePkFragment;
 import app.ui.dialog2.ConfirmDialog;
@@ -28,7 +28,7 @@ import java.util.List;
  * "timeState". The intent extras written by start() are read back in initData(), which must run
  * before initListeners() because the header and fragments use those fields.
  */
-public class SupervisePKActivity extends BaseActivity2{
+public class SupervisePKActivity extends SaasBaseActivity{
 
 	public String title;
 	public long instanceId;

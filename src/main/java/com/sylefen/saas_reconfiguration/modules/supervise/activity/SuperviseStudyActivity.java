@@ -19,7 +19,7 @@ import com.sylefen.saas_reconfiguration.modules.supervise.bean.InspectorsPKMainD
 import com.sylefen.saas_reconfiguration.modules.supervise.bean.TaskMainDataVo;
 
 import app.config.ConfigManager;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.dialog2.ConfirmDialog;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
@@ -35,7 +35,7 @@ import org.joda.time.DateTime;
  * in that order: 'A' is the task board, 'B' the game board and 'C' the PK board. Other characters
  * are ignored, and an empty value shows no boards.
  */
-public class SuperviseStudyActivity extends BaseActivity2 {
+public class SuperviseStudyActivity extends SaasBaseActivity {
 
     public String title;
 

@@ -16,7 +16,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;
 import app.util2.ImageLoader;
@@ -29,7 +29,7 @@ import java.util.List;
  * 监督-学员的任务详情：学员、任务、完成进度和任务的每一项的完成情况。
  * 参数：userId 学员 id，taskId 任务 id。
  */
-public class SuperviseStudyTaskInfoActivity extends BaseActivity2 {
+public class SuperviseStudyTaskInfoActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -13,7 +13,7 @@ import app.api.request.ApiRequests;
 import app.config.ConfigManager;
 import app.home.page.PagedRowsCallback;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import supervise.situation.adapter.TaskUserAdapter;
 /**
  * 监督-日常任务：所监督学员的任务完成情况，分“未完成”“已完成”两页（分页 20），点开看学员的任务详情。
  */
-public class SuperviseTaskActivity extends BaseActivity2 implements PagedRowsCallback.Host {
+public class SuperviseTaskActivity extends SaasBaseActivity implements PagedRowsCallback.Host {
 
     /** Task user states sent as "state": 1 not finished, 2 finished. */
     public static final int[] STATES = new int[]{1, 2};

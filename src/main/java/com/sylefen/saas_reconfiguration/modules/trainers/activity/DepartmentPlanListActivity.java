@@ -13,7 +13,7 @@ import app.api.request.PagedJsonCallback;
 import app.training.event.PlanListRefreshEvent;
 import app.main.core.widget.TitleBar2;
 import app.training.adapter.TrainingPlanListAdapter;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Shows one department's training plans, paged by the list's refresh and load-more gestures.
  */
-public class DepartmentPlanListActivity extends BaseActivity2 {
+public class DepartmentPlanListActivity extends SaasBaseActivity {
 
 	@BindView(id = R.id.mHeader)
 	public TitleBar2 header;

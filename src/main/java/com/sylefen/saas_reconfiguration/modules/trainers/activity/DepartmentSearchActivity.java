@@ -16,7 +16,7 @@ import com.sylefen.saas_reconfiguration.modules.trainers.bean.DeptInfoVo;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.training.adapter.DeptPlanListAdapter;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.InputUtils;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
@@ -29,7 +29,7 @@ import java.util.List;
  * Searches departments by keyword. It uses the state filter or the finish-count filter depending
  * on searchType.
  */
-public class DepartmentSearchActivity extends BaseActivity2 {
+public class DepartmentSearchActivity extends SaasBaseActivity {
 
 	@BindView(id = R.id.mViewStatusBarSpace)
 	public View viewStatusBarSpace;

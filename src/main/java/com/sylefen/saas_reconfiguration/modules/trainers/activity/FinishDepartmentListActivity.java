@@ -12,7 +12,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
 import app.training.adapter.DeptPlanListAdapter;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Lists departments for a single finishCount, with a search that is limited to the same
  * finishCount.
  */
-public class FinishDepartmentListActivity extends BaseActivity2 {
+public class FinishDepartmentListActivity extends SaasBaseActivity {
 
 	@BindView(id = R.id.mHeader)
 	public TitleBar2 header;

@@ -16,7 +16,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.department.list.DepartmentListFragment;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.FragmentListPagerAdapter;
 import app.util2.JsonUtils;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Shows three tabs of subdepartments, one for each state from 1 to 3, with a count loaded from the
  * department info.
  */
-public class SubDepartmentListActivity extends BaseActivity2 {
+public class SubDepartmentListActivity extends SaasBaseActivity {
 
 	@BindView(id = R.id.mHeader)
 	public TitleBar2 header;

@@ -10,7 +10,7 @@ import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.trainers.bean.InternalTrainingCountVo;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 部门完成数量页
  */
-public class TrainingDeptFinishNumListActivity extends BaseActivity2 {
+public class TrainingDeptFinishNumListActivity extends SaasBaseActivity {
 	@BindView(id = R.id.mHeader)
 	public TitleBar2 header;
 	@BindView(id = R.id.mListView)

@@ -20,7 +20,7 @@ import com.sylefen.saas_reconfiguration.modules.trainers.bean.InternalTrainingTh
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppEditorActivity;
 
 import app.core.ui.style.color.text.TextStyler;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.course.adapter.FileListAdapter;
 import app.training.adapter.TrainingPlanListAdapter;
 import app.training.event.TrainingInfoRefreshEvent;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 内训信息页
  */
-public class TrainingInfoActivity extends BaseActivity2 {
+public class TrainingInfoActivity extends SaasBaseActivity {
 	@BindView(id = R.id.mHeader)
 	public TitleBar2 header;
 	@BindView(id = R.id.mTvTips)

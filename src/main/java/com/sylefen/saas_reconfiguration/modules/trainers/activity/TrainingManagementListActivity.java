@@ -13,7 +13,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.trainers.bean.InternalTrainingThemeVo;
 
 import app.list.refresh.ViewHolder;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.training.status.TrainingStatusBinder;
 import app.util2.DateUtils;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 培训项目管理列表
  */
-public class TrainingManagementListActivity extends BaseActivity2 {
+public class TrainingManagementListActivity extends SaasBaseActivity {
     /**
      * Opens the management list; title may be null or empty, in which case initData falls back to
      * a default string resource.

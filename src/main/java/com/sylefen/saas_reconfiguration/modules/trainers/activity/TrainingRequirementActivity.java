@@ -8,14 +8,14 @@ import android.widget.TextView;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ViewUtils;
 import app.main.core.widget.TitleBar2;
 
 /**
  * 培训要求
  */
-public class TrainingRequirementActivity extends BaseActivity2 {
+public class TrainingRequirementActivity extends SaasBaseActivity {
     /**
      * Shows the given text as the training requirement; content may be null, in which case the
      * text view shows nothing.

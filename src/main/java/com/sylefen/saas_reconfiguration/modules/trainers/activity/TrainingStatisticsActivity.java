@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.list.refresh.ViewHolder;
 import ui.statusbar.StatusBarUtils;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.training.adapter.TrainingPlanListAdapter;
 import app.sort.dialog.SortTypeDialog;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 内部培训统计信息页面
  */
-public class TrainingStatisticsActivity extends BaseActivity2 {
+public class TrainingStatisticsActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mViewStatusBarSpace)
     private View mViewStatusBarSpace;

@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.view.V4_NoScrollListView;
 
 import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
@@ -30,7 +30,7 @@ import java.util.List;
  * item scores. assessId is read from the launch intent in initData, and loadAssessment later sends
  * it in the request.
  */
-public class AssessmentInfoActivity extends BaseActivity2 {
+public class AssessmentInfoActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

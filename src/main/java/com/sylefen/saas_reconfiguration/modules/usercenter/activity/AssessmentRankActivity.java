@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.bean.AssessRankVo;
 import androidx.core.content.ContextCompat;
 import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
@@ -30,7 +30,7 @@ import java.util.List;
  * 评估排名
  */
 
-public class AssessmentRankActivity extends BaseActivity2 {
+public class AssessmentRankActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -18,12 +18,12 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 
 /**
  * 绑定手机号: 输入手机号, 获取短信验证码, 校验通过即绑定。首页检测到未绑定时以 force 打开, 这时不能返回。
  */
-public class BindPhoneActivity extends BaseActivity2 {
+public class BindPhoneActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public V4_HeaderViewDark headerView;

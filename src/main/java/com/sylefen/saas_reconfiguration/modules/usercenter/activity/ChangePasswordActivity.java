@@ -15,14 +15,14 @@ import app.api.request.ApiRequests;
 import app.client.core.util.crypto.cipher.CryptoUtils;
 import app.main.core.widget.TitleBar2;
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
 
 /**
  * ChangePasswordActivity描述：修改密码(已登录)。输入原密码和两次新密码, 账号和密码加密后提交。
  */
-public class ChangePasswordActivity extends BaseActivity2 {
+public class ChangePasswordActivity extends SaasBaseActivity {
 
 	@BindView(id = R.id.mHeader)
 	public V4_HeaderViewDark headerView;

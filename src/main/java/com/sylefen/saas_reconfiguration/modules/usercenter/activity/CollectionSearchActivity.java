@@ -18,7 +18,7 @@ import app.api.request.PagedJsonCallback;
 import app.circle.adapter.DiscussListAdapter;
 import app.course.adapter.CourseListAdapter;
 import app.lanromex.adapter.UserLibraryAdapter;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
 
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * @Description: 收藏 搜索
  */
-public class CollectionSearchActivity extends BaseActivity2 {
+public class CollectionSearchActivity extends SaasBaseActivity {
 
     /**
      * Selects which of the four collections this screen searches; only "A", "B", "C" and "D" are

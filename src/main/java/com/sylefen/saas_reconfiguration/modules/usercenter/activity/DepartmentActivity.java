@@ -8,14 +8,14 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.main.core.widget.TitleBar2;
 
 /**
  * @Package: com.sylefen.saas_reconfiguration.modules.usercenter.activity
  * @Description: 部门查看页面
  */
-public class DepartmentActivity extends BaseActivity2 {
+public class DepartmentActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public V4_HeaderViewDark header;

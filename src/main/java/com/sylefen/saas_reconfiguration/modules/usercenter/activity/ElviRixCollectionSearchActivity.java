@@ -20,7 +20,7 @@ import com.sylefen.saas_reconfiguration.view.V4_SearchHeader;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.cool.show.adapter.ElviRixDataAdapter;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.JsonUtils;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
@@ -34,7 +34,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * @Description: 收藏 搜索
  */
-public class ElviRixCollectionSearchActivity extends BaseActivity2 {
+public class ElviRixCollectionSearchActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mSearchHeader)
     public V4_SearchHeader searchHeader;

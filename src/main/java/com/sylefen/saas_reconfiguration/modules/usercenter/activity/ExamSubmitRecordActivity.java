@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
 import app.main.core.widget.TitleBar2;
 import app.study.rank.ui.ExamRecordFragment;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
 
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 交卷记录: 考试(type 1)和练习/问卷(type 2)两页, 每页是对应类型的交卷记录。
  */
-public class ExamSubmitRecordActivity extends BaseActivity2 {
+public class ExamSubmitRecordActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -21,7 +21,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.list.refresh.ViewHolder;
 import app.list.refresh.footer.FooterScrollHelper;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;
 import app.util2.ImageLoader;
@@ -37,7 +37,7 @@ import org.joda.time.DateTime;
 /*
  * 浏览单课历史记录
  */
-public class HadLearnCourseActivity extends BaseActivity2 {
+public class HadLearnCourseActivity extends SaasBaseActivity {
     public static void start(Context c) {
         c.startActivity(new Intent(c, HadLearnCourseActivity.class));
     }

@@ -10,7 +10,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.net.callback.ResponseCallback;
 import app.api.request.ApiRequests;
 import app.api.request.ApiUrls;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util.log2.Logger;
 import app.util2.ViewUtils;
 import app.web.WebViewHelper;
@@ -19,7 +19,7 @@ import app.main.core.widget.TitleBar2;
 /**
  * 关于
  */
-public class HtmlAboutActivity extends BaseActivity2 {
+public class HtmlAboutActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mWebViewContainer)
     public LinearLayout webViewContainer;

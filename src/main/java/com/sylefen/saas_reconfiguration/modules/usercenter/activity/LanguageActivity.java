@@ -9,14 +9,14 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.login.activity.WelcomeActivity;
 
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ViewUtils;
 import app.main.core.widget.TitleBar2;
 
 /**
  * 语言设置界面
  */
-public class LanguageActivity extends BaseActivity2 {
+public class LanguageActivity extends SaasBaseActivity {
 
 
     @BindView(id = R.id.mHeader)

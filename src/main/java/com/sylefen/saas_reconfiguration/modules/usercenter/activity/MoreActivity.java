@@ -27,7 +27,7 @@ import app.api.request.PagedJsonCallback;
 import app.config.ConfigManager;
 import app.session.UserSession;
 import app.config.UpdateHelper;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.download.DownloadHelper;
 import app.ui.base.toast.ToastUtils;
 import app.ui.dialog2.ConfirmDialog;
@@ -56,7 +56,7 @@ import java.util.List;
 /**
  * 更多设置页面
  */
-public class MoreActivity extends BaseActivity2 {
+public class MoreActivity extends SaasBaseActivity {
     @BindView(id = R.id.mV4_HeaderView_Dark)
     public V4_HeaderViewDark headerView;
 

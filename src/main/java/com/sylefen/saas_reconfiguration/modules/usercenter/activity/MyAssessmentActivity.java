@@ -15,7 +15,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.config.ConfigManager;
 import app.list.refresh.ViewHolder;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.main.core.widget.TitleBar2;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Paged list of the user's assessments; each row opens AssessmentInfoActivity for that item's
  * assessId.
  */
-public class MyAssessmentActivity extends BaseActivity2 {
+public class MyAssessmentActivity extends SaasBaseActivity {
 
 	@BindView(id = R.id.mHeader)
 	public TitleBar2 mTitleBar;

@@ -19,7 +19,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.session.UserSession;
 import app.list.refresh.ViewHolder;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.main.core.widget.TitleBar2;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Grid of certificates for the user, org and year passed in the intent; an empty result shows the
  * empty view instead.
  */
-public class MyCertificateListActivity extends BaseActivity2 {
+public class MyCertificateListActivity extends SaasBaseActivity {
 
 	@BindView(id = R.id.mHeader)
 	public TitleBar2 mTitleBar;

@@ -11,7 +11,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
 import app.config.ConfigManager;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
 import app.study.rank.ui.ElviRixCollectionFragment;
@@ -28,7 +28,7 @@ import java.util.List;
  * Tabs are driven by the config string V4M072: each letter A to E adds one collection tab, in the
  * order the letters appear.
  */
-public class MyCollectionActivity extends BaseActivity2 {
+public class MyCollectionActivity extends SaasBaseActivity {
 
 	@BindView(id = R.id.mV4_HeaderView)
 	public TitleBar2 mTitleBar;

@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
 import app.config.ConfigManager;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
 import app.study.rank.ui.MyCommentFragment;
@@ -27,7 +27,7 @@ import java.util.List;
  * Tabs come from the config string V4M076: A is replies, B and C are the two comment lists, one
  * tab per letter in order.
  */
-public class MyCommentActivity extends BaseActivity2 {
+public class MyCommentActivity extends SaasBaseActivity {
 
 	@BindView(id = R.id.mV4_HeaderView_Dark)
 	public V4_HeaderViewDark mTitleBar;

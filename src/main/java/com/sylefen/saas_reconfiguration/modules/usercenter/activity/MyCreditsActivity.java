@@ -25,7 +25,7 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.bean.StudyScoreSummar
 
 import app.config.ConfigManager;
 import app.session.OrgSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * 学分统计
  */
-public class MyCreditsActivity extends BaseActivity2 {
+public class MyCreditsActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mViewStatusBarSpace)
     public View viewStatusBarSpace;

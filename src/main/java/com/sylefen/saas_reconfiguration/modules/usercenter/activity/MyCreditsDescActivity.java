@@ -9,14 +9,14 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
 import app.config.ConfigManager;
 import app.session.OrgSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.main.core.widget.TitleBar2;
 
 /**
  * Shows the credits description text from config V4M142 under a title that includes the current
  * org's name.
  */
-public class MyCreditsDescActivity extends BaseActivity2 {
+public class MyCreditsDescActivity extends SaasBaseActivity {
 
 	@BindView(id = R.id.mHeader)
 	public TitleBar2 mTitleBar;

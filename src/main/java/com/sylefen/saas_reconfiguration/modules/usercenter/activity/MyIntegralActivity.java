@@ -9,12 +9,12 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import app.config.ConfigManager;
 import app.main.core.widget.TitleBar2;
 import app.study.rank.ui.IntegralRecordFragment;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 
 /**
  * 我的积分: 积分流水(按日、按月)。
  */
-public class MyIntegralActivity extends BaseActivity2 {
+public class MyIntegralActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

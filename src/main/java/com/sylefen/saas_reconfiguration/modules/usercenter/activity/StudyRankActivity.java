@@ -13,7 +13,7 @@ import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 import app.main.core.widget.TitleBar2;
 import app.study.rank.ui.IntegralRankFragment;
 import app.study.rank.ui.RankScoreFragment;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
 
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 学习排行: 积分排名和学分排名两页。从首页快捷方式进入时积分排名按快捷方式的排名配置显示。
  */
-public class StudyRankActivity extends BaseActivity2 {
+public class StudyRankActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

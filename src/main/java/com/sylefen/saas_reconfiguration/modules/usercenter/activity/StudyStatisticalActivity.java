@@ -27,7 +27,7 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.bean.UserCertificateV
 import app.config.ConfigManager;
 import app.session.OrgSession;
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.dialog2.ConfirmDialog;
 import app.core.shared.ui.share.ShareContent;
 import app.core.base.widget.share.ShareHelper;
@@ -46,7 +46,7 @@ import org.joda.time.DateTime;
 /**
  * <b>描述:</b>学习统计<br>
  */
-public class StudyStatisticalActivity extends BaseActivity2 {
+public class StudyStatisticalActivity extends SaasBaseActivity {
     @BindView(id = R.id.mLayoutHeader)
     public View         mLayoutHeader;
     @BindView(id = R.id.mViewStatusBarSpace)

@@ -7,12 +7,12 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
 import app.main.core.widget.TitleBar2;
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 
 /**
  * 字体大小: 特大、大、标准、小四档, 当前一档打勾; 选一档即保存(存的是该档的行 id, "更多"页据此显示)并返回。
  */
-public class TypeFontActivity extends BaseActivity2 {
+public class TypeFontActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

@@ -17,7 +17,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.dialog.data.ValueItem;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.FileUtils;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
@@ -34,7 +34,7 @@ import java.io.InputStream;
  * 个人信息: 头像、姓名、昵称、手机、部门、岗位、邮箱和免冠照片。点免冠照片可从相册选一张上传;
  * 以 certify 打开(首页提示缺少免冠照片)时直接去选照片。上传成功后发出 ValueItem, 首页的提示框随之关闭。
  */
-public class UserInfoActivity extends BaseActivity2 {
+public class UserInfoActivity extends SaasBaseActivity {
 
     public static final int REQUEST_PICK_PHOTO = 101;
 

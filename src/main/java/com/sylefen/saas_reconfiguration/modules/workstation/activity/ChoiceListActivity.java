@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import app.api.request.PagedJsonCallback;
 import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.JsonUtils;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * getResultKey(). The items passed in as "selected" are shown checked. Subclasses give the
  * layouts, the title, the request of one page and how an item is shown.
  */
-public abstract class ChoiceListActivity<T extends Serializable> extends BaseActivity2 {
+public abstract class ChoiceListActivity<T extends Serializable> extends SaasBaseActivity {
     private static final int PAGE_SIZE = 20;
 
     private TitleBar2 header;

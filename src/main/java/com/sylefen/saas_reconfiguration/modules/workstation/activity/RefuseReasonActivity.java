@@ -8,12 +8,12 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 
 /**
  * 退回原因：显示提交被退回时填写的原因。
  */
-public class RefuseReasonActivity extends BaseActivity2 {
+public class RefuseReasonActivity extends SaasBaseActivity {
     @BindView(id = R.id.mHeader)
     private TitleBar2 header;
     @BindView(id = R.id.mTvContent)

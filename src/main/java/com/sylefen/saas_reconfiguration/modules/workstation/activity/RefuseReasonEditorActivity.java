@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.SubmitScoreObjV
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.dialog2.ConfirmDialog;
 import app.util2.JsonUtils;
 import app.util2.ThemeUtils;
@@ -25,7 +25,7 @@ import app.util2.ThemeUtils;
 /**
  * 退回提交：填写退回原因后提交，结果和评分一样带回下一条待评记录。
  */
-public class RefuseReasonEditorActivity extends BaseActivity2 {
+public class RefuseReasonEditorActivity extends SaasBaseActivity {
     @BindView(id = R.id.mHeader)
     private TitleBar2 header;
     @BindView(id = R.id.mEdtContent)

@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsAttachmentP
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsAttachmentUploadVo;
 import com.sylefen.saas_reconfiguration.view.V4_NoScrollListView;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.workstation.adapter.FileListAdapter;
 import app.util2.EventPoster;
 import app.util2.JsonUtils;
@@ -30,7 +30,7 @@ import java.util.List;
  * Screen showing an upload URL for one attachment serial and the files already attached to it;
  * closing it always posts a category-selected event carrying the launch tag.
  */
-public class UploadFileActivity extends BaseActivity2 {
+public class UploadFileActivity extends SaasBaseActivity {
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
     @BindView(id = R.id.mLayoutContent)

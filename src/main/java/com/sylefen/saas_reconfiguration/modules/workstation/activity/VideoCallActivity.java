@@ -38,7 +38,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.RtcTokenVo;
 
 import app.session.OrgSession;
 import app.session.UserSession;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
@@ -66,7 +66,7 @@ import org.joda.time.DateTime;
  * shows the ring screen, and accepting it publishes local tracks. Every path that ends the call
  * goes through hangUp(), which relaunches this same screen so it waits for the next call.
  */
-public class VideoCallActivity extends BaseActivity2 {
+public class VideoCallActivity extends SaasBaseActivity {
     private static final long NO_ANSWER_TIMEOUT = 15L; // 无应答自动挂断时间  s
     private static final long AUTO_HANGUP_TIMEOUT = 5L; // 自动挂断时间  s
     private static final long REQUEST_STREAM_TOKEN_RETRY_DELAY = 3L; // 重新获取房间信息延迟  s

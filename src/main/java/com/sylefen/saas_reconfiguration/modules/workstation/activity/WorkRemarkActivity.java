@@ -11,7 +11,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.ScoreUserInfoVo;
 
 import app.list.refresh.ViewHolder;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Paged list of remarks for one submission, numbered by position in the list.
  */
-public class WorkRemarkActivity extends BaseActivity2 {
+public class WorkRemarkActivity extends SaasBaseActivity {
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
     @BindView(id = R.id.mXListView)

@@ -22,7 +22,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.SubmitScoreVo;
 import app.ui.dialog2.ConfirmDialog;
 import app.session.UserSession;
 import app.core.ui.style.color.text.TextStyler;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.JsonUtils;
 import app.util2.ThemeUtils;
 import app.util2.ViewUtils;
@@ -36,7 +36,7 @@ import java.util.List;
  * Scoring form for one submission; it returns RESULT_OK with the next-grade data after a
  * successful submit, or RESULT_CANCELED when the user confirms leaving.
  */
-public class WorkScoreActivity extends BaseActivity2 {
+public class WorkScoreActivity extends SaasBaseActivity {
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
     @BindView(id = R.id.mLayoutScoreTips)

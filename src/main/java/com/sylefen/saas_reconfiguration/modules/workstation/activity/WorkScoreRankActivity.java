@@ -19,7 +19,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
 
 import app.main.core.widget.TitleBar2;
 import app.list.refresh.ViewHolder;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.ui.anonymous.AnonymousAvatarPool;
 import app.session.UserSession;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
 * 作业得分排行榜
 **/
-public class WorkScoreRankActivity extends BaseActivity2
+public class WorkScoreRankActivity extends SaasBaseActivity
 {
     @BindView(id = R.id.mHeader)
     private TitleBar2 header;

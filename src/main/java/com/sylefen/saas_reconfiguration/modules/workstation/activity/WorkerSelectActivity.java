@@ -18,7 +18,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
@@ -32,7 +32,7 @@ import java.util.List;
  * 选择人员：搜索组织内的人员并勾选，最多 limit 人；“已选择”打开已选人员列表可移除，确定后以
  * "result" 返回所选人员。
  */
-public class WorkerSelectActivity extends BaseActivity2 {
+public class WorkerSelectActivity extends SaasBaseActivity {
     private static final int PAGE_SIZE = 20;
     private static final int REQUEST_SELECTED_LIST = 100;
 

@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
 
 import app.main.core.widget.TitleBar2;
 import app.list.refresh.ViewHolder;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.ImageLoader;
 import app.util2.ViewUtils;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
 * 已选择人员列表
 **/
-public class WorkerSelectUserListActivity extends BaseActivity2
+public class WorkerSelectUserListActivity extends SaasBaseActivity
 {
     @BindView(id = R.id.mHeader)
     private TitleBar2 header;

@@ -16,7 +16,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsInfoVo;
 import app.main.core.widget.TitleBar2;
 import app.list.refresh.ViewHolder;
 import app.core.ui.style.color.text.TextStyler;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
 * 工作台应用列表
  */
-public class WorkstationActivity extends BaseActivity2
+public class WorkstationActivity extends SaasBaseActivity
 {
     @BindView(id = R.id.mHeader)
     private TitleBar2 header;

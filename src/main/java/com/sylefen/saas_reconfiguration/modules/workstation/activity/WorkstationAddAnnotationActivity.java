@@ -15,13 +15,13 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.WorkbenchSubmit
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ThemeUtils;
 
 /**
  * 批注：编辑提交记录的批注，保存后把新内容带回详情页（不可为空）。
  */
-public class WorkstationAddAnnotationActivity extends BaseActivity2 {
+public class WorkstationAddAnnotationActivity extends SaasBaseActivity {
     @BindView(id = R.id.mHeader)
     private TitleBar2 header;
     @BindView(id = R.id.mEdtContent)

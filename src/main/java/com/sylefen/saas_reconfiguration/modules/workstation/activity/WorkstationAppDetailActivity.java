@@ -8,13 +8,13 @@ import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.workstation.detail.AppDetailFragment;
 
 /**
  * 表单提交详情：承载 AppDetailFragment，标题栏右侧的操作由片段设置。
  */
-public class WorkstationAppDetailActivity extends BaseActivity2 {
+public class WorkstationAppDetailActivity extends SaasBaseActivity {
     @BindView(id = R.id.mHeader)
     private TitleBar2 header;
 

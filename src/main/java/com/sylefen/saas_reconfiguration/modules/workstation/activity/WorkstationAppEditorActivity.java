@@ -34,7 +34,7 @@ import app.ui.dialog2.ConfirmDialog;
 import app.util.direct.event.EventDirect;
 import app.permission.PermissionHelper;
 import app.util.bus.event.EventBase;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.workstation.element.AutoComputeElement;
 import app.workstation.element.ChoiceClassElement;
@@ -73,7 +73,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class WorkstationAppEditorActivity extends BaseActivity2 implements ElementListener, View.OnClickListener, RecordElementViewHolder.RecordListener {
+public class WorkstationAppEditorActivity extends SaasBaseActivity implements ElementListener, View.OnClickListener, RecordElementViewHolder.RecordListener {
 
     private static final int REQUEST_FOR_SEND = 2018;
     private static final int REQUEST_FOR_COPY = 2019;

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.sylefen.manager_dp.R;
 
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.FragmentListPagerAdapter;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Two-tab list screen of the workstation: a title bar, two tab labels with an underline on the
  * selected one, and a pager holding one list fragment per tab.
  */
-public abstract class WorkstationTabsActivity extends BaseActivity2 {
+public abstract class WorkstationTabsActivity extends SaasBaseActivity {
     protected TitleBar2 header;
     protected ViewPager viewPager;
     protected TextView[] tabViews;

@@ -11,7 +11,7 @@ import app.api.request.ApiRequests;
 import app.home.page.PagedRowsCallback;
 import app.main.core.widget.TitleBar2;
 import app.newclass.ui.AttenHistoryAdapter;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * 签到记录：当前用户在一个企业班级里的签到历史（分页）。
  * 参数：classId 班级 id（字符串），fromType 来源（扫码签到后打开时带上）。
  */
-public class AttenHistoryActivity extends BaseActivity2 implements PagedRowsCallback.Host {
+public class AttenHistoryActivity extends SaasBaseActivity implements PagedRowsCallback.Host {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

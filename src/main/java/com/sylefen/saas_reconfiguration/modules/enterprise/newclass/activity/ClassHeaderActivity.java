@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.TrainingClassVo;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.DateUtils;
 import app.util2.ImageLoader;
 
@@ -16,7 +16,7 @@ import app.util2.ImageLoader;
  * 企业班级页面（班级详情、班级简介）的公共部分：extra "classid" 的班级 id，和列表头部的班级信息
  * （封面、名称、时间、地点、人数）。
  */
-public abstract class ClassHeaderActivity extends BaseActivity2 {
+public abstract class ClassHeaderActivity extends SaasBaseActivity {
 
     public ImageView coverView;
     public TextView nameView;

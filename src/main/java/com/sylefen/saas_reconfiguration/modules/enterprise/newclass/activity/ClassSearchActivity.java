@@ -13,7 +13,7 @@ import com.sylefen.saas_reconfiguration.modules.notice.push.bean.RedPointVo;
 import com.sylefen.saas_reconfiguration.view.V4_SearchHeader;
 import com.sylefen.saas_reconfiguration.view.V4_SearchHistoryView;
 
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.newclass.ui.ClassAdapter;
 import app.event.EventMessage;
 import app.event.NoticeReadEvent;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 班级搜索
  */
-public class ClassSearchActivity extends BaseActivity2 {
+public class ClassSearchActivity extends SaasBaseActivity {
     // ====================控件变量定义======================
     @BindView(id = R.id.mSearchHeader)
     public V4_SearchHeader searchHeader; // 搜索控件

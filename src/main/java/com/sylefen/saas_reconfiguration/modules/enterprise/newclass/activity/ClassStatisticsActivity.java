@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.analytics.AnalyticsUtils;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.core.main.ui.enterprise.newclass.fragment.ClassFragment;
 import app.core.main.ui.enterprise.newclass.fragment.PersonalFragment;
 import app.util2.ThemeUtils;
@@ -26,7 +26,7 @@ import app.util2.ViewUtils;
 /**
  * 班级统计（班级数据、个人数据）
  */
-public class ClassStatisticsActivity extends BaseActivity2 implements View.OnClickListener {
+public class ClassStatisticsActivity extends SaasBaseActivity implements View.OnClickListener {
     // ====================控件变量定义======================
     @BindView(id = R.id.mViewStatusBarSpace)
     public View statusBarSpace; // 状态栏占位

@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.MyJoinC
 
 import app.list.refresh.ViewHolder;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.ViewHolderListAdapter;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 某个学年度参加过得班级
  */
-public class JoinedClassListActivity extends BaseActivity2 {
+public class JoinedClassListActivity extends SaasBaseActivity {
     // ====================控件变量定义======================
     @BindView(id = R.id.mHeader)
     public TitleBar2 header; // 标题栏

@@ -10,7 +10,7 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.activity.DepartmentAc
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.JsonUtils;
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
@@ -18,7 +18,7 @@ import app.api.request.PagedJsonCallback;
 /**
  * 用户信息
  */
-public class MorePersonInfoActivity extends BaseActivity2 {
+public class MorePersonInfoActivity extends SaasBaseActivity {
     // ====================控件变量定义======================
     @BindView(id = R.id.mV4_HeaderView_Dark)
     public V4_HeaderViewDark headerView; // 标题

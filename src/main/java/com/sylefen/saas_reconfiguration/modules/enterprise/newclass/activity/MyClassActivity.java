@@ -9,13 +9,13 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.ClassSearchActivity;
 
 import app.course.company.CompanyCourseFragment;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.main.core.widget.TitleBar2;
 
 /**
  * Hosts a CompanyCourseFragment under a dark header whose right icon opens ClassSearchActivity.
  */
-public class MyClassActivity extends BaseActivity2 {
+public class MyClassActivity extends SaasBaseActivity {
 
     @Override
     public void initLayout() {

@@ -13,7 +13,7 @@ import app.api.request.ApiRequests;
 import app.course.completion.CourseUtils;
 import app.net.callback.ResponseCallback;
 import app.newclass.ui.NoticeAdapter;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.base.toast.ToastUtils;
 import app.util2.JsonUtils;
 import app.main.core.widget.TitleBar2;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Lists course notices for one class in pages of 20; page 1 replaces the list and later pages
  * append.
  */
-public class NotificationActivity extends BaseActivity2 {
+public class NotificationActivity extends SaasBaseActivity {
 
     public RefreshListView listView;
     public NoticeAdapter adapter;

@@ -20,7 +20,7 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.bean.UserCertificateV
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.config.ConfigManager;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.ui.dialog2.ConfirmDialog;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
@@ -35,7 +35,7 @@ import org.joda.time.DateTime;
  * Shows one user's study summary, and then a certificate count that is fetched only after the
  * summary arrives.
  */
-public class PersonInfoActivity extends BaseActivity2 {
+public class PersonInfoActivity extends SaasBaseActivity {
     public String          userId = "";
     public String          orgId  = "";
 

@@ -13,7 +13,7 @@ import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
 import app.exam.question.QuestionDescriber;
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 import app.util2.ImageLoader;
 import app.util2.JsonUtils;
 import study.evaluation.utils.EvaluationUtils;
@@ -21,7 +21,7 @@ import study.evaluation.utils.EvaluationUtils;
 /**
  * 测评详情: 测评的名称、图标和介绍; 开始测评进入答题(交卷到测评的 submitExamWithQuestions, 交卷后看测评结果), 可查看我的测评结果(没有结果时提示)。
  */
-public class EvaluationDetailActivity extends BaseActivity2 {
+public class EvaluationDetailActivity extends SaasBaseActivity {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;

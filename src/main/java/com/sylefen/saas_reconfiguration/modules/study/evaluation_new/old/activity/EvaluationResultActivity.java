@@ -11,12 +11,12 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.bean.CpCpqResultVo;
 
 import app.main.core.widget.TitleBar2;
-import app.ui.base.BaseActivity2;
+import app.ui.base.SaasBaseActivity;
 
 /**
  * 测评结果：有结果页面地址时显示结果页面，否则显示“已完成测评”。
  */
-public class EvaluationResultActivity extends BaseActivity2 {
+public class EvaluationResultActivity extends SaasBaseActivity {
 
     public static final String EXTRA_RESULT = "evaluation_result";
 

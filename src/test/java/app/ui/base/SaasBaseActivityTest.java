@@ -26,9 +26,9 @@ import org.robolectric.annotation.Config;
 /** Rules of the base screen: layout frame, view binding, click throttle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SaasApplication.class)
-public class BaseActivity2Test {
+public class SaasBaseActivityTest {
 
-    public static class ItemActivity extends BaseActivity2 {
+    public static class ItemActivity extends SaasBaseActivity {
         @BindView(id = R.id.mTvHistoryItem, click = true)
         public TextView item;
         @BindView(id = R.id.mSchoLayoutContent)

@@ -31,7 +31,7 @@ import org.joda.time.DateTime;
  * Base for screens that inflate their layout, bind annotated views, then load data and listeners,
  * in that fixed order from onCreate.
  */
-public abstract class BaseActivity2 extends AppCompatActivity implements View.OnClickListener{
+public abstract class SaasBaseActivity extends AppCompatActivity implements View.OnClickListener{
 	public long lastClickTime;
 	public boolean registered = false;
 	public Activity activity;
