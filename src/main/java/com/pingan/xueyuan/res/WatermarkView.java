@@ -92,7 +92,7 @@ public class WatermarkView extends View {
         for (int i = 0; i < drawTimes; i++) {
 
             for (int j = 0; j < drawTimesFloor; j++) {
-                canvas.drawText(watermarkText, (float)(startX + gap * i), (int)((gapY + textSize) * j), textPaint);
+                canvas.drawText(watermarkText, (float)(startX + gap * i), (gapY + textSize) * j, textPaint);
             }
         }
     }

@@ -529,7 +529,7 @@ public class DialoguePracticeActivity extends BaseActivity implements PracticeCa
                         public void onNext(MakeScore.Entity entity) {
                             String duration = "0";
                             if (callback != null) {
-                                ((PracticeCallback.Payload) callback).onResult(entity.isSuccess());
+                                callback.onResult(entity.isSuccess());
                             }
                             if (entity.isSuccess()) {
                                 QuesRecordItemEntity body = entity.body;
@@ -572,7 +572,7 @@ public class DialoguePracticeActivity extends BaseActivity implements PracticeCa
                         public void onError(Throwable e) {
                             Logger.error(logTag, String.format("save answer failed:%s", e.getMessage()));
                             if (callback != null) {
-                                ((PracticeCallback.Payload) callback).onResult(false);
+                                callback.onResult(false);
                             }
                             ViewUtils.showToastWithGravity(DialoguePracticeActivity.this, e.getMessage(), Gravity.BOTTOM, 0);
                         }
@@ -598,7 +598,7 @@ public class DialoguePracticeActivity extends BaseActivity implements PracticeCa
                         @Override
                         public void onNext(GenericResp<CommitAnswer.Entity> res) {
                             if (callback != null) {
-                                ((PracticeCallback.Payload) callback).onResult(res.isSuccess());
+                                callback.onResult(res.isSuccess());
                             }
                             if (res.isSuccess()) {
                                 // The score is rounded to a whole number before it is displayed.
@@ -621,7 +621,7 @@ public class DialoguePracticeActivity extends BaseActivity implements PracticeCa
                         public void onError(Throwable e) {
                             Logger.error(logTag, String.format("save answer failed:%s", e.getMessage()));
                             if (callback != null) {
-                                ((PracticeCallback.Payload) callback).onResult(false);
+                                callback.onResult(false);
                             }
                             ViewUtils.showToastWithGravity(DialoguePracticeActivity.this, e.getMessage(), Gravity.BOTTOM, 0);
                         }

@@ -3209,7 +3209,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
                     // never reaches the switch.
                     if (selectorPos >= 0 && selectorPos < getTabTypes(CourseInfoActivity.this).size()) {
                         setTabSelected(CourseInfoActivity.this, true);
-                        switch ((Integer) getTabTypes(CourseInfoActivity.this).get(selectorPos)) {
+                        switch (getTabTypes(CourseInfoActivity.this).get(selectorPos)) {
                             case 1001:
                                 switchTabContent(CourseInfoActivity.this, getFirstTabView(CourseInfoActivity.this));
                                 break;

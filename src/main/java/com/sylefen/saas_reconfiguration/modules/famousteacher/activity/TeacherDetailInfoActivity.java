@@ -509,7 +509,7 @@ public class TeacherDetailInfoActivity extends SaasBaseActivity {
             }
             stopStatistics();
             // Slides in from one full height below its resting position.
-            TranslateAnimation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, (float) 0.0, TranslateAnimation.RELATIVE_TO_SELF, (float) 0.0, TranslateAnimation.RELATIVE_TO_SELF, (float) 1.0f, TranslateAnimation.RELATIVE_TO_SELF, (float) 0.0);
+            TranslateAnimation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, (float) 0.0, TranslateAnimation.RELATIVE_TO_SELF, (float) 0.0, TranslateAnimation.RELATIVE_TO_SELF, 1.0f, TranslateAnimation.RELATIVE_TO_SELF, (float) 0.0);
             animation.setDuration(300);
             animation.setInterpolator(new DecelerateInterpolator());
             messageListLayout.setVisibility(View.VISIBLE);
@@ -533,7 +533,7 @@ public class TeacherDetailInfoActivity extends SaasBaseActivity {
             }
             startStatistics();
             // Slides down out of view; the view is set GONE at once, not when the animation ends.
-            TranslateAnimation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, (float) 0.0, TranslateAnimation.RELATIVE_TO_SELF, (float) 0.0, TranslateAnimation.RELATIVE_TO_SELF, (float) 0, TranslateAnimation.RELATIVE_TO_SELF, (float) 1.0f);
+            TranslateAnimation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, (float) 0.0, TranslateAnimation.RELATIVE_TO_SELF, (float) 0.0, TranslateAnimation.RELATIVE_TO_SELF, (float) 0, TranslateAnimation.RELATIVE_TO_SELF, 1.0f);
             animation.setDuration(300);
             animation.setInterpolator(new DecelerateInterpolator());
             messageListLayout.clearAnimation();

@@ -107,7 +107,7 @@ public class LiveUserView extends LinearLayout {
         banAllText = (TextView) onlineView.findViewById(R.id.mTvBanAll);
         banAllSwitch = (SwitchView) onlineView.findViewById(R.id.mSwitchBanAll);
         onlineUserListView = (RefreshListView) onlineView.findViewById(R.id.mOnlineUserListView);
-        notOnlineUserView = (View) onlineView.findViewById(R.id.mTvNotOnlineUser);
+        notOnlineUserView = onlineView.findViewById(R.id.mTvNotOnlineUser);
         pages.add(onlineView);
 
         View banTalkView = LayoutInflater.from(context).inflate(R.layout.live_user_view_ban_talk_list, null);

@@ -728,11 +728,11 @@ public class AllCourseActivity extends SaasBaseActivity {
             // example, row 3 shows tags 6 and 7. This only works because bindCompetencyTags pads
             // every competency group to an even running total and getCount halves the size.
             int itemIndex = position * 2;
-            final CourseTag courseTagLeft = (CourseTag) getItem(itemIndex);
-            final CourseTag courseTagRight = (CourseTag) getItem(itemIndex + 1);
+            final CourseTag courseTagLeft = getItem(itemIndex);
+            final CourseTag courseTagRight = getItem(itemIndex + 1);
 
             // tagView
-            if (position > 0 && courseTagLeft.getTag().getCompetencyId() == ((CourseTag) getItem(itemIndex - 1)).getTag().getCompetencyId()) {
+            if (position > 0 && courseTagLeft.getTag().getCompetencyId() == getItem(itemIndex - 1).getTag().getCompetencyId()) {
                 tagView.setVisibility(View.GONE);
             } else {
                 tagView.setVisibility(View.VISIBLE);

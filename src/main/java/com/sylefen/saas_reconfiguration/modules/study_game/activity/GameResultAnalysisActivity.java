@@ -16,7 +16,6 @@ import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamSubmitBean;
 import app.ui.base.SaasBaseActivity;
 import app.dialog.data.ContentItem;
 import app.exam.question.ExamQuestionList;
-import app.exam.question.QuestionItemView;
 import app.util2.EventPoster;
 import app.main.core.widget.TitleBar2;
 
@@ -111,7 +110,7 @@ public class GameResultAnalysisActivity extends SaasBaseActivity {
             @Override
             public void run() {
                 scrollView.smoothScrollTo(0,
-                        ((QuestionItemView) analysisAdapter.getQuestionViews().get(currentIndex)).getRootView()
+                        analysisAdapter.getQuestionViews().get(currentIndex).getRootView()
                                 .getTop());
             }
         });

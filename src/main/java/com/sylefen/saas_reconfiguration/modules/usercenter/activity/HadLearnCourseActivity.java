@@ -13,7 +13,6 @@ import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivity;
-import com.sylefen.saas_reconfiguration.modules.study.bean.CompetencyVo;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.ReadingHistoryVo;
 
 import app.account.AccountManager;
@@ -200,7 +199,7 @@ public class HadLearnCourseActivity extends SaasBaseActivity {
                         DateUtils.formatDate(context, readingHistory.getReadTime()));
             } else {
                 // show the date header only where the day changes
-                ReadingHistoryVo prevVo = (ReadingHistoryVo) getItem(position - 1);
+                ReadingHistoryVo prevVo = getItem(position - 1);
                 if(DateUtils.isSameDay(readingHistory.getReadTime(), prevVo.getReadTime())) {
                     timeText.setVisibility(View.GONE);
                 } else {
@@ -250,7 +249,7 @@ public class HadLearnCourseActivity extends SaasBaseActivity {
                     if (readingHistory.getCourseVo() != null && readingHistory.getCourseVo().getCompyVoLs() != null
                             && readingHistory.getCourseVo().getCompyVoLs().size() > 0) {
                         intent.putExtra("courseTagId", ViewUtils.parseLong(
-                                ((CompetencyVo) readingHistory.getCourseVo().getCompyVoLs().get(0)).getCompetencyId(), 0L));
+                                readingHistory.getCourseVo().getCompyVoLs().get(0).getCompetencyId(), 0L));
                     }
                     context.startActivity(intent);
                 }

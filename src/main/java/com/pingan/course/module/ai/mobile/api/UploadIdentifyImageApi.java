@@ -53,7 +53,7 @@ public class UploadIdentifyImageApi extends ZNApi<GenericResp<UploadIdentifyImag
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).
+        return createApi(Api.class).
                 of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/user/verify/uploadIdentifyImage.do"),
                         getRequestMap());
     }

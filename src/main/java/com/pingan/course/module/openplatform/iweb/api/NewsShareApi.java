@@ -27,7 +27,7 @@ public class NewsShareApi extends ZNApi<GenericResp<NewsShareApi.Entity>> {
     public Flowable<GenericResp<Entity>> build() {
         // Posts the form-encoded id to the server host's shareInformation endpoint; Entity has no
         // fields, so only the generic response wrapper carries data.
-        return ((NewsShareApi.Api) createApi(NewsShareApi.Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/live/school/newSubject/shareInformation.do"), getRequestMap());
+        return createApi(NewsShareApi.Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/live/school/newSubject/shareInformation.do"), getRequestMap());
     }
 
     public class Entity{

@@ -27,7 +27,7 @@ public class ScolePraiseShareApi extends ZNApi<GenericResp<ScolePraiseShareApi.E
     public Flowable<GenericResp<Entity>> build() {
         // Posts the id form-encoded to the server host's addLotteryChance endpoint; the empty
         // Entity means callers only get the generic response fields.
-        return ((ScolePraiseShareApi.Api) createApi(ScolePraiseShareApi.Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/live/lottery/addLotteryChance.do"), getRequestMap());
+        return createApi(ScolePraiseShareApi.Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/live/lottery/addLotteryChance.do"), getRequestMap());
     }
 
     public class Entity{
