@@ -1,6 +1,7 @@
 package com.pingan.course.module.ai.face.activity;
 
 import android.app.Dialog;
+import android.view.View;
 
 import app.util.log.Logger;
 import app.dialog.PracticeDialog;
@@ -158,7 +159,7 @@ public class FaceCaptureLoginActivity extends FaceCaptureActivity {
     public void initViews() {
         super.initViews();
         // The login screen skips the guide and starts capturing at once.
-        this.mGuideLayout.setVisibility(8);
+        this.mGuideLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -86,8 +86,8 @@ public class FaceCaptureVerifyActivity extends FaceCaptureActivity {
     }
 
     private void dismissGuide() {
-        this.mCaptureLayout.setVisibility(0);
-        this.mGuideLayout.setVisibility(8);
+        this.mCaptureLayout.setVisibility(View.VISIBLE);
+        this.mGuideLayout.setVisibility(View.GONE);
         this.mTitleText.setText("");
     }
 
@@ -410,7 +410,7 @@ public class FaceCaptureVerifyActivity extends FaceCaptureActivity {
     @Override
     public void onActivityResume() {
         // Capture only resumes once the guide has been dismissed.
-        if (this.mGuideLayout.getVisibility() != 0) {
+        if (this.mGuideLayout.getVisibility() != View.VISIBLE) {
             startPreview();
             startDetector();
         }
