@@ -97,7 +97,7 @@ public class SmartRefreshListView extends FrameLayout {
         if (defaultDivider == null) {
             defaultDivider = new DividerItemDecoration(getContext(), 1);
             defaultDivider.dividerSize = dividerSize;
-            defaultDivider.paint = new Paint(1);
+            defaultDivider.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             defaultDivider.paint.setColor(color);
             defaultDivider.paint.setStyle(Paint.Style.FILL);
             create = true;

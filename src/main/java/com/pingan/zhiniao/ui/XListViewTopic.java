@@ -307,7 +307,7 @@ public class XListViewTopic extends ListView implements AbsListView.OnScrollList
 	public void setEmptyView(View emptyView) {
 		this.emptyView = emptyView;
 		// getImportantForAccessibility needs API 16, hence the SDK check.
-		if (Build.VERSION.SDK_INT > 15 && emptyView != null && emptyView.getImportantForAccessibility() == View.IMPORTANT_FOR_ACCESSIBILITY_AUTO) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && emptyView != null && emptyView.getImportantForAccessibility() == View.IMPORTANT_FOR_ACCESSIBILITY_AUTO) {
 			emptyView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 		}
 		getBackground();

@@ -201,7 +201,7 @@ public class PostCoolVideoActivity extends SaasBaseActivity {
 
         // Scroll-change listeners on plain views need API 23, so below that the shadow keeps its
         // layout default. The shadow appears once the content is scrolled away from the top.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -1524,7 +1524,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
         initWindow();
         // The status bar spacer is sized only on API 21 and above. statusBarFlag stays null below
         // that level, which separates "not applicable" from false.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ViewUtils.setViewHeight(statusBarSpace, ViewUtils.getStatusBarHeight(context));
             statusBarFlag = Boolean.TRUE;
         }
@@ -3445,7 +3445,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
         webSettings.setBuiltInZoomControls(false);
         webSettings.setSupportZoom(false);
         // Mixed-content mode exists only from API 21, so older devices skip this setting.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {
@@ -4398,7 +4398,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
         // When the comment dialog is showing it takes every activity result and nothing else here
         // runs; resultCode -1 is Activity.RESULT_OK, so a cancelled 1001 result leaves the second
         // header tab untouched.
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
             setHeaderSelected(secondHeaderTab, true);
         }
     }

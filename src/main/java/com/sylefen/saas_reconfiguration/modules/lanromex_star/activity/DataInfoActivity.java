@@ -863,7 +863,7 @@ public class DataInfoActivity extends SaasBaseActivity implements CommentUtils.N
         cookieManager.setCookie(url, cookie6);
         CookieSyncManager.getInstance().sync();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         }
     }

@@ -77,7 +77,7 @@ public class PKListActivity extends SaasBaseActivity
         
         // The status bar spacers are sized only from API 21, where the layout draws under the
         // status bar. On older versions they keep their layout height.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int top = StatusBarUtils.getStatusBarHeight(context);
             ViewUtils.setHeight(statusBarSpace1, top);
             ViewUtils.setHeight(statusBarSpace2, top);

@@ -96,7 +96,7 @@ public class SignInClassStatisticalInfoActivity extends SaasBaseActivity {
 
 		// On API 21 and later the status bar space is padded by the status bar height, since
 		// content can draw under it.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			ViewUtils.setStatusBarPadding(statusBarSpace, ViewUtils.getStatusBarHeight(context));
 		}
 

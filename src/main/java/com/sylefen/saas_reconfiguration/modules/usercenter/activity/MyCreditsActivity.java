@@ -177,7 +177,7 @@ public class MyCreditsActivity extends SaasBaseActivity {
     public void initListeners() {
         super.initListeners();
         // The spacer under the status bar gets its height only on API 21 and later.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ViewUtils.setViewHeight(viewStatusBarSpace, ViewUtils.getStatusBarHeight(context));
         }
 

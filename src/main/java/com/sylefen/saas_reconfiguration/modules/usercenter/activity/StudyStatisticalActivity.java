@@ -179,7 +179,7 @@ public class StudyStatisticalActivity extends SaasBaseActivity {
 
         // The scroll shadow is toggled only on API 23 and above, where View.OnScrollChangeListener
         // exists. On older versions the shadow keeps its layout default.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -1,7 +1,9 @@
 package com.pingan.course.module.ai.face.activity;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.log.Logger;
 import app.dialog.PracticeDialog;
@@ -60,7 +62,7 @@ public class FaceCaptureLoginActivity extends FaceCaptureActivity {
                     }
                 });
             }
-        }, 10000L);
+        }, VERIFY_TIMEOUT);
     }
 
     private void dismissCaptureFailedDialog() {
@@ -103,7 +105,7 @@ public class FaceCaptureLoginActivity extends FaceCaptureActivity {
     private void showError(Throwable throwable) {
         stopWaveAnim();
         showCaptureFailedDialog();
-        ViewUtils.showToastWithGravity(this, throwable.getMessage(), 80, 0);
+        ViewUtils.showToastWithGravity(this, throwable.getMessage(), Gravity.BOTTOM, Toast.LENGTH_SHORT);
         Logger.error(TAG, String.format("login failed : %s", throwable.toString()));
     }
 

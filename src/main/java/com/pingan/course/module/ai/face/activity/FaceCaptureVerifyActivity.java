@@ -3,9 +3,11 @@ package com.pingan.course.module.ai.face.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.util.log.Logger;
 import app.dialog.PracticeDialog;
@@ -184,7 +186,7 @@ public class FaceCaptureVerifyActivity extends FaceCaptureActivity {
         String buttonText = "";
         if (intExtra == 0) {
             VerifySuccessToast.show(getApplicationContext(), getString(R.string.ai_verify_pass));
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return;
         }
@@ -204,7 +206,7 @@ public class FaceCaptureVerifyActivity extends FaceCaptureActivity {
             new OpenFaceDectSuccessDialog(this, new OpenFaceDectSuccessDialog.CallBack() {
                 @Override
                 public void comfirm() {
-                    FaceCaptureVerifyActivity.this.setResult(-1);
+                    FaceCaptureVerifyActivity.this.setResult(RESULT_OK);
                     FaceCaptureVerifyActivity.this.finish();
                 }
             }, getString(R.string.ai_face_verify_success_mark), buttonText).show();
@@ -218,7 +220,7 @@ public class FaceCaptureVerifyActivity extends FaceCaptureActivity {
             builder.positiveListener = new PracticeDialog.ClickListener() {
                 @Override
                 public void onClick() {
-                    FaceCaptureVerifyActivity.this.setResult(-1);
+                    FaceCaptureVerifyActivity.this.setResult(RESULT_OK);
                     FaceCaptureVerifyActivity.this.finish();
                 }
             };
@@ -244,10 +246,10 @@ public class FaceCaptureVerifyActivity extends FaceCaptureActivity {
                     // Result 0 is set and the activity finished before the dialer starts. The
                     // new-task flag lets the dial intent launch on its own.
                     FaceCaptureVerifyActivity.this.mArtificialDialog.dismiss();
-                    FaceCaptureVerifyActivity.this.setResult(0);
+                    FaceCaptureVerifyActivity.this.setResult(RESULT_CANCELED);
                     FaceCaptureVerifyActivity.this.finish();
                     Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:4000000000"));
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     FaceCaptureVerifyActivity.this.startActivity(intent);
                 }
             };
@@ -255,7 +257,7 @@ public class FaceCaptureVerifyActivity extends FaceCaptureActivity {
                 @Override
                 public void onClick() {
                     FaceCaptureVerifyActivity.this.mArtificialDialog.dismiss();
-                    FaceCaptureVerifyActivity.this.setResult(0);
+                    FaceCaptureVerifyActivity.this.setResult(RESULT_CANCELED);
                     FaceCaptureVerifyActivity.this.finish();
                 }
             };
@@ -267,7 +269,7 @@ public class FaceCaptureVerifyActivity extends FaceCaptureActivity {
 
     private void showArtificialError() {
         cancelWaiting();
-        ViewUtils.showToastWithGravity(this, getResources().getString(R.string.network_error), 80, 1);
+        ViewUtils.showToastWithGravity(this, getResources().getString(R.string.network_error), Gravity.BOTTOM, Toast.LENGTH_LONG);
         showParseErrorDialog();
     }
 
@@ -277,7 +279,7 @@ public class FaceCaptureVerifyActivity extends FaceCaptureActivity {
         // caller sends the user back to id-card entry. The toast is still shown after finish.
         setResult(RESULT_CODE_GO_ID_CARD);
         finish();
-        ViewUtils.showToastWithGravity(this, getResources().getString(R.string.network_error), 80, 1);
+        ViewUtils.showToastWithGravity(this, getResources().getString(R.string.network_error), Gravity.BOTTOM, Toast.LENGTH_LONG);
         Logger.error(TAG, String.format("upload face image failed : %s", throwable.toString()));
     }
 
@@ -343,7 +345,7 @@ public class FaceCaptureVerifyActivity extends FaceCaptureActivity {
                 @Override
                 public void onClick() {
                     FaceCaptureVerifyActivity.this.mVerifyErrorDialog.dismiss();
-                    FaceCaptureVerifyActivity.this.setResult(0);
+                    FaceCaptureVerifyActivity.this.setResult(RESULT_CANCELED);
                     FaceCaptureVerifyActivity.this.finish();
                 }
             };

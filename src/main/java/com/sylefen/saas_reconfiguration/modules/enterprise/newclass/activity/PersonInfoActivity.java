@@ -144,7 +144,7 @@ public class PersonInfoActivity extends SaasBaseActivity {
 
         // View.setOnScrollChangeListener exists only from API 23, so on older devices the shadow
         // keeps its layout visibility.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
