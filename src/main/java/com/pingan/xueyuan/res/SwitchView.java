@@ -353,8 +353,7 @@ public class SwitchView extends View implements View.OnClickListener {
         sb.append(sColor_r.toUpperCase());
         sb.append(sColor_g.toUpperCase());
         sb.append(sColor_b.toUpperCase());
-        String str = sb.toString();
-        return str;
+        return sb.toString();
     }
 
     public interface OnClickCheckedListener {

@@ -228,8 +228,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         try {
             // The cast error is caught here and a new detached TitleItem is returned instead. A
             // missing id still returns null.
-            TitleItem t = findViewById(id);
-            return t;
+            return findViewById(id);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.error(TAG, "getTitleItem() called \u6ca1\u6709\u5bf9\u5e94\u7684id\u5143\u7d20 id = [" + id + "]");

@@ -273,8 +273,7 @@ public class PracticeActivity extends BaseActivity {
 
         @Override
         public Object getItem(int position) {
-            MyExerciseList.Entity.Exercise exercise = exercises.get(position);
-            return exercise;
+            return exercises.get(position);
         }
 
         @Override

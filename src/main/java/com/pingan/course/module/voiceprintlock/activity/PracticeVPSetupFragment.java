@@ -71,8 +71,7 @@ public class PracticeVPSetupFragment extends BaseVPFragment {
     }
 
     public static PracticeVPSetupFragment newInstance() {
-        final PracticeVPSetupFragment fragment = new PracticeVPSetupFragment();
-        return fragment;
+        return new PracticeVPSetupFragment();
     }
 
     @Nullable

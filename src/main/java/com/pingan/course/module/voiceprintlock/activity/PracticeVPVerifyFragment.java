@@ -51,8 +51,7 @@ public class PracticeVPVerifyFragment extends BaseVPFragment {
     private boolean        isStartRecording;
 
     public static PracticeVPVerifyFragment newInstance() {
-        final PracticeVPVerifyFragment fragment = new PracticeVPVerifyFragment();
-        return fragment;
+        return new PracticeVPVerifyFragment();
     }
 
     @Nullable

@@ -4182,11 +4182,10 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
                         activity.getString(com.sylefen.manager_dp.R.string.course_info_activity_020));
                 // 返回的是最新的点赞数
                 if (!ViewUtils.isEmpty(result)) {
-                    CourseInfoActivity activity1 = CourseInfoActivity.this;
                     // The result is parsed as the new like count, so a non-empty body that is not
                     // a plain integer throws NumberFormatException; an empty body shows the
                     // success toast but leaves the icon and count unchanged.
-                    CourseInfoActivity.setCountText(activity1, CourseInfoActivity.getLikeCountText(activity1), Integer.parseInt(result));
+                    CourseInfoActivity.setCountText(activity, CourseInfoActivity.getLikeCountText(activity), Integer.parseInt(result));
                     CourseInfoActivity.getLikeImage(CourseInfoActivity.this).setSelected(true);
                     // Setting the flag locally makes a second tap stop at the already-liked toast
                     // without another request.
@@ -5047,8 +5046,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
                         }
                         CourseInfoActivity activity = CourseInfoActivity.this;
                         CourseInfoActivity.applyViewFocus(activity, CourseInfoActivity.getSubtitleView(activity), false);
-                        CourseInfoActivity activity1 = CourseInfoActivity.this;
-                        CourseInfoActivity.applyViewVisibility(activity1, CourseInfoActivity.getDividerView(activity1), true);
+                        CourseInfoActivity.applyViewVisibility(activity, CourseInfoActivity.getDividerView(activity), true);
                     }
                 });
     }

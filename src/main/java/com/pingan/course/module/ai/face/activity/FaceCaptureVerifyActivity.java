@@ -112,9 +112,8 @@ public class FaceCaptureVerifyActivity extends FaceCaptureActivity {
                 }
                 FaceCaptureVerifyActivity.this.cancelWaiting();
                 FaceCaptureVerifyActivity.this.showArtificialDialog();
-                ServiceManager serviceManager = ServiceManager.INSTANCE;
                 // Status 2 is stored only after the manual-review request succeeds.
-                serviceManager.getLoginService().setVerifyStatus(2);
+                ServiceManager.INSTANCE.getLoginService().setVerifyStatus(2);
             }
         }, this);
     }
@@ -327,8 +326,7 @@ public class FaceCaptureVerifyActivity extends FaceCaptureActivity {
                 @Override
                 public void onClick() {
                     FaceCaptureVerifyActivity.this.mParseErrorDialog.dismiss();
-                    FaceCaptureVerifyActivity faceCaptureVerifyActivity = FaceCaptureVerifyActivity.this;
-                    faceCaptureVerifyActivity.applyArtificialVerify(faceCaptureVerifyActivity.mVerifyFrame);
+                    FaceCaptureVerifyActivity.this.applyArtificialVerify(FaceCaptureVerifyActivity.this.mVerifyFrame);
                 }
             };
             this.mParseErrorDialog = builder.build();
@@ -391,9 +389,8 @@ public class FaceCaptureVerifyActivity extends FaceCaptureActivity {
     @Override
     public void initViews() {
         super.initViews();
-        TextView textView = (TextView) findViewById(R.id.title_content);
-        this.mTitleText = textView;
-        textView.setText(getString(R.string.face_capture_title));
+        this.mTitleText = (TextView) findViewById(R.id.title_content);
+        this.mTitleText.setText(getString(R.string.face_capture_title));
         ((Button) findViewById(R.id.start_capture_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

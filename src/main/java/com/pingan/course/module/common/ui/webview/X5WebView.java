@@ -138,8 +138,7 @@ public class X5WebView extends WebView {
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
-            WebResourceResponse webResourceResponse = super.shouldInterceptRequest(webView, request);
-            return webResourceResponse;
+            return super.shouldInterceptRequest(webView, request);
         }
     }
 

@@ -182,10 +182,8 @@ public class TypewriterView extends EditText {
             }
             char ch = remainingText.charAt(0);
             remainingText = remainingText.subSequence(1, remainingText.length());
-            Editable editable = getText();
-            setText(editable.toString() + ch);
-            Editable editable2 = getText();
-            setSelection(editable2.length());
+            setText(getText().toString() + ch);
+            setSelection(getText().length());
             // Sentence ends pause 800ms and pause characters 400ms; other characters use the
             // task's delay.
             if (isSentenceEnd(TypewriterView.this, ch)) {
@@ -260,19 +258,17 @@ public class TypewriterView extends EditText {
         }
 
         private void handleChar(char c) {
-            Editable editable = getText();
-            setText(editable.toString() + c);
+            setText(getText().toString() + c);
             // 超出最大行数时移除首行
             if (TypewriterView.this.getLineCount() == maxLines + 1) {
-                Editable editable3 = getText();
+                Editable editable = getText();
                 setText(
-                        editable3
+                        editable
                                 .subSequence(
                                         TypewriterView.this.getLayout().getLineEnd(0),
-                                        editable3.length()));
+                                        editable.length()));
             }
-            Editable editable4 = getText();
-            setSelection(editable4.length());
+            setSelection(getText().length());
         }
     }
 
