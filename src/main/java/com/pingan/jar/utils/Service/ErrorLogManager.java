@@ -74,8 +74,8 @@ public class ErrorLogManager extends IntentService {
             // Without a network, nothing is counted or scheduled, so the chain of alarms stops
             // until ACTION_PULL is sent again.
             if (ViewUtils.isNetworkConnected()) {
-                Date d2 = new Date(System.currentTimeMillis());
-                String day = DateUtils.dayFormat.format(d2);
+                Date now = new Date(System.currentTimeMillis());
+                String day = DateUtils.dayFormat.format(now);
                 String value = ViewUtils.getPrefs().getString("errUpCount",null);
                 Logger.debug("ErrorLogManager","value "+value);
                 boolean canUpload = true;

@@ -117,9 +117,9 @@ public class PracticeMineActivity extends BaseActivity {
                     tabBar.addTab("督导任务");
 
                     Bundle practiceBundle = new Bundle();
-                    Fragment fragment1 = new PracticeMissionFragment();
-                    fragment1.setArguments(practiceBundle);
-                    fragments.add(fragment1);
+                    Fragment practiceFragment = new PracticeMissionFragment();
+                    practiceFragment.setArguments(practiceBundle);
+                    fragments.add(practiceFragment);
 
                     Bundle practiceMissionBundle = new Bundle();
                     Fragment supervisorFragment = new SupervisorListFragment();
@@ -128,9 +128,9 @@ public class PracticeMineActivity extends BaseActivity {
                 } else {
                     tabBar.addTab("陪练任务");
                     Bundle practiceBundle = new Bundle();
-                    Fragment fragment1 = new PracticeMissionFragment();
-                    fragment1.setArguments(practiceBundle);
-                    fragments.add(fragment1);
+                    Fragment practiceFragment = new PracticeMissionFragment();
+                    practiceFragment.setArguments(practiceBundle);
+                    fragments.add(practiceFragment);
                 }
                 // Fragments are set before setAdapter, so the pager sees the full list on its
                 // first layout.

@@ -561,9 +561,9 @@ public class ScanQRCodeActivity extends SaasBaseActivity implements QRCodeView.D
             startActivity(intent);
             finish();
         } else {
-            Intent intent2 = new Intent(context, ClassIntroductionActivity.class);
-            intent2.putExtra("classid", params.getClassId());
-            startActivity(intent2);
+            Intent intent = new Intent(context, ClassIntroductionActivity.class);
+            intent.putExtra("classid", params.getClassId());
+            startActivity(intent);
             finish();
         }
     }
@@ -720,16 +720,16 @@ public class ScanQRCodeActivity extends SaasBaseActivity implements QRCodeView.D
         // Course type 2 is an album and opens the package page. Every other type opens the single
         // course page, flagged as coming from a QR code.
         if (params.getCourseType() == 2) {//专辑
-            Intent intent2 = new Intent(context, CoursePackageInfoActivity.class);
-            intent2.putExtra("courseId", params.getCourseId());
-            startActivity(intent2);
+            Intent intent = new Intent(context, CoursePackageInfoActivity.class);
+            intent.putExtra("courseId", params.getCourseId());
+            startActivity(intent);
             finish();
             return;
         }
-        Intent intent2 = new Intent(context, CourseInfoActivity.class);
-        intent2.putExtra("courseId", params.getCourseId());
-        intent2.putExtra("flag", "qrCode");
-        startActivity(intent2);
+        Intent intent = new Intent(context, CourseInfoActivity.class);
+        intent.putExtra("courseId", params.getCourseId());
+        intent.putExtra("flag", "qrCode");
+        startActivity(intent);
         finish();
     }
 
@@ -740,34 +740,34 @@ public class ScanQRCodeActivity extends SaasBaseActivity implements QRCodeView.D
         // Type 1 opens the resource as exam type 2 with raffle type "KS". Type 2 opens it as exam
         // type 4 with raffle type "DY". Any other type leaves the page open.
         if (params.getType() == 1) {
-            Intent intent2 = new Intent(context, TaskAndClassDetailActivity.class);
-            intent2.putExtra("classId", params.getClassId());
-            intent2.putExtra("eventResId", params.getEventResId());
-            intent2.putExtra("classTaskState", params.getFinishState());
-            intent2.putExtra("objId", params.getExamId());
-            intent2.putExtra("fromWhere", 6);
-            intent2.putExtra("examType", 2);
-            intent2.putExtra("canFinishItem", true);
+            Intent intent = new Intent(context, TaskAndClassDetailActivity.class);
+            intent.putExtra("classId", params.getClassId());
+            intent.putExtra("eventResId", params.getEventResId());
+            intent.putExtra("classTaskState", params.getFinishState());
+            intent.putExtra("objId", params.getExamId());
+            intent.putExtra("fromWhere", 6);
+            intent.putExtra("examType", 2);
+            intent.putExtra("canFinishItem", true);
 
-            intent2.putExtra("raffleEnterObjectType", "KS");
-            intent2.putExtra("raffleEnterObjectId", "" + params.getExamId());
+            intent.putExtra("raffleEnterObjectType", "KS");
+            intent.putExtra("raffleEnterObjectId", "" + params.getExamId());
 
-            startActivity(intent2);
+            startActivity(intent);
             finish();
         } else if (params.getType() == 2) {
-            Intent intent2 = new Intent(context, TaskAndClassDetailActivity.class);
-            intent2.putExtra("classId", params.getClassId());
-            intent2.putExtra("eventResId", params.getEventResId());
-            intent2.putExtra("classTaskState", params.getFinishState());
-            intent2.putExtra("objId", params.getExamId());
-            intent2.putExtra("fromWhere", 6);
-            intent2.putExtra("examType", 4);
-            intent2.putExtra("canFinishItem", true);
+            Intent intent = new Intent(context, TaskAndClassDetailActivity.class);
+            intent.putExtra("classId", params.getClassId());
+            intent.putExtra("eventResId", params.getEventResId());
+            intent.putExtra("classTaskState", params.getFinishState());
+            intent.putExtra("objId", params.getExamId());
+            intent.putExtra("fromWhere", 6);
+            intent.putExtra("examType", 4);
+            intent.putExtra("canFinishItem", true);
 
-            intent2.putExtra("raffleEnterObjectType", "DY");
-            intent2.putExtra("raffleEnterObjectId", "" + params.getExamId());
+            intent.putExtra("raffleEnterObjectType", "DY");
+            intent.putExtra("raffleEnterObjectId", "" + params.getExamId());
 
-            startActivity(intent2);
+            startActivity(intent);
             finish();
         }
     }
@@ -1020,10 +1020,10 @@ public class ScanQRCodeActivity extends SaasBaseActivity implements QRCodeView.D
     public final void handleClassSignIn(final OtherParams params, String pushMessage) {
         // Attendance history receives this page's fromType, so it can tell which entry point led
         // to it. The push message is shown as a toast after the page starts.
-        Intent intent2 = new Intent(context, AttenHistoryActivity.class);
-        intent2.putExtra("classId", params.getClassId());
-        intent2.putExtra("fromType", fromType);
-        startActivity(intent2);
+        Intent intent = new Intent(context, AttenHistoryActivity.class);
+        intent.putExtra("classId", params.getClassId());
+        intent.putExtra("fromType", fromType);
+        startActivity(intent);
         showToast(pushMessage);
         finish();
     }

@@ -1392,9 +1392,9 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
      * buttons.
      */
     public final void requestPermission() {
-        String message1 = getString(R.string.scho_permission_001);
+        String message = getString(R.string.scho_permission_001);
         String cancelText = getString(R.string.scho_permission_002, getString(com.alivc.ffmpeg.R.string.app_name));
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, message1, cancelText, new ConfirmDialog.ConfirmListener() {
+        ConfirmDialog confirmDialog = new ConfirmDialog(this, message, cancelText, new ConfirmDialog.ConfirmListener() {
             @Override
             public void onCancel(boolean isButtonClick) {
             }

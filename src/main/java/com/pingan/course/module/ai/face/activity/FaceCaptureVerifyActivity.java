@@ -181,27 +181,27 @@ public class FaceCaptureVerifyActivity extends FaceCaptureActivity {
         // The verify source decides the ending. 0 gives a toast and an immediate OK result. 1 to 3
         // show a success dialog, and 3 uses its own dialog. For any other value the button text
         // stays empty.
-        int intExtra = getIntent().getIntExtra(AIMobileVerifyActivity.KEY_VERIFY_FROM, 0);
+        int verifyFrom = getIntent().getIntExtra(AIMobileVerifyActivity.KEY_VERIFY_FROM, 0);
         String buttonText = "";
-        if (intExtra == 0) {
+        if (verifyFrom == 0) {
             VerifySuccessToast.show(getApplicationContext(), getString(R.string.ai_verify_pass));
             setResult(RESULT_OK);
             finish();
             return;
         }
-        if (intExtra == 1) {
+        if (verifyFrom == 1) {
             buttonText = getString(R.string.ai_real_name_continue_course);
         }
-        if (intExtra == 2) {
+        if (verifyFrom == 2) {
             buttonText = getString(R.string.ai_real_name_continue_test);
         }
-        if (intExtra == 3) {
+        if (verifyFrom == 3) {
             buttonText = getString(R.string.ai_real_name_continue_practice);
         }
         // Dismisses a success dialog that may still be showing from an earlier pass before another
         // is shown.
         checkDismiss(this.mVerifySuccessDialog);
-        if (intExtra == 3) {
+        if (verifyFrom == 3) {
             new OpenFaceDectSuccessDialog(this, new OpenFaceDectSuccessDialog.CallBack() {
                 @Override
                 public void comfirm() {

@@ -62,10 +62,10 @@ public class ViewMoveHelper {
                 isClick = true;
                 break;
             case MotionEvent.ACTION_MOVE:
-                int i = (int) event.getX();
-                int i2 = (int) event.getY();
-                diffX = (int) (i - lastX);
-                diffY = (int) (i2 - lastY);
+                int x = (int) event.getX();
+                int y = (int) event.getY();
+                diffX = (int) (x - lastX);
+                diffY = (int) (y - lastY);
                 if (Math.abs(diffX) < MAX_CLICK_DIFF && Math.abs(diffY) < MAX_CLICK_DIFF) {
                     return true;
                 }
@@ -74,41 +74,41 @@ public class ViewMoveHelper {
                     break;
                 }
                 ViewGroup.LayoutParams params = mView.getLayoutParams();
-                int length = -1;
-                int length2 = -1;
+                int left = -1;
+                int top = -1;
                 if (params instanceof FrameLayout.LayoutParams) {
-                    length = (int) (((FrameLayout.LayoutParams) params).leftMargin + diffX);
-                    length2 = (int) (((FrameLayout.LayoutParams) params).topMargin + diffY);
+                    left = (int) (((FrameLayout.LayoutParams) params).leftMargin + diffX);
+                    top = (int) (((FrameLayout.LayoutParams) params).topMargin + diffY);
                 } else if (params instanceof RelativeLayout.LayoutParams) {
-                    length = (int) (((RelativeLayout.LayoutParams) params).leftMargin + diffX);
-                    length2 = (int) (((RelativeLayout.LayoutParams) params).topMargin + diffY);
+                    left = (int) (((RelativeLayout.LayoutParams) params).leftMargin + diffX);
+                    top = (int) (((RelativeLayout.LayoutParams) params).topMargin + diffY);
                 } else if (params instanceof LinearLayout.LayoutParams) {
-                    length = (int) (((LinearLayout.LayoutParams) params).leftMargin + diffX);
-                    length2 = (int) (((LinearLayout.LayoutParams) params).topMargin + diffY);
+                    left = (int) (((LinearLayout.LayoutParams) params).leftMargin + diffX);
+                    top = (int) (((LinearLayout.LayoutParams) params).topMargin + diffY);
                 }
-                if (length == -1 || length2 == -1) {
+                if (left == -1 || top == -1) {
                     return false;
                 }
                 ViewGroup wm = (ViewGroup) mView.getParent();
-                if (length < 0) {
-                    length = 0;
-                } else if (length > wm.getWidth() - mView.getWidth()) {
-                    length = wm.getWidth() - mView.getWidth();
+                if (left < 0) {
+                    left = 0;
+                } else if (left > wm.getWidth() - mView.getWidth()) {
+                    left = wm.getWidth() - mView.getWidth();
                 }
-                if (length2 < moveY) {
-                    length2 = moveY;
-                } else if (length2 > wm.getHeight() - mView.getHeight()) {
-                    length2 = wm.getHeight() - mView.getHeight();
+                if (top < moveY) {
+                    top = moveY;
+                } else if (top > wm.getHeight() - mView.getHeight()) {
+                    top = wm.getHeight() - mView.getHeight();
                 }
                 if (params instanceof FrameLayout.LayoutParams) {
-                    ((FrameLayout.LayoutParams) params).leftMargin = length;
-                    ((FrameLayout.LayoutParams) params).topMargin = length2;
+                    ((FrameLayout.LayoutParams) params).leftMargin = left;
+                    ((FrameLayout.LayoutParams) params).topMargin = top;
                 } else if (params instanceof RelativeLayout.LayoutParams) {
-                    ((RelativeLayout.LayoutParams) params).leftMargin = length;
-                    ((RelativeLayout.LayoutParams) params).topMargin = length2;
+                    ((RelativeLayout.LayoutParams) params).leftMargin = left;
+                    ((RelativeLayout.LayoutParams) params).topMargin = top;
                 } else if (params instanceof LinearLayout.LayoutParams) {
-                    ((LinearLayout.LayoutParams) params).leftMargin = length;
-                    ((LinearLayout.LayoutParams) params).topMargin = length2;
+                    ((LinearLayout.LayoutParams) params).leftMargin = left;
+                    ((LinearLayout.LayoutParams) params).topMargin = top;
                 }
                 mView.setLayoutParams(params);
                 break;
