@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.sylefen.manager_dp.R;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayer;
 
 import app.ui.base.toast.ToastUtils;
@@ -504,34 +505,34 @@ public class TXVideoPlayer extends BaseVideoPlayer implements ITXVodPlayListener
     public void onPlayEvent(TXVodPlayer player, int event, Bundle bundle) {
         // Progress, start, loading, loading-end and end events are handled first. The negative
         // codes below map to error messages, and any other code is ignored.
-        if (event == 2005) {
+        if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
 
             updateProgress(bundle);
             return;
         }
 
-        if (event == 2004) {
+        if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
 
             onPlaybackStarted();
 
             return;
         }
 
-        if (event == 2007) {
+        if (event == TXLiveConstants.PLAY_EVT_PLAY_LOADING) {
 
             showLoading();
 
             return;
         }
 
-        if (event == 2014) {
+        if (event == TXLiveConstants.PLAY_EVT_VOD_LOADING_END) {
 
             hideLoading();
 
             return;
         }
 
-        if (event == 2006) {
+        if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
 
             onPlaybackEnded();
 
@@ -539,7 +540,7 @@ public class TXVideoPlayer extends BaseVideoPlayer implements ITXVodPlayListener
         }
 
         switch (event) {
-            case -2303:
+            case TXLiveConstants.PLAY_ERR_FILE_NOT_FOUND:
                 showError(getContext().getString(R.string.tx_video_player_001));
                 break;
 
@@ -556,7 +557,7 @@ public class TXVideoPlayer extends BaseVideoPlayer implements ITXVodPlayListener
             case -2305:
                 showError(getContext().getString(R.string.tx_video_player_004) + "E2");
                 break;
-            case -2301:
+            case TXLiveConstants.PLAY_ERR_NET_DISCONNECT:
                 showError(getContext().getString(R.string.tx_video_player_006));
                 break;
 

@@ -490,23 +490,23 @@ public class CSVideoInfoActivity extends SaasBaseActivity {
     private void handlePlayerEvent(int event, Bundle bundle) {
         // Player event codes; negative codes are playback errors, each mapped to a message, with
         // E1/E2 suffixes telling apart two errors that share a text.
-        if (event == 2005) {
+        if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
             // 播放进度
-        } else if (event == 2004) {
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
             // 视频开始播放
             mIvVideoCover.setVisibility(View.GONE);
             mSeekBar.setEnabled(true);
             startProgressTimer();
-        } else if (event == 2007) {
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_LOADING) {
             // 缓冲中
-        } else if (event == 2014) {
+        } else if (event == TXLiveConstants.PLAY_EVT_VOD_LOADING_END) {
             // 缓冲结束
-        } else if (event == 2006) {
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
             // 视频播放结束
             mTxVodPlayer.seek(0);
             mTxVodPlayer.resume();
             ElviRixHelper.recordViewCount(mDetailVo.getLibraryId());
-        } else if (event == -2303) {
+        } else if (event == TXLiveConstants.PLAY_ERR_FILE_NOT_FOUND) {
             showPlayerError(getString(R.string.tx_video_player_001));
         } else if (event == -2306) {
             showPlayerError(getString(R.string.tx_video_player_004));
@@ -516,7 +516,7 @@ public class CSVideoInfoActivity extends SaasBaseActivity {
             showPlayerError(getString(R.string.tx_video_player_004) + "E1");
         } else if (event == -2305) {
             showPlayerError(getString(R.string.tx_video_player_004) + "E2");
-        } else if (event == -2301) {
+        } else if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
             showPlayerError(getString(R.string.tx_video_player_006));
         } else if (event == -2307) {
             showPlayerError(getString(R.string.tx_video_player_007));
