@@ -2557,12 +2557,12 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
 			if (this.mCourseVo.getAvgStar() == 0.0D) {
 				this.mTvAvgStar.setTextColor(ContextCompat.getColor(this.context, R.color.v4_text_aaaaaa));
 				this.mTvAvgStar.setTextSize(13.0F);
-				this.mTvAvgStar.setTypeface(Typeface.defaultFromStyle(0));
+				this.mTvAvgStar.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 				this.mTvAvgStar.setText(getString(R.string.course_info_activity_026));
 			} else {
 				this.mTvAvgStar.setTextColor(ContextCompat.getColor(this.context, R.color.v4_sup_ffb300));
 				this.mTvAvgStar.setTextSize(21.0F);
-				this.mTvAvgStar.setTypeface(Typeface.defaultFromStyle(1));
+				this.mTvAvgStar.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 				this.mTvAvgStar.setText(String.valueOf(this.mCourseVo.getAvgStar()));
 			}
 			
