@@ -189,8 +189,7 @@ public class LiveUserView extends LinearLayout {
             } else {
                 ViewUtils.hideViews(banAllText, banAllSwitch);
             }
-            final OnlineUserAdapter adapter = new OnlineUserAdapter(context, onlineUsers);
-            onlineUserAdapter = adapter;
+            onlineUserAdapter = new OnlineUserAdapter(context, onlineUsers);
             onlineUserListView.setAdapter(onlineUserAdapter);
             onlineUserListView.setRefreshListener(new RefreshListView.RefreshListener() {
                 @Override

@@ -62,8 +62,7 @@ public class TypewriterView extends EditText {
 
 
     public final void moveCursorToEnd() {
-        Editable editable = getText();
-        setSelection(editable.length());
+        setSelection(getText().length());
     }
 
     public void finishTyping() {
