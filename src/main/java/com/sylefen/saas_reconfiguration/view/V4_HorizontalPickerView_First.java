@@ -199,9 +199,9 @@ public class V4_HorizontalPickerView_First extends OptionPicker {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    if (i != selectedIndex) {
-                        selectItem(i, true);
+                public void onPageSelected(int position) {
+                    if (position != selectedIndex) {
+                        selectItem(position, true);
                     }
                 }
 

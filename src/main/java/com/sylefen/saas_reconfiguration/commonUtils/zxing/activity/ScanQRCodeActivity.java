@@ -223,7 +223,7 @@ public class ScanQRCodeActivity extends SaasBaseActivity implements QRCodeView.D
     }
 
     @Override
-    public void onScanQRCodeSuccess(String str) {
+    public void onScanQRCodeSuccess(String result) {
         // A short vibration confirms every decoded scan before any routing happens. The device may
         // have no vibrator service.
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -232,21 +232,21 @@ public class ScanQRCodeActivity extends SaasBaseActivity implements QRCodeView.D
         }
         // A web page's scan (WebQRCodeAdapter) takes the decoded text back as it is.
         if (getIntent().getBooleanExtra("forResult", false)) {
-            setResult(RESULT_OK, new Intent().putExtra("result", str));
+            setResult(RESULT_OK, new Intent().putExtra("result", result));
             finish();
             return;
         }
         // Only strings that start with "http" are checked for the schoWay, scho, type and key
         // query parameters. Anything else, including an empty scan, goes to showQrResult with
         // isHttp false.
-        if (!TextUtils.isEmpty(str) && str.startsWith("http")) {
+        if (!TextUtils.isEmpty(result) && result.startsWith("http")) {
             String schoWay = "";
-            if (str.contains("schoWay")) {
+            if (result.contains("schoWay")) {
                 // The value must follow "?" or "&", so a name that only ends in "schoWay" does not
                 // match. Only digits are captured, so "?schoWay=2a" yields "2". Only the first
                 // match counts.
                 Pattern pattern = Pattern.compile("([&?])schoWay=([0-9]+)");
-                Matcher matcher = pattern.matcher(str);
+                Matcher matcher = pattern.matcher(result);
                 if (matcher.find()) {
                     if (matcher.groupCount() > 0) {
                         schoWay = matcher.group(2);
@@ -258,10 +258,10 @@ public class ScanQRCodeActivity extends SaasBaseActivity implements QRCodeView.D
             if (!TextUtils.isEmpty(schoWay)) {
                 switch (schoWay) {
                     case "1":
-                        fetchQrCodeInfo(ViewUtils.replaceUrlParam(str, "v", "2"));
+                        fetchQrCodeInfo(ViewUtils.replaceUrlParam(result, "v", "2"));
                         break;
                     case "2":
-                        openWebResult(str);
+                        openWebResult(result);
                         break;
                     default:
                         showToast(getString(R.string.scan_qrcode_activity_019));
@@ -273,12 +273,12 @@ public class ScanQRCodeActivity extends SaasBaseActivity implements QRCodeView.D
 
             //没有schoWay参数时，按scho参数处理
             String scho = null;
-            if (str.contains("scho")) {
+            if (result.contains("scho")) {
                 // Because "schoWay" also contains "scho", this contains() check passes for it too.
                 // The regex still needs exactly "scho=" after "?" or "&", so "schoWay=" never
                 // matches here.
                 Pattern pattern = Pattern.compile("([&?])scho=([0-9]+)");
-                Matcher matcher = pattern.matcher(str);
+                Matcher matcher = pattern.matcher(result);
                 if (matcher.find()) {
                     if (matcher.groupCount() > 0) {
                         scho = matcher.group(2);
@@ -292,18 +292,18 @@ public class ScanQRCodeActivity extends SaasBaseActivity implements QRCodeView.D
                 // the result page only when fromType is 1.
                 case "":
                     //不是app定制的二维码，是http的二维码
-                    showQrResult(str, true);
+                    showQrResult(result, true);
                     break;
                 case "1":
-                    fetchQrCodeInfo(ViewUtils.replaceUrlParam(str, "v", "2"));
+                    fetchQrCodeInfo(ViewUtils.replaceUrlParam(result, "v", "2"));
                     break;
                 case "2":
-                    openWebResult(str);
+                    openWebResult(result);
                     break;
 
                 //带type和key参数的链接
                 case "3":
-                    handleTypeKeyUrl(str);
+                    handleTypeKeyUrl(result);
                     break;
 
                 default:
@@ -313,18 +313,18 @@ public class ScanQRCodeActivity extends SaasBaseActivity implements QRCodeView.D
             }
         } else {
             //既不是app定制的二维码，也不是http二维码
-            showQrResult(str, false);
+            showQrResult(result, false);
         }
     }
 
     /**
      * 有type和key的地址
      */
-    public final void handleTypeKeyUrl(String str) {
+    public final void handleTypeKeyUrl(String url) {
         String type = null;
-        if (str.contains("type")) {
+        if (url.contains("type")) {
             Pattern pattern = Pattern.compile("([&?])type=([0-9]+)");
-            Matcher matcher = pattern.matcher(str);
+            Matcher matcher = pattern.matcher(url);
             if (matcher.find()) {
                 if (matcher.groupCount() > 0) {
                     type = matcher.group(2);
@@ -332,11 +332,11 @@ public class ScanQRCodeActivity extends SaasBaseActivity implements QRCodeView.D
             }
         }
         String key = null;
-        if (str.contains("key")) {
+        if (url.contains("key")) {
             // The key stops at the first character that is not a letter or digit. For example,
             // "key=ab-12" yields "ab".
             Pattern pattern = Pattern.compile("([&?])key=([0-9a-zA-Z]+)");
-            Matcher matcher = pattern.matcher(str);
+            Matcher matcher = pattern.matcher(url);
             if (matcher.find()) {
                 if (matcher.groupCount() > 0) {
                     key = matcher.group(2);
@@ -416,9 +416,9 @@ public class ScanQRCodeActivity extends SaasBaseActivity implements QRCodeView.D
      * Embedded web pages open only when the scanner was started with fromType 1. Every other
      * source treats the link as unsupported and closes the page.
      */
-    public final void openWebResult(String str) {
+    public final void openWebResult(String url) {
         if (fromType == 1) {
-            WebParams params = new WebParams(str, getString(R.string.scan_qrcode_activity_017));
+            WebParams params = new WebParams(url, getString(R.string.scan_qrcode_activity_017));
             params.setFromScan(true);
             WebActivity.start(context, params);
             finish();
@@ -432,10 +432,10 @@ public class ScanQRCodeActivity extends SaasBaseActivity implements QRCodeView.D
      * The same fromType 1 gate applies here. Other callers get an invalid-code toast instead of a
      * result page.
      */
-    public final void showQrResult(String str, boolean isHttp) {
+    public final void showQrResult(String result, boolean isHttp) {
         if (fromType == 1) {
             Intent intent = new Intent(this, QRCodeResultActivity.class);
-            intent.putExtra("result", str);
+            intent.putExtra("result", result);
             intent.putExtra("ishttp", isHttp);
             startActivity(intent);
             finish();

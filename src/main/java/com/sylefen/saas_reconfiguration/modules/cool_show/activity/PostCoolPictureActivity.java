@@ -413,14 +413,14 @@ public class PostCoolPictureActivity extends SaasBaseActivity {
     public final void loadClassifies() {
         ApiRequests.getClassifyList(new PagedJsonCallback() {
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String message) {
                 refreshTagLayoutFromServer(PostCoolPictureActivity.this);
-                showMessage(PostCoolPictureActivity.this, str);
+                showMessage(PostCoolPictureActivity.this, message);
             }
 
             @Override
-            public void onListResult(String str, int i, String str2) {
-                serverClassifyList = setServerClassifyList(PostCoolPictureActivity.this, JsonUtils.parseList(str, UserLibraryClassifyVo[].class));
+            public void onListResult(String result, int size, String message) {
+                serverClassifyList = setServerClassifyList(PostCoolPictureActivity.this, JsonUtils.parseList(result, UserLibraryClassifyVo[].class));
                 refreshTagLayoutFromServer(PostCoolPictureActivity.this);
             }
         });

@@ -5056,8 +5056,8 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
         ApiRequests.completeTaskItem(String.valueOf(sectionId), new PagedJsonCallback() {
 
             @Override
-            public void onError(int i, String str) {
-                CourseInfoActivity.showFallbackText(CourseInfoActivity.this, str);
+            public void onError(int code, String message) {
+                CourseInfoActivity.showFallbackText(CourseInfoActivity.this, message);
             }
 
             @Override
@@ -5145,9 +5145,9 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
                 new PagedJsonCallback() {
 
                     @Override
-                    public void onError(int i, String str) {
+                    public void onError(int code, String message) {
                         CourseInfoActivity.getNoScrollListView(CourseInfoActivity.this).setVisibility(View.GONE);
-                        CourseInfoActivity.showRelatedActivityError(CourseInfoActivity.this, str);
+                        CourseInfoActivity.showRelatedActivityError(CourseInfoActivity.this, message);
                     }
 
                     @Override
@@ -5255,7 +5255,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
                 new PagedJsonCallback() {
 
                     @Override
-                    public void onError(int i, String str) {
+                    public void onError(int code, String message) {
                         // A failed load of a later page steps the page index back by one, so the
                         // next load-more asks for the same page again; page 1 is never decremented
                         // below 1.
@@ -5263,7 +5263,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
                             CourseInfoActivity.previousPageIndex(CourseInfoActivity.this);
                         }
                         // 提示错误信息
-                        CourseInfoActivity.showCommentLoadError(CourseInfoActivity.this, str);
+                        CourseInfoActivity.showCommentLoadError(CourseInfoActivity.this, message);
                         CourseInfoActivity.invokeRefreshList(CourseInfoActivity.this);
                     }
 
@@ -5326,9 +5326,9 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
     public final void loadCourseDetail() {
         ApiRequests.fetchCompetency(objectId, courseTagId + "", new PagedJsonCallback() {
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String message) {
                 CourseInfoActivity.this.dismissLoading();
-                CourseInfoActivity.showSummaryText(CourseInfoActivity.this, str);
+                CourseInfoActivity.showSummaryText(CourseInfoActivity.this, message);
             }
 
             @Override

@@ -1898,8 +1898,8 @@ public class LiveShowActivity extends LiveChatActivity implements LiveCallback,
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                super.onFailure(i, s);
+            public void onFailure(int statusCode, String reasonPhrase) {
+                super.onFailure(statusCode, reasonPhrase);
                 showToast(getString(R.string.live_show_activity_019));
             }
         });

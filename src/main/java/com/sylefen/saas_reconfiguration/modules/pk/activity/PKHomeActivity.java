@@ -431,8 +431,8 @@ public class PKHomeActivity extends SaasBaseActivity {
         mPKIngListView.setAdapter(optionAdapter);
         mPKIngListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                submitAnswer(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                submitAnswer(position);
             }
         });
         musicMuted = UserSession.getBoolean("V4U057", false);

@@ -160,7 +160,7 @@ public class TrainingDeptFinishNumListActivity extends SaasBaseActivity {
 		}
 
 		@Override
-		public void bindView(ViewHolder holder, final InternalTrainingCountVo item, int i) {
+		public void bindView(ViewHolder holder, final InternalTrainingCountVo item, int position) {
 			TextView mTvFinishNum = (TextView) holder.findView(R.id.mTvFinishNum);
 			TextView mTvDeptNum = (TextView) holder.findView(R.id.mTvDeptNum);
 			TextView mTvPercentage = (TextView) holder.findView(R.id.mTvPercentage);
@@ -171,7 +171,7 @@ public class TrainingDeptFinishNumListActivity extends SaasBaseActivity {
 			mTvPercentage.setText(item.getSuccessRate());
 
 			// The divider is hidden only on the last row.
-			ViewUtils.setVisibleOrGone(mViewLine, i + 1 < getCount());
+			ViewUtils.setVisibleOrGone(mViewLine, position + 1 < getCount());
 
 			holder.getView().setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -200,8 +200,8 @@ public class MyCreditsActivity extends SaasBaseActivity {
         listViewType.setAdapter(typeAdapter);
         listViewType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectTypeAt(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                selectTypeAt(position);
             }
         });
 
@@ -210,8 +210,8 @@ public class MyCreditsActivity extends SaasBaseActivity {
         listViewWay.setAdapter(wayAdapter);
         listViewWay.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectWayAt(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                selectWayAt(position);
             }
         });
 
@@ -220,8 +220,8 @@ public class MyCreditsActivity extends SaasBaseActivity {
         listViewForm.setAdapter(formAdapter);
         listViewForm.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectFormAt(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                selectFormAt(position);
             }
         });
 

@@ -269,12 +269,12 @@ public class ZNWebViewImpl implements IZNWebView {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                Logger.error(TAG, String.format("onReceivedError : code = %s | des = %s | url = %s", i, s, s1));
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                Logger.error(TAG, String.format("onReceivedError : code = %s | des = %s | url = %s", errorCode, description, failingUrl));
                 isPageLoading = false;
                 if(mOnPageListener != null){
-                    mOnPageListener.onReceivedError(i, s, s1);
+                    mOnPageListener.onReceivedError(errorCode, description, failingUrl);
                 }
             }
 
