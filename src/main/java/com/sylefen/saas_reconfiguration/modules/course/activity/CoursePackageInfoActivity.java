@@ -987,8 +987,8 @@ public class CoursePackageInfoActivity extends SaasBaseActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
-                showToast(s);
+            public void onError(int errCode, String message) {
+                showToast(message);
             }
         });
     }
@@ -1018,8 +1018,8 @@ public class CoursePackageInfoActivity extends SaasBaseActivity {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    showToast(s);
+                public void onError(int errCode, String message) {
+                    showToast(message);
                 }
             });
         } else {
@@ -1037,8 +1037,8 @@ public class CoursePackageInfoActivity extends SaasBaseActivity {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    showToast(s);
+                public void onError(int errCode, String message) {
+                    showToast(message);
                 }
             });
         }

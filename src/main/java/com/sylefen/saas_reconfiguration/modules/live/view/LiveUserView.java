@@ -229,9 +229,9 @@ public class LiveUserView extends LinearLayout {
             showLoading();
             ApiRequests.notifyChatUser(this.chatRoomId, onlineUsers.get(position).getUserUuid(), new PagedJsonCallback() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     dismissLoading();
-                    showToast(s);
+                    showToast(message);
                 }
 
                 @Override
@@ -252,9 +252,9 @@ public class LiveUserView extends LinearLayout {
     private void getLiveOnlineUserList() {
         ApiRequests.getLiveList(liveId, pageIndex, pageSize, new PagedJsonCallback() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 refreshOnlineList();
-                showToast(s);
+                showToast(message);
             }
 
             @Override
@@ -287,7 +287,7 @@ public class LiveUserView extends LinearLayout {
     public final void loadBanTalkList() {
         ApiRequests.getChatRoom(this.chatRoomId, new PagedJsonCallback() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 dismissLoading();
                 // On failure the switch shows off, but is still enabled so the user can retry.
                 banAllSwitch.setChecked(false);
@@ -335,9 +335,9 @@ public class LiveUserView extends LinearLayout {
         showLoading();
         ApiRequests.fetchChatRoom(chatRoomId, new PagedJsonCallback() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 dismissLoading();
-                showToast(s);
+                showToast(message);
                 banAllSwitch.setChecked(false);
                 banAllSwitch.setEnabled(true);
             }
@@ -358,9 +358,9 @@ public class LiveUserView extends LinearLayout {
         showLoading();
         ApiRequests.fetchChatRoom2(chatRoomId, new PagedJsonCallback() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 dismissLoading();
-                showToast(s);
+                showToast(message);
                 // On failure the switch is set off, even though this request was turning mute-all
                 // off.
                 banAllSwitch.setChecked(false);
@@ -429,9 +429,9 @@ public class LiveUserView extends LinearLayout {
     private void getQueryGagUser() {
         ApiRequests.closeChatRoom(chatRoomId, new PagedJsonCallback() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 refreshBanTalkList();
-                showToast(s);
+                showToast(message);
             }
 
             @Override
@@ -495,9 +495,9 @@ public class LiveUserView extends LinearLayout {
         showLoading();
         ApiRequests.muteChatRoomUser(String.valueOf(userVo.getChatRoomId()), userVo.getUserId(), userVo.getUserUuid(), new PagedJsonCallback() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 dismissLoading();
-                showToast(s);
+                showToast(message);
             }
 
             @Override

@@ -258,8 +258,8 @@ public class ZNWebViewImpl implements IZNWebView {
 
         webView.setWebViewClient(new X5WebView.UrlLoadingClient(){
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
                 if(!isPageLoading){
                     isPageLoading = true;
                     if(mOnPageListener != null){
@@ -298,12 +298,12 @@ public class ZNWebViewImpl implements IZNWebView {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                Logger.error(TAG, String.format("shouldOverrideUrlLoading : url = %s", s));
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                Logger.error(TAG, String.format("shouldOverrideUrlLoading : url = %s", url));
                 if(mOnPageListener != null){
-                    return mOnPageListener.shouldOverrideUrlLoading(webView, s);
+                    return mOnPageListener.shouldOverrideUrlLoading(webView, url);
                 }
-                return super.shouldOverrideUrlLoading(webView, s);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
         });
     }
