@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import lib.base.device.screen.rotation.AppConfig;
-import app.practice.listener.CloseClickListener3;
+import app.practice.listener.PracticeMissionCloseClickListener;
 import app.practice.listener.MoreMenuClickListener;
 import app.practice.listener.MoreMenuDialog;
 import app.practice.listener.PageSelectListener;
@@ -81,7 +81,7 @@ public class PracticeMissionActivity extends BaseActivity {
 
         // Loading runs after the adapter and list are wired, so results have a view to land in.
         missionPresenter.loadMission(missionPresenter.missionTab);
-        titleLeftView.setOnClickListener(new CloseClickListener3(this));
+        titleLeftView.setOnClickListener(new PracticeMissionCloseClickListener(this));
         titleRightView.setOnClickListener(new MoreMenuClickListener(this));
         viewPager.setOnPageChangeListener(new PageSelectListener(this));
         // These lookups and the mode read keep no result; removing them does not change what the

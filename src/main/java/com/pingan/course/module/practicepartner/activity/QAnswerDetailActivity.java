@@ -20,7 +20,7 @@ import app.audio.AudioPlayer;
 import app.practice.listener.AnswerActionClickListener;
 import app.practice.listener.AnswerAudioCompletionListener;
 import app.practice.listener.AnswerAudioErrorListener;
-import app.practice.listener.CloseClickListener;
+import app.practice.listener.QAnswerDetailCloseClickListener;
 import app.practice.listener.CollectQuestionClickListener;
 import app.practice.listener.QAnswerDetailSubscriber;
 import app.practice.listener.StartPracticeClickListener;
@@ -79,7 +79,7 @@ public class QAnswerDetailActivity extends BaseActivity {
         questionName = getIntent().getStringExtra("questionName");
 
         ((TextView) findViewById(R.id.q_answer_title)).setText(getIntent().getStringExtra("questionBankName"));
-        findViewById(R.id.q_answer_back).setOnClickListener(new CloseClickListener(this));
+        findViewById(R.id.q_answer_back).setOnClickListener(new QAnswerDetailCloseClickListener(this));
         collectIcon = (ImageView) findViewById(R.id.q_answer_collect);
         collectIcon.setBackgroundResource(R.drawable.icon_delete_black);
         collectIcon.setOnClickListener(new CollectQuestionClickListener(this));

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.practice.listener.CloseClickListener2;
+import app.practice.listener.SignQuestionCloseClickListener;
 import app.practice.listener.DeleteQuestionSubscriber;
 import app.practice.listener.PageListListener;
 import app.params.Defaults;
@@ -201,7 +201,7 @@ public class SignQuestionActivity extends BaseActivity {
         listView.setPullRefreshEnable(true);
         listView.setPageListener(new PageListListener(this));
         noDataLayout = (RelativeLayout) findViewById(R.id.ll_nodata);
-        findViewById(R.id.title_left).setOnClickListener(new CloseClickListener2(this));
+        findViewById(R.id.title_left).setOnClickListener(new SignQuestionCloseClickListener(this));
 
         loadQuestions(1);
     }

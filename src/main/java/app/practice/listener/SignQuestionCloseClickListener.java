@@ -7,11 +7,11 @@ import com.pingan.course.module.practicepartner.activity.SignQuestionActivity;
 /**
  * Closes the sign-question screen.
  */
-public class CloseClickListener2 implements View.OnClickListener{
+public class SignQuestionCloseClickListener implements View.OnClickListener{
 
     public final SignQuestionActivity activity;
 
-    public CloseClickListener2(SignQuestionActivity activity) {
+    public SignQuestionCloseClickListener(SignQuestionActivity activity) {
         this.activity = activity;
     }
 

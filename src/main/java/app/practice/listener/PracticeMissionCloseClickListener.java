@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.pingan.course.module.practicepartner.activity.PracticeMissionActivity;
 
-public class CloseClickListener3 implements View.OnClickListener {
+public class PracticeMissionCloseClickListener implements View.OnClickListener {
 
     public final PracticeMissionActivity activity;
 
-    public CloseClickListener3(PracticeMissionActivity activity) {
+    public PracticeMissionCloseClickListener(PracticeMissionActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.pingan.course.module.practicepartner.activity.QAnswerDetailActivity;
 /**
  * Closes the answer detail screen.
  */
-public class CloseClickListener implements View.OnClickListener {
+public class QAnswerDetailCloseClickListener implements View.OnClickListener {
   public final QAnswerDetailActivity activity;
 
-  public CloseClickListener(QAnswerDetailActivity activity) {
+  public QAnswerDetailCloseClickListener(QAnswerDetailActivity activity) {
     this.activity = activity;
   }
 
