@@ -259,7 +259,7 @@ public class PracticeMissionFragment extends ListFragment {
                 recyclerViewHolder.setText(R.id.mission_best_score_ongoing, "最佳成绩：" + exercise.bestScore);
             }
             recyclerViewHolder.getView(R.id.practice_mission_item_ongoing).setOnClickListener(new ExerciseDetailClickListener(this, exercise));
-            recyclerViewHolder.getView(R.id.mission_to_finish_ongoing).setOnClickListener(new ExerciseClickListener3(this, exercise));
+            recyclerViewHolder.getView(R.id.mission_to_finish_ongoing).setOnClickListener(new MissionExerciseClickListener(this, exercise));
         } else if (exercise.isPracticeMissionCompleted()) {
             Logger.info(TAG, ">>>已完成");
             bindDoneExercise(recyclerViewHolder, exercise, true);

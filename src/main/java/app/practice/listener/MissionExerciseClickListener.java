@@ -7,12 +7,12 @@ import com.pingan.base.bean.PracticeMissionItem;
 /**
  * Opens the given exercise through the mission fragment when the item is clicked.
  */
-public class ExerciseClickListener3 implements View.OnClickListener {
+public class MissionExerciseClickListener implements View.OnClickListener {
 
     public final PracticeMissionFragment owner;
     public final PracticeMissionItem.Exercise exercise;
 
-    public ExerciseClickListener3(PracticeMissionFragment fragment, PracticeMissionItem.Exercise item) {
+    public MissionExerciseClickListener(PracticeMissionFragment fragment, PracticeMissionItem.Exercise item) {
         owner = fragment;
         exercise = item;
     }
