@@ -30,11 +30,11 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
 
 
-        // Values are alpha percentages, divided by 100 in AlphaUpdateListener.
+        // Values are alpha percentages, divided by 100 in DrawExplainCoverAlphaUpdateListener.
         ValueAnimator maskAlphaAnimator = ValueAnimator.ofInt(100, 80, 0);// 封面透明度渐变到 0
         maskAlphaAnimator.setDuration(600);
         maskAlphaAnimator.setInterpolator(new AccelerateInterpolator());
-        maskAlphaAnimator.addUpdateListener(new AlphaUpdateListener(hostFragment));
+        maskAlphaAnimator.addUpdateListener(new DrawExplainCoverAlphaUpdateListener(hostFragment));
         maskAlphaAnimator.addListener(new AnimatorEndHider(hostFragment));
 
         maskAlphaAnimator.start();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import app.practice.listener.AlphaUpdateListener2;
+import app.practice.listener.AsideContentAlphaUpdateListener;
 import app.practice.listener.RobotAsideFragment;
 
 /**
@@ -42,7 +42,7 @@ public class TextRevealConsumer implements io.reactivex.functions.Consumer {
         (fragment.animator = ValueAnimator.ofInt(0, 100)).setDuration(500L);
         fragment.animator.setInterpolator(new LinearInterpolator());
         fragment.setTextOrHide(fragment.contentView, text);
-        fragment.animator.addUpdateListener(new AlphaUpdateListener2(fragment));
+        fragment.animator.addUpdateListener(new AsideContentAlphaUpdateListener(fragment));
         fragment.animator.start();
         fragment.contentView.setVisibility(View.VISIBLE);
     }

@@ -2,11 +2,11 @@ package app.practice.listener;
 
 import android.animation.ValueAnimator;
 
-public class AlphaUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+public class AsideContentAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final RobotAsideFragment owner;
 
-    public AlphaUpdateListener2(RobotAsideFragment fragment) {
+    public AsideContentAlphaUpdateListener(RobotAsideFragment fragment) {
         owner = fragment;
     }
 

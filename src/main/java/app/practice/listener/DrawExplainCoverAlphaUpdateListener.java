@@ -2,10 +2,10 @@ package app.practice.listener;
 
 import android.animation.ValueAnimator;
 
-public class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+public class DrawExplainCoverAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final DrawExplainFragment hostFragment;
 
-    public AlphaUpdateListener(DrawExplainFragment hostFragment) {
+    public DrawExplainCoverAlphaUpdateListener(DrawExplainFragment hostFragment) {
         this.hostFragment = hostFragment;
     }
 
