@@ -419,7 +419,7 @@ public class DrawExplainFragment extends TitleBarFragment {
         // VAD limits used in startVoiceRecording.
         scoreRecorder.setTotalTime(900000L);
 
-        titleLeftIcon.setOnClickListener(new ExitClickListener2(this));
+        titleLeftIcon.setOnClickListener(new DrawExplainExitClickListener(this));
         undoText.setOnClickListener(new UndoClickListener2(this));
         redoText.setOnClickListener(new UndoClickListener(this));
         textText.setOnClickListener(new TextAddClickListener(this));

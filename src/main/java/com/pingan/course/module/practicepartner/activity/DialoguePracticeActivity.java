@@ -35,7 +35,7 @@ import app.practice.listener.DialogueHideSubscriber;
 import app.practice.listener.DialogueLayoutRunnable;
 import app.practice.listener.DialoguePracticeClickListener;
 import app.practice.listener.DialoguePracticeFragment;
-import app.practice.listener.ExitClickListener;
+import app.practice.listener.DialogueExitClickListener;
 import app.practice.listener.PracticeCallback;
 import app.practice.listener.PracticeContinueListener;
 import app.practice.listener.TimeTickConsumer;
@@ -119,7 +119,7 @@ public class DialoguePracticeActivity extends BaseActivity implements PracticeCa
         errorRetryButton = findViewById(R.id.error_retry_button);
         contentFrame = findViewById(R.id.content);
         loadingTips = getResources().getStringArray(R.array.dialogue_practice_loading_tips);
-        findViewById(R.id.title_left).setOnClickListener(new ExitClickListener(this));
+        findViewById(R.id.title_left).setOnClickListener(new DialogueExitClickListener(this));
         titleRightText = findViewById(R.id.title_right);
         titleBarLayout = findViewById(R.id.titlebar_layout);
         practicePresenter = new PracticeSession(this, getIntent());

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends exit taps to the fragment's own exit dialog.
  */
-public class ExitClickListener2 implements View.OnClickListener {
+public class DrawExplainExitClickListener implements View.OnClickListener {
 
     public final DrawExplainFragment holder;
 
-    public ExitClickListener2(DrawExplainFragment holder) {
+    public DrawExplainExitClickListener(DrawExplainFragment holder) {
         this.holder = holder;
     }
 

@@ -7,10 +7,10 @@ import com.pingan.course.module.practicepartner.activity.DialoguePracticeActivit
 /**
  * Asks for confirmation through the exit dialog instead of closing at once.
  */
-public class ExitClickListener implements View.OnClickListener {
+public class DialogueExitClickListener implements View.OnClickListener {
   public final DialoguePracticeActivity activity;
 
-  public ExitClickListener(DialoguePracticeActivity activity) {
+  public DialogueExitClickListener(DialoguePracticeActivity activity) {
     this.activity = activity;
   }
 
