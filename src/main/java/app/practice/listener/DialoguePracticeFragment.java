@@ -262,7 +262,7 @@ public class DialoguePracticeFragment extends TitleBarFragment
         dialectInfo = DialectManager.InstanceHolder.INSTANCE.getSavedDialect();
         dialectTipView.setText(dialectInfo.name);
         dialectTipDialog = new DialectDialog(getActivity(), new DialectSelectListener(this));
-        dialectTipDialog.setOnDismissListener(new DismissListener(this));
+        dialectTipDialog.setOnDismissListener(new DialogueDialectTipDismissListener(this));
         dialectTipView.setOnClickListener(new HideViewClickListener(this));
         ViewUtils.animateHide(dialectTipView, null);
     }

@@ -7,10 +7,10 @@ import app.util.ViewUtils;
 /**
  * Shows the dialect tip again after the dialect dialog is closed.
  */
-public class DismissListener2 implements DialogInterface.OnDismissListener {
+public class RobotVideoDialectTipDismissListener implements DialogInterface.OnDismissListener {
     public final RobotVideoFragment presenter;
 
-    public DismissListener2(RobotVideoFragment presenter) {
+    public RobotVideoDialectTipDismissListener(RobotVideoFragment presenter) {
         this.presenter = presenter;
     }
 

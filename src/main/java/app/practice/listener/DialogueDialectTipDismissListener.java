@@ -7,11 +7,11 @@ import app.util.ViewUtils;
 /**
  * When the dialog closes, the dialect tip view is shown again.
  */
-public class DismissListener implements DialogInterface.OnDismissListener {
+public class DialogueDialectTipDismissListener implements DialogInterface.OnDismissListener {
 
     public final DialoguePracticeFragment host;
 
-    public DismissListener(DialoguePracticeFragment fragment) {
+    public DialogueDialectTipDismissListener(DialoguePracticeFragment fragment) {
         this.host = fragment;
     }
 
