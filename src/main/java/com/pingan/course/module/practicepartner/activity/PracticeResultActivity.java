@@ -14,7 +14,7 @@ import app.practice.listener.ResultFinishListener;
 import app.practice.listener.ScoreRuleSubscriber;
 import app.practice.listener.ShareBitmapEmitter;
 import app.practice.listener.ShareClickListener;
-import app.practice.listener.ShareClickListener2;
+import app.practice.listener.TotalScoreRuleClickListener;
 import app.practice.listener.ShowDialogClickListener2;
 import practice.result.ui.MicroEmotionView;
 import practice.result.ui.PracticeResultRecords;
@@ -110,7 +110,7 @@ public class PracticeResultActivity extends BaseActivity {
         totalRuleIcon = (ImageView) this.findViewById(R.id.img_query_score_Total_rule);
         emotionRuleIcon = (ImageView) this.findViewById(R.id.img_query_score_emotion_rule);
 
-        totalRuleIcon.setOnClickListener(new ShareClickListener2(this));
+        totalRuleIcon.setOnClickListener(new TotalScoreRuleClickListener(this));
         emotionRuleIcon.setOnClickListener(new ShowDialogClickListener2(this));
 
         // The share button is hidden right after its listener is attached, so the listener only

@@ -8,11 +8,11 @@ import practice.draw.guide.ScoreRuleDialog;
 /**
  * Opens the score rule dialog in mode 2 with the activity's dialog data.
  */
-public class ShareClickListener2 implements View.OnClickListener {
+public class TotalScoreRuleClickListener implements View.OnClickListener {
 
     public final PracticeResultActivity activity;
 
-    public ShareClickListener2(PracticeResultActivity activity) {
+    public TotalScoreRuleClickListener(PracticeResultActivity activity) {
         this.activity = activity;
     }
 
