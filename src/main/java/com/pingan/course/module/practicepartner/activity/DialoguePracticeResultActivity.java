@@ -29,7 +29,7 @@ import app.practice.listener.FeedbackClickListener;
 import app.practice.listener.FinishActivityListener;
 import app.practice.listener.HideAfterAnimationListener;
 import app.practice.listener.SaveFeedbackClickListener;
-import app.practice.listener.ShowDialogClickListener;
+import app.practice.listener.MaxScoreRuleClickListener;
 import practice.draw.guide.ScoreRuleDialog;
 import io.reactivex.disposables.CompositeDisposable;
 import app.user.UserInfoManager;
@@ -537,7 +537,7 @@ public class DialoguePracticeResultActivity extends BaseActivity {
         feedbackSlideInAnimation.setAnimationListener(new HideAfterAnimationListener(this));
         //规则
         queryScoreMaxRuleImage = (ImageView) findViewById(R.id.img_query_score_max_rule);
-        queryScoreMaxRuleImage.setOnClickListener(new ShowDialogClickListener(this));
+        queryScoreMaxRuleImage.setOnClickListener(new MaxScoreRuleClickListener(this));
 
         //播放器
         AudioPlayer.Builder playerBuilder = new AudioPlayer.Builder().create(this);

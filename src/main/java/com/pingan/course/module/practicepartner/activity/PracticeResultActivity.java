@@ -15,7 +15,7 @@ import app.practice.listener.ScoreRuleSubscriber;
 import app.practice.listener.ShareBitmapEmitter;
 import app.practice.listener.ShareClickListener;
 import app.practice.listener.TotalScoreRuleClickListener;
-import app.practice.listener.ShowDialogClickListener2;
+import app.practice.listener.EmotionScoreRuleClickListener;
 import practice.result.ui.MicroEmotionView;
 import practice.result.ui.PracticeResultRecords;
 import practice.result.ui.ResultCardPresenter;
@@ -111,7 +111,7 @@ public class PracticeResultActivity extends BaseActivity {
         emotionRuleIcon = (ImageView) this.findViewById(R.id.img_query_score_emotion_rule);
 
         totalRuleIcon.setOnClickListener(new TotalScoreRuleClickListener(this));
-        emotionRuleIcon.setOnClickListener(new ShowDialogClickListener2(this));
+        emotionRuleIcon.setOnClickListener(new EmotionScoreRuleClickListener(this));
 
         // The share button is hidden right after its listener is attached, so the listener only
         // matters if the view is shown again later.

@@ -9,11 +9,11 @@ import practice.draw.guide.ScoreRuleDialog;
 /**
  * Creates the score rule dialog on first tap and reuses it after that.
  */
-public class ShowDialogClickListener implements View.OnClickListener {
+public class MaxScoreRuleClickListener implements View.OnClickListener {
 
     public final DialoguePracticeResultActivity activity;
 
-    public ShowDialogClickListener(DialoguePracticeResultActivity activity) {
+    public MaxScoreRuleClickListener(DialoguePracticeResultActivity activity) {
         this.activity = activity;
     }
 

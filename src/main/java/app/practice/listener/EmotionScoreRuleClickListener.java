@@ -9,11 +9,11 @@ import practice.draw.guide.ScoreRuleDialog;
 /**
  * Shows the score rule dialog with the activity's rules.
  */
-public class ShowDialogClickListener2 implements View.OnClickListener {
+public class EmotionScoreRuleClickListener implements View.OnClickListener {
 
     public final PracticeResultActivity activity;
 
-    public ShowDialogClickListener2(PracticeResultActivity activity) {
+    public EmotionScoreRuleClickListener(PracticeResultActivity activity) {
         this.activity = activity;
     }
 
