@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.audio.AudioPlayer;
 import app.practice.listener.AudioCompletionListener;
 import app.practice.listener.AudioPlayClickListener;
-import app.practice.listener.CollectQuestionClickListener2;
+import app.practice.listener.DialogueResultCollectQuestionClickListener;
 import app.practice.listener.DialoguePlaybackProgressListener;
 import app.practice.listener.DialoguePreparedListener;
 import app.practice.listener.DialogueResultMediaErrorListener;
@@ -177,7 +177,7 @@ public class DialoguePracticeResultActivity extends BaseActivity {
         //返回键
         findViewById(R.id.title_left).setOnClickListener(new FinishActivityListener(this));
         // 收藏
-        findViewById(R.id.iv_collect_question).setOnClickListener(new CollectQuestionClickListener2(this));
+        findViewById(R.id.iv_collect_question).setOnClickListener(new DialogueResultCollectQuestionClickListener(this));
 
         // A null or empty favoriteId means the question is not collected yet.
         if (null == record.favoriteId || "".equals(record.favoriteId)) {

@@ -21,7 +21,7 @@ import app.practice.listener.AnswerActionClickListener;
 import app.practice.listener.AnswerAudioCompletionListener;
 import app.practice.listener.AnswerAudioErrorListener;
 import app.practice.listener.QAnswerDetailCloseClickListener;
-import app.practice.listener.CollectQuestionClickListener;
+import app.practice.listener.QAnswerDetailCollectQuestionClickListener;
 import app.practice.listener.QAnswerDetailSubscriber;
 import app.practice.listener.StartPracticeClickListener;
 import app.practice.listener.TimerPreparedListener;
@@ -82,7 +82,7 @@ public class QAnswerDetailActivity extends BaseActivity {
         findViewById(R.id.q_answer_back).setOnClickListener(new QAnswerDetailCloseClickListener(this));
         collectIcon = (ImageView) findViewById(R.id.q_answer_collect);
         collectIcon.setBackgroundResource(R.drawable.icon_delete_black);
-        collectIcon.setOnClickListener(new CollectQuestionClickListener(this));
+        collectIcon.setOnClickListener(new QAnswerDetailCollectQuestionClickListener(this));
         questionLayout = findViewById(R.id.q_answer_question_layout);
         questionView = (TextView) findViewById(R.id.q_answer_question);
         contentLayout = findViewById(R.id.q_answer_content_layout);

@@ -9,12 +9,12 @@ import com.pingan.course.module.practicepartner.activity.DialoguePracticeResultA
 /**
  * 收藏问题的逻辑
  */
-public class CollectQuestionClickListener2 implements View.OnClickListener {
+public class DialogueResultCollectQuestionClickListener implements View.OnClickListener {
 
 
     public final DialoguePracticeResultActivity activity;
 
-    public CollectQuestionClickListener2(DialoguePracticeResultActivity activity) {
+    public DialogueResultCollectQuestionClickListener(DialoguePracticeResultActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.pingan.course.module.practicepartner.activity.QAnswerDetailActivity;
 /**
  * Toggles the collected state of the current question on the server.
  */
-public class CollectQuestionClickListener implements View.OnClickListener {
+public class QAnswerDetailCollectQuestionClickListener implements View.OnClickListener {
   public final QAnswerDetailActivity activity;
 
-  public CollectQuestionClickListener(QAnswerDetailActivity activity) {
+  public QAnswerDetailCollectQuestionClickListener(QAnswerDetailActivity activity) {
     this.activity = activity;
   }
 
