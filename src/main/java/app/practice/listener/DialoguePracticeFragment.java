@@ -239,13 +239,13 @@ public class DialoguePracticeFragment extends TitleBarFragment
 
         // 打字机区域点击事件
         if (!question.isQuestionType()) {
-            TypewriterClickListener typewriterClickListener = new TypewriterClickListener(this);
+            TypewriterSubmitClickListener typewriterClickListener = new TypewriterSubmitClickListener(this);
             View[] tops = {typewriter, getView()};
             for (View top : tops) {
                 top.setOnClickListener(typewriterClickListener);
             }
         } else {
-            TypewriterClickListener2 typewriterClickListener = new TypewriterClickListener2(this);
+            TypewriterCloseClickListener typewriterClickListener = new TypewriterCloseClickListener(this);
             View[] tops = {typewriter, getView()};
             for (View top : tops) {
                 top.setOnClickListener(typewriterClickListener);

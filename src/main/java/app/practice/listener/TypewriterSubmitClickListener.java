@@ -9,11 +9,11 @@ import app.click.ClickGuard;
  * A tap either completes the running typewriter text at once or, when nothing is typing, forwards
  * a stop click to the practice host.
  */
-public class TypewriterClickListener implements View.OnClickListener {
+public class TypewriterSubmitClickListener implements View.OnClickListener {
 
     public final DialoguePracticeFragment holder;
 
-    public TypewriterClickListener(DialoguePracticeFragment holder) {
+    public TypewriterSubmitClickListener(DialoguePracticeFragment holder) {
         this.holder = holder;
     }
 

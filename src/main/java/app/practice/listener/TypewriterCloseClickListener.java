@@ -10,10 +10,10 @@ import app.activity.ActivityUtils;
  * Leaving the dialogue page: stops audio, shows the typed text in full at once, then closes the
  * activity.
  */
-public class TypewriterClickListener2 implements View.OnClickListener {
+public class TypewriterCloseClickListener implements View.OnClickListener {
     public final DialoguePracticeFragment fragment;
 
-    public TypewriterClickListener2(DialoguePracticeFragment fragment) {
+    public TypewriterCloseClickListener(DialoguePracticeFragment fragment) {
         this.fragment = fragment;
     }
 
