@@ -398,7 +398,7 @@ public class DrawExplainFragment extends TitleBarFragment {
             // 监学 api 初始化
             superviseManager = new SuperviseManager();
             superviseManager.startFaceDetector(getActivity());
-            superviseManager.setCallBack(new SuperviseCallbackAdapter(this));
+            superviseManager.setCallBack(new DrawExplainSuperviseCallbackAdapter(this));
         }
 
         // The component is found through a lookup and may be absent; detection starts only if it

@@ -31,7 +31,7 @@ import app.practice.listener.RobotVideoErrorListener;
 import app.practice.listener.RobotVideoFragment;
 import app.practice.listener.RetryRunnable;
 import app.practice.listener.ScoreAnimEndListener;
-import app.practice.listener.SuperviseCallbackAdapter2;
+import app.practice.listener.RobotPracticeSuperviseCallbackAdapter;
 import app.practice.listener.VideoPreparedListener2;
 import app.practice.storage.PracticeFileStorage;
 import app.params.MessageParams;
@@ -219,7 +219,7 @@ public class RobotPracticeActivity extends BaseActivity implements PracticeCallb
 
             superviseManager = new SuperviseManager();
             superviseManager.startFaceDetector(this);
-            superviseManager.setCallBack(new SuperviseCallbackAdapter2(this));
+            superviseManager.setCallBack(new RobotPracticeSuperviseCallbackAdapter(this));
         }
 
         // Posting to the view queue delays the first request until after the current layout pass.

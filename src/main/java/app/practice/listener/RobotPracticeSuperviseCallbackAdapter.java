@@ -8,11 +8,11 @@ import com.pingan.course.module.practicepartner.api.UploadFaceInfoApi;
 /**
  * Forwards supervision status to the hint view and uploads captured face images.
  */
-public class SuperviseCallbackAdapter2 implements SuperviseManager.OnCallBack {
+public class RobotPracticeSuperviseCallbackAdapter implements SuperviseManager.OnCallBack {
 
     public final RobotPracticeActivity activity;
 
-    public SuperviseCallbackAdapter2(RobotPracticeActivity activity) {
+    public RobotPracticeSuperviseCallbackAdapter(RobotPracticeActivity activity) {
         this.activity = activity;
     }
 

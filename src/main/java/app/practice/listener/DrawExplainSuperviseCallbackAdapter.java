@@ -4,11 +4,11 @@ import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.course.module.practicepartner.activity.supervise.SuperviseManager;
 import com.pingan.course.module.practicepartner.api.UploadFaceInfoApi;
 
-public class SuperviseCallbackAdapter implements SuperviseManager.OnCallBack {
+public class DrawExplainSuperviseCallbackAdapter implements SuperviseManager.OnCallBack {
 
 	public final DrawExplainFragment owner;
 
-	public SuperviseCallbackAdapter(DrawExplainFragment fragment) {
+	public DrawExplainSuperviseCallbackAdapter(DrawExplainFragment fragment) {
 		owner = fragment;
 	}
 
