@@ -23,6 +23,6 @@ public class DialoguePreparedListener implements MediaPlayer.OnPreparedListener 
         activity.playHelper.add(io.reactivex.Observable.intervalRange(1L, 4L, 0L, 250L, TimeUnit.MILLISECONDS)
                 .repeat()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new AudioPlayStateConsumer(activity)));
+                .subscribe(new DialogueResultAudioPlayStateConsumer(activity)));
     }
 }

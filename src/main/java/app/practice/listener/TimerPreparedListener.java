@@ -21,7 +21,7 @@ public class TimerPreparedListener implements MediaPlayer.OnPreparedListener {
                 io.reactivex.Observable.intervalRange(1L, 4L, 0L, 250L, TimeUnit.MILLISECONDS)
                         .repeat()
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new AudioPlayStateConsumer2(activity))
+                        .subscribe(new QAnswerDetailAudioPlayStateConsumer(activity))
         );
     }
 }

@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Turns a tick count into one of three audio playback frames.
  */
-public class AudioPlayStateConsumer2 implements Consumer {
+public class QAnswerDetailAudioPlayStateConsumer implements Consumer {
     public final QAnswerDetailActivity activity;
 
-    public AudioPlayStateConsumer2(QAnswerDetailActivity activity) {
+    public QAnswerDetailAudioPlayStateConsumer(QAnswerDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.pingan.course.module.practicepartner.activity.DialoguePracticeResultA
  * Maps tick values 1 to 3 to the three audio animation frames; other values leave the image
  * unchanged.
  */
-public class AudioPlayStateConsumer implements io.reactivex.functions.Consumer {
+public class DialogueResultAudioPlayStateConsumer implements io.reactivex.functions.Consumer {
 
     public final DialoguePracticeResultActivity activity;
 
-    public AudioPlayStateConsumer(DialoguePracticeResultActivity activity) {
+    public DialogueResultAudioPlayStateConsumer(DialoguePracticeResultActivity activity) {
         this.activity = activity;
     }
 
