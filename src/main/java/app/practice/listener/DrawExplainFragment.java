@@ -322,7 +322,7 @@ public class DrawExplainFragment extends TitleBarFragment {
         }
         videoView.setVideoPath(path);
 
-        videoView.setOnPreparedListener(new VideoPreparedListener(this));
+        videoView.setOnPreparedListener(new DrawExplainVideoPreparedListener(this));
 
         stepIndex = 0;
 

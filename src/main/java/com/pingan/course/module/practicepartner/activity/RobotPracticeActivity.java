@@ -32,7 +32,7 @@ import app.practice.listener.RobotVideoFragment;
 import app.practice.listener.RetryRunnable;
 import app.practice.listener.ScoreAnimEndListener;
 import app.practice.listener.RobotPracticeSuperviseCallbackAdapter;
-import app.practice.listener.VideoPreparedListener2;
+import app.practice.listener.RobotPracticeVideoPreparedListener;
 import app.practice.storage.PracticeFileStorage;
 import app.params.MessageParams;
 import app.speech.recognizer.AudioData;
@@ -250,7 +250,7 @@ public class RobotPracticeActivity extends BaseActivity implements PracticeCallb
 
                     playCount++;
 
-                    videoView.setOnPreparedListener(new VideoPreparedListener2(RobotPracticeActivity.this));
+                    videoView.setOnPreparedListener(new RobotPracticeVideoPreparedListener(RobotPracticeActivity.this));
                     videoView.setOnErrorListener(new RobotVideoErrorListener(RobotPracticeActivity.this));
 
                 } else {

@@ -8,11 +8,11 @@ import android.view.animation.AccelerateInterpolator;
 /**
  * Starts the looping muted video and fades out the cover once it is ready.
  */
-public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+public class DrawExplainVideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
     public final DrawExplainFragment hostFragment;
 
-    public VideoPreparedListener(DrawExplainFragment hostFragment) {
+    public DrawExplainVideoPreparedListener(DrawExplainFragment hostFragment) {
         this.hostFragment = hostFragment;
     }
 

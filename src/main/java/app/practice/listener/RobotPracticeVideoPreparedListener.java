@@ -8,11 +8,11 @@ import android.view.animation.AccelerateInterpolator;
 
 import com.pingan.course.module.practicepartner.activity.RobotPracticeActivity;
 
-public class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+public class RobotPracticeVideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
 	public final RobotPracticeActivity activity;
 
-	public VideoPreparedListener2(RobotPracticeActivity activity) {
+	public RobotPracticeVideoPreparedListener(RobotPracticeActivity activity) {
 		this.activity = activity;
 	}
 
