@@ -421,7 +421,7 @@ public class DrawExplainFragment extends TitleBarFragment {
 
         titleLeftIcon.setOnClickListener(new DrawExplainExitClickListener(this));
         undoText.setOnClickListener(new UndoClickListener2(this));
-        redoText.setOnClickListener(new UndoClickListener(this));
+        redoText.setOnClickListener(new RedoClickListener(this));
         textText.setOnClickListener(new TextAddClickListener(this));
 
         sketchpad.setStepListener(new GuideStateController(this));

@@ -12,13 +12,12 @@ import app.util.toast.CustomToast;
 import practice.draw.step.StepManager;
 
 /**
- * Despite its name, this listener performs a redo: it moves the newest redo step back onto the
- * undo stack.
+ * Performs a redo: it moves the newest redo step back onto the undo stack.
  */
-public class UndoClickListener implements View.OnClickListener {
+public class RedoClickListener implements View.OnClickListener {
     public final DrawExplainFragment presenter;
 
-    public UndoClickListener(DrawExplainFragment presenter) {
+    public RedoClickListener(DrawExplainFragment presenter) {
         this.presenter = presenter;
     }
 
