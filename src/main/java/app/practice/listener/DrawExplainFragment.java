@@ -420,7 +420,7 @@ public class DrawExplainFragment extends TitleBarFragment {
         scoreRecorder.setTotalTime(900000L);
 
         titleLeftIcon.setOnClickListener(new DrawExplainExitClickListener(this));
-        undoText.setOnClickListener(new UndoClickListener2(this));
+        undoText.setOnClickListener(new UndoClickListener(this));
         redoText.setOnClickListener(new RedoClickListener(this));
         textText.setOnClickListener(new TextAddClickListener(this));
 

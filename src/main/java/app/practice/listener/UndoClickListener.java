@@ -16,10 +16,10 @@ import app.util.ViewUtils;
  * Undo handler for the drawing screen: pops the newest step type from the step manager and reverts
  * it on the palette or on a text view.
  */
-public class UndoClickListener2 implements View.OnClickListener {
+public class UndoClickListener implements View.OnClickListener {
     public final DrawExplainFragment container;
 
-    public UndoClickListener2(DrawExplainFragment container2) {
+    public UndoClickListener(DrawExplainFragment container2) {
         container = container2;
     }
 
