@@ -20,7 +20,7 @@ import com.pingan.course.module.practicepartner.pratice_detail.view.PracticeDraw
  * Fragment showing one drawing step: the user's drawing and the standard drawing side by side,
  * each filled from its own JSON string held in this fragment.
  */
-public class DrawController extends TitleBarFragment implements ResultView2 {
+public class DrawController extends TitleBarFragment implements DrawStepView {
     public TextView titleView;
     public TextView answerView;
     public TextView standardAnswerView;
@@ -29,7 +29,7 @@ public class DrawController extends TitleBarFragment implements ResultView2 {
     public PracticeUserDrawStepEntity stepEntity;          //练习有的所有数据
     public String standardDrawJson;    //标准绘画
     public String userDrawJson;        //用户绘画
-    public ResultPresenter2 presenter;
+    public DrawStepPresenter presenter;
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

@@ -3,10 +3,10 @@ package app.practice.result;
 /**
  * Holds the view and owns one data manager per instance.
  */
-public class ResultPresenterImpl implements ResultPresenter2 {
+public class ResultPresenterImpl implements DrawStepPresenter {
     public static final String TAG = "o00Oo0";
 
-    public ResultView2 view;
+    public DrawStepView view;
 
     public PracticeResultDataManager dataManager;
 

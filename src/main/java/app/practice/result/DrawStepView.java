@@ -3,6 +3,6 @@ package app.practice.result;
 /**
  * Marker type for the result view; DrawController implements it.
  */
-public interface ResultView2 {
+public interface DrawStepView {
 
 }

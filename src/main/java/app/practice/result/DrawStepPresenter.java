@@ -3,5 +3,5 @@ package app.practice.result;
 /**
  * Marker type for the presenter; callers cast to ResultPresenterImpl.
  */
-public interface ResultPresenter2 {
+public interface DrawStepPresenter {
 }
