@@ -39,7 +39,7 @@ public class DrawController extends TitleBarFragment implements DrawStepView {
         // started; the result comes back through the subscriber set up in onCreateView.
         if (TextUtils.isEmpty(userDrawJson)) {
             userDrawView.showLoading();
-            ((ResultPresenterImpl) presenter).dataManager.fetchResultJson(stepEntity.getDrawJsonFile());
+            ((DrawStepPresenterImpl) presenter).dataManager.fetchResultJson(stepEntity.getDrawJsonFile());
         } else {
             // Already holding JSON here means a fresh fetch is skipped and the stored state is
             // redrawn directly.
@@ -47,7 +47,7 @@ public class DrawController extends TitleBarFragment implements DrawStepView {
         }
         if (TextUtils.isEmpty(standardDrawJson)) {
             standardDrawView.showLoading();
-            ((ResultPresenterImpl) presenter).dataManager.fetchResultJson(stepEntity.getModelDrawJsonFile());
+            ((DrawStepPresenterImpl) presenter).dataManager.fetchResultJson(stepEntity.getModelDrawJsonFile());
         } else {
             renderDrawState(standardDrawView, standardDrawJson);
         }
@@ -75,7 +75,7 @@ public class DrawController extends TitleBarFragment implements DrawStepView {
         View view = inflater.inflate(R.layout.zn_fragment_pratice_user_result_details, container, false);
         //使用MVP创建的时候这里调用创建presenter
         if (presenter == null) {
-            ResultPresenterImpl presenterImpl = new ResultPresenterImpl();
+            DrawStepPresenterImpl presenterImpl = new DrawStepPresenterImpl();
             presenterImpl.view = this;
             presenter = presenterImpl;
             // Subscribes once per presenter to every cache update, keeping only the latest map
@@ -104,7 +104,7 @@ public class DrawController extends TitleBarFragment implements DrawStepView {
         // Releasing completes the subjects and disposes pending loads; the view is cleared
         // afterwards so no further update reaches a destroyed fragment.
         if (presenter != null) {
-            ResultPresenterImpl presenterImpl = (ResultPresenterImpl) presenter;
+            DrawStepPresenterImpl presenterImpl = (DrawStepPresenterImpl) presenter;
             PracticeResultDataManager dataManager = presenterImpl.dataManager;
             if (dataManager != null) {
                 dataManager.release();

@@ -4,7 +4,7 @@ import com.pingan.course.module.practicepartner.pratice_detail.view.PracticeDraw
 
 /**
  * Retries downloading the user's drawing JSON for this step; the controller's presenter must be a
- * ResultPresenterImpl.
+ * DrawStepPresenterImpl.
  */
 public class DrawFileListener implements PracticeDrawView.RetryListener {
     public final DrawController controller;
@@ -15,6 +15,6 @@ public class DrawFileListener implements PracticeDrawView.RetryListener {
 
     @Override
     public void onRetry() {
-        ((ResultPresenterImpl) controller.presenter).dataManager.fetchResultJson(controller.stepEntity.getDrawJsonFile());
+        ((DrawStepPresenterImpl) controller.presenter).dataManager.fetchResultJson(controller.stepEntity.getDrawJsonFile());
     }
 }

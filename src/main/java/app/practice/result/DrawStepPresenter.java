@@ -1,7 +1,7 @@
 package app.practice.result;
 
 /**
- * Marker type for the presenter; callers cast to ResultPresenterImpl.
+ * Marker type for the presenter; callers cast to DrawStepPresenterImpl.
  */
 public interface DrawStepPresenter {
 }

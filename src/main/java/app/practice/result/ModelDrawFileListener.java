@@ -14,6 +14,6 @@ public class ModelDrawFileListener implements PracticeDrawView.RetryListener {
 
 	@Override
 	public void onRetry() {
-		((ResultPresenterImpl) controller.presenter).dataManager.fetchResultJson(controller.stepEntity.getModelDrawJsonFile());
+		((DrawStepPresenterImpl) controller.presenter).dataManager.fetchResultJson(controller.stepEntity.getModelDrawJsonFile());
 	}
 }

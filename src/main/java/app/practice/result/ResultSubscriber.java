@@ -12,9 +12,9 @@ import java.util.Map;
  * Receives the whole JSON cache on every change and redraws both drawings of the step.
  */
 public class ResultSubscriber implements FlowableSubscriber<Map<String, String>> {
-    public final ResultPresenterImpl presenter;
+    public final DrawStepPresenterImpl presenter;
 
-    public ResultSubscriber(ResultPresenterImpl presenter) {
+    public ResultSubscriber(DrawStepPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
@@ -26,7 +26,7 @@ public class ResultSubscriber implements FlowableSubscriber<Map<String, String>>
 
     @Override
     public void onNext(Map<String, String> json) {
-        Logger.debug(ResultPresenterImpl.TAG, "update json data : " + ViewUtils.toJson2(json));
+        Logger.debug(DrawStepPresenterImpl.TAG, "update json data : " + ViewUtils.toJson2(json));
         DrawController view = (DrawController) presenter.view;
         //答题绘画
         view.userDrawJson = json.get(view.stepEntity.getDrawJsonFile());

@@ -3,14 +3,14 @@ package app.practice.result;
 /**
  * Holds the view and owns one data manager per instance.
  */
-public class ResultPresenterImpl implements DrawStepPresenter {
+public class DrawStepPresenterImpl implements DrawStepPresenter {
     public static final String TAG = "o00Oo0";
 
     public DrawStepView view;
 
     public PracticeResultDataManager dataManager;
 
-    public ResultPresenterImpl() {
+    public DrawStepPresenterImpl() {
         dataManager = PracticeResultDataManager.create();
     }
 
