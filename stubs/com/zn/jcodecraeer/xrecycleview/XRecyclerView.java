@@ -2,7 +2,7 @@
 // with a pull-to-refresh header and a load-more footer. As in the library, the adapter set on it is
 // wrapped so that position 0 is the refresh header (an empty view here, so adapter positions seen by
 // item clicks are the data index + 1; in a grid the header takes the whole first row). Pulling and the progress styles are not drawn by the stand-in;
-// OooO0OO() / OooO0O0() end a refresh / a load-more (their obfuscated names are the ones the app calls).
+// refreshComplete() / loadMoreComplete() end a refresh / a load-more.
 package com.zn.jcodecraeer.xrecycleview;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class XRecyclerView extends RecyclerView {
 
     /** The loading listener; the app's implementation declares no methods. */
-    public interface OooO0OO {
+    public interface LoadingListener {
     }
 
     private static final int TYPE_REFRESH_HEADER = Integer.MIN_VALUE + 1;
@@ -26,7 +26,7 @@ public class XRecyclerView extends RecyclerView {
     private boolean noMore;
     private boolean refreshing;
     private boolean loadingMore;
-    private OooO0OO loadingListener;
+    private LoadingListener loadingListener;
 
     public XRecyclerView(Context context) {
         super(context);
@@ -65,17 +65,17 @@ public class XRecyclerView extends RecyclerView {
     public void setArrowImageView(int resId) {
     }
 
-    public void setLoadingListener(OooO0OO listener) {
+    public void setLoadingListener(LoadingListener listener) {
         loadingListener = listener;
     }
 
     /** Ends a refresh. */
-    public void OooO0OO() {
+    public void refreshComplete() {
         refreshing = false;
     }
 
     /** Ends a load-more. */
-    public void OooO0O0() {
+    public void loadMoreComplete() {
         loadingMore = false;
     }
 

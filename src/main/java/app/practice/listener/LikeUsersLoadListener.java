@@ -6,7 +6,7 @@ import com.zn.jcodecraeer.xrecycleview.XRecyclerView;
 /**
  * Adapts the like-users screen to an XRecyclerView listener; it only holds the activity.
  */
-public class LikeUsersLoadListener implements XRecyclerView.OooO0OO {
+public class LikeUsersLoadListener implements XRecyclerView.LoadingListener {
 
     public final PracticeLikeUsersActivity activity;
 

@@ -396,8 +396,8 @@ public class PracticeResultRecords extends ResultPageBase implements DialogueCon
                 // indicators stop.
                 if (recyclerView != null) {
                     recyclerView.setNoMore(false);
-                    recyclerView.OooO0O0();
-                    recyclerView.OooO0OO();
+                    recyclerView.loadMoreComplete();
+                    recyclerView.refreshComplete();
                 }
             }
 
@@ -406,8 +406,8 @@ public class PracticeResultRecords extends ResultPageBase implements DialogueCon
                 ((PracticeResultActivity)context).cancelWaiting();
                 if (recyclerView != null) {
                     recyclerView.setNoMore(false);
-                    recyclerView.OooO0O0();
-                    recyclerView.OooO0OO();
+                    recyclerView.loadMoreComplete();
+                    recyclerView.refreshComplete();
                 }
             }
 

@@ -122,8 +122,8 @@ public class PracticeLikeUsersActivity extends BaseActivity {
                         cancelWaiting();
                         // The two widget calls run on both error and success, so the refresh and
                         // load-more indicators end either way.
-                        recyclerView.OooO0OO();
-                        recyclerView.OooO0O0();
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                     }
 
                     @Override
@@ -147,8 +147,8 @@ public class PracticeLikeUsersActivity extends BaseActivity {
                                 }
                                 adapter.notifyDataSetChanged();
                             }
-                            recyclerView.OooO0OO();
-                            recyclerView.OooO0O0();
+                            recyclerView.refreshComplete();
+                            recyclerView.loadMoreComplete();
                             // A short page, e.g. 30 of 45, or an empty one means no more data, so
                             // load-more is turned off. A full page leaves it on, even if the next
                             // page comes back empty.
