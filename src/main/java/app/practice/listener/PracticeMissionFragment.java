@@ -229,13 +229,13 @@ public class PracticeMissionFragment extends ListFragment {
             recyclerViewHolder.setGone(R.id.practice_mission_item_done, false);
             // The cover uses the default background while it loads or when coverPath is missing.
             ZnSDKImageLoader.getInstance().load((ImageView) recyclerViewHolder.getView(R.id.mission_item_image), new LoaderOptions.Builder(exercise.coverPath).addRoundDp(6).addDefResId(R.drawable.ic_practice_card_bg).addConers(3).build());
-            View OooO00o2 = recyclerViewHolder.getView(R.id.mission_robot_customer_info_ongoing);
+            View ongoingCustomerInfo = recyclerViewHolder.getView(R.id.mission_robot_customer_info_ongoing);
             // Customer info is shown only for type 2 with robot info present. Every other case
             // hides it explicitly, so a recycled row does not keep stale text.
             if (exercise.itrainType != 2 || exercise.itrainRobotBasicInfo == null) {
-                OooO00o2.setVisibility(8);
+                ongoingCustomerInfo.setVisibility(8);
             } else {
-                OooO00o2.setVisibility(0);
+                ongoingCustomerInfo.setVisibility(0);
                 // Null customer fields become empty strings so no literal "null" is displayed.
                 recyclerViewHolder.setText(R.id.mission_item_customer_name_ongoing, exercise.itrainRobotBasicInfo.customerName == null ? "" : exercise.itrainRobotBasicInfo.customerName);
                 recyclerViewHolder.setText(R.id.mission_item_customer_age_ongoing, exercise.itrainRobotBasicInfo.ageRange == null ? "" : exercise.itrainRobotBasicInfo.ageRange);
@@ -279,11 +279,11 @@ public class PracticeMissionFragment extends ListFragment {
         recyclerViewHolder.setGone(R.id.practice_mission_item_ongoing, false);
         recyclerViewHolder.setGone(R.id.practice_mission_item_done, true);
         ZnSDKImageLoader.getInstance().load((ImageView) recyclerViewHolder.getView(R.id.mission_item_image_done), new LoaderOptions.Builder(exercise.coverPath).addRoundDp(6).addDefResId(R.drawable.ic_practice_card_bg).addConers(3).build());
-        View OooO00o2 = recyclerViewHolder.getView(R.id.mission_robot_customer_info_done);
+        View doneCustomerInfo = recyclerViewHolder.getView(R.id.mission_robot_customer_info_done);
         if (exercise.itrainType != 2 || exercise.itrainRobotBasicInfo == null) {
-            OooO00o2.setVisibility(8);
+            doneCustomerInfo.setVisibility(8);
         } else {
-            OooO00o2.setVisibility(0);
+            doneCustomerInfo.setVisibility(0);
             recyclerViewHolder.setText(R.id.mission_item_customer_name_done, exercise.itrainRobotBasicInfo.customerName == null ? "" : exercise.itrainRobotBasicInfo.customerName);
             recyclerViewHolder.setText(R.id.mission_item_customer_age_done, exercise.itrainRobotBasicInfo.ageRange == null ? "" : exercise.itrainRobotBasicInfo.ageRange);
             recyclerViewHolder.setText(R.id.mission_item_customer_job_done, exercise.itrainRobotBasicInfo.job == null ? "" : exercise.itrainRobotBasicInfo.job);
