@@ -45,7 +45,7 @@ public class AudioPlayer {
 
     public PositionListener progressListener;
 
-    public static final String TAG = "OooO0O0";
+    public static final String TAG = "AudioPlayer";
 
     /**
      * System services come from the application context, so no activity context is kept.

@@ -30,10 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AudioUploadManager {
 
 
-    /**
-     * Log tag built by concatenation; its value is "o0000".
-     */
-    public static final String TAG = "o" + "0000";
+    public static final String TAG = "AudioUploadManager";
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final ConcurrentHashMap<String, UploadTask> uploadTasks = new ConcurrentHashMap<>();
 

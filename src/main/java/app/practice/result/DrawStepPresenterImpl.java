@@ -4,7 +4,7 @@ package app.practice.result;
  * Holds the view and owns one data manager per instance.
  */
 public class DrawStepPresenterImpl implements DrawStepPresenter {
-    public static final String TAG = "o00Oo0";
+    public static final String TAG = "DrawStepPresenterImpl";
 
     public DrawStepView view;
 

@@ -10,7 +10,7 @@ public class UploadHttpClient {
 
     public OkHttpClient client;
 
-    public static final String tag = "OooOO0O";
+    public static final String tag = "UploadHttpClient";
 
     public UploadHttpClient() {
         if (null == client) {

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class DialogueTypewriter implements TypewriterView.OnTypeCompleteListener {
 
-    public static final String TAG = "o000";
+    public static final String TAG = "DialogueTypewriter";
 
     public ContextSource view;
     public AudioPlayer audioPlayer;

@@ -18,7 +18,7 @@ import java.util.UUID;
  */
 public class PracticeSession {
 
-    public static final String TAG = "o00000";
+    public static final String TAG = "PracticeSession";
 
     public AudioUploadManager dataModel;
     public List<GetQuestionList.Entity.Question> questions;
