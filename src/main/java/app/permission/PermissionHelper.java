@@ -186,7 +186,7 @@ public class PermissionHelper {
 
                     @Override
                     public void onSure(boolean sure) {
-                        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                         intent.setData(Uri.parse("package:" + activity.getPackageName()));
                         // The outcome comes back through onActivityResult with overlayRequestCode.
                         activity.startActivityForResult(intent, overlayRequestCode);

@@ -1,5 +1,6 @@
 package app.login.verifycode;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -15,6 +16,6 @@ public class ShowKeyboardDelayTask implements Runnable {
 
     @Override
     public void run() {
-        ((InputMethodManager) this.popup.context.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        ((InputMethodManager) this.popup.context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

@@ -247,7 +247,7 @@ public class FaceCaptureVerifyActivity extends FaceCaptureActivity {
                     FaceCaptureVerifyActivity.this.mArtificialDialog.dismiss();
                     FaceCaptureVerifyActivity.this.setResult(RESULT_CANCELED);
                     FaceCaptureVerifyActivity.this.finish();
-                    Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:4000000000"));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     FaceCaptureVerifyActivity.this.startActivity(intent);
                 }
