@@ -47,7 +47,7 @@ public class AppConfigStore {
     /**
      * 保存config到SharedPreferences
      */
-    public static void saveAppConfig(final Context context, String config, final Callback2 callback) {
+    public static void saveAppConfig(final Context context, String config, final CompleteCallback callback) {
         // V4M159 and V4M102 are captured here because the clear below wipes them.
         // downloadMessageIcon writes them back afterwards.
         SharedPreferences sp = ConfigManager.getPreferences();
@@ -150,7 +150,7 @@ public class AppConfigStore {
      * This stores the message icon's local path under V4M102 and its URL under V4M159, then calls
      * the callback.
      */
-    public static void downloadMessageIcon(final Context context, final Callback2 callback) {
+    public static void downloadMessageIcon(final Context context, final CompleteCallback callback) {
         // When the URL is unchanged and the earlier file still exists, the network fetch is
         // skipped. The old path and URL are written back because the clear in saveAppConfig
         // removed them.
@@ -1357,7 +1357,7 @@ public class AppConfigStore {
     /**
      * 保存登录信息接口返回的用户信息，然后回调
      */
-    public static void saveLoginInfo(Context context, String loginInfo, final Callback2 callback) {
+    public static void saveLoginInfo(Context context, String loginInfo, final CompleteCallback callback) {
         UserSession.saveLoginInfo(loginInfo);
         if (callback != null) {
             callback.onComplete();
@@ -1367,7 +1367,7 @@ public class AppConfigStore {
     /**
      * 配置保存完成回调
      */
-    public interface Callback2 {
+    public interface CompleteCallback {
         public void onComplete();
 
     }

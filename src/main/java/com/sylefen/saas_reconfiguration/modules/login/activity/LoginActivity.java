@@ -751,7 +751,7 @@ public class LoginActivity extends SaasBaseActivity {
 
             @Override
             public void onListResult(String jsonList, int lastId, String exData) {
-                AppConfigStore.saveAppConfig(context, jsonList, new AppConfigStore.Callback2() {
+                AppConfigStore.saveAppConfig(context, jsonList, new AppConfigStore.CompleteCallback() {
                     @Override
                     public void onComplete() {
                         loadAdvertisement();

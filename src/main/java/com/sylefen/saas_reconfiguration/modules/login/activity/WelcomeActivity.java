@@ -295,7 +295,7 @@ public class WelcomeActivity extends SaasBaseActivity {
 
 			@Override
 			public void onListResult(String jsonObject, int statusCode, String errorMessage) {
-				AppConfigStore.saveLoginInfo(context, jsonObject, new AppConfigStore.Callback2() {
+				AppConfigStore.saveLoginInfo(context, jsonObject, new AppConfigStore.CompleteCallback() {
 
 					@Override
 					public void onComplete() {
