@@ -171,7 +171,7 @@ public class SupervisorListFragment extends ListFragment {
 				+ ((item.joinRate != null &&
 				item.joinRate.length() > 0) ? item.joinRate : "0%");
 		holder.setText(R.id.supervisor_join_rate, ratio);
-		holder.getView(R.id.supervisor_to_detail).setOnClickListener(new ExerciseClickListener2(this, item));
+		holder.getView(R.id.supervisor_to_detail).setOnClickListener(new ExerciseToDetailClickListener(this, item));
 		holder.getView(R.id.practice_supervisor_item).setOnClickListener(new ExerciseClickListener(this, item));
 	}
 

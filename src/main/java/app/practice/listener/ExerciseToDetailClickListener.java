@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.pingan.base.bean.PracticeMissionItem;
 
-public class ExerciseClickListener2 implements View.OnClickListener {
+public class ExerciseToDetailClickListener implements View.OnClickListener {
 
     public final SupervisorListFragment presenter;
     public final PracticeMissionItem.Exercise exercise;
 
-    public ExerciseClickListener2(SupervisorListFragment presenter, PracticeMissionItem.Exercise exercise) {
+    public ExerciseToDetailClickListener(SupervisorListFragment presenter, PracticeMissionItem.Exercise exercise) {
         this.presenter = presenter;
         this.exercise = exercise;
     }
