@@ -6,17 +6,17 @@ import com.pingan.base.bean.PracticeMissionItem;
 
 public class ExerciseToDetailClickListener implements View.OnClickListener {
 
-    public final SupervisorListFragment presenter;
+    public final SupervisorListFragment fragment;
     public final PracticeMissionItem.Exercise exercise;
 
-    public ExerciseToDetailClickListener(SupervisorListFragment presenter, PracticeMissionItem.Exercise exercise) {
-        this.presenter = presenter;
+    public ExerciseToDetailClickListener(SupervisorListFragment fragment, PracticeMissionItem.Exercise exercise) {
+        this.fragment = fragment;
         this.exercise = exercise;
     }
 
     @Override
     public void onClick(View v) {
-        SupervisorListFragment.toDetail(presenter, exercise);
+        SupervisorListFragment.toDetail(fragment, exercise);
     }
 
 }
