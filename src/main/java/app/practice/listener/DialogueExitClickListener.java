@@ -15,7 +15,6 @@ public class DialogueExitClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    String logTag = DialoguePracticeActivity.logTag;
     activity.showExitDialog();
   }
 }

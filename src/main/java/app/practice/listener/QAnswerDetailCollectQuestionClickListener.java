@@ -17,7 +17,6 @@ public class QAnswerDetailCollectQuestionClickListener implements View.OnClickLi
   }
 
   @Override public void onClick(View v) {
-    int dv = QAnswerDetailActivity.ZERO_VALUE;
     activity.addWaiting();
     ZNApiExecutor.execute(
         new CollectQuestion(activity.questionId, !activity.isCollected).build(),

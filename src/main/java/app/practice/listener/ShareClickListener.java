@@ -31,7 +31,6 @@ public class ShareClickListener implements View.OnClickListener {
     // The wait state started here is ended in both onError and onNext.
     activity.addWaiting();
     String practiceType = activity.getString(R.string.value_score_type_normal);
-    String tag = PracticeResultActivity.TAG;
     String tabItem = activity.getString(R.string.practice_point);
     String event = activity.getString(R.string.practice_score_share);
     HashMap<String, String> params = new HashMap<>();

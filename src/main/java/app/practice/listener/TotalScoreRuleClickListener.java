@@ -18,7 +18,6 @@ public class TotalScoreRuleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String tag = PracticeResultActivity.TAG;
         new ScoreRuleDialog(activity, 2, activity.scoreRuleEntity).show();
     }
 }
