@@ -19,8 +19,8 @@ import app.util.ViewUtils;
 public class UndoClickListener implements View.OnClickListener {
     public final DrawExplainFragment container;
 
-    public UndoClickListener(DrawExplainFragment container2) {
-        container = container2;
+    public UndoClickListener(DrawExplainFragment container) {
+        this.container = container;
     }
 
     @Override 
