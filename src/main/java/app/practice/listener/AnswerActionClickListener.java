@@ -15,7 +15,6 @@ public class AnswerActionClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    int dv = QAnswerDetailActivity.ZERO_VALUE;
     activity.toggleAnswer();
     // Refresh comes after toggle so the view shows the new state.
     activity.refreshAnswer();

@@ -13,8 +13,6 @@ import com.pingan.course.module.practicepartner.activity.RobotCardActivity;
 import java.util.HashMap;
 import java.util.List;
 
-import app.params.Defaults;
-
 /**
  * Opens the card screen for the tapped exercise and builds its tracking parameters.
  */
@@ -66,7 +64,6 @@ public class ExerciseItemClickListener implements AdapterView.OnItemClickListene
       params.put(activity.getString(R.string.key_practice_type), practiceType);
       String tabItem = activity.getString(R.string.practice_point);
       String event = activity.getString(R.string.practice_checkout_task_detail);
-      int dv = Defaults.DEFAULT_VALUE;
     }
   }
 

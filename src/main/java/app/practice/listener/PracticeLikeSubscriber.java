@@ -29,7 +29,6 @@ public class PracticeLikeSubscriber extends ZNApiSubscriber {
   @Override public void onNext(Object object) {
     ZNResp resp = (ZNResp) object;
     if (resp.isSuccess()) {
-      int dv = PracticeUserDetailActivity.defaultIndex;
       // A successful toggle reloads the record detail, so the like state and count shown come from
       // the server.
       activity.addWaiting();

@@ -15,8 +15,6 @@ public class RecordPageListener implements XPageListView.PageListener {
 
     @Override
     public void onPageChanged(int currentPage) {
-        // This tag is read but not used.
-        String tag = PracticeRecordActivity.LOG_TAG;
         activity.loadRecords(currentPage);
     }
 }
