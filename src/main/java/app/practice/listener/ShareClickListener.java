@@ -13,7 +13,6 @@ import com.pingan.course.module.practicepartner.activity.PracticeResultActivity;
 import java.util.HashMap;
 
 import app.login.ServiceManager;
-import app.params.Defaults;
 import app.util.ViewUtils;
 
 /**
@@ -50,10 +49,8 @@ public class ShareClickListener implements View.OnClickListener {
     if (!TextUtils.isEmpty(tabItem)) {
       if (!TextUtils.isEmpty(supervisor)) {
         Utils.getApp().getApplicationContext();
-        int dv = Defaults.DEFAULT_VALUE;
       } else {
         Utils.getApp().getApplicationContext();
-        int dv = Defaults.DEFAULT_VALUE;
       }
     }
     // The score image is built on a background thread and delivered on the main thread.
