@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Toggles the soft keyboard using the popup's context, with flag 2, HIDE_NOT_ALWAYS, and no show
+ * Toggles the soft keyboard using the popup's context, with HIDE_NOT_ALWAYS and no show
  * flags.
  */
 public class ShowKeyboardDelayTask implements Runnable {

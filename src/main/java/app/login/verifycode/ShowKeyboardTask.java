@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Toggles the soft keyboard using the popup's context. Flag 2 is HIDE_NOT_ALWAYS.
+ * Toggles the soft keyboard using the popup's context.
  */
 public class ShowKeyboardTask implements Runnable {
     public final VerifyCodePopup popup;
