@@ -125,7 +125,7 @@ public class PermissionHelper {
 
             for (int index = 0; index < count; ++index) {
                 String permission = permissions[index];
-                // 0 is PERMISSION_GRANTED; anything else is still needed.
+                // Anything but PERMISSION_GRANTED is still needed.
                 if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(permission);
                 }

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.view.inputmethod.InputMethodManager;
@@ -78,10 +79,8 @@ public class VerifyCodePopup extends PopupWindow {
         this.subscriptions = new CompositeDisposable();
         this.rootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.zn_layout_verify_pop, null);
         setContentView(this.rootView);
-        // 32 is SOFT_INPUT_ADJUST_PAN, so the popup is panned rather than covered when the
-        // keyboard opens.
+        // The popup is panned rather than covered when the keyboard opens.
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        // -2 is WRAP_CONTENT for both width and height.
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         initViews();
@@ -278,13 +277,13 @@ public class VerifyCodePopup extends PopupWindow {
     }
 
     public final void initRefreshAnimation() {
-        // Type 1 is RELATIVE_TO_SELF, so the icon turns about its own centre.
-        this.refreshAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        // The icon turns about its own centre.
+        this.refreshAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.refreshAnimation.setInterpolator(new LinearInterpolator());
         this.refreshAnimation.setFillAfter(false);
-        // -1 is INFINITE. setFillAfter(false) lets the icon return to its resting angle once the
+        // setFillAfter(false) lets the icon return to its resting angle once the
         // animation is cleared.
-        this.refreshAnimation.setRepeatCount(-1);
+        this.refreshAnimation.setRepeatCount(Animation.INFINITE);
         this.refreshAnimation.setDuration(1000L);
     }
 

@@ -30,7 +30,7 @@ public class DrawPlayRenderObserver implements io.reactivex.Observer {
         // Converts the voice to JSON just for debug output, and this runs on every emission.
         Logger.debug("PracticeUserDetailActivity", "drawPlayView.bindData : " + ViewUtils.prettyJson(ViewUtils.toJson2(wrapper.holder.voice)));
         PracticeDrawPlayView drawView = wrapper.holder.drawView;
-        // Raw View constants: 0 is VISIBLE and 8 is GONE, so only the content view remains.
+        // Only the content view remains.
         drawView.contentContainer.setVisibility(View.VISIBLE);
         drawView.loadingContainer.setVisibility(View.GONE);
         drawView.errorContainer.setVisibility(View.GONE);

@@ -199,7 +199,7 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Visibility 0 is VISIBLE: playback is reset only when the record panel is hidden and no
+        // Playback is reset only when the record panel is hidden and no
         // tips dialog is open, so hiding mid-answer keeps that state.
         if (hidden && this.recordLayout.getVisibility() != View.VISIBLE && (this.tipDialog == null || !this.tipDialog.isShowing())) {
             this.robotPlayer.cancel();
@@ -324,7 +324,7 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
         if (this.tipDialog != null && this.tipDialog.isShowing()) {
             this.tipDialog.hide();
         }
-        // Visibility 8 is GONE; the click listener is cleared as well so a hidden tip cannot open
+        // The click listener is cleared as well so a hidden tip cannot open
         // the dialog.
         this.tipsText.setVisibility(View.GONE);
         this.tipsText.setOnClickListener(null);

@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -3097,10 +3098,10 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
 			}
 			updateProgressRing();
 			mIvReadProgress.setVisibility(View.VISIBLE);
-			// Gravity 81 is BOTTOM | CENTER_HORIZONTAL. The y offset lifts the popup 62dp plus the
+			// The y offset lifts the popup 62dp plus the
 			// navigation bar height, so it sits above the bottom action bar instead of covering
 			// it.
-			mReadProgressPopup.showAtLocation(mLayoutRoot, 81, 0, ViewUtils.dp2px(context, 62.0F) + ViewUtils.getNavigationBarHeight(this));
+			mReadProgressPopup.showAtLocation(mLayoutRoot, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, ViewUtils.dp2px(context, 62.0F) + ViewUtils.getNavigationBarHeight(this));
 			
 			// Cancel any pending auto-hide from an earlier show before posting a new one.
 			// Otherwise the old runnable could dismiss this popup early, or clear the field that
