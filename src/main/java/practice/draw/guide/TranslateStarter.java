@@ -25,7 +25,7 @@ public class TranslateStarter implements Runnable {
                     // forever every 1500 ms.
                     guide.shakeAnimator = ObjectAnimator.ofFloat(guide.shakeTarget, "translationX", 0,
                             guide.dragTarget.getWidth() - ViewUtils.dpToPx(4));
-                    guide.shakeAnimator.setRepeatCount(-1);
+                    guide.shakeAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                     guide.shakeAnimator.setRepeatMode(ObjectAnimator.RESTART);
                     guide.shakeAnimator.setDuration(1500);
                 }

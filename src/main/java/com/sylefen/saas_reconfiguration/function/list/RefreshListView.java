@@ -113,7 +113,7 @@ public class RefreshListView extends RefreshHeaderListView {
         RotateAnimation rotateAnimation = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         // A repeat count of -1 repeats forever, one 800 ms turn at a time, until clearAnimation.
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setDuration(800L);
         loadingIcon.startAnimation(rotateAnimation);
     }
