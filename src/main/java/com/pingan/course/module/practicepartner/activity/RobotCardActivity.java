@@ -42,7 +42,7 @@ import app.practice.listener.RobotCardInfoSubscriber;
 import app.practice.listener.RobotCardModeOffListener;
 import app.practice.listener.RobotCardModeOnListener;
 import app.practice.listener.RobotCardResultListener;
-import app.practice.listener.RobotCardRetryListener;
+import app.practice.listener.RobotCardQuitClickListener;
 import app.practice.listener.RobotCardShareClickListener;
 import app.practice.listener.RobotCardShowDialogListener;
 import app.practice.listener.RobotResourceDownloadNotifier;
@@ -144,7 +144,7 @@ public class RobotCardActivity extends BaseActivity implements ShareService.Serv
             titleText.setText(title);
         }
 
-        findViewById(R.id.robot_card_back).setOnClickListener(new RobotCardRetryListener(this));
+        findViewById(R.id.robot_card_back).setOnClickListener(new RobotCardQuitClickListener(this));
         findViewById(R.id.robot_card_share).setOnClickListener(new RobotCardShareClickListener(this));
         findViewById(R.id.robot_card_download_cancel).setOnClickListener(new RobotCardShowDialogListener(this));
         findViewById(R.id.robot_card_practice).setOnClickListener(new RobotCardModeOffListener(this));
