@@ -30,7 +30,7 @@ public class TimeTickConsumer implements io.reactivex.functions.Consumer {
       io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
           .compose(activity.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
           .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-          .subscribe(new ResetCountdownConsumer(activity));
+          .subscribe(new LastResultHideConsumer(activity));
     }
     PracticeCallback.Event listener = activity.listener;
     if (listener != null) {

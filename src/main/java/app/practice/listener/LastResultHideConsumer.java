@@ -6,11 +6,11 @@ import com.pingan.course.module.practicepartner.activity.DialoguePracticeActivit
 
 import io.reactivex.functions.Consumer;
 
-public class ResetCountdownConsumer implements Consumer {
+public class LastResultHideConsumer implements Consumer {
 
     public final DialoguePracticeActivity activity;
 
-    public ResetCountdownConsumer(DialoguePracticeActivity activity) {
+    public LastResultHideConsumer(DialoguePracticeActivity activity) {
         this.activity = activity;
     }
 
