@@ -295,7 +295,7 @@ public class DrawExplainFragment extends TitleBarFragment {
         //方言选择初始化
         dialectConfig = DialectManager.InstanceHolder.INSTANCE.getSavedDialect();
         dialectTipText.setText(dialectConfig.name);
-        dialectDialog = new DialectDialog(getActivity(), new PluginSelectedCallback(this));
+        dialectDialog = new DialectDialog(getActivity(), new DrawExplainDialectSelectListener(this));
         // The dialog is only constructed here, so it is hidden if it is showing; the dialect tip
         // starts hidden as well.
         if (dialectDialog.isShowing()) {

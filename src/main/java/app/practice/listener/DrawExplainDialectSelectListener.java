@@ -9,11 +9,11 @@ import app.util.ViewUtils;
  * Applying a dialect choice stores it on the fragment, shows its name, saves it, closes the dialog
  * and reveals the tip.
  */
-public class PluginSelectedCallback implements DialectAdapter.Listener {
+public class DrawExplainDialectSelectListener implements DialectAdapter.Listener {
 
     public final DrawExplainFragment holder;
 
-    public PluginSelectedCallback(DrawExplainFragment holder) {
+    public DrawExplainDialectSelectListener(DrawExplainFragment holder) {
         this.holder = holder;
     }
 
