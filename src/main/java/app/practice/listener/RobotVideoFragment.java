@@ -155,7 +155,7 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
         reportDialectSwitch();
         // The saved dialect must be non-null, since its name is read straight away.
         this.dialectTipView.setText(this.dialectInfo.name);
-        this.dialectDialog = new DialectDialog(getActivity(), new ResultSelectCallback(this));
+        this.dialectDialog = new DialectDialog(getActivity(), new RobotVideoDialectSelectListener(this));
         this.dialectDialog.setOnDismissListener(new RobotVideoDialectTipDismissListener(this));
         this.dialectTipView.setOnClickListener(new ResultClockListener(this));
         // Runs last so the dialect tip starts hidden until a record prompt calls showDialectView.

@@ -9,10 +9,10 @@ import app.util.ViewUtils;
  * Applies the dialect chosen in the picker: shows its name, saves it, closes the dialog and
  * reports the switch.
  */
-public class ResultSelectCallback implements DialectAdapter.Listener {
+public class RobotVideoDialectSelectListener implements DialectAdapter.Listener {
     public final RobotVideoFragment presenter;
 
-    public ResultSelectCallback(RobotVideoFragment presenter) {
+    public RobotVideoDialectSelectListener(RobotVideoFragment presenter) {
         this.presenter = presenter;
     }
 
