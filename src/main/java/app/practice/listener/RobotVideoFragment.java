@@ -157,7 +157,7 @@ public class RobotVideoFragment extends TitleBarFragment implements AnswerCallba
         this.dialectTipView.setText(this.dialectInfo.name);
         this.dialectDialog = new DialectDialog(getActivity(), new RobotVideoDialectSelectListener(this));
         this.dialectDialog.setOnDismissListener(new RobotVideoDialectTipDismissListener(this));
-        this.dialectTipView.setOnClickListener(new ResultClockListener(this));
+        this.dialectTipView.setOnClickListener(new RobotVideoDialectTipClickListener(this));
         // Runs last so the dialect tip starts hidden until a record prompt calls showDialectView.
         dismissDialectTip();
     }

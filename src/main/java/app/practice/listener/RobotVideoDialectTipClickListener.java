@@ -8,10 +8,10 @@ import app.util.ViewUtils;
 /**
  * Debounced click that hides the dialect tip and opens the dialect dialog on the current dialect.
  */
-public class ResultClockListener extends OnDebounceClickListener {
+public class RobotVideoDialectTipClickListener extends OnDebounceClickListener {
     public final RobotVideoFragment presenter;
 
-    public ResultClockListener(RobotVideoFragment presenter) {
+    public RobotVideoDialectTipClickListener(RobotVideoFragment presenter) {
         this.presenter = presenter;
     }
 
