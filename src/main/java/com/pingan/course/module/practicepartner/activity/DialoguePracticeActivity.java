@@ -24,7 +24,7 @@ import practice.robot.dialogue.PracticeSession;
 import practice.robot.dialogue.QuestionListRequestFunction;
 import practice.robot.dialogue.QuestionListResponseConsumer;
 import practice.robot.dialogue.RandomVerifyAction;
-import practice.robot.dialogue.RecordIdMapper;
+import practice.robot.dialogue.StoredQuestionsMapper;
 import practice.robot.dialogue.RemainingTimeFunction;
 import practice.robot.dialogue.SubmitResultConsumer;
 import practice.robot.dialogue.TimeoutFunction;
@@ -182,7 +182,7 @@ public class DialoguePracticeActivity extends BaseActivity implements PracticeCa
         // stale data.
         if (practicePresenter.singleQuestionMode) {
             call = io.reactivex.Flowable.timer(1500L, TimeUnit.MILLISECONDS)
-                    .flatMap(new RecordIdMapper(practicePresenter))
+                    .flatMap(new StoredQuestionsMapper(practicePresenter))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // 工作线程
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()); // 主线程
         } else {

@@ -3,11 +3,11 @@ package practice.robot.dialogue;
 /**
  * Ignores its input and re-emits the session's stored questions as a single value.
  */
-public class RecordIdMapper implements io.reactivex.functions.Function {
+public class StoredQuestionsMapper implements io.reactivex.functions.Function {
 
 	public final PracticeSession holder;
 
-	public RecordIdMapper(PracticeSession holder) {
+	public StoredQuestionsMapper(PracticeSession holder) {
 		this.holder = holder;
 	}
 
