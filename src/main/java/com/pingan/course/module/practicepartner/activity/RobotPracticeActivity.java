@@ -29,7 +29,7 @@ import app.practice.listener.RobotPracticeScoreListener;
 import app.practice.listener.RobotNextSubscriber;
 import app.practice.listener.RobotVideoErrorListener;
 import app.practice.listener.RobotVideoFragment;
-import app.practice.listener.RetryRunnable;
+import app.practice.listener.FirstNodeRequestRunnable;
 import app.practice.listener.ScoreAnimEndListener;
 import app.practice.listener.RobotPracticeSuperviseCallbackAdapter;
 import app.practice.listener.RobotPracticeVideoPreparedListener;
@@ -223,7 +223,7 @@ public class RobotPracticeActivity extends BaseActivity implements PracticeCallb
         }
 
         // Posting to the view queue delays the first request until after the current layout pass.
-        backView.post(new RetryRunnable(this));
+        backView.post(new FirstNodeRequestRunnable(this));
     }
 
 

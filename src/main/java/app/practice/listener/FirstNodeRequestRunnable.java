@@ -5,10 +5,10 @@ import com.pingan.course.module.practicepartner.activity.RobotPracticeActivity;
 /**
  * Posts a submission of "-1" with an empty answer to the activity.
  */
-public class RetryRunnable implements Runnable {
+public class FirstNodeRequestRunnable implements Runnable {
     public final RobotPracticeActivity activity;
 
-    public RetryRunnable(RobotPracticeActivity activity) {
+    public FirstNodeRequestRunnable(RobotPracticeActivity activity) {
         this.activity = activity;
     }
 
