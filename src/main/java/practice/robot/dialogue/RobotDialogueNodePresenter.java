@@ -129,7 +129,7 @@ public class RobotDialogueNodePresenter implements ViewMarker {
                             .concatMap(new RevealDelayFunction(this))
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .doOnNext(new ViewHideConsumer(RobotDialogueNodePresenter.this))
-                            .doOnComplete(new NodeRetryAction(RobotDialogueNodePresenter.this));
+                            .doOnComplete(new NextNodeLoadAction(RobotDialogueNodePresenter.this));
 
             pendingSubscription = observable
                     .compose(((RobotAsideFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))

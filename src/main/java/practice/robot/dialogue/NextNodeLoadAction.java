@@ -5,11 +5,11 @@ import app.practice.listener.RobotAsideFragment;
 /**
  * Runs when the segment stream completes; the next node loads from segment 0.
  */
-public class NodeRetryAction implements io.reactivex.functions.Action {
+public class NextNodeLoadAction implements io.reactivex.functions.Action {
 
     public final RobotDialogueNodePresenter presenter;
 
-    public NodeRetryAction(RobotDialogueNodePresenter presenter) {
+    public NextNodeLoadAction(RobotDialogueNodePresenter presenter) {
         this.presenter = presenter;
     }
 
