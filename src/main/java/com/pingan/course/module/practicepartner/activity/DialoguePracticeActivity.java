@@ -27,7 +27,7 @@ import practice.robot.dialogue.RandomVerifyAction;
 import practice.robot.dialogue.StoredQuestionsMapper;
 import practice.robot.dialogue.RemainingTimeFunction;
 import practice.robot.dialogue.SubmitResultConsumer;
-import practice.robot.dialogue.TimeoutFunction;
+import practice.robot.dialogue.RepeatDelayFunction;
 import app.speech.recognizer.DialectManager;
 import app.speech.recognizer.SpeechRecorder;
 import app.practice.listener.AudioUploadManager;
@@ -192,7 +192,7 @@ public class DialoguePracticeActivity extends BaseActivity implements PracticeCa
             // paging until the empty-list predicate stops it.
             call = io.reactivex.Flowable.timer(500L, TimeUnit.MILLISECONDS)
                     .flatMap(new QuestionListRequestFunction(practicePresenter))
-                    .repeatWhen(new TimeoutFunction(practicePresenter))
+                    .repeatWhen(new RepeatDelayFunction(practicePresenter))
                     .takeUntil(new EmptyListPredicate(practicePresenter))
                     .doOnNext(new QuestionListResponseConsumer(practicePresenter))
                     .toList()

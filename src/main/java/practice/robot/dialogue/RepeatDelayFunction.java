@@ -5,8 +5,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Delays each retry signal by 200 ms.
  */
-public class TimeoutFunction implements io.reactivex.functions.Function {
-    public TimeoutFunction(PracticeSession session) {
+public class RepeatDelayFunction implements io.reactivex.functions.Function {
+    public RepeatDelayFunction(PracticeSession session) {
     }
 
     @Override
