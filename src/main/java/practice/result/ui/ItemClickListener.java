@@ -13,9 +13,9 @@ import com.pingan.course.module.practicepartner.activity.RobotCardActivity;
  */
 public class ItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final PracticeAudioController presenter;
+    public final PracticeMissionListController presenter;
 
-    public ItemClickListener(PracticeAudioController presenter) {
+    public ItemClickListener(PracticeMissionListController presenter) {
         this.presenter = presenter;
     }
 

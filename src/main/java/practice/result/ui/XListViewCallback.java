@@ -7,9 +7,9 @@ import com.pingan.zhiniao.ui.XListView;
  */
 public class XListViewCallback implements XListView.XListViewListener {
 
-    public final PracticeAudioController presenter;
+    public final PracticeMissionListController presenter;
 
-    public XListViewCallback(PracticeAudioController presenter) {
+    public XListViewCallback(PracticeMissionListController presenter) {
         this.presenter = presenter;
     }
 

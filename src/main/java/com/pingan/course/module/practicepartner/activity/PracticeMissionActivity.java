@@ -16,7 +16,7 @@ import app.practice.listener.MoreMenuDialog;
 import app.practice.listener.PageSelectListener;
 import app.practice.pager.ViewPagerAdapter;
 import practice.result.ui.ItemClickListener;
-import practice.result.ui.PracticeAudioController;
+import practice.result.ui.PracticeMissionListController;
 import practice.result.ui.XListViewCallback;
 
 import com.pingan.base.activity.BaseActivity;
@@ -39,7 +39,7 @@ public class PracticeMissionActivity extends BaseActivity {
     public ImageView titleRightView;
     public TextView titleContentView;
 
-    public PracticeAudioController missionPresenter;
+    public PracticeMissionListController missionPresenter;
     public List<View> pageViews = new ArrayList<View>();
     public MoreMenuDialog missionHelper;
 
@@ -57,7 +57,7 @@ public class PracticeMissionActivity extends BaseActivity {
             titleContentView.setText(title);
         }
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        missionPresenter = new PracticeAudioController(this);
+        missionPresenter = new PracticeMissionListController(this);
         // The page view is inflated without a parent, so its layout params come from the ViewPager
         // once the adapter adds it.
         missionPresenter.rootView = LayoutInflater.from(this).inflate(R.layout.zn_support_mission_undo, null);

@@ -25,7 +25,7 @@ import java.util.List;
  * The mission list page of the (deprecated) mission screen: loads the practice missions page by
  * page into listView, and shows noDataView when there are none.
  */
-public class PracticeAudioController {
+public class PracticeMissionListController {
 
     public static final int PAGE_SIZE = 15;
 
@@ -40,7 +40,7 @@ public class PracticeAudioController {
     public int current = 1;
     public final List<PracticeMissionItem.Exercise> missions = new ArrayList<>();
 
-    public PracticeAudioController(Context context) {
+    public PracticeMissionListController(Context context) {
         this.context = context;
     }
 
