@@ -39,7 +39,7 @@ public class MyDynamicFragment extends BaseFragment {
     @Override
     public void onVisible() {
         fragments = new ArrayList<>();
-        fragments.add(new CircleEncyclopediaFragment());
+        fragments.add(new CircleMyPostsFragment());
         fragments.add(new CircleDiscussFragment());
         fragments.add(new CircleMembersFragment());
 

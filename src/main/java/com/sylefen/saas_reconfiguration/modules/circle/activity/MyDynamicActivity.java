@@ -11,7 +11,7 @@ import app.ui.base.SaasBaseActivity;
 import app.ui.base.FragmentListPagerAdapter;
 import app.circle.fragment.CircleBaseFragment;
 import app.circle.fragment.CircleDiscussFragment;
-import app.circle.fragment.CircleEncyclopediaFragment;
+import app.circle.fragment.CircleMyPostsFragment;
 import app.circle.fragment.CircleMembersFragment;
 import app.main.core.widget.TitleBar2;
 
@@ -49,7 +49,7 @@ public class MyDynamicActivity extends SaasBaseActivity {
         });
 
         fragments = new ArrayList<>();
-        fragments.add(new CircleEncyclopediaFragment());
+        fragments.add(new CircleMyPostsFragment());
         fragments.add(new CircleDiscussFragment());
         fragments.add(new CircleMembersFragment());
 

@@ -25,7 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import app.circle.fragment.CircleDiscussFragment;
-import app.circle.fragment.CircleEncyclopediaFragment;
+import app.circle.fragment.CircleMyPostsFragment;
 import app.circle.fragment.CircleMembersFragment;
 import app.circle.fragment.CircleSubjectListFragment;
 import app.circle.fragment.MyDynamicFragment;
@@ -66,11 +66,11 @@ public class CircleMyDynamicTest {
         server = TestBackend.start();
         TestBackend.signIn(server);
         MyDynamicFragment dynamics = openMyDynamics();
-        assertTrue(TestBackend.idleUntil(() -> page(dynamics, CircleEncyclopediaFragment.class) != null
-                && page(dynamics, CircleEncyclopediaFragment.class).subjects.size() == 3
+        assertTrue(TestBackend.idleUntil(() -> page(dynamics, CircleMyPostsFragment.class) != null
+                && page(dynamics, CircleMyPostsFragment.class).subjects.size() == 3
                 && page(dynamics, CircleDiscussFragment.class).subjects.size() == 2
                 && page(dynamics, CircleMembersFragment.class).subjects.size() == 2));
-        CircleSubjectListFragment posts = page(dynamics, CircleEncyclopediaFragment.class);
+        CircleSubjectListFragment posts = page(dynamics, CircleMyPostsFragment.class);
         assertEquals("我的第一次需求评审复盘", posts.subjects.get(0).getTitle());
         assertEquals(3, posts.adapter.getCount());
         // the first page lists my topics and my questions: its tab says posts, not questions
@@ -100,8 +100,8 @@ public class CircleMyDynamicTest {
         server = TestBackend.use(new BackendServer(data, 0).start());
         TestBackend.signIn(server);
         MyDynamicFragment dynamics = openMyDynamics();
-        assertTrue(TestBackend.idleUntil(() -> page(dynamics, CircleEncyclopediaFragment.class) != null
-                && page(dynamics, CircleEncyclopediaFragment.class).subjects.size() == 3));
+        assertTrue(TestBackend.idleUntil(() -> page(dynamics, CircleMyPostsFragment.class) != null
+                && page(dynamics, CircleMyPostsFragment.class).subjects.size() == 3));
         TestBackend.idleUntil(() -> false);
         assertEquals(0, page(dynamics, CircleDiscussFragment.class).subjects.size());
     }

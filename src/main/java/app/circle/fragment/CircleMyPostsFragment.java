@@ -6,7 +6,7 @@ import app.api.request.PagedJsonCallback;
 /**
  * 我的动态：我提的问题
  */
-public class CircleEncyclopediaFragment extends CircleSubjectListFragment {
+public class CircleMyPostsFragment extends CircleSubjectListFragment {
 
     @Override
     public void request(int page, int pageSize, PagedJsonCallback callback) {
