@@ -41,7 +41,7 @@ public class MyDynamicFragment extends BaseFragment {
         fragments = new ArrayList<>();
         fragments.add(new CircleMyPostsFragment());
         fragments.add(new CircleDiscussFragment());
-        fragments.add(new CircleMembersFragment());
+        fragments.add(new CircleMyCommentsFragment());
 
         PagerAdapter fragmentAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(fragmentAdapter);

@@ -12,7 +12,7 @@ import app.ui.base.FragmentListPagerAdapter;
 import app.circle.fragment.CircleBaseFragment;
 import app.circle.fragment.CircleDiscussFragment;
 import app.circle.fragment.CircleMyPostsFragment;
-import app.circle.fragment.CircleMembersFragment;
+import app.circle.fragment.CircleMyCommentsFragment;
 import app.main.core.widget.TitleBar2;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class MyDynamicActivity extends SaasBaseActivity {
         fragments = new ArrayList<>();
         fragments.add(new CircleMyPostsFragment());
         fragments.add(new CircleDiscussFragment());
-        fragments.add(new CircleMembersFragment());
+        fragments.add(new CircleMyCommentsFragment());
 
         // Keeps all three pages alive, so the loadData and clearData calls below always reach an
         // attached fragment.

@@ -26,7 +26,7 @@ import java.nio.file.Paths;
 
 import app.circle.fragment.CircleDiscussFragment;
 import app.circle.fragment.CircleMyPostsFragment;
-import app.circle.fragment.CircleMembersFragment;
+import app.circle.fragment.CircleMyCommentsFragment;
 import app.circle.fragment.CircleSubjectListFragment;
 import app.circle.fragment.MyDynamicFragment;
 import app.home.celebrity.HomeCircleFragment;
@@ -69,7 +69,7 @@ public class CircleMyDynamicTest {
         assertTrue(TestBackend.idleUntil(() -> page(dynamics, CircleMyPostsFragment.class) != null
                 && page(dynamics, CircleMyPostsFragment.class).subjects.size() == 3
                 && page(dynamics, CircleDiscussFragment.class).subjects.size() == 2
-                && page(dynamics, CircleMembersFragment.class).subjects.size() == 2));
+                && page(dynamics, CircleMyCommentsFragment.class).subjects.size() == 2));
         CircleSubjectListFragment posts = page(dynamics, CircleMyPostsFragment.class);
         assertEquals("我的第一次需求评审复盘", posts.subjects.get(0).getTitle());
         assertEquals(3, posts.adapter.getCount());
@@ -78,7 +78,7 @@ public class CircleMyDynamicTest {
         assertEquals("发帖", tabs.tabNameViews.get(0).getText().toString());
 
         // my comments' rows name the post's own author, and the vote its end time
-        CircleSubjectListFragment comments = page(dynamics, CircleMembersFragment.class);
+        CircleSubjectListFragment comments = page(dynamics, CircleMyCommentsFragment.class);
         View topic = comments.adapter.getView(0, null, comments.listView);
         assertEquals("李娜", ((TextView) topic.findViewById(R.id.mTvName)).getText().toString());
         View vote = comments.adapter.getView(1, null, comments.listView);

@@ -6,7 +6,7 @@ import app.api.request.PagedJsonCallback;
 /**
  * 我的动态：我的评论
  */
-public class CircleMembersFragment extends CircleSubjectListFragment {
+public class CircleMyCommentsFragment extends CircleSubjectListFragment {
 
     @Override
     public void request(int page, int pageSize, PagedJsonCallback callback) {
