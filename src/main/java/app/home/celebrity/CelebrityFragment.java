@@ -22,7 +22,7 @@ import app.main.core.modules.grassroots.dialog.UploadTypeDialog;
 import app.main.core.modules.grassroots.fragment.ColumnFragment;
 import app.main.core.modules.grassroots.fragment.ImageTextFragment;
 import app.main.core.modules.grassroots.fragment.VideoFragment;
-import app.lanromex.fragment.VoiceFragment;
+import app.lanromex.fragment.MyLibraryFragment;
 import app.analytics.AnalyticsUtils;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentListPagerAdapter;
@@ -107,7 +107,7 @@ public class CelebrityFragment extends BaseFragment implements View.OnClickListe
                 names.add(ConfigManager.getString("V4M092", getString(R.string.home_celebrity_fragment_001)));
             } else if ('B' == configValue.charAt(i)) {
                 voiceIndex = fragments.size();
-                fragments.add(new VoiceFragment());
+                fragments.add(new MyLibraryFragment());
                 names.add(ConfigManager.getString("V4M093", getString(R.string.home_celebrity_fragment_002)));
             } else if ('C' == configValue.charAt(i)) {
                 fragments.add(new VideoFragment());

@@ -18,7 +18,7 @@ import com.sylefen.saas_reconfiguration.modules.lanromex_star.bean.UserLibraryVo
 
 import app.api.request.ApiRequests;
 import app.api.request.PagedJsonCallback;
-import app.lanromex.fragment.VoiceFragment;
+import app.lanromex.fragment.MyLibraryFragment;
 import app.library.util.ReadLibraryUtils;
 import app.ui.base.SimpleListAdapter;
 import app.ui.base.ViewHolderUtil;
@@ -43,12 +43,12 @@ public class MyDataAdapter extends SimpleListAdapter<UserLibraryVo> {
         this.searchActivity = searchDataActivity;
     }
 
-    public MyDataAdapter(Context context, List<UserLibraryVo> items, VoiceFragment callback) {
+    public MyDataAdapter(Context context, List<UserLibraryVo> items, MyLibraryFragment callback) {
         super(context, items);
         this.callback = callback;
     }
 
-    private VoiceFragment callback;
+    private MyLibraryFragment callback;
 
     @Override
     public int getCount() {

@@ -34,7 +34,7 @@ import java.util.List;
 import app.config.ConfigManager;
 import app.home.celebrity.CelebrityFragment;
 import app.home.shortcut.ShortcutAdapter;
-import app.lanromex.fragment.VoiceFragment;
+import app.lanromex.fragment.MyLibraryFragment;
 import app.main.core.modules.grassroots.fragment.ColumnFragment;
 import app.main.core.modules.grassroots.fragment.ImageTextFragment;
 import app.main.core.modules.grassroots.fragment.VideoFragment;
@@ -88,7 +88,7 @@ public class StarLibraryTest {
     public void libraryTabsShowTheirListsAndAColumnOpens() throws Exception {
         LanromexStarActivity shell = openLibrary();
         ImageTextFragment imageText = page(shell, ImageTextFragment.class);
-        VoiceFragment voice = page(shell, VoiceFragment.class);
+        MyLibraryFragment voice = page(shell, MyLibraryFragment.class);
         VideoFragment stars = page(shell, VideoFragment.class);
         ColumnFragment columns = page(shell, ColumnFragment.class);
         ViewPager tabs = shell.findViewById(R.id.mViewPager);

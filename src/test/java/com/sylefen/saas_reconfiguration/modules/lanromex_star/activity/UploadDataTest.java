@@ -29,7 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.config.ConfigManager;
 import app.home.celebrity.CelebrityFragment;
-import app.lanromex.fragment.VoiceFragment;
+import app.lanromex.fragment.MyLibraryFragment;
 import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
@@ -91,11 +91,11 @@ public class UploadDataTest {
         LanromexStarActivity shell = Robolectric.buildActivity(LanromexStarActivity.class,
                 new Intent(caller, LanromexStarActivity.class)).setup().get();
         Fragment home = shell.getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer);
-        VoiceFragment mine = null; // 我的
+        MyLibraryFragment mine = null; // 我的
         for (Fragment f : ((CelebrityFragment) home).getChildFragmentManager().getFragments()) {
-            if (f instanceof VoiceFragment) mine = (VoiceFragment) f;
+            if (f instanceof MyLibraryFragment) mine = (MyLibraryFragment) f;
         }
-        VoiceFragment page = mine;
+        MyLibraryFragment page = mine;
         ((ViewPager) shell.findViewById(R.id.mViewPager)).setCurrentItem(1); // the tab loads when shown
         assertTrue(TestBackend.idleUntil(() -> page.dataList.size() == 3));
         page.adapter.getView(1, null, new FrameLayout(shell)).findViewById(R.id.mTvLeftState).performClick(); // 9906 审核未通过

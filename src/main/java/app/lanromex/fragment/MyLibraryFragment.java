@@ -21,7 +21,7 @@ import java.util.List;
  * 草根的"我的"页: 我上传的资料(含未公开和待审核的), 两个一行; 资料的删除、分享和重新提交在适配器里做,
  * 做完回调 refreshData 重新加载。上传完新资料也重新加载。
  */
-public class VoiceFragment extends PagedListFragment<UserLibraryVo, MyDataAdapter> {
+public class MyLibraryFragment extends PagedListFragment<UserLibraryVo, MyDataAdapter> {
 
     public final List<UserLibraryVo> dataList = new ArrayList<>();
 
