@@ -21,7 +21,7 @@ import app.core.ui.style.color.text.TextStyler;
 import app.main.core.modules.grassroots.dialog.UploadTypeDialog;
 import app.main.core.modules.grassroots.fragment.ColumnFragment;
 import app.main.core.modules.grassroots.fragment.ImageTextFragment;
-import app.main.core.modules.grassroots.fragment.VideoFragment;
+import app.main.core.modules.grassroots.fragment.StarStudentsFragment;
 import app.lanromex.fragment.MyLibraryFragment;
 import app.analytics.AnalyticsUtils;
 import app.ui.base.BaseFragment;
@@ -110,7 +110,7 @@ public class CelebrityFragment extends BaseFragment implements View.OnClickListe
                 fragments.add(new MyLibraryFragment());
                 names.add(ConfigManager.getString("V4M093", getString(R.string.home_celebrity_fragment_002)));
             } else if ('C' == configValue.charAt(i)) {
-                fragments.add(new VideoFragment());
+                fragments.add(new StarStudentsFragment());
                 names.add(ConfigManager.getString("V4M094", getString(R.string.home_celebrity_fragment_003)));
             } else if ('D' == configValue.charAt(i)) {
                 columnIndex = fragments.size();

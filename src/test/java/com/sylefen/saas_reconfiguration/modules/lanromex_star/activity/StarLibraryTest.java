@@ -37,7 +37,7 @@ import app.home.shortcut.ShortcutAdapter;
 import app.lanromex.fragment.MyLibraryFragment;
 import app.main.core.modules.grassroots.fragment.ColumnFragment;
 import app.main.core.modules.grassroots.fragment.ImageTextFragment;
-import app.main.core.modules.grassroots.fragment.VideoFragment;
+import app.main.core.modules.grassroots.fragment.StarStudentsFragment;
 import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
 import server.BackendServer;
@@ -89,7 +89,7 @@ public class StarLibraryTest {
         LanromexStarActivity shell = openLibrary();
         ImageTextFragment imageText = page(shell, ImageTextFragment.class);
         MyLibraryFragment voice = page(shell, MyLibraryFragment.class);
-        VideoFragment stars = page(shell, VideoFragment.class);
+        StarStudentsFragment stars = page(shell, StarStudentsFragment.class);
         ColumnFragment columns = page(shell, ColumnFragment.class);
         ViewPager tabs = shell.findViewById(R.id.mViewPager);
         assertTrue(TestBackend.idleUntil(() -> imageText.dataList.size() == 3));

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 草根的"明星学员"页: 本企业上传资料最受欢迎的学员, 一次取完; 点学员看他的资料(适配器里)。
  */
-public class VideoFragment extends BaseFragment {
+public class StarStudentsFragment extends BaseFragment {
 
     @BindView(id = R.id.mListView)
     public RefreshListView listView;
