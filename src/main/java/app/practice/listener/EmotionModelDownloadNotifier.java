@@ -8,7 +8,7 @@ import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.activity.RobotCardActivity;
 
 import app.file.FileUtil;
-import app.upload.service.UploadManager;
+import app.upload.service.PracticeDownloadManager;
 import app.util.ViewUtils;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class EmotionModelDownloadNotifier implements DownloadNotifier {
                     // / 1024 / 1024 = 50 MB.
                     if (ViewUtils.getAvailableSpaceMb(FileUtil.getParentPath(filePath)) < (totalSize / 1024 / 1024f)) {
                         // 空间不足，取消下载
-                        UploadManager.Holder.INSTANCE.pauseDownload(url, filePath);
+                        PracticeDownloadManager.Holder.INSTANCE.pauseDownload(url, filePath);
                         activity.showStartState(activity.getString(R.string.robot_download_resource_btn));
                         ViewUtils.showToastRes(activity, R.string.noSpace,
                                 Toast.LENGTH_SHORT);

@@ -10,7 +10,7 @@ import com.pingan.base.module.http.api.practicepartner.RobotCardInfo;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.activity.RobotCardActivity;
 import app.ui.dialog.ConfigDialog;
-import app.upload.service.UploadManager;
+import app.upload.service.PracticeDownloadManager;
 import app.util.FileUtils;
 
 /**
@@ -49,10 +49,10 @@ public class RobotCancelDialogBinder implements ConfigDialog.DialogClickListener
             if (entity != null) {
                 // 暂停正在进行的下载
                 if (activity.downloadType == 1) {
-                    UploadManager.Holder.INSTANCE.pauseDownload(entity.getSourceUrl(), activity.getZipPath());
+                    PracticeDownloadManager.Holder.INSTANCE.pauseDownload(entity.getSourceUrl(), activity.getZipPath());
                 } else if (activity.downloadType == 2) {
                     String filePath = activity.microExpressionComponent.getFilePath(activity, activity.fileName);
-                    UploadManager.Holder.INSTANCE.pauseDownload(activity.downloadUrl, filePath);
+                    PracticeDownloadManager.Holder.INSTANCE.pauseDownload(activity.downloadUrl, filePath);
                 }
             }
             // Progress goes back to 0 of 100 even when no download was running.

@@ -12,7 +12,7 @@ import com.pingan.course.module.practicepartner.activity.RobotCardActivity;
 import java.io.File;
 
 import app.practice.storage.PracticeFileStorage;
-import app.upload.service.UploadManager;
+import app.upload.service.PracticeDownloadManager;
 import app.util.ViewUtils;
 
 public class RobotResourceDownloadNotifier implements DownloadNotifier {
@@ -69,7 +69,7 @@ public class RobotResourceDownloadNotifier implements DownloadNotifier {
                     float totalMb = total / 1024L / 1024.0F;
                     float remainSpace = availableSize - totalMb;
                     if (remainSpace < 0) {
-                        UploadManager.Holder.INSTANCE.pauseDownload(
+                        PracticeDownloadManager.Holder.INSTANCE.pauseDownload(
                                 activity.robotCardInfo.getSourceUrl(), activity.getZipPath());
                         activity.showStartState(activity.getString(R.string.robot_download_resource_btn));
                         ViewUtils.showToastRes(activity, R.string.noSpace,

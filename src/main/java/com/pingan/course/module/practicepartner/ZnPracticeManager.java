@@ -12,7 +12,7 @@ import app.login.UserService;
 import app.login.VerifyService;
 import app.media.DownloadTask;
 import app.media.GlideImageLoader;
-import app.upload.service.UploadManager;
+import app.upload.service.PracticeDownloadManager;
 import app.util.log.Logger;
 import app.user.UserInfo;
 import app.user.UserInfoManager;
@@ -324,9 +324,9 @@ public class ZnPracticeManager {
      * 设置下载器
      */
     public void setDownloader(IDownload iDownload) {
-        // The downloader is stored on the shared UploadManager. It is then initialised with the
+        // The downloader is stored on the shared PracticeDownloadManager. It is then initialised with the
         // app context, and a null downloader is stored without init.
-        UploadManager uploadManager = UploadManager.Holder.INSTANCE;
+        PracticeDownloadManager uploadManager = PracticeDownloadManager.Holder.INSTANCE;
         uploadManager.downloader = iDownload;
         Application application = Utils.getApp();
         IDownload downloader = uploadManager.downloader;

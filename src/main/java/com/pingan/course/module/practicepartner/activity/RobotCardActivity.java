@@ -50,7 +50,7 @@ import app.practice.listener.SaveImagePermissionClickListener;
 import app.practice.listener.RobotCardClickListener;
 import app.practice.storage.PracticeFileStorage;
 import app.ui.dialog.ConfigDialog;
-import app.upload.service.UploadManager;
+import app.upload.service.PracticeDownloadManager;
 import app.util.ViewUtils;
 import practice.draw.guide.GuideEntryPopup;
 import practice.draw.guide.SuperviseDialog;
@@ -295,7 +295,7 @@ public class RobotCardActivity extends BaseActivity implements ShareService.Serv
      * downloadType 1 下载机器人资源包, 2 下载微表情模型; 没有下载器时只能求助人工。
      */
     public static void handleDownload(RobotCardActivity activity) {
-        IDownload downloader = UploadManager.Holder.INSTANCE.downloader;
+        IDownload downloader = PracticeDownloadManager.Holder.INSTANCE.downloader;
         if (downloader == null || activity.robotCardInfo == null) {
             activity.artificialHelpDialog.show();
             return;

@@ -2,7 +2,7 @@ package app.upload.service;
 
 import com.pingan.common.core.download.IDownload;
 
-public class UploadManager {
+public class PracticeDownloadManager {
     public IDownload downloader;
 
     /**
@@ -19,6 +19,6 @@ public class UploadManager {
      * Holds the shared instance, created when Holder is first loaded.
      */
     public static class Holder {
-        public static UploadManager INSTANCE = new UploadManager();
+        public static PracticeDownloadManager INSTANCE = new PracticeDownloadManager();
     }
 }
