@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import core.base.display.basic.recycler.TabViewHolder;
-import core.base.display.basic.recycler.ToastUtil;
+import core.base.display.basic.recycler.RecyclerItemClick;
 
 public class HorizontalTabs extends FrameLayout {
     public LinearLayoutManager layoutManager;
@@ -60,7 +60,7 @@ public class HorizontalTabs extends FrameLayout {
         this.listener = listener;
     }
 
-    public class TabsAdapter extends RecyclerView.Adapter implements ToastUtil.OnItemClickListener {
+    public class TabsAdapter extends RecyclerView.Adapter implements RecyclerItemClick.OnItemClickListener {
 
         public TabsAdapter() {
         }

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class TabViewHolder extends RecyclerView.ViewHolder {
 
-    public final ToastUtil.OnItemClickListener listener;
+    public final RecyclerItemClick.OnItemClickListener listener;
 
-    public TabViewHolder(View itemView, ToastUtil.OnItemClickListener listener) {
+    public TabViewHolder(View itemView, RecyclerItemClick.OnItemClickListener listener) {
         super(itemView);
         this.listener = listener;
         itemView.setOnClickListener(new View.OnClickListener() {

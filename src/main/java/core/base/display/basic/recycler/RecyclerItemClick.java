@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Holds the item-click callback of the recycler rows.
  */
-public class ToastUtil {
+public class RecyclerItemClick {
 
     public interface OnItemClickListener {
         void onItemClick(View v, int position);
