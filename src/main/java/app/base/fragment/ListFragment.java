@@ -108,7 +108,7 @@ public abstract class ListFragment<T> extends DefaultTitleFragment {
         String text = listView.getResources().getString(is404 ? R.string.data_load_failed : R.string.no_data);
         // The empty layout is made once and reused; the icon is sized to 160x102dp only at
         // creation.
-        LoadMoreClickListener retryListener = new LoadMoreClickListener(listView);
+        EmptyRetryClickListener retryListener = new EmptyRetryClickListener(listView);
         if (listView.emptyLayout == null) {
             EmptyLayout emptyLayout = new EmptyLayout(listView.getContext());
             listView.emptyLayout = emptyLayout;

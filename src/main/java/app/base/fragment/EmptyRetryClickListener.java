@@ -7,10 +7,10 @@ import com.pingan.base.activity.SmartRefreshListView;
 /**
  * Retries loading from the list's empty-state view.
  */
-public class LoadMoreClickListener implements View.OnClickListener {
+public class EmptyRetryClickListener implements View.OnClickListener {
     public final SmartRefreshListView listView;
 
-    public LoadMoreClickListener(SmartRefreshListView listView) {
+    public EmptyRetryClickListener(SmartRefreshListView listView) {
         this.listView = listView;
     }
 
