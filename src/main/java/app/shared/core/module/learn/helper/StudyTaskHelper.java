@@ -1,7 +1,7 @@
 package app.shared.core.module.learn.helper;
 
 import app.net.callback.ResponseCallback;
-import app.shared.common.module.activity.navigation.CourseNavigator;
+import app.shared.common.module.activity.navigation.ActivityProgressReporter;
 
 /**
  * 学习任务环节：课程作为某个活动/任务的环节学完时，提交完成状态。
@@ -9,6 +9,6 @@ import app.shared.common.module.activity.navigation.CourseNavigator;
 public class StudyTaskHelper {
 
     public static void submit(String objId, String activityId, String objType, String resultId, boolean finished, ResponseCallback callback) {
-        CourseNavigator.open(objId, activityId, objType, resultId, finished, callback);
+        ActivityProgressReporter.open(objId, activityId, objType, resultId, finished, callback);
     }
 }

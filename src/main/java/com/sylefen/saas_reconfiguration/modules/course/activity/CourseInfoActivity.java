@@ -80,7 +80,7 @@ import app.net.callback.ResponseCallback;
 import app.permission.PermissionHelper;
 import app.session.OrgSession;
 import app.session.UserSession;
-import app.shared.common.module.activity.navigation.CourseNavigator;
+import app.shared.common.module.activity.navigation.ActivityProgressReporter;
 import app.shared.common.module.course.record.CourseProgressStore;
 import app.shared.common.module.course.record.CourseReadCache;
 import app.shared.common.module.raffle.anim.RaffleAnimator;
@@ -4300,7 +4300,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
                         finishTaskItem();
                     }
                 } else if (!courseVo.isHasReaded()) {
-                    CourseNavigator.open(courseCode, activityCode, enterObjType, "", true, null);
+                    ActivityProgressReporter.open(courseCode, activityCode, enterObjType, "", true, null);
                 }
             } else if (!courseVo.isHasReaded() && autoPlay && exerciseMode != 2) {
                 autoStartExercise();

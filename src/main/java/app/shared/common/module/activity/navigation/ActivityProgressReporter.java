@@ -7,7 +7,7 @@ import app.net.callback.ResponseCallback;
 /**
  * 从活动进入的课程学完后，向活动报告这一环节已完成。
  */
-public class CourseNavigator {
+public class ActivityProgressReporter {
 
     /**
      * @param objId      课程（进入对象）id
