@@ -306,7 +306,7 @@ public class RecordView extends ContextHolder implements RecognitionCallback {
         recorder.applyParams(speechConfig);
         recordedText = new StringBuilder();
         pendingText = new StringBuilder();
-        playBtn.setOnClickListener(new PlayClickListener(this));
+        playBtn.setOnClickListener(new SubmitAnswerClickListener(this));
 
         undoBtn.setOnClickListener(new UndoClickListener(this));
 

@@ -8,10 +8,10 @@ import app.click.OnDebounceClickListener;
 /**
  * Play only hides the keyboard and forwards to onStopClick; playback is the callback's job.
  */
-public class PlayClickListener extends OnDebounceClickListener {
+public class SubmitAnswerClickListener extends OnDebounceClickListener {
     public final RecordView recordView;
 
-    public PlayClickListener(RecordView recordView) {
+    public SubmitAnswerClickListener(RecordView recordView) {
         this.recordView = recordView;
     }
 
