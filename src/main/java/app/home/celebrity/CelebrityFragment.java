@@ -50,7 +50,7 @@ public class CelebrityFragment extends BaseFragment implements View.OnClickListe
     /**
      * -1 means the tab is absent, so an index of -1 never matches a real page position.
      */
-    public int imageTextIndex = -1, voiceIndex = -1, columnIndex = -1;
+    public int imageTextIndex = -1, myLibraryIndex = -1, columnIndex = -1;
 
     public boolean showBack = false;
 
@@ -97,7 +97,7 @@ public class CelebrityFragment extends BaseFragment implements View.OnClickListe
         fragments = new ArrayList<>();
         List<String> names = new ArrayList<>();
         // Letters A to D each add one tab in string order, and other characters are skipped. For
-        // example "CA" gives video at 0 and image-text at 1. An empty string gives no tabs. A
+        // example "CA" gives star students at 0 and image-text at 1. An empty string gives no tabs. A
         // repeated letter adds another tab and moves the stored index to the last one.
         for (int i = 0; i < configValue.length(); i++) {
             if ('A' == configValue.charAt(i)) {
@@ -106,7 +106,7 @@ public class CelebrityFragment extends BaseFragment implements View.OnClickListe
                 // A configured tab name takes priority over the built-in string.
                 names.add(ConfigManager.getString("V4M092", getString(R.string.home_celebrity_fragment_001)));
             } else if ('B' == configValue.charAt(i)) {
-                voiceIndex = fragments.size();
+                myLibraryIndex = fragments.size();
                 fragments.add(new MyLibraryFragment());
                 names.add(ConfigManager.getString("V4M093", getString(R.string.home_celebrity_fragment_002)));
             } else if ('C' == configValue.charAt(i)) {
@@ -146,9 +146,9 @@ public class CelebrityFragment extends BaseFragment implements View.OnClickListe
     }
 
     public final void updateActionButtons(int position) {
-        // Search shows on the image-text, voice and column tabs, so it stays hidden on the video
-        // tab.
-        mIvSearch.setVisibility(position == imageTextIndex || position == voiceIndex||position == columnIndex ? View.VISIBLE : View.GONE);
+        // Search shows on the image-text, mine and column tabs, so it stays hidden on the star
+        // students tab.
+        mIvSearch.setVisibility(position == imageTextIndex || position == myLibraryIndex||position == columnIndex ? View.VISIBLE : View.GONE);
         // Posting is offered on every tab except the column tab.
         mLayoutPostData.setVisibility(position == columnIndex ? View.GONE : View.VISIBLE);
     }
@@ -174,7 +174,7 @@ public class CelebrityFragment extends BaseFragment implements View.OnClickListe
                     Intent intent = new Intent(context, SearchDataActivity.class);
                     intent.putExtra("fromWhere", 0);
                     startActivity(intent);
-                } else if (mViewPager.getCurrentItem() == voiceIndex) {
+                } else if (mViewPager.getCurrentItem() == myLibraryIndex) {
                     AnalyticsUtils.onEvent(context, "草根_搜索_我的");
                     Intent intent = new Intent(context, SearchDataActivity.class);
                     intent.putExtra("fromWhere", 1);

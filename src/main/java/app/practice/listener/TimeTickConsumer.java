@@ -21,7 +21,7 @@ public class TimeTickConsumer implements io.reactivex.functions.Consumer {
 
   @Override public void accept(Object o) throws Exception {
     Long aLong = (Long) o;
-    // At 60 seconds the time-up result is shown, and 2 seconds later the countdown is reset on the
+    // At 60 seconds the time-up result is shown, and 2 seconds later it is hidden again on the
     // main thread.
     if (aLong == 60) {
       activity.lastResultLayout.setVisibility(View.VISIBLE);

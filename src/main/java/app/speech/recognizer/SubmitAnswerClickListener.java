@@ -6,7 +6,8 @@ import app.activity.ActivityUtils;
 import app.click.OnDebounceClickListener;
 
 /**
- * Play only hides the keyboard and forwards to onStopClick; playback is the callback's job.
+ * The play button's listener: hides the keyboard and forwards to onStopClick, where the callback
+ * submits the answer.
  */
 public class SubmitAnswerClickListener extends OnDebounceClickListener {
     public final RecordView recordView;

@@ -3,7 +3,7 @@ package practice.robot.dialogue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Delays each retry signal by 200 ms.
+ * Delays each repeat signal by 200 ms.
  */
 public class RepeatDelayFunction implements io.reactivex.functions.Function {
     public RepeatDelayFunction(PracticeSession session) {

@@ -5,7 +5,7 @@ import android.view.View;
 import app.practice.listener.RobotAsideFragment;
 
 /**
- * Hides text after the segment stream completes, before the retry action reloads.
+ * Hides text after the segment stream completes, before the next node is asked for.
  */
 public class ViewHideConsumer implements io.reactivex.functions.Consumer {
 

@@ -326,10 +326,10 @@ public class ZnPracticeManager {
     public void setDownloader(IDownload iDownload) {
         // The downloader is stored on the shared PracticeDownloadManager. It is then initialised with the
         // app context, and a null downloader is stored without init.
-        PracticeDownloadManager uploadManager = PracticeDownloadManager.Holder.INSTANCE;
-        uploadManager.downloader = iDownload;
+        PracticeDownloadManager downloadManager = PracticeDownloadManager.Holder.INSTANCE;
+        downloadManager.downloader = iDownload;
         Application application = Utils.getApp();
-        IDownload downloader = uploadManager.downloader;
+        IDownload downloader = downloadManager.downloader;
         if (downloader != null) {
             downloader.init(application, false);
         }

@@ -17,7 +17,7 @@ public class ActivityProgressReporter {
      * @param finished   是否已完成
      * @param callback   可以为 null
      */
-    public static void open(String objId, String activityId, String objType, String resultId, boolean finished, ResponseCallback callback) {
+    public static void report(String objId, String activityId, String objType, String resultId, boolean finished, ResponseCallback callback) {
         ApiRequests.reportEnterActivity(objType, objId, activityId, resultId, finished,
                 callback != null ? callback : new PagedJsonCallback() {
                     @Override

@@ -9,6 +9,6 @@ import app.shared.common.module.activity.navigation.ActivityProgressReporter;
 public class StudyTaskHelper {
 
     public static void submit(String objId, String activityId, String objType, String resultId, boolean finished, ResponseCallback callback) {
-        ActivityProgressReporter.open(objId, activityId, objType, resultId, finished, callback);
+        ActivityProgressReporter.report(objId, activityId, objType, resultId, finished, callback);
     }
 }

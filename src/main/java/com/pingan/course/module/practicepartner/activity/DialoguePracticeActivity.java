@@ -177,7 +177,7 @@ public class DialoguePracticeActivity extends BaseActivity implements PracticeCa
     public final void loadPracticeData() {
         showLoading(true);
         io.reactivex.Flowable call;
-        // Single-question mode skips the paged question list and only resolves a record id. The
+        // Single-question mode skips the paged question list and takes the stored questions. The
         // multi-question path resets the page and list first so that a retry does not append to
         // stale data.
         if (practicePresenter.singleQuestionMode) {

@@ -4300,7 +4300,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
                         finishTaskItem();
                     }
                 } else if (!courseVo.isHasReaded()) {
-                    ActivityProgressReporter.open(courseCode, activityCode, enterObjType, "", true, null);
+                    ActivityProgressReporter.report(courseCode, activityCode, enterObjType, "", true, null);
                 }
             } else if (!courseVo.isHasReaded() && autoPlay && exerciseMode != 2) {
                 autoStartExercise();
