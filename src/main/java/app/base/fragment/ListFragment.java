@@ -71,12 +71,12 @@ public abstract class ListFragment<T> extends DefaultTitleFragment {
     }
 
     /**
-     * Despite its name, hasMore == true clears the current list first, which is how a first page
-     * replaces old data. Null items are skipped, and any non-null item turns off the empty view.
+     * A refresh clears the current list first, which is how a first page replaces old data. Null
+     * items are skipped, and any non-null item turns off the empty view.
      */
-    public boolean addData(List<T> datas, boolean hasMore) {
+    public boolean addData(List<T> datas, boolean refresh) {
         if (datas != null) {
-            if (hasMore) {
+            if (refresh) {
                 listView.items.clear();
             }
             for (T data : datas) {

@@ -50,16 +50,15 @@ public class KeyboardRelativeLayout extends RelativeLayout {
         if (mListener != null && mKeyboardHeight != 0) {
             //获取软键盘的高度，这里计算得到的是开启或者关闭键盘后高度的差值
             int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-            // Despite the name, this is the previous measured height, compared against the new
-            // height offered by the parent.
-            int heightMode = getMeasuredHeight();
-            int keyboardHeight = heightMode - heightSize;
+            // The previous measured height, compared against the new height offered by the parent.
+            int previousHeight = getMeasuredHeight();
+            int keyboardHeight = previousHeight - heightSize;
             Logger.verbose("keyboard", "keyboard height ? = " + keyboardHeight);
 
             // Only shrinks or grows of at least 100 dp count as a keyboard change, so small layout
             // jitters are ignored.
-            if (heightMode != 0 && heightMode != heightSize && Math.abs(heightSize - heightMode) >= ActivityUtils.dip2px(getContext(), 100.0F)) { //键盘有变化
-                if (heightMode > heightSize) {//弹出键盘
+            if (previousHeight != 0 && previousHeight != heightSize && Math.abs(heightSize - previousHeight) >= ActivityUtils.dip2px(getContext(), 100.0F)) { //键盘有变化
+                if (previousHeight > heightSize) {//弹出键盘
                     mListener.onSoftKeyBoardChange(Math.max(keyboardHeight, keyboardMinHeight), true);
 
                     // Assumes the listener is a KeyboardListener; any other OnSoftKeyboardListener

@@ -138,9 +138,8 @@ public class ZNTaskManager implements OnTaskPausedCallBack {
 				Bundle bundle = new Bundle();
 				String functionName = result.getExtraData().getString(ZNConstants.ZNTaskKey.FUNCTION_NAME);
 				String rawData = result.getExtraData().getString(ZNConstants.ZNTaskKey.JSON_RAW_DATA);
-				// Despite the name, true means the nested task was started.
-				boolean encounterError = executeTask(functionName, rawData);
-				bundle.putBoolean(ZNConstants.ZNTaskKey.TASK_EXECUTE_RESULT, encounterError);
+				boolean taskStarted = executeTask(functionName, rawData);
+				bundle.putBoolean(ZNConstants.ZNTaskKey.TASK_EXECUTE_RESULT, taskStarted);
 				task.resume(bundle);
 				break;
 

@@ -611,8 +611,7 @@ public class VideoCallActivity extends SaasBaseActivity {
         } else if (v == mTvRejectCall) {
             rejectCall();
         } else if (v == mTvAcceptCall) {
-            // Despite its name, this answers the incoming call.
-            startOutgoingCall();
+            acceptIncomingCall();
         } else if (v == mTvMicrophone) {
             toggleMicrophone();
         } else if (v == mTvCancelCall) {
@@ -713,7 +712,7 @@ public class VideoCallActivity extends SaasBaseActivity {
      * and rtcEngine must be set.
      */
     @SuppressLint("CheckResult")
-    public final void startOutgoingCall() {
+    public final void acceptIncomingCall() {
         if (callTimeoutDisposable != null) {
             callTimeoutDisposable.dispose();
         }
