@@ -128,10 +128,9 @@ public class WeekView {
         for (int i = 0; i < 7; i++) {
             d = curYearMonthDate.plusDays(i);
             day = d.getDayOfMonth();//得到日
-            // The name is inverted: true means the day lies outside currentDate's month, so the
-            // negation is passed as inMonth.
-            boolean inmonth = currentDate.getMonthOfYear() != d.getMonthOfYear();
-            result.add(new DayCell(d.getYear(), d.getMonthOfYear(), day, !inmonth));//插入cell；
+            // The negation is passed as inMonth.
+            boolean outOfMonth = currentDate.getMonthOfYear() != d.getMonthOfYear();
+            result.add(new DayCell(d.getYear(), d.getMonthOfYear(), day, !outOfMonth));//插入cell；
         }
         return result;
     }
