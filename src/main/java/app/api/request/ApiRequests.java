@@ -5946,7 +5946,7 @@ public class ApiRequests {
      * subjectId:xxx
      * userId:xxx
      */
-    public static void fetchSubjectDetail(String subjectId, final ResponseCallback callback) {
+    public static void awesomeSubject(String subjectId, final ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("subjectId", subjectId);
         params.putString("userId", UserSession.getUserId());
@@ -7680,10 +7680,6 @@ public class ApiRequests {
 
     public static void appraiseCourse(long courseId, ResponseCallback callback) {
         fetchObjDetail(courseId, callback);
-    }
-
-    public static void awesomeSubject(String subjectId, ResponseCallback callback) {
-        fetchSubjectDetail(subjectId, callback);
     }
 
     /**

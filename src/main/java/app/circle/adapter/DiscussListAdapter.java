@@ -902,7 +902,7 @@ public class DiscussListAdapter extends SimpleListAdapter<DiscussSubject2MiniVo>
      */
     public final void likeRemote(final DiscussSubject2MiniVo item)
     {
-        ApiRequests.fetchSubjectDetail(String.valueOf(item.getSubjectId()), new PagedJsonCallback()
+        ApiRequests.awesomeSubject(String.valueOf(item.getSubjectId()), new PagedJsonCallback()
         {
             @Override
             public void onError(int errorNo, String msg)

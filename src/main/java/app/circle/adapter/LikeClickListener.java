@@ -31,6 +31,6 @@ public class LikeClickListener implements View.OnClickListener
         }
         comment.setDoYouAwesomed(true);
         // The request is keyed only by the comment id; the result is handled by LikeCallback.
-        ApiRequests.fetchSubjectDetail(String.valueOf(comment.getId()), new LikeCallback(this));
+        ApiRequests.awesomeSubject(String.valueOf(comment.getId()), new LikeCallback(this));
     }
 }

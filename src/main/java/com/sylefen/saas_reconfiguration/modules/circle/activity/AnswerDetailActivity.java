@@ -786,7 +786,7 @@ public class AnswerDetailActivity extends SaasBaseActivity implements CommentUti
     }
 
     public final void likeAnswer() {
-        ApiRequests.fetchSubjectDetail(String.valueOf(subjectId), new PagedJsonCallback() {
+        ApiRequests.awesomeSubject(String.valueOf(subjectId), new PagedJsonCallback() {
             @Override
             public void onError(int retCode, String retMsg) {
                 showToast(retMsg);

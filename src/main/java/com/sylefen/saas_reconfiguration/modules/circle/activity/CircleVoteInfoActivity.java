@@ -1124,7 +1124,7 @@ public class CircleVoteInfoActivity extends SaasBaseActivity implements CommentU
 
     private void like()
     {
-        ApiRequests.fetchSubjectDetail(subjectId, new PagedJsonCallback()
+        ApiRequests.awesomeSubject(subjectId, new PagedJsonCallback()
         {
             @Override
             public void onError(int code, String errMsg) {
