@@ -2433,7 +2433,7 @@ public class ApiRequests {
 	 * The ids go in a JSON body with a null parameter set. objType is fixed at "1" and objId is
 	 * serialized as a number.
 	 */
-	public static void fetchObjDetail(long objId, ResponseCallback callback) {
+	public static void appraiseCourse(long objId, ResponseCallback callback) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("objType", "1");
 		map.put("objId", objId);
@@ -7676,10 +7676,6 @@ public class ApiRequests {
 
     public static ApiCall likeComment(String subjectId, String commentId, ResponseCallback callback) {
         return getSubjectComment(subjectId, commentId, callback);
-    }
-
-    public static void appraiseCourse(long courseId, ResponseCallback callback) {
-        fetchObjDetail(courseId, callback);
     }
 
     /**

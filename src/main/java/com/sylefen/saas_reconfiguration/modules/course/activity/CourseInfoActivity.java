@@ -4170,7 +4170,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
             showToast(getString(com.sylefen.manager_dp.R.string.course_info_activity_006));
             return;
         }
-        ApiRequests.fetchObjDetail(courseId2, new PagedJsonCallback() {
+        ApiRequests.appraiseCourse(courseId2, new PagedJsonCallback() {
             @Override
             public void onError(int code, String message) {
                 CourseInfoActivity.showLikeError(CourseInfoActivity.this, message);
