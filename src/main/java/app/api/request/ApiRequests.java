@@ -542,7 +542,7 @@ public class ApiRequests {
     /**
      * Sent as a POST with an empty body, and the ids are carried only in the query params.
      */
-    public static ApiCall getLibraryDetail(long libraryId, ResponseCallback callback) {
+    public static ApiCall praiseLibrary(long libraryId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", UserSession.getUserId());
         params.put("orgId", OrgSession.getOrgId());
@@ -7838,10 +7838,6 @@ public class ApiRequests {
 
     public static void resubmitLibrary(long libraryId, ResponseCallback callback) {
         loadLibraryStats(libraryId, callback);
-    }
-
-    public static ApiCall praiseLibrary(long libraryId, ResponseCallback callback) {
-        return getLibraryDetail(libraryId, callback);
     }
 
     /**

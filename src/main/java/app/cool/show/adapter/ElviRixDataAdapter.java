@@ -193,7 +193,7 @@ public class ElviRixDataAdapter extends ViewHolderRecyclerAdapter<UserLibraryVo>
     }
 
     public final void appraise(final View view, final UserLibraryVo vo) {
-        ApiRequests.getLibraryDetail(vo.getLibraryId(), new PagedJsonCallback() {
+        ApiRequests.praiseLibrary(vo.getLibraryId(), new PagedJsonCallback() {
 
             @Override
             public void onError(int code, String msg) {

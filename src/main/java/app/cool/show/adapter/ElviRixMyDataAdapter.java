@@ -173,7 +173,7 @@ public class ElviRixMyDataAdapter extends ViewHolderRecyclerAdapter<UserLibraryV
     }
 
     public final void appraise(final View view, final UserLibraryVo vo) {
-        ApiRequests.getLibraryDetail(vo.getLibraryId(), new PagedJsonCallback() {
+        ApiRequests.praiseLibrary(vo.getLibraryId(), new PagedJsonCallback() {
 
             @Override
             public void onError(int code, String msg) {

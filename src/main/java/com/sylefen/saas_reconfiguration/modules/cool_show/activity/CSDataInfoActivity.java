@@ -830,7 +830,7 @@ public class CSDataInfoActivity extends SaasBaseActivity implements CommentUtils
      * 点赞
      */
     private void requestAppraise() {
-        ApiRequests.getLibraryDetail(mLibraryId, new PagedJsonCallback() {
+        ApiRequests.praiseLibrary(mLibraryId, new PagedJsonCallback() {
             @Override
             public void onListResult(String resultData, int totalCount, String token) {
                 showToast(getString(R.string.data_info_activity_014));

@@ -421,7 +421,7 @@ public class CSVideoInfoActivity extends SaasBaseActivity {
             showToast(getString(R.string.data_info_activity_004));
             return;
         }
-        ApiRequests.getLibraryDetail(mDetailVo.getLibraryId(), new PagedJsonCallback() {
+        ApiRequests.praiseLibrary(mDetailVo.getLibraryId(), new PagedJsonCallback() {
             @Override
             public void onListResult(String result, int totalCount, String clientIp) {
                 // Count and flag are updated locally after the server accepts, so the screen
