@@ -6543,7 +6543,7 @@ public class ApiRequests {
         sendGet(ApiUrls.getGroupColleagueListUrl(), params, callback);
     }
 
-    public static void removeLibraryEntry(long libraryId, ResponseCallback callback) {
+    public static void markLibraryRead(long libraryId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("libraryId", libraryId + "");
         params.putString("orgId", OrgSession.getOrgId());

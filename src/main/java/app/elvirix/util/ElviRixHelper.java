@@ -230,7 +230,7 @@ public class ElviRixHelper {
 
     public static void recordViewCount(long libraryId) {
         // Both the result and any error are ignored; callers get no feedback.
-        ApiRequests.removeLibraryEntry(libraryId, new PagedJsonCallback() {
+        ApiRequests.markLibraryRead(libraryId, new PagedJsonCallback() {
 
             @Override
             public void onListResult(String json, int count, String errorMessage) {

@@ -69,6 +69,6 @@ public class ReadLibraryUtils {
         // The attempt is logged before the request, so every call leaves a behavior record
         // whatever the outcome.
         OrmDbManager.saveBehavior(new Behavior("资料已读接口", libraryId + ""));
-        ApiRequests.removeLibraryEntry(libraryId, responseCallback);
+        ApiRequests.markLibraryRead(libraryId, responseCallback);
     }
 }
