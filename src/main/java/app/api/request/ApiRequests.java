@@ -4827,7 +4827,7 @@ public class ApiRequests {
     }
 
 
-    public static ApiCall getSubjectComment(String subjectId, String filterItem, ResponseCallback callback) {
+    public static ApiCall likeComment(String subjectId, String filterItem, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", UserSession.getUserId());
         params.put("orgId", OrgSession.getOrgId());
@@ -7671,11 +7671,7 @@ public class ApiRequests {
     }
 
     public static ApiCall appraiseComment(String subjectId, String commentId, ResponseCallback callback) {
-        return getSubjectComment(subjectId, commentId, callback);
-    }
-
-    public static ApiCall likeComment(String subjectId, String commentId, ResponseCallback callback) {
-        return getSubjectComment(subjectId, commentId, callback);
+        return likeComment(subjectId, commentId, callback);
     }
 
     /**

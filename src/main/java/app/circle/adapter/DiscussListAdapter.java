@@ -1160,7 +1160,7 @@ public class DiscussListAdapter extends SimpleListAdapter<DiscussSubject2MiniVo>
             {
                 // This like is posted against the pair of subject id and comment id. Success
                 // increments the local count by one and redraws the list.
-                ApiRequests.getSubjectComment(String.valueOf(item.getSubjectId()), String.valueOf(vo.getId()),
+                ApiRequests.likeComment(String.valueOf(item.getSubjectId()), String.valueOf(vo.getId()),
                         new PagedJsonCallback()
                         {
                             @Override

@@ -421,7 +421,7 @@ public class CircleCommentAdapter extends ViewHolderListAdapter<DiscussRootComme
 					ApiRequests.addInteractComment(sourceTag, String.valueOf(comment.getCommentId()), jsonCallback);
 				// 通用功能评论点赞
 				} else {
-					ApiRequests.getSubjectComment(sourceTag, String.valueOf(comment.getCommentId()), jsonCallback);
+					ApiRequests.likeComment(sourceTag, String.valueOf(comment.getCommentId()), jsonCallback);
 				}
 				break;
 			default:
