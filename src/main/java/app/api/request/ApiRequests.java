@@ -4299,7 +4299,7 @@ public class ApiRequests {
         return sendPost(ApiUrls.deleteBasicCourseCommentUrl(), params, JsonUtils.toJson(jsonMap), callback);
     }
 
-    public static void reportComment(long reportId, ResponseCallback callback) {
+    public static void fetchAnnualReport(long reportId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", UserSession.getUserId());
         // reportId is sent only when it is positive. With 0 or a negative value the key is
@@ -7711,10 +7711,6 @@ public class ApiRequests {
 
     public static ApiCall deleteQuestion(long subjectId, ResponseCallback callback) {
         return querySubjectDetail(subjectId, callback);
-    }
-
-    public static void fetchAnnualReport(long reportId, ResponseCallback callback) {
-        reportComment(reportId, callback);
     }
 
     /**
