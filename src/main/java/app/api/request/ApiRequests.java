@@ -4015,7 +4015,7 @@ public class ApiRequests {
         return busy;
     }
 
-    public static ApiCall querySubjectDetail(long subjectId, final ResponseCallback callback) {
+    public static ApiCall deleteQuestion(long subjectId, final ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", UserSession.getUserId());
         params.put("orgId", OrgSession.getOrgId());
@@ -7707,10 +7707,6 @@ public class ApiRequests {
 
     public static ApiCall deleteComment(String commentId, ResponseCallback callback) {
         return queryComment(commentId, callback);
-    }
-
-    public static ApiCall deleteQuestion(long subjectId, ResponseCallback callback) {
-        return querySubjectDetail(subjectId, callback);
     }
 
     /**
