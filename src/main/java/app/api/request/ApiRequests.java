@@ -3868,7 +3868,7 @@ public class ApiRequests {
         handleResponseError(tag, callback, status, responseString);
     }
 
-    public static ApiCall queryComment(String commentId, final ResponseCallback callback) {
+    public static ApiCall deleteComment(String commentId, final ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("commentId", commentId);
         return sendGet(ApiUrls.deleteSubjectCommentUrl(), params, callback);
@@ -7703,10 +7703,6 @@ public class ApiRequests {
 
     public static ApiCall deleteAnswer(long interactId, int type, ResponseCallback callback) {
         return queryInteract(interactId, type, callback);
-    }
-
-    public static ApiCall deleteComment(String commentId, ResponseCallback callback) {
-        return queryComment(commentId, callback);
     }
 
     /**

@@ -1899,7 +1899,7 @@ public class CircleTopicInfoActivity extends SaasBaseActivity implements Comment
 	{
 		// The index is captured when the delete starts. The same index is removed from the list
 		// when the server confirms.
-		ApiRequests.queryComment(String.valueOf(rootComments.get(index).getCommentId()), new PagedJsonCallback()
+		ApiRequests.deleteComment(String.valueOf(rootComments.get(index).getCommentId()), new PagedJsonCallback()
 		{
 			@Override
 			public void onError(int code, String desc)

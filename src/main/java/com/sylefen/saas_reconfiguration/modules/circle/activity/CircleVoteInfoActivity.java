@@ -1068,7 +1068,7 @@ public class CircleVoteInfoActivity extends SaasBaseActivity implements CommentU
     {
         // The position is captured when the request is made, and the same index is removed when
         // the reply arrives.
-        ApiRequests.queryComment(String.valueOf(comments.get(position).getCommentId()), new PagedJsonCallback()
+        ApiRequests.deleteComment(String.valueOf(comments.get(position).getCommentId()), new PagedJsonCallback()
         {
             @Override
             public void onError(int code, String errMsg) {
