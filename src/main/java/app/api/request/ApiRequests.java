@@ -4154,7 +4154,7 @@ public class ApiRequests {
         sendPost(ApiUrls.addGagUserUrl(), params, JsonUtils.toJson(gagUserList), callback);
     }
 
-    public static ApiCall queryInteract(long interactId, int type, final ResponseCallback callback) {
+    public static ApiCall deleteAnswer(long interactId, int type, final ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", UserSession.getUserId());
         params.put("orgId", OrgSession.getOrgId());
@@ -7699,10 +7699,6 @@ public class ApiRequests {
 
     public static ApiCall enterChatRoom(String roomId, String ticket, ResponseCallback callback) {
         return fetchRoomToken(roomId, ticket, callback);
-    }
-
-    public static ApiCall deleteAnswer(long interactId, int type, ResponseCallback callback) {
-        return queryInteract(interactId, type, callback);
     }
 
     /**
