@@ -6007,7 +6007,7 @@ public class ApiRequests {
      * objId:xxx
      * objType:xxx
      */
-    public static void fetchObject(String id, String objType, ResponseCallback callback) {
+    public static void removeCollection(String id, String objType, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());
@@ -7637,10 +7637,6 @@ public class ApiRequests {
 
     public static void addCollection(String objId, String objType, ResponseCallback callback) {
         submitObject(objId, objType, callback);
-    }
-
-    public static void removeCollection(String objId, String objType, ResponseCallback callback) {
-        fetchObject(objId, objType, callback);
     }
 
     public static void addFavorite(String objId, String objType, ResponseCallback callback) {

@@ -304,7 +304,7 @@ public class AnswerDetailActivity extends SaasBaseActivity implements CommentUti
     public final void cancelFavorite() {
         // Removes the favorite for this answer with object type "4". On success, the local flag
         // and the icon are kept in sync without reloading.
-        ApiRequests.fetchObject(String.valueOf(subjectId), "4", new PagedJsonCallback() {
+        ApiRequests.removeCollection(String.valueOf(subjectId), "4", new PagedJsonCallback() {
             @Override
             public void onError(int retCode, String retMsg) {
                 showToast(retMsg);

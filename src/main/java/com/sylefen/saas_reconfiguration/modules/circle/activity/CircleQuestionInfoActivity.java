@@ -826,7 +826,7 @@ public class CircleQuestionInfoActivity extends SaasBaseActivity {
     }
 
     public final void unfavoriteQuestion() {
-        ApiRequests.fetchObject(String.valueOf(subjectId), "4", new PagedJsonCallback() {
+        ApiRequests.removeCollection(String.valueOf(subjectId), "4", new PagedJsonCallback() {
             @Override
             public void onError(int resultCode, String resultDesc) {
                 showToast(resultDesc);

@@ -875,7 +875,7 @@ public class CircleTopicInfoActivity extends SaasBaseActivity implements Comment
 			return;
 		}
 
-		ApiRequests.fetchObject(topic.getSubjectId(), "4", new PagedJsonCallback()
+		ApiRequests.removeCollection(topic.getSubjectId(), "4", new PagedJsonCallback()
 		{
 			@Override
 			public void onError(int code, String desc)

@@ -4212,7 +4212,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
         if (course.isHasFavrited()) {
             // The "3" type code is shared by the favorite and unfavorite requests; the current
             // flag alone decides which one is sent.
-            ApiRequests.fetchObject("" + courseId2, "3", new PagedJsonCallback() {
+            ApiRequests.removeCollection("" + courseId2, "3", new PagedJsonCallback() {
                 @Override
                 public void onError(int code, String message) {
                     CourseInfoActivity.showUnfavoriteError(CourseInfoActivity.this, message);

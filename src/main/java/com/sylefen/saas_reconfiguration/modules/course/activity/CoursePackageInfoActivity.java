@@ -1004,7 +1004,7 @@ public class CoursePackageInfoActivity extends SaasBaseActivity {
 
         // The current favorite state picks the request. The local flag flips only on success.
         if (course.isHasFavrited()) {
-            ApiRequests.fetchObject(courseId + "", "3", new PagedJsonCallback() {
+            ApiRequests.removeCollection(courseId + "", "3", new PagedJsonCallback() {
 
                 @Override
                 public void onListResult(String data, int s, String s1) {
