@@ -6930,7 +6930,7 @@ public class ApiRequests {
     /**
      * The caller's text is sent unchanged as the single reqParam value. No session ids are added.
      */
-    public static void submitRequestParam(String content,ResponseCallback callback){
+    public static void loadColumns(String content,ResponseCallback callback){
         RequestParams params=new RequestParams();
         params.putString("reqParam",content);
         sendGet(ApiUrls.getColumnListUrl(),params,callback);
@@ -7880,10 +7880,6 @@ public class ApiRequests {
 
     public static void loadAboutHtml(ResponseCallback callback) {
         submitDeviceInfo(callback);
-    }
-
-    public static void loadColumns(String reqParam, ResponseCallback callback) {
-        submitRequestParam(reqParam, callback);
     }
 
     /**

@@ -371,7 +371,7 @@ public class AllCourseActivity extends SaasBaseActivity {
 
     // 获取栏目列表
     public final void loadColumns() {
-        ApiRequests.submitRequestParam("", new PagedJsonCallback() {
+        ApiRequests.loadColumns("", new PagedJsonCallback() {
             @Override
             public void onError(int errorCode, String message) {
                 showToast(message);
