@@ -2606,7 +2606,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.getMyReceiveListUrl(), params, cb);
     }
 
-    public static ApiCall loadCourseInfo(long courseId, ResponseCallback cb) {
+    public static ApiCall getRecommendList(long courseId, ResponseCallback cb) {
         RequestParams params = new RequestParams();
         params.putString("courseId", "" + courseId);
         params.putString("userId", UserSession.getUserId());
@@ -7864,10 +7864,6 @@ public class ApiRequests {
 
     public static ApiCall getShareInfo(long seasonId, ResponseCallback callback) {
         return getSeasonDetail(seasonId, callback);
-    }
-
-    public static ApiCall getRecommendList(long courseId, ResponseCallback callback) {
-        return loadCourseInfo(courseId, callback);
     }
 
     public static ApiCall getSectionItems(long courseId, int page, int pageSize, ResponseCallback callback) {

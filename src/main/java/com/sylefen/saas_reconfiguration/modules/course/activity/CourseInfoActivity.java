@@ -1954,7 +1954,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
 
 
     public final void loadRecommendCourses() {
-        ApiRequests.loadCourseInfo(courseId, new PagedJsonCallback() {
+        ApiRequests.getRecommendList(courseId, new PagedJsonCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
                 CourseInfoActivity.getFooterLayout(CourseInfoActivity.this).setVisibility(View.GONE);
