@@ -4613,7 +4613,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.getAssessDetailUrl(), params, callback);
     }
 
-    public static ApiCall getSeasonDetail(long raceId, ResponseCallback callback) {
+    public static ApiCall getShareInfo(long raceId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", UserSession.getUserId());
         params.put("orgId", OrgSession.getOrgId());
@@ -7860,10 +7860,6 @@ public class ApiRequests {
 
     public static ApiCall getMatchResult(long seasonId, long matchId, ResponseCallback callback) {
         return querySeasonMatch(seasonId, matchId, callback);
-    }
-
-    public static ApiCall getShareInfo(long seasonId, ResponseCallback callback) {
-        return getSeasonDetail(seasonId, callback);
     }
 
     public static ApiCall getSectionItems(long courseId, int page, int pageSize, ResponseCallback callback) {

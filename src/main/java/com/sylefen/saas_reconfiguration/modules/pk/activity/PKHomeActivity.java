@@ -450,7 +450,7 @@ public class PKHomeActivity extends SaasBaseActivity {
     }
 
     public final void loadPkIndex() {
-        ApiRequests.getSeasonDetail(seasonId, new PagedJsonCallback() {
+        ApiRequests.getShareInfo(seasonId, new PagedJsonCallback() {
             @Override
             public void onListResult(String body, int code, String message) {
                 indexVo = JsonUtils.parse(body, PkIndexVo.class);
