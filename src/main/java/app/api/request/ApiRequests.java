@@ -2249,7 +2249,7 @@ public class ApiRequests {
 	}
 
 
-	public static ApiCall fetchSubmitDetail(int pageNo, int pageSize, long mainId, ResponseCallback callback) {
+	public static ApiCall getCommentList(int pageNo, int pageSize, long mainId, ResponseCallback callback) {
 		RequestParams requestParams = new RequestParams();
 		requestParams.putString("userId", UserSession.getUserId());
 		requestParams.putString("orgId", OrgSession.getOrgId());
@@ -7836,10 +7836,6 @@ public class ApiRequests {
 
     public static void getCollectedTopicList(int page, int pageSize, String search, ResponseCallback callback) {
         searchPageList(page, pageSize, search, callback);
-    }
-
-    public static ApiCall getCommentList(int page, int pageSize, long submitId, ResponseCallback callback) {
-        return fetchSubmitDetail(page, pageSize, submitId, callback);
     }
 
     public static void getCommentList(long courseId, int pageNum, int pageSize, int commentType, ResponseCallback callback) {
