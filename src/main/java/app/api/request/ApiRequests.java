@@ -1543,7 +1543,7 @@ public class ApiRequests {
         request(ApiUrls.collectStudyItemUrl(), params, callback);
     }
 
-    public static void submitDeviceInfo(ResponseCallback callback) {
+    public static void loadAboutHtml(ResponseCallback callback) {
         RequestParams params = new RequestParams();
         // No user or org id is sent, only the org discrimination string from OrgSession. The app
         // version is the literal "4.3.1" and is not read at runtime.
@@ -7864,10 +7864,6 @@ public class ApiRequests {
 
     public static void getSectionList(long courseId, int pageNum, int pageSize, ResponseCallback callback) {
         loadCoursePageNum(courseId, pageNum, pageSize, callback);
-    }
-
-    public static void loadAboutHtml(ResponseCallback callback) {
-        submitDeviceInfo(callback);
     }
 
     /**
