@@ -2160,7 +2160,7 @@ public class ApiRequests {
 	/**
 	 * masterId is sent as "courseId", converted to text.
 	 */
-	public static void fetchCompetency(long masterId, String competencyId, ResponseCallback callback) {
+	public static void getCourseInfo(long masterId, String competencyId, ResponseCallback callback) {
 		RequestParams requestParams = new RequestParams();
 		requestParams.putString("courseId", "" + masterId);
 		requestParams.putString("competencyId", competencyId);
@@ -7802,10 +7802,6 @@ public class ApiRequests {
 
     public static ApiCall searchResources(int page, int pageSize, int isShare, int resTypeId, String search, String creator, String orderBy, String classify, ResponseCallback callback) {
         return searchLibraryResources(page, pageSize, isShare, resTypeId, search, creator, orderBy, classify, callback);
-    }
-
-    public static void getCourseInfo(long courseId, String competencyId, ResponseCallback callback) {
-        fetchCompetency(courseId, competencyId, callback);
     }
 
     public static ApiCall loadUserProfile(long seasonId, ResponseCallback callback) {

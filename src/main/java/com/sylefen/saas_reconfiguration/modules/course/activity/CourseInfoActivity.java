@@ -5325,7 +5325,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
      * 获取课程详情
      */
     public final void loadCourseDetail() {
-        ApiRequests.fetchCompetency(objectId, courseTagId + "", new PagedJsonCallback() {
+        ApiRequests.getCourseInfo(objectId, courseTagId + "", new PagedJsonCallback() {
             @Override
             public void onError(int code, String message) {
                 CourseInfoActivity.this.dismissLoading();
