@@ -3896,7 +3896,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.queryClassNoticeUrl(), params, callback);
     }
 
-    public static void fetchStatusList(final ResponseCallback callback) {
+    public static void getUserLibraryClassifyList(final ResponseCallback callback) {
         RequestParams params = new RequestParams();
         sendGet(ApiUrls.getCelebrityClassifyUrl(), params, callback);
     }
@@ -7783,10 +7783,6 @@ public class ApiRequests {
 
     public static void getClassifyList(ResponseCallback callback) {
         getLibraryList(callback); // the cool show's tags (/elviRix/getClassify), as the video and document posts load them
-    }
-
-    public static void getUserLibraryClassifyList(ResponseCallback callback) {
-        fetchStatusList(callback);
     }
 
     public static void getUserLibraryDetail(String libraryId, ResponseCallback callback) {
