@@ -425,7 +425,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.getCircleExpertListUrl(), params, callback);
     }
 
-    public static ApiCall getLibraryList(ResponseCallback callback) {
+    public static ApiCall getClassifyList(ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", UserSession.getUserId());
         params.put("orgId", OrgSession.getOrgId());
@@ -7779,10 +7779,6 @@ public class ApiRequests {
 
     public static ApiCall getSignInRecord(long classId, long signId, ResponseCallback callback) {
         return getSignInInfo(classId, signId, callback);
-    }
-
-    public static void getClassifyList(ResponseCallback callback) {
-        getLibraryList(callback); // the cool show's tags (/elviRix/getClassify), as the video and document posts load them
     }
 
     public static void getUserLibraryDetail(String libraryId, ResponseCallback callback) {

@@ -179,7 +179,7 @@ public class ElviRixDataFragment extends BaseFragment implements OnClickListener
      * 加载标签数据
      */
     public final void loadClassifyData() {
-        ApiRequests.getLibraryList(new PagedJsonCallback() {
+        ApiRequests.getClassifyList(new PagedJsonCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 showToast(errorMessage);

@@ -202,7 +202,7 @@ public class MyDataFragment extends BaseFragment implements View.OnClickListener
     }
 
     public final void loadLabels() {
-        ApiRequests.getLibraryList(new PagedJsonCallback() {
+        ApiRequests.getClassifyList(new PagedJsonCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 showToast(errorMsg);

@@ -639,7 +639,7 @@ public class PostCoolDocumentActivity extends SaasBaseActivity {
      * 加载分类标签列表
      */
     public final void loadClassifyList(){
-        ApiRequests.getLibraryList(new PagedJsonCallback(){
+        ApiRequests.getClassifyList(new PagedJsonCallback(){
             @Override
             public void onListResult(String json,int count,String message){
                 classifyList = JsonUtils.parseJson(json,UserLibraryClassifyVo[].class);

@@ -548,7 +548,7 @@ public class PostCoolVideoActivity extends SaasBaseActivity {
      * 加载分类列表
      */
     public final void loadClassifyList() {
-        ApiRequests.getLibraryList(new PagedJsonCallback() {
+        ApiRequests.getClassifyList(new PagedJsonCallback() {
             @Override
             public void onListResult(String dataStr, int totalCount, String message) {
                 // The full list is used only for the picker. The selected tags come from the
