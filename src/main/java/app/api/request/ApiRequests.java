@@ -2298,7 +2298,7 @@ public class ApiRequests {
 		return sendGet(ApiUrls.getConvertRecordsUrl(), requestParams, callback);
 	}
 
-	public static void fetchOrgList(ResponseCallback callback) {
+	public static void getAdvertisement(ResponseCallback callback) {
 		RequestParams requestParams = new RequestParams();
 		requestParams.putString("orgId", OrgSession.getOrgId());
 		requestParams.putString("userId", UserSession.getUserId());
@@ -7629,10 +7629,6 @@ public class ApiRequests {
         params.put("loginId", loginId);
         params.put("orgId", OrgSession.getOrgId());
         sendGet(ApiUrls.getLoginInfoUrl(), params, callback);
-    }
-
-    public static void getAdvertisement(ResponseCallback callback) {
-        fetchOrgList(callback);
     }
 
     public static void addCollection(String objId, String objType, ResponseCallback callback) {

@@ -765,7 +765,7 @@ public class LoginActivity extends SaasBaseActivity {
      * 加载广告
      */
     public final void loadAdvertisement() {
-        ApiRequests.fetchOrgList(new PagedJsonCallback() {
+        ApiRequests.getAdvertisement(new PagedJsonCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 // 广告信息
