@@ -6966,7 +6966,7 @@ public class ApiRequests {
      * Only orgCode is sent. The session org is not added, so this works before any organisation is
      * chosen.
      */
-    public static void queryOrgByCode(String orgCode,ResponseCallback callback){
+    public static void getAppProtocol(String orgCode,ResponseCallback callback){
         RequestParams params=new RequestParams();
         params.putString("orgCode", orgCode);
         sendGet(ApiUrls.getServiceProtocolsUrl(),params,callback);
@@ -7608,12 +7608,8 @@ public class ApiRequests {
 
     // ==================== Requests under the names their callers use ====================
 
-    public static void getAppProtocol(String orgCode, ResponseCallback callback) {
-        queryOrgByCode(orgCode, callback);
-    }
-
     public static void fetchAppUsingProtocol(String orgCode, ResponseCallback callback) {
-        queryOrgByCode(orgCode, callback);
+        getAppProtocol(orgCode, callback);
     }
 
     public static void getCompanyConfig(String orgCode, boolean justUserId, ResponseCallback callback) {
