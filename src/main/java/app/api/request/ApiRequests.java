@@ -2263,7 +2263,7 @@ public class ApiRequests {
 	/**
 	 * Posts with no body. The interaction is identified only by the "interactId" parameter.
 	 */
-	public static ApiCall fetchInteract(long interactId, ResponseCallback callback) {
+	public static ApiCall awesomeInteract(long interactId, ResponseCallback callback) {
 		RequestParams requestParams = new RequestParams();
 		requestParams.putString("userId", UserSession.getUserId());
 		requestParams.putString("orgId", OrgSession.getOrgId());

@@ -1109,7 +1109,7 @@ public class ClassAnswerDetailActivity extends SaasBaseActivity
 	}
 	
 	public final void likeAnswer() {
-		ApiRequests.fetchInteract(subjectId, new PagedJsonCallback() {
+		ApiRequests.awesomeInteract(subjectId, new PagedJsonCallback() {
 
 			@Override
 			public void onError(int error, String pro) {
