@@ -7328,7 +7328,7 @@ public class ApiRequests {
         sendGet(ApiUrls.getSubjectRootCommentListUrl(), params, callback);
     }
 
-    public static ApiCall getLibraryDetail2(long libraryId, ResponseCallback callback) {
+    public static ApiCall cancelLibraryCollect(long libraryId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());
@@ -7475,12 +7475,12 @@ public class ApiRequests {
     }
 
 
-    public static ApiCall getLibraryStatus(long libraryId, ResponseCallback callback) {
+    public static ApiCall collectLibrary(long libraryId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());
 
-        // As in getLibraryDetail2, the body is an empty map and libraryId is sent only as a
+        // As in cancelLibraryCollect, the body is an empty map and libraryId is sent only as a
         // parameter.
         Map<String, Object> dataMap = new HashMap<String, Object>();
         params.putLong("libraryId", libraryId);

@@ -896,12 +896,12 @@ public class CSDataInfoActivity extends SaasBaseActivity implements CommentUtils
                 showToast(errorMessage);
             }
         };
-        // Already collected means this tap un-collects (getLibraryDetail2); otherwise it collects
-        // (getLibraryStatus).
+        // Already collected means this tap un-collects (cancelLibraryCollect); otherwise it collects
+        // (collectLibrary).
         if (mLibrary.isCollectFlag()) {
-            ApiRequests.getLibraryDetail2(mLibrary.getLibraryId(), callback);
+            ApiRequests.cancelLibraryCollect(mLibrary.getLibraryId(), callback);
         } else {
-            ApiRequests.getLibraryStatus(mLibrary.getLibraryId(), callback);
+            ApiRequests.collectLibrary(mLibrary.getLibraryId(), callback);
         }
     }
 

@@ -468,9 +468,9 @@ public class CSVideoInfoActivity extends SaasBaseActivity {
         // The current flag picks the request: already collected sends one call, otherwise the
         // other, so both share one callback that flips the state.
         if (mDetailVo.isCollectFlag()) {
-            ApiRequests.getLibraryDetail2(mDetailVo.getLibraryId(), jsonCallback);
+            ApiRequests.cancelLibraryCollect(mDetailVo.getLibraryId(), jsonCallback);
         } else {
-            ApiRequests.getLibraryStatus(mDetailVo.getLibraryId(), jsonCallback);
+            ApiRequests.collectLibrary(mDetailVo.getLibraryId(), jsonCallback);
         }
     }
 
