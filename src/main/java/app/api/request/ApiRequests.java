@@ -3354,7 +3354,7 @@ public class ApiRequests {
         sendGet(ApiUrls.getCoursesWithStageUrl(), params, cb);
     }
 
-    public static void refreshLibraryCache(long thirdId, ResponseCallback callback) {
+    public static void deleteUserLibrary(long thirdId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("libraryId", "" + thirdId);
 
@@ -3368,7 +3368,7 @@ public class ApiRequests {
         params.putString("libraryId", "" + thirdId);
 
         // The libraryId is sent in the query with a null body, the same shape as
-        // refreshLibraryCache but to a different URL.
+        // deleteUserLibrary but to a different URL.
         sendPost(ApiUrls.shareCelebrityUrl(), params, null, callback);
     }
 
@@ -3377,7 +3377,7 @@ public class ApiRequests {
         params.putString("libraryId", "" + thirdId);
 
         // The libraryId is sent in the query with a null body, the same shape as
-        // refreshLibraryCache but to a different URL.
+        // deleteUserLibrary but to a different URL.
         sendPost(ApiUrls.cancelCelebrityShareUrl(), params, null, callback);
     }
 

@@ -314,7 +314,7 @@ public class MyDataAdapter extends SimpleListAdapter<UserLibraryVo> {
         // on both error and success, and on success refresh whichever owner was given to the
         // constructor before showing the result toast.
         ToastUtils.showProgress(context);
-        ApiRequests.refreshLibraryCache(libraryId, new PagedJsonCallback() {
+        ApiRequests.deleteUserLibrary(libraryId, new PagedJsonCallback() {
             @Override
             public void onError(int code, String errMsg) {
                 ToastUtils.dismissProgress();

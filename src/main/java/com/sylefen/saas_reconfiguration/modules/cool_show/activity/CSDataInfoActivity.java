@@ -852,7 +852,7 @@ public class CSDataInfoActivity extends SaasBaseActivity implements CommentUtils
 
     private void requestDeleteLibrary() {
         showLoading();
-        ApiRequests.refreshLibraryCache(mLibrary.getLibraryId(), new PagedJsonCallback() {
+        ApiRequests.deleteUserLibrary(mLibrary.getLibraryId(), new PagedJsonCallback() {
             @Override
             public void onListResult(String resultData, int totalCount, String token) {
                 dismissLoading();

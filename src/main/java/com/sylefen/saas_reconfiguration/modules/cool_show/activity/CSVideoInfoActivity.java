@@ -377,7 +377,7 @@ public class CSVideoInfoActivity extends SaasBaseActivity {
      */
     private void deleteLibrary() {
         showLoading();
-        ApiRequests.refreshLibraryCache(mDetailVo.getLibraryId(), new PagedJsonCallback() {
+        ApiRequests.deleteUserLibrary(mDetailVo.getLibraryId(), new PagedJsonCallback() {
             @Override
             public void onListResult(String result, int totalCount, String clientIp) {
                 // On success the list screens are told to refresh and this screen closes; on error
