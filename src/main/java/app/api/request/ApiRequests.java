@@ -3363,7 +3363,7 @@ public class ApiRequests {
         sendPost(ApiUrls.deleteCelebrityLibraryUrl(), params, null, callback);
     }
 
-    public static void loadLibraryStats(long thirdId, ResponseCallback callback) {
+    public static void resubmitLibrary(long thirdId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("libraryId", "" + thirdId);
 
@@ -7790,10 +7790,6 @@ public class ApiRequests {
 
     public static ApiCall loadUserProfile(long seasonId, ResponseCallback callback) {
         return getSeasonRanking(seasonId, callback);
-    }
-
-    public static void resubmitLibrary(long libraryId, ResponseCallback callback) {
-        loadLibraryStats(libraryId, callback);
     }
 
     /**
