@@ -3372,7 +3372,7 @@ public class ApiRequests {
         sendPost(ApiUrls.shareCelebrityUrl(), params, null, callback);
     }
 
-    public static void syncLibrary(long thirdId, ResponseCallback callback) {
+    public static void cancelLibraryShare(long thirdId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("libraryId", "" + thirdId);
 

@@ -366,7 +366,7 @@ public class MyDataAdapter extends SimpleListAdapter<UserLibraryVo> {
 
     private void withdrawData(long libraryId) {
         ToastUtils.showProgress(context);
-        ApiRequests.syncLibrary(libraryId, new PagedJsonCallback() {
+        ApiRequests.cancelLibraryShare(libraryId, new PagedJsonCallback() {
             @Override
             public void onError(int code, String errMsg) {
                 ToastUtils.dismissProgress();
