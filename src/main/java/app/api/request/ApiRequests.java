@@ -6656,7 +6656,7 @@ public class ApiRequests {
         sendPost(ApiUrls.getChangeLiveResourceUrl(), params, JsonUtils.toJson(map), callback);
     }
 
-    public static void removeLibrary(long libraryId,ResponseCallback callback) {
+    public static void praiseUserLibrary(long libraryId,ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("libraryId", libraryId + "");
         // Only the library id is sent, with a null body and no user or org id.
