@@ -3661,7 +3661,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.getCelebrityColumnDetailUrl(), params, callback);
     }
 
-    public static ApiCall getAnswerDetail(long answerId, ResponseCallback callback) {
+    public static ApiCall deleteCourseAnswer(long answerId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());

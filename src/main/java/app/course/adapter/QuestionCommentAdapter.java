@@ -78,7 +78,7 @@ public class QuestionCommentAdapter extends MultiTypeListAdapter {
     public final void deleteAnswer(final int position) {
         final CourseQuestionVo vo = (CourseQuestionVo) getItem(position);
         ToastUtils.showLoading(context);
-        ApiRequests.getAnswerDetail(vo.getAnswerVo().getAnswerId(), new PagedJsonCallback() {
+        ApiRequests.deleteCourseAnswer(vo.getAnswerVo().getAnswerId(), new PagedJsonCallback() {
             @Override
             public void onError(int code, String errorMsg) {
                 ToastUtils.dismissLoading();
