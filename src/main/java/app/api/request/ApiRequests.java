@@ -4912,7 +4912,7 @@ public class ApiRequests {
         sendPost(ApiUrls.joinChatRoomUrl(), params, null, callback);
     }
 
-    public static ApiCall getQuestionDetail(long questionId, ResponseCallback callback) {
+    public static ApiCall deleteCourseQuestion(long questionId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", UserSession.getUserId());
         params.put("orgId", OrgSession.getOrgId());

@@ -3559,7 +3559,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
         } else {
             /* 提问数据删除 */
             if (noteList.get(position) instanceof CourseQuestionVo) {
-                ApiRequests.getQuestionDetail(((CourseQuestionVo) noteList.get(position)).getQuestionId(), new PagedJsonCallback() {
+                ApiRequests.deleteCourseQuestion(((CourseQuestionVo) noteList.get(position)).getQuestionId(), new PagedJsonCallback() {
                     @Override
                     public void onListResult(String result, int totalCount, String paramString) {
                         showQuestionDeleteToast(CourseInfoActivity.this, getString(R.string.course_info_activity_034));
