@@ -4921,7 +4921,7 @@ public class ApiRequests {
         return sendPost(ApiUrls.deleteCourseQuestionUrl(), params, "", callback);
     }
 
-    public static ApiCall getSubjectDetail(long subjectId, ResponseCallback callback) {
+    public static ApiCall deleteDiscussAnswer(long subjectId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", UserSession.getUserId());
         params.put("orgId", OrgSession.getOrgId());

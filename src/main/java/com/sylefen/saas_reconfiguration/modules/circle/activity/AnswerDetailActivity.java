@@ -340,7 +340,7 @@ public class AnswerDetailActivity extends SaasBaseActivity implements CommentUti
 
     public final void deleteAnswer() {
         showLoading();
-        ApiRequests.getSubjectDetail(subjectId, new PagedJsonCallback() {
+        ApiRequests.deleteDiscussAnswer(subjectId, new PagedJsonCallback() {
             @Override
             public void onError(int retCode, String retMsg) {
                 dismissLoading();
