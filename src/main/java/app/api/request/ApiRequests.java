@@ -4895,7 +4895,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.getTeacherCommentUrl(), params, callback);
     }
 
-    public static ApiCall getCommentDetail(String commentId, ResponseCallback callback) {
+    public static ApiCall deleteInteractComment(String commentId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", UserSession.getUserId());
         params.put("orgId", OrgSession.getOrgId());

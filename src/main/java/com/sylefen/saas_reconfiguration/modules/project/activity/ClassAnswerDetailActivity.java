@@ -391,7 +391,7 @@ public class ClassAnswerDetailActivity extends SaasBaseActivity
 	
 	@Override
 	public void onDeleteAt(final int position) {
-		ApiRequests.getCommentDetail(comments.get(position).getCommentId(), new PagedJsonCallback() {
+		ApiRequests.deleteInteractComment(comments.get(position).getCommentId(), new PagedJsonCallback() {
 			@Override
 			public void onError(int error, String pro) {
 				showCommentDeleteError(ClassAnswerDetailActivity.this, pro);
