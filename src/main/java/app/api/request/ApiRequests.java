@@ -3226,7 +3226,7 @@ public class ApiRequests {
         sendGet(ApiUrls.getNewSubjectDetailUrl(), params, callback);
     }
 
-    public static void requestSubjectList(String subjectId, ResponseCallback callback) {
+    public static void deleteGroupSubject(String subjectId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("subjectId", subjectId);
 

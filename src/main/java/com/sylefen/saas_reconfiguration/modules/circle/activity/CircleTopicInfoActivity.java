@@ -1926,7 +1926,7 @@ public class CircleTopicInfoActivity extends SaasBaseActivity implements Comment
 	public final void deleteTopic(final String subjectId)
 	{
 		ToastUtils.showProgress(this);
-		ApiRequests.requestSubjectList(subjectId, new PagedJsonCallback()
+		ApiRequests.deleteGroupSubject(subjectId, new PagedJsonCallback()
 		{
 			@Override
 			public void onError(int code, String desc)

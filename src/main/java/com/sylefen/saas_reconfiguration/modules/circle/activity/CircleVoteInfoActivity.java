@@ -711,7 +711,7 @@ public class CircleVoteInfoActivity extends SaasBaseActivity implements CommentU
     private void quitCircle(final String groupId)
     {
         showLoading();
-        ApiRequests.requestSubjectList(groupId, new PagedJsonCallback()
+        ApiRequests.deleteGroupSubject(groupId, new PagedJsonCallback()
         {
             @Override
             public void onError(int code, String errMsg) {
