@@ -4289,7 +4289,7 @@ public class ApiRequests {
         return sendPost(ApiUrls.adoptDiscussAnswerUrl(), params, "", callback);
     }
 
-    public static ApiCall queryCommentReply(String commentId, final ResponseCallback callback) {
+    public static ApiCall deleteCourseComment(String commentId, final ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", UserSession.getUserId());
         params.put("orgId", OrgSession.getOrgId());

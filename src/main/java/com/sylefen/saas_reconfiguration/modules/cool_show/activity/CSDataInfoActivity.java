@@ -1051,7 +1051,7 @@ public class CSDataInfoActivity extends SaasBaseActivity implements CommentUtils
 
     @Override
     public void onDeleteAt(final int position) {
-        ApiRequests.queryCommentReply(String.valueOf(mCommentVoList.get(position).getCommentId()), new PagedJsonCallback() {
+        ApiRequests.deleteCourseComment(String.valueOf(mCommentVoList.get(position).getCommentId()), new PagedJsonCallback() {
             @Override
             public void onListResult(String resultData, int pageNumber, String token) {
                 showToast(getString(R.string.data_info_activity_015));

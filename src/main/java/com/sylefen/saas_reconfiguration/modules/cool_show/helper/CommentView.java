@@ -95,7 +95,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
         adapter.setDeleteListener(new ItemDeleteListener() {
             @Override
             public void onDeleteAt(final int position) {
-                ApiRequests.queryCommentReply(String.valueOf(comments.get(position).getCommentId()),new PagedJsonCallback() {
+                ApiRequests.deleteCourseComment(String.valueOf(comments.get(position).getCommentId()),new PagedJsonCallback() {
                     
                     @Override
                     public void onListResult(String dataStr, int count, String echo) {

@@ -3533,7 +3533,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
         if (numberView.isSelected()) {
             /* 评论数据删除 */
             if (commentList.get(position) instanceof NewRootCommentVo) {
-                ApiRequests.queryCommentReply(String.valueOf(((NewRootCommentVo) commentList.get(position)).getCommentId()), new PagedJsonCallback() {
+                ApiRequests.deleteCourseComment(String.valueOf(((NewRootCommentVo) commentList.get(position)).getCommentId()), new PagedJsonCallback() {
                     @Override
                     public void onListResult(String result, int totalCount, String paramString) {
                         showCommentDeleteToast(CourseInfoActivity.this, getString(R.string.course_info_activity_034));

@@ -1392,7 +1392,7 @@ public class DataInfoActivity extends SaasBaseActivity implements CommentUtils.N
 
     @Override
     public void onDeleteAt(final int position) {
-        ApiRequests.queryCommentReply(String.valueOf(comments.get(position).getCommentId()), new PagedJsonCallback() {
+        ApiRequests.deleteCourseComment(String.valueOf(comments.get(position).getCommentId()), new PagedJsonCallback() {
             @Override
             public void onError(int code, String msg) {
                 showToast(msg);
