@@ -4419,7 +4419,7 @@ public class ApiRequests {
         return sendPost(ApiUrls.adoptInteractAnswerUrl(), params, null, callback);
     }
 
-    public static ApiCall queryReplyBySubject(String commentId, String subjectId, final ResponseCallback callback) {
+    public static ApiCall deleteCourseItemComment(String commentId, String subjectId, final ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("subjectId", subjectId);
         params.put("commentId", commentId);
