@@ -5470,7 +5470,7 @@ public class ApiRequests {
      * orgId:xxx
      * mainId:xxx
      */
-    public static ApiCall fetchMainDetail(long interactId, long questId, final ResponseCallback callback) {
+    public static ApiCall deleteAttachment(long interactId, long questId, final ResponseCallback callback) {
         // The endpoint URL is a format template; questId fills its placeholder, while interactId
         // goes in as mainId.
         String url = String.format(ApiUrls.deleteAttachmentUrl(), questId);
