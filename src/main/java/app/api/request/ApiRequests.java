@@ -5488,7 +5488,7 @@ public class ApiRequests {
      * liveUserId:xx
      * userId:xx
      */
-    public static void fetchLiveUser2(String plateid, final ResponseCallback callback) {
+    public static void cancelLiveFollow(String plateid, final ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());

@@ -204,7 +204,7 @@ public class LiveManageActivity extends SaasBaseActivity {
             }
         };
         if (hadFollow == 1) {
-            ApiRequests.fetchLiveUser2(String.valueOf(liveUserId), callback);
+            ApiRequests.cancelLiveFollow(String.valueOf(liveUserId), callback);
         } else {
             ApiRequests.sendLiveUser(String.valueOf(liveUserId), callback);
         }
