@@ -5370,7 +5370,7 @@ public class ApiRequests {
      * orgId:xxx
      * liveId:xxx
      */
-    public static void fetchLiveDetail(long liveId, final ResponseCallback callback) {
+    public static void reserveLive(long liveId, final ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());

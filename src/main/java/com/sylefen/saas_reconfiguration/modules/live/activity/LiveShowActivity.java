@@ -1065,7 +1065,7 @@ public class LiveShowActivity extends LiveChatActivity implements LiveCallback,
      */
     public final void reserve() {
         showLoading();
-        ApiRequests.fetchLiveDetail(liveId, new JsonResponseCallback() {
+        ApiRequests.reserveLive(liveId, new JsonResponseCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();
