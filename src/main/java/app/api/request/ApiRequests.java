@@ -347,7 +347,7 @@ public class ApiRequests {
         sendPost(ApiUrls.getAppCheckInUrl(), new RequestParams(), JsonUtils.toJson(params), callback);
     }
 
-    public static void getLiveState(long liveId, ResponseCallback callback) {
+    public static void cancelLiveReservation(long liveId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", UserSession.getUserId());
         params.put("orgId", OrgSession.getOrgId());

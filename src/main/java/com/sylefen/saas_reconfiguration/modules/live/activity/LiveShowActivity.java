@@ -1095,7 +1095,7 @@ public class LiveShowActivity extends LiveChatActivity implements LiveCallback,
      */
     public final void cancelReservation() {
         showLoading();
-        ApiRequests.getLiveState(liveId, new JsonResponseCallback() {
+        ApiRequests.cancelLiveReservation(liveId, new JsonResponseCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();
