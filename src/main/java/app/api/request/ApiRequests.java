@@ -5354,7 +5354,7 @@ public class ApiRequests {
      * seasonId:xxx
      * matchId:xxx
      */
-    public static ApiCall fetchSeasonMatch(long seasonId, long matchId, final ResponseCallback callback) {
+    public static ApiCall cancelPkMatch(long seasonId, long matchId, final ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());

@@ -2168,7 +2168,7 @@ public class PKHomeActivity extends SaasBaseActivity {
             return;
         }
         setLoadingCancelable(false);
-        ApiRequests.fetchSeasonMatch(seasonId, matchId, new PagedJsonCallback() {
+        ApiRequests.cancelPkMatch(seasonId, matchId, new PagedJsonCallback() {
             @Override
             public void onListResult(String body, int code, String message) {
                 ApiRequests.loadUserProfile(seasonId, new PagedJsonCallback() {
