@@ -5531,7 +5531,7 @@ public class ApiRequests {
      * orgId:XXXX
      * classId:XXXX
      */
-    public static ApiCall fetchClassById(long classId, final ResponseCallback callback) {
+    public static ApiCall cancelJoinClass(long classId, final ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());
