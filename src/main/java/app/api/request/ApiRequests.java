@@ -7154,7 +7154,7 @@ public class ApiRequests {
         sendPost(ApiUrls.updateMyInfoUrl(),null, JsonUtils.toJson(jsonMap),callback);
     }
 
-    public static ApiCall getClassStatus(long classId, ResponseCallback callback) {
+    public static ApiCall quitClass(long classId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId",UserSession.getUserId());
         params.putString("orgId",OrgSession.getOrgId());
