@@ -5610,7 +5610,7 @@ public class ApiRequests {
      * classId:XXXX
      * userId：XXXX
      */
-    public static void queryClassStudents(String classId, final ResponseCallback callback) {
+    public static void joinTrainingClass(String classId, final ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("classId", classId);

@@ -635,7 +635,7 @@ public class ScanQRCodeActivity extends SaasBaseActivity implements QRCodeView.D
     public final void requestClassJoin(String signId, String classId) {
         showLoading();
 
-        ApiRequests.queryClassStudents(classId, new PagedJsonCallback() {
+        ApiRequests.joinTrainingClass(classId, new PagedJsonCallback() {
             @Override
             public void onError(int code, String message) {
                 showToast(message);

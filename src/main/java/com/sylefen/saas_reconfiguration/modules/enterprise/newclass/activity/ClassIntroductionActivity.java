@@ -121,7 +121,7 @@ public class ClassIntroductionActivity extends ClassHeaderActivity {
 
     public final void joinClass() {
         showLoading();
-        ApiRequests.queryClassStudents(classId, new PagedJsonCallback() {
+        ApiRequests.joinTrainingClass(classId, new PagedJsonCallback() {
             @Override
             public void onListResult(String json, int count, String message) {
                 dismissLoading();
