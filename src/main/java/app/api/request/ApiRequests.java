@@ -2309,7 +2309,7 @@ public class ApiRequests {
 	/**
 	 * The request sends only the class id and the user id, and it is made as a GET.
 	 */
-	public static void removeClass(String classId, ResponseCallback callback) {
+	public static void getTrainingClassInfo(String classId, ResponseCallback callback) {
 		RequestParams requestParams = new RequestParams();
 		requestParams.putString("classId", classId);
 		requestParams.putString("userId", UserSession.getUserId());

@@ -103,7 +103,7 @@ public class ClassDetailActivity extends ClassHeaderActivity implements PagedRow
     }
 
     public final void loadClass() {
-        ApiRequests.removeClass(classId, new PagedJsonCallback() {
+        ApiRequests.getTrainingClassInfo(classId, new PagedJsonCallback() {
             @Override
             public void onListResult(String json, int count, String message) {
                 classVo = JsonUtils.parseObject(json, TrainingClassVo.class);
