@@ -7441,7 +7441,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.getPasswordTokenUrl(), params, callback);
     }
 
-    public static ApiCall queryGroupDetail(String groupId,ResponseCallback callback) {
+    public static ApiCall quitDiscussGroup(String groupId,ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("groupId", groupId);
         // groupId and userId go both as query parameters and inside the JSON body, so both places

@@ -504,7 +504,7 @@ public class CircleManagerFragment extends BaseFragment {
                 showLoading();
                 String groupId = circle.getGroupId();
 
-                addTask(ApiRequests.queryGroupDetail(groupId, new DeleteResultCallback(this, circle)));
+                addTask(ApiRequests.quitDiscussGroup(groupId, new DeleteResultCallback(this, circle)));
             }
 
             @Override

@@ -128,7 +128,7 @@ public class CircleInfoActivity extends SaasBaseActivity {
                     @Override
                     public void onSure(boolean stayDialog) {
                         showLoading();
-                        ApiRequests.queryGroupDetail(groupId, new PagedJsonCallback() {
+                        ApiRequests.quitDiscussGroup(groupId, new PagedJsonCallback() {
                             @Override
                             public void onError(int status, String message) {
                                 dismissLoading();
