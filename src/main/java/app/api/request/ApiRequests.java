@@ -6085,7 +6085,7 @@ public class ApiRequests {
             params = new RequestParams();
         }
         // A null body leaves any body already on params untouched, while "" (as in
-        // fetchSeasonMatch) is set as an explicit empty body.
+        // cancelPkMatch) is set as an explicit empty body.
         if (body != null) {
             params.setBody(body);
         }
