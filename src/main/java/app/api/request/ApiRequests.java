@@ -4851,7 +4851,7 @@ public class ApiRequests {
      * The group and user ids are sent twice, once as query parameters and once in a JSON body. The
      * two must stay the same.
      */
-    public static ApiCall getGroupInfo(String classId, ResponseCallback callback) {
+    public static ApiCall joinDiscussGroup(String classId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("groupId", classId);
         params.put("userId", UserSession.getUserId());

@@ -446,7 +446,7 @@ public class CircleInfoActivity extends SaasBaseActivity {
 
     public final void joinCircle() {
         showLoading();
-        ApiRequests.getGroupInfo(groupId, new PagedJsonCallback() {
+        ApiRequests.joinDiscussGroup(groupId, new PagedJsonCallback() {
             @Override
             public void onError(int status, String message) {
                 dismissLoading();

@@ -861,7 +861,7 @@ public class CircleQuestionInfoActivity extends SaasBaseActivity {
         }
 
         showLoading();
-        ApiRequests.getGroupInfo(circle.getGroupId(), new PagedJsonCallback() {
+        ApiRequests.joinDiscussGroup(circle.getGroupId(), new PagedJsonCallback() {
             @Override
             public void onError(int resultCode, String resultDesc) {
                 dismissLoading();

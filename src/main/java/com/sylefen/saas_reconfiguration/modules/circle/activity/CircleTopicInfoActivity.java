@@ -959,7 +959,7 @@ public class CircleTopicInfoActivity extends SaasBaseActivity implements Comment
 		}
 
 		showLoading();
-		ApiRequests.getGroupInfo(circle.getGroupId(), new PagedJsonCallback()
+		ApiRequests.joinDiscussGroup(circle.getGroupId(), new PagedJsonCallback()
 		{
 			@Override
 			public void onError(int code, String desc)

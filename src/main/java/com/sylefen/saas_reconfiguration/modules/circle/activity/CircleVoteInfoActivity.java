@@ -754,7 +754,7 @@ public class CircleVoteInfoActivity extends SaasBaseActivity implements CommentU
         if (circle.getJoinStatus() == 2) { return; }
 
         showLoading();
-        ApiRequests.getGroupInfo(circle.getGroupId(), new PagedJsonCallback()
+        ApiRequests.joinDiscussGroup(circle.getGroupId(), new PagedJsonCallback()
         {
             @Override
             public void onError(int code, String errMsg) {

@@ -209,7 +209,7 @@ public class MoreCircleActivity extends SaasBaseActivity {
         public final void requestJoin(final MyCircleVo circle) {
             showLoading();
 
-            ApiRequests.getGroupInfo(circle.getGroupId(), new PagedJsonCallback() {
+            ApiRequests.joinDiscussGroup(circle.getGroupId(), new PagedJsonCallback() {
 
                 @Override
                 public void onError(int errCode, String errMsg) {
