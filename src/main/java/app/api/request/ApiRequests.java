@@ -4903,7 +4903,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.deleteInteractCommentUrl(), params, callback);
     }
 
-    public static void exitChatRoom(long chatRoomId, ResponseCallback callback) {
+    public static void joinChatRoom(long chatRoomId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", UserSession.getUserId());
         params.put("orgId", OrgSession.getOrgId());
@@ -6890,7 +6890,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.getClassStudentsUrl(), params, callback);
     }
 
-    public static void joinChatRoom(long chatRoomId, ResponseCallback callback) {
+    public static void exitChatRoom(long chatRoomId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());

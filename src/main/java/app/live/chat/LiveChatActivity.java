@@ -566,7 +566,7 @@ public abstract class LiveChatActivity extends SaasBaseActivity implements RongI
         // whether onDestroy leaves the room, and then posts MSG_FETCH_LIVE_INFO. That message is
         // not handled here, so dispatchLoopMessage returns false for it unless a subclass handles
         // it.
-        ApiRequests.exitChatRoom(roomId, new JsonResponseCallback() {
+        ApiRequests.joinChatRoom(roomId, new JsonResponseCallback() {
             @Override
             public void onObject(JSONObject rsb) {
                 super.onObject(rsb);
@@ -670,7 +670,7 @@ public abstract class LiveChatActivity extends SaasBaseActivity implements RongI
             };
         }
         RongIMClient.getInstance().quitChatRoom(chatRoomId, null);
-        ApiRequests.joinChatRoom(roomId, callback);
+        ApiRequests.exitChatRoom(roomId, callback);
     }
 
     /**
