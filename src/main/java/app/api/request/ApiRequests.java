@@ -1063,7 +1063,7 @@ public class ApiRequests {
         return request(ApiUrls.getMyJoinClassListUrl(), params, callback);
     }
 
-    public static ApiCall joinChatRoom(String roomId, ResponseCallback callback) {
+    public static ApiCall saveSnapshot(String roomId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());

@@ -1140,7 +1140,7 @@ public class VideoCallHelper implements View.OnClickListener {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {
-                        ApiRequests.joinChatRoom(roomVo.getRoomId(), new PagedJsonCallback() {
+                        ApiRequests.saveSnapshot(roomVo.getRoomId(), new PagedJsonCallback() {
                             @Override
                             public void onListResult(String str, int total, String msg) {
                             }
