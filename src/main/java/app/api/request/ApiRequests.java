@@ -915,7 +915,7 @@ public class ApiRequests {
         return request(ApiUrls.getMyIntegralUserRankUrl(), params, callback);
     }
 
-    public static void muteChatRoomUser(String roomId, long userId, String uuid, ResponseCallback callback) {
+    public static void rollbackGagUser(String roomId, long userId, String uuid, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());

@@ -493,7 +493,7 @@ public class LiveUserView extends LinearLayout {
 
     public final void unbanUser(final int position, ChatRoomUserVo userVo) {
         showLoading();
-        ApiRequests.muteChatRoomUser(String.valueOf(userVo.getChatRoomId()), userVo.getUserId(), userVo.getUserUuid(), new PagedJsonCallback() {
+        ApiRequests.rollbackGagUser(String.valueOf(userVo.getChatRoomId()), userVo.getUserId(), userVo.getUserUuid(), new PagedJsonCallback() {
             @Override
             public void onError(int code, String message) {
                 dismissLoading();
