@@ -5781,7 +5781,7 @@ public class ApiRequests {
      * orgId:xx
      * chatRoomId：xxxx
      */
-    public static ApiCall fetchChatRoom(long chatRomId, ResponseCallback callback) {
+    public static ApiCall banChatRoom(long chatRomId, ResponseCallback callback) {
 
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());

@@ -333,7 +333,7 @@ public class LiveUserView extends LinearLayout {
 
     public final void enableBanAll() {
         showLoading();
-        ApiRequests.fetchChatRoom(chatRoomId, new PagedJsonCallback() {
+        ApiRequests.banChatRoom(chatRoomId, new PagedJsonCallback() {
             @Override
             public void onError(int code, String message) {
                 dismissLoading();
