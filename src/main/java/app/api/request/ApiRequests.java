@@ -6510,7 +6510,7 @@ public class ApiRequests {
         sendGet(ApiUrls.getExamResultListUrl(), params, callback);
     }
 
-    public static ApiCall fetchChatRoom2(long chatRoomId, ResponseCallback callback) {
+    public static ApiCall rollbackChatRoomBan(long chatRoomId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());

@@ -356,7 +356,7 @@ public class LiveUserView extends LinearLayout {
 
     public final void disableBanAll() {
         showLoading();
-        ApiRequests.fetchChatRoom2(chatRoomId, new PagedJsonCallback() {
+        ApiRequests.rollbackChatRoomBan(chatRoomId, new PagedJsonCallback() {
             @Override
             public void onError(int code, String message) {
                 dismissLoading();
