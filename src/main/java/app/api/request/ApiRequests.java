@@ -7665,7 +7665,7 @@ public class ApiRequests {
     /**
      * The users muted in the chat room.
      */
-    public static ApiCall closeChatRoom(long chatRoomId, ResponseCallback callback) {
+    public static ApiCall queryGagUser(long chatRoomId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", UserSession.getUserId());
         params.put("orgId", OrgSession.getOrgId());

@@ -427,7 +427,7 @@ public class LiveUserView extends LinearLayout {
      * 禁言用户列表
      */
     private void getQueryGagUser() {
-        ApiRequests.closeChatRoom(chatRoomId, new PagedJsonCallback() {
+        ApiRequests.queryGagUser(chatRoomId, new PagedJsonCallback() {
             @Override
             public void onError(int code, String message) {
                 refreshBanTalkList();
