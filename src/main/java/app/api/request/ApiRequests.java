@@ -1092,7 +1092,7 @@ public class ApiRequests {
      * A resource holding "/" or "?" changes the path. A null resource is appended as the text
      * "null".
      */
-    public static void fetchVersionedResource(String resource, ResponseCallback callback) {
+    public static void purgeMessageBadge(String resource, ResponseCallback callback) {
         // The state must be set before requestWithBody, so the callback already holds it when the
         // call is made. The params are an empty RequestParams, so no userId or orgId is added
         // here.

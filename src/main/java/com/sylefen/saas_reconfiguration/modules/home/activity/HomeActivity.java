@@ -403,7 +403,7 @@ public class HomeActivity extends SaasBaseActivity {
 
     public final void loadUserConfig() {
         NotificationHelper.setNotificationIcon(null, 0);
-        ApiRequests.fetchVersionedResource(UserSession.getString("V4U061", ""), new PagedJsonCallback() {
+        ApiRequests.purgeMessageBadge(UserSession.getString("V4U061", ""), new PagedJsonCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
             }
