@@ -947,7 +947,7 @@ public class ApiRequests {
         return requestWithBody(ApiUrls.updateInteractQuestionUrl(), params, JsonUtils.toJson(data), callback);
     }
 
-    public static ApiCall fetchByIdList(List<Long> ids, ResponseCallback callback) {
+    public static ApiCall batchCleanMyCollection(List<Long> ids, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());

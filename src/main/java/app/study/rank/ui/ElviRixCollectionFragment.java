@@ -66,7 +66,7 @@ public class ElviRixCollectionFragment extends BaseFragment {
      */
     private void clearInvalidCollections() {
         showLoading();
-        ApiRequests.fetchByIdList(collectionIds, new PagedJsonCallback() {
+        ApiRequests.batchCleanMyCollection(collectionIds, new PagedJsonCallback() {
             @Override
             public void onListResult(String response, int total, String extra) {
                 dismissLoading();
