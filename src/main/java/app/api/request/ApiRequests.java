@@ -2668,7 +2668,7 @@ public class ApiRequests {
         return sendPost(ApiUrls.getMySearchListUrl(), params, JsonUtils.toJson(subjectBody), cb);
     }
 
-    public static void markReadById(long itemId, int type, ResponseCallback cb) {
+    public static void startNewCpCpqExam(long itemId, int type, ResponseCallback cb) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("id", "" + itemId);
