@@ -6703,7 +6703,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.getCertificateDetailUrl(), params, callback);
     }
 
-    public static ApiCall fetchObjectList(int tagType, ResponseCallback callback){
+    public static ApiCall markShareCourse(int tagType, ResponseCallback callback){
         RequestParams params=new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());
