@@ -3474,7 +3474,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.getClassEventListUrl(), params, callback);
     }
 
-    public static ApiCall getExamResult(long classId, long eventResId, long examResultId, ResponseCallback callback) {
+    public static ApiCall markResFinish(long classId, long eventResId, long examResultId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());

@@ -10,7 +10,7 @@ public class ProgressRequester {
      * Callback may be null; the mode-switch event is still posted on success either way.
      */
     public static void requestProgress(long examId, long classId, long recordId, final ProgressCallback callback) {
-        ApiRequests.getExamResult(examId, classId, recordId, new PagedJsonCallback() {
+        ApiRequests.markResFinish(examId, classId, recordId, new PagedJsonCallback() {
             @Override
             public void onListResult(String jsonStr, int totalCount, String message) {
                 if (callback != null)
