@@ -6900,7 +6900,7 @@ public class ApiRequests {
         sendPost(ApiUrls.quitChatRoomUrl(), params, null, callback);
     }
 
-    public static ApiCall getExamResult(long examId, long examResultId, ResponseCallback callback) {
+    public static ApiCall submitSwitchScreenInfo(long examId, long examResultId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());
