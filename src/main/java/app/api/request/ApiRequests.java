@@ -495,7 +495,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.getMyGroupInfoUrl(), params, callback);
     }
 
-    public static ApiCall getRoomInfo(String resId, ResponseCallback callback) {
+    public static ApiCall rejectRtcCall(String resId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("roomId", resId);
 

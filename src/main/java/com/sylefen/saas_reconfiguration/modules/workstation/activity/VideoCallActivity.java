@@ -800,7 +800,7 @@ public class VideoCallActivity extends SaasBaseActivity {
         stopRingtone();
         playHangupTone();
         showToast(getString(R.string.video_call_activity_013));
-        ApiRequests.getRoomInfo(roomInfo.getRoomId(), new PagedJsonCallback() {
+        ApiRequests.rejectRtcCall(roomInfo.getRoomId(), new PagedJsonCallback() {
             @Override
             public void onError(int code, String errorMsg) {
                 showToast(errorMsg);
