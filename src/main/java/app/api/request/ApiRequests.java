@@ -5031,7 +5031,7 @@ public class ApiRequests {
         return sendPost(ApiUrls.submitAiQuestionResultUrl(), params, JsonUtils.toJson(vo), callback);
     }
 
-    public static ApiCall getAiTrainResult(long trainId, long resultId, ResponseCallback callback) {
+    public static ApiCall submitAiTrainResult(long trainId, long resultId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", UserSession.getUserId());
         params.put("orgId", OrgSession.getOrgId());
