@@ -7310,7 +7310,7 @@ public class ApiRequests {
         return sendPost(ApiUrls.checkPkAuthUrl(), params, null, callback);
     }
 
-    public static ApiCall getExamInfo(long examId, ResponseCallback callback) {
+    public static ApiCall examHeartBeat(long examId, ResponseCallback callback) {
         RequestParams params=new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());
