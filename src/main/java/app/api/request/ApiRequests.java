@@ -7416,7 +7416,7 @@ public class ApiRequests {
     /**
      * This call returns nothing to its caller and takes no callback of its own.
      */
-    public static void subscribeCourse(String courseId){
+    public static void readCourseCheckIn(String courseId){
         RequestParams params=new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());
