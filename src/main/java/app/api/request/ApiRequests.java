@@ -7302,7 +7302,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.getContributionTotalUrl(), params, callback);
     }
 
-    public static ApiCall getSeasonInfo(long seasonId, ResponseCallback callback){
+    public static ApiCall checkPkAuth(long seasonId, ResponseCallback callback){
         RequestParams params=new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());

@@ -774,7 +774,7 @@ public class PKHomeActivity extends SaasBaseActivity {
             }
         }
         setLoadingCancelable(false);
-        ApiRequests.getSeasonInfo(seasonId, new PagedJsonCallback() {
+        ApiRequests.checkPkAuth(seasonId, new PagedJsonCallback() {
             @Override
             public void onListResult(String body, int code, String message) {
                 dismissLoading();
