@@ -508,7 +508,7 @@ public class ApiRequests {
      * This shares the STATE_AUTH_B tag and the JSON body form with registerPush, but posts to the
      * unbound endpoint.
      */
-    public static void registerDevicePush(PushRegisterParams params, ResponseCallback callback) {
+    public static void unbindDevicePush(PushRegisterParams params, ResponseCallback callback) {
         callback.setState(STATE_AUTH_B);
         sendPost(ApiUrls.getAppUnboundUrl(), new RequestParams(), JsonUtils.toJson(params), callback);
     }

@@ -230,9 +230,9 @@ public class PushRegistrar {
         params.setAppVersion("4.3.1");
         params.setAppBuildNo("600");
         params.setPlatform(RomUtils.getPlatform());
-        // Unbinding uses registerDevicePush, not registerPush. The fields are the same as for
+        // Unbinding uses unbindDevicePush, not registerPush. The fields are the same as for
         // registration.
-        ApiRequests.registerDevicePush(params, new PagedJsonCallback() {
+        ApiRequests.unbindDevicePush(params, new PagedJsonCallback() {
             @Override
             public void onListResult(String json, int currentPage, String totalCount) {
                 Logger.log("_jpush", "解绑成功");
@@ -287,7 +287,7 @@ public class PushRegistrar {
         params.setAppBuildNo("600");
         params.setPlatform(RomUtils.getPlatform());
 
-        ApiRequests.registerDevicePush(params, new PagedJsonCallback() {
+        ApiRequests.unbindDevicePush(params, new PagedJsonCallback() {
             @Override
             public void onListResult(String json, int currentPage, String totalCount) {
                 Logger.log("_SystemPush", "解绑成功");
