@@ -2443,7 +2443,7 @@ public class ApiRequests {
 		sendPost(ApiUrls.postCourseAppraiseUrl(), null, JsonUtils.toJson(map), callback);
 	}
 
-    public static ApiCall loadUserProfile(ResponseCallback cb) {
+    public static ApiCall getIflytekToken(ResponseCallback cb) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         return sendGet(ApiUrls.getIflytekTokenUrl(), params, cb);

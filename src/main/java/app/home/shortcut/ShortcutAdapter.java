@@ -94,7 +94,7 @@ public class ShortcutAdapter extends ViewHolderListAdapter<AppModulePageItemConf
      */
     private void startAiCoach(final Activity activity) {
         ToastUtils.showLoading(activity);
-        ApiRequests.loadUserProfile(new PagedJsonCallback() {
+        ApiRequests.getIflytekToken(new PagedJsonCallback() {
 
             @Override
             public void onListResult(String result, int resultCode, String resultMsg) {
