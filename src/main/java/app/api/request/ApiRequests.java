@@ -1637,7 +1637,7 @@ public class ApiRequests {
         return request(ApiUrls.getInspectorGameQuestContentListUrl(), params, callback);
     }
 
-    public static ApiCall updateSerialUuid(long instId, String uuid, ResponseCallback callback) {
+    public static ApiCall getAttachmentList(long instId, String uuid, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());

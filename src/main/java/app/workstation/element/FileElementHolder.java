@@ -201,7 +201,7 @@ public class FileElementHolder extends FieldElement {
 
     public void fetchRemoteFiles(final boolean isValidating, final boolean isRefreshing) {
         ToastUtils.showLoading(context);
-        ApiRequests.updateSerialUuid(formId, sourceId, new PagedJsonCallback() {
+        ApiRequests.getAttachmentList(formId, sourceId, new PagedJsonCallback() {
             @Override
             public void onError(int statusCode, String responseString) {
                 ToastUtils.dismissLoading();

@@ -677,7 +677,7 @@ public class PostCoolDocumentActivity extends SaasBaseActivity {
         showLoading();
         // The upload screen reports back with a TagEvent. The server list for this key then
         // replaces the attachment: an empty list clears it, otherwise only the first file is kept.
-        ApiRequests.updateSerialUuid(0L,uploadKey,new PagedJsonCallback(){
+        ApiRequests.getAttachmentList(0L,uploadKey,new PagedJsonCallback(){
 
             @Override
             public void onListResult(String json,int count,String message){

@@ -109,7 +109,7 @@ public class UploadFileActivity extends SaasBaseActivity {
      */
     public final void loadFileList() {
         showLoading();
-        ApiRequests.updateSerialUuid(mainId, serialUuid, new PagedJsonCallback() {
+        ApiRequests.getAttachmentList(mainId, serialUuid, new PagedJsonCallback() {
             @Override
             public void onError(int errorId, String msg) {
                 refreshEmptyStateView();
