@@ -6940,7 +6940,7 @@ public class ApiRequests {
     /**
      * The string passed in goes out as teacherId exactly as the caller built it.
      */
-    public static void assignTeacher(String jsonStr,ResponseCallback callback){
+    public static void getTeacherDetail(String jsonStr,ResponseCallback callback){
         RequestParams params=new RequestParams();
         params.putString("orgId",OrgSession.getOrgId());
         params.putString("userId",UserSession.getUserId());

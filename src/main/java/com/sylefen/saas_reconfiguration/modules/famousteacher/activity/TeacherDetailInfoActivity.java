@@ -618,7 +618,7 @@ public class TeacherDetailInfoActivity extends SaasBaseActivity {
      * 申请数据
      */
     public final void loadTeacher(long id) {
-        ApiRequests.assignTeacher(id + "", new PagedJsonCallback() {
+        ApiRequests.getTeacherDetail(id + "", new PagedJsonCallback() {
             @Override
             public void onListResult(String resultJson, int totalCount, String oTotalCount) {
                 dismissLoading();
