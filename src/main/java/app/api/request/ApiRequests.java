@@ -7383,7 +7383,7 @@ public class ApiRequests {
     /**
      * The userId here is the argument, not the session user, so this can ask about any user.
      */
-    public static void resetUser(String userId,ResponseCallback callback) {
+    public static void getUser3rdInfo(String userId,ResponseCallback callback) {
         RequestParams params=new RequestParams();
         params.putString("userId", userId);
         sendGet(ApiUrls.getMyUser3rdInfoUrl(),params,callback);

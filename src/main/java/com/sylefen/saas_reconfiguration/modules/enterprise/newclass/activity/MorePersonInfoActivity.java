@@ -51,7 +51,7 @@ public class MorePersonInfoActivity extends SaasBaseActivity {
         // The user id comes from the launching intent under the key "userId".
         String uid = getIntent().getStringExtra("userId");
         showLoading();
-        ApiRequests.resetUser(uid, new PagedJsonCallback() {
+        ApiRequests.getUser3rdInfo(uid, new PagedJsonCallback() {
 
             @Override
             public void onError(int code, String msg) {
