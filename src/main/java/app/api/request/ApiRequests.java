@@ -7366,7 +7366,7 @@ public class ApiRequests {
     /*
     获取此标签下的所有技能
     */
-    public static void addCompyClass(String compyClassId,long comClassIdPath,ResponseCallback callback){
+    public static void getCompetencyListByClassId(String compyClassId,long comClassIdPath,ResponseCallback callback){
         RequestParams params=new RequestParams();
         params.putString("orgId",OrgSession.getOrgId());
         params.putString("userId",UserSession.getUserId());

@@ -411,7 +411,7 @@ public class AllCourseActivity extends SaasBaseActivity {
 
     // 根据一级能力获取课程标签列表
     public final void loadCompetencyTags(final boolean firstLoad) {
-        ApiRequests.addCompyClass("" + selectedCompetencyId, 0L, new PagedJsonCallback() {
+        ApiRequests.getCompetencyListByClassId("" + selectedCompetencyId, 0L, new PagedJsonCallback() {
             @Override
             public void onError(int errorCode, String message) {
                 showToast(message);

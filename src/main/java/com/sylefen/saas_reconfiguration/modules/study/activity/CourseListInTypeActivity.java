@@ -499,7 +499,7 @@ public class CourseListInTypeActivity extends SaasBaseActivity {
         }
         // Fetches the tags of the preset type. On error, no courses are loaded and the list stays
         // empty.
-        ApiRequests.addCompyClass("" + typeId, 0L, new PagedJsonCallback() {
+        ApiRequests.getCompetencyListByClassId("" + typeId, 0L, new PagedJsonCallback() {
 
             @Override
             public void onError(int errorCode, String msg) {
@@ -821,7 +821,7 @@ public class CourseListInTypeActivity extends SaasBaseActivity {
             return;
         }
         showLoading();
-        ApiRequests.addCompyClass("" + typeId, 0L, new PagedJsonCallback() {
+        ApiRequests.getCompetencyListByClassId("" + typeId, 0L, new PagedJsonCallback() {
 
             @Override
             public void onError(int errorCode, String msg) {
