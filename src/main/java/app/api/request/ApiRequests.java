@@ -3024,7 +3024,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.getInspectorRelateTaskUrl(), params, cb);
     }
 
-    public static void submitTeacherTask(String teacherId, int currPage, ResponseCallback cb) {
+    public static void getTeacherCourseList(String teacherId, int currPage, ResponseCallback cb) {
         RequestParams params = new RequestParams();
         params.putString("orgId", OrgSession.getOrgId());
         params.putString("userId", UserSession.getUserId());

@@ -67,7 +67,7 @@ public class TeacherCourseFragment extends PagedListFragment<CourseItemBean, Cou
             finishLoading();
             return;
         }
-        ApiRequests.submitTeacherTask(String.valueOf(teacher.getId()), page, callback);
+        ApiRequests.getTeacherCourseList(String.valueOf(teacher.getId()), page, callback);
     }
 
     @Override
