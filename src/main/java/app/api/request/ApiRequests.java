@@ -2064,7 +2064,7 @@ public class ApiRequests {
 		sendGet(ApiUrls.getRankingChart4ScoreUrl(), requestParams, callback);
 	}
 
-	public static void submitTaskItem(String taskItemId, String taskId, ResponseCallback callback) {
+	public static void getTaskItemById(String taskItemId, String taskId, ResponseCallback callback) {
 		RequestParams requestParams = new RequestParams();
 		requestParams.putString("userId", UserSession.getUserId());
 		requestParams.putString("orgId", OrgSession.getOrgId());
