@@ -1388,7 +1388,7 @@ public class ApiRequests {
         params.putString("roomId", id);
         params.putInt("type", type);
 
-        // Same state as joinChatRoom, set before sending. This call adds no userId or orgId, only
+        // Same state as saveSnapshot, set before sending. This call adds no userId or orgId, only
         // the room id and type.
         callback.setState(STATE_RETRY);
 
