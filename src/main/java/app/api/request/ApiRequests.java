@@ -1383,7 +1383,7 @@ public class ApiRequests {
         return requestWithBody(ApiUrls.uploadElviRixLibraryDataUrl(), params, JsonUtils.toJson(data), callback);
     }
 
-    public static ApiCall enterChatRoomType(String id, int type, ResponseCallback callback) {
+    public static ApiCall closeRoom(String id, int type, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("roomId", id);
         params.putInt("type", type);

@@ -301,7 +301,7 @@ public class VideoCallHelper implements View.OnClickListener {
                 if (rtcEngine != null) {
                     rtcEngine.leaveRoom();
                 }
-                ApiRequests.enterChatRoomType(roomVo.getRoomId(), action, new PagedJsonCallback() {
+                ApiRequests.closeRoom(roomVo.getRoomId(), action, new PagedJsonCallback() {
                     @Override
                     public void onListResult(String str, int total, String msg) {
                         // On success the server response is passed on as the close data. On
@@ -1081,7 +1081,7 @@ public class VideoCallHelper implements View.OnClickListener {
             @Override
             public void onSure(boolean always) {
                 ToastUtils.showLoading(activity);
-                ApiRequests.enterChatRoomType(roomVo.getRoomId(), 6, new PagedJsonCallback() {
+                ApiRequests.closeRoom(roomVo.getRoomId(), 6, new PagedJsonCallback() {
                     @Override
                     public void onListResult(String str, int total, String msg) {
                         RtcRoomCloseVo vo = JsonUtils.fromJson(str, RtcRoomCloseVo.class);
