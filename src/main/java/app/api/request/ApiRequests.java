@@ -3071,7 +3071,7 @@ public class ApiRequests {
         sendPost(ApiUrls.publishBasicCourseCommentUrl(), null, JsonUtils.toJson(param), cb);
     }
 
-    public static ApiCall postSignRequest(String signImgId, String targetId, ResponseCallback cb) {
+    public static ApiCall createRoom(String signImgId, String targetId, ResponseCallback cb) {
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("sign", signImgId);
         param.put("targetUserId", targetId);

@@ -633,7 +633,7 @@ public class VideoCallHelper implements View.OnClickListener {
                     public void onString(String str) {
                         super.onString(str);
                         UserSession.saveToken(str);
-                        ApiRequests.postSignRequest(pairId, VideoCallHelper.this.remoteUserId, new PagedJsonCallback() {
+                        ApiRequests.createRoom(pairId, VideoCallHelper.this.remoteUserId, new PagedJsonCallback() {
                             @Override
                             public void onListResult(String str, int total, String msg) {
                                 ToastUtils.hideLoading();
