@@ -807,7 +807,7 @@ public class ApiRequests {
     /**
      * Sends only the user id and omits the org id.
      */
-    public static ApiCall getSignDefine(String signId, String classId, ResponseCallback callback) {
+    public static ApiCall signInTrainingClass(String signId, String classId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", UserSession.getUserId());
         params.put("signDefineId", signId);

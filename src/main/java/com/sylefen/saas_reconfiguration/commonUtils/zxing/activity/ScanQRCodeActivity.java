@@ -657,7 +657,7 @@ public class ScanQRCodeActivity extends SaasBaseActivity implements QRCodeView.D
      * 签到并且查看签到记录
      */
     public final void joinClassAndShowHistory(String signId, String classId) {
-        ApiRequests.getSignDefine(signId, classId, new PagedJsonCallback() {
+        ApiRequests.signInTrainingClass(signId, classId, new PagedJsonCallback() {
             @Override
             public void onError(int code, String message) {
                 showToast(message);
