@@ -4685,7 +4685,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.searchMoreAppraiseUrl(), params, callback);
     }
 
-    public static ApiCall getClassDetail2(long classId, ResponseCallback callback) {
+    public static ApiCall joinClass(long classId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", UserSession.getUserId());
         params.put("orgId", OrgSession.getOrgId());

@@ -87,7 +87,7 @@ public class ClassInfoFragment extends BaseFragment implements View.OnClickListe
 
     public final void joinClass() {
         showLoading();
-        addTask(ApiRequests.getClassDetail2(classId, new PagedJsonCallback() {
+        addTask(ApiRequests.joinClass(classId, new PagedJsonCallback() {
             @Override
             public void onListResult(String json, int count, String message) {
                 dismissLoading();

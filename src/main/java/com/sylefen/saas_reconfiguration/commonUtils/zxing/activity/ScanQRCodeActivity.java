@@ -864,7 +864,7 @@ public class ScanQRCodeActivity extends SaasBaseActivity implements QRCodeView.D
      */
     public final void signInToClass(long signId, long classId) {
         showLoading();
-        ApiRequests.getClassDetail2(classId, new PagedJsonCallback() {
+        ApiRequests.joinClass(classId, new PagedJsonCallback() {
             @Override
             public void onError(int code, String message) {
                 showToast(message);
