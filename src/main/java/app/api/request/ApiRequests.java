@@ -5606,7 +5606,7 @@ public class ApiRequests {
     }
 
     /**
-     * 查询班内所有成员
+     * 加入培训班
      * classId:XXXX
      * userId：XXXX
      */
