@@ -5776,7 +5776,7 @@ public class ApiRequests {
     }
 
     /**
-     * GET 获取聊天室信息
+     * GET 聊天室禁言
      * userId:xx
      * orgId:xx
      * chatRoomId：xxxx
