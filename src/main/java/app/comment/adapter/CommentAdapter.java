@@ -297,13 +297,11 @@ public class CommentAdapter extends ViewHolderListAdapter<CommentVo2> {
                     String userId2 = vo2.getUser().getId() + "";
                     String userName2 = vo2.getUser().getUserName();
                     boolean circleExpert = vo2.isCircleExpert();
-                    // The parent's click target uses this comment's teacher id and author badge,
-                    // not the parent's.
-                    long teacherId2 = commentVo2.getTeacherId();
+                    long teacherId2 = vo2.getUser().getTeacherId();
                     head2Iv.setOnClickListener(new UserClickListener(userId2, userName2, circleExpert, teacherId2));
                     userName2Tv.setText(vo2.getUser().getUserName());
                     ViewUtils.setVisible(identifyIv2, vo2.isCircleExpert());
-                    ImageTextBinder.bindCover(context, teacherIden2Iv, null, commentVo2.getUser().getTeacherLevelName(), commentVo2.getUser().getTeacherLevelBadge(), commentVo2.getUser().getTeacherId());
+                    ImageTextBinder.bindCover(context, teacherIden2Iv, null, vo2.getUser().getTeacherLevelName(), vo2.getUser().getTeacherLevelBadge(), vo2.getUser().getTeacherId());
                 } else {
                     head2Iv.setImageResource(AnonymousAvatarPool.getProfile(context, vo2.getCommentId()).getAvatarResId());
                     head2Iv.setOnClickListener(null);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.sylefen.manager_dp.R;
@@ -82,6 +83,17 @@ public class ClassQaTest {
         assertTrue(TestBackend.idleUntil(() -> server.get("/front/classInteract/postInteractAnswer") instanceof JsonArray
                 && ((JsonArray) server.get("/front/classInteract/postInteractAnswer")).size() == 1 && form.isFinishing()));
         assertTrue(server.get("/front/classInteract/postInteractAnswer").toString().contains("一个月内提交"));
+    }
+
+    @Test
+    public void aReplyQuotesItsParentWithTheParentsTeacher() throws Exception {
+        question.adapter.getView(0, null, question.listView).performClick();
+        ClassAnswerDetailActivity detail = Robolectric.buildActivity(ClassAnswerDetailActivity.class, shadowOf(question).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> detail.commentAdapter.getCount() == 2));
+        View row = detail.commentAdapter.getView(1, null, detail.listView); // 赵磊 replies to the teacher 张三
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mIvTeacherBadge2).getVisibility());
+        row.findViewById(R.id.mUserHead2).performClick();
+        assertEquals(801L, shadowOf(detail).getNextStartedActivity().getLongExtra("teacherId", 0));
     }
 
     @Test
