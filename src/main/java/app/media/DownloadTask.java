@@ -15,13 +15,15 @@ import com.pingan.common.core.download.IDownload;
 import app.api.request.ApiRequests;
 
 import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * IDownload adapter backed by an xUtils HTTP download; each instance tracks only its most recent
- * download.
+ * IDownload adapter backed by an xUtils HTTP download; each download's handler is kept by its
+ * remote url, and only the most recent notifier is kept.
  */
 public class DownloadTask implements IDownload {
-    public HttpHandler<File> handler;
+    public final Map<String, HttpHandler<File>> handlers = new ConcurrentHashMap<>();
     public DownloadNotifier notifier;
 
     @Override
@@ -31,15 +33,16 @@ public class DownloadTask implements IDownload {
 
     @Override
     public int start(DownloadParam downloadParam) {
-        // Any later start overwrites notifier and handler, so pause cancels only the newest download.
+        // Any later start overwrites notifier; the handler is kept under the remote url pause names.
         notifier = downloadParam.getNotifier();
-        handler = ApiRequests.downloadFile(downloadParam.getRemoteUrl(), downloadParam.getLocalPath(), new DownloadCallback(this, downloadParam));
+        handlers.put(downloadParam.getRemoteUrl(), ApiRequests.downloadFile(downloadParam.getRemoteUrl(), downloadParam.getLocalPath(), new DownloadCallback(this, downloadParam)));
         // Always returns 0, whatever happens to the request.
         return 0;
     }
 
     @Override
     public void pause(String remoteUrl, String localPath) {
+        HttpHandler<File> handler = handlers.get(remoteUrl);
         if (handler != null) {
             handler.cancel();
         }

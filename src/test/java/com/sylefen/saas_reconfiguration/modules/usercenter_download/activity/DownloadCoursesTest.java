@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pingan.common.core.download.DownloadNotifier;
+import com.pingan.common.core.download.DownloadParam;
 import com.sun.net.httpserver.HttpServer;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseVo;
@@ -23,12 +25,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 import app.testing.TestBackend;
 import app.ui.base.download.DownloadTask;
@@ -135,5 +144,32 @@ public class DownloadCoursesTest {
         binder.cancel(5001L);
         assertTrue(TestBackend.idleUntil(() -> cancelled.get() == 1));
         assertEquals(DownloadService.STATE_CANCELLED, DownloadActivity.queryDownloads().get(0).getState());
+    }
+
+    @Test
+    public void pausingTheEarlierOfTwoPracticeDownloadsStopsThatOne() throws Exception {
+        CountDownLatch release = new CountDownLatch(1); // both files are held back until the pause
+        files.createContext("/slow/", exchange -> {
+            try { release.await(5, TimeUnit.SECONDS); } catch (InterruptedException e) { }
+            exchange.sendResponseHeaders(200, 3000);
+            exchange.getResponseBody().write(new byte[3000]);
+            exchange.close();
+        });
+        List<String> done = new ArrayList<>();
+        Function<String, DownloadNotifier> told = name -> new DownloadNotifier() {
+            public void onStart() { }
+            public void onLoading(long total, long current, int kbps) { }
+            public void onSuccess(File file) { done.add(name); }
+            public void onPause() { }
+            public void onFail() { }
+        };
+        String dir = RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        app.media.DownloadTask downloader = new app.media.DownloadTask();
+        downloader.start(new DownloadParam(filesUrl + "/slow/robot.zip", dir + "/robot.zip", told.apply("robot")));
+        downloader.start(new DownloadParam(filesUrl + "/slow/model.bin", dir + "/model.bin", told.apply("model")));
+        downloader.pause(filesUrl + "/slow/robot.zip", dir + "/robot.zip");
+        release.countDown();
+        assertTrue(TestBackend.idleUntil(() -> !done.isEmpty()));
+        assertEquals(Arrays.asList("model"), done);
     }
 }
