@@ -249,7 +249,7 @@ public class XListViewTopic extends ListView implements AbsListView.OnScrollList
 			lastRawY = -1; // reset
 			if (getFirstVisiblePosition() == 0) {
 				// invoke refresh
-				if (pullRefreshEnable && (header.getVisiableHeight() > header.getOriginHeight())) {
+				if (pullRefreshEnable && !refreshing && (header.getVisiableHeight() > header.getOriginHeight())) {
 					refreshing = true;
 					header.setState(2);
 
@@ -376,6 +376,21 @@ public class XListViewTopic extends ListView implements AbsListView.OnScrollList
 					}
 				}
 			});
+		}
+	}
+
+	/**
+	 * Ends a refresh that a release started: the header returns to its normal state and
+	 * collapses, and a later pull may refresh again.
+	 */
+	public void stopRefresh() {
+		if (refreshing) {
+			refreshing = false;
+			header.setState(0);
+			int height = header.getVisiableHeight();
+			scrollBackMode = DEFAULT_INDEX;
+			scroller.startScroll(0, height, 0, -height, 400);
+			invalidate();
 		}
 	}
 
