@@ -2,6 +2,7 @@ package com.pingan.course.module.openplatform.iweb.helper;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -102,6 +103,12 @@ public class CommonWebHelper {
             }
         };
         viewMoveUtils.setOnTouchListener(onTouchListener);
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return viewMoveUtils.onTouchEvenListener(event);
+            }
+        });
 
     }
 

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.pingan.base.activity.DetailActivity;
 import com.pingan.course.module.openplatform.common.ZNQRCodeDispatch;
+import com.pingan.course.module.openplatform.iweb.helper.CommonWebHelper;
 import com.pingan.course.module.practicepartner.R;
 import com.sylefen.saas_reconfiguration.function.h5.WebActivity;
 import com.sylefen.saas_reconfiguration.commonUtils.zxing.activity.ScanQRCodeActivity;
@@ -135,6 +137,19 @@ public class WebBridgeTaskTest {
         ConfirmDialog award = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertTrue(award != confirm && award.isShowing());
         assertEquals("恭喜获得20积分奖励", award.content);
+    }
+
+    @Test
+    public void tappingTheDraggableCloseButtonClosesThePage() throws Exception {
+        WebViewFragment[] fragment = new WebViewFragment[1];
+        openPage(fragment);
+        View close = fragment[0].getView().findViewById(R.id.webView_iv_bosum_close);
+        close.setVisibility(View.VISIBLE); // as a page that shows the button registers it
+        fragment[0].getZNWebViewProxy().registerView("ivBoSumClose", close);
+        CommonWebHelper.setTitleBar(fragment[0].getZNWebViewProxy(), ReflectionHelpers.getField(fragment[0], "mWebViewParam"));
+        close.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        close.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(fragment[0].getActivity().isFinishing());
     }
 
     @Test
