@@ -33,7 +33,6 @@ public class ShowFictitiousAwardTask extends ZNTask {
         // from must be a decimal integer string; a null or non-numeric value makes parseInt throw.
         // The score is passed on as text.
         getNotificationAdapter().showFictitiousAward(Integer.parseInt(from), prizeId, String.valueOf(score), holidayType);
-        // Hangs up, and no callback here ever sends a result.
-        return createHangUpResult();
+        return createSuccessResult();
     }
 }

@@ -140,6 +140,14 @@ public class WebBridgeTaskTest {
     }
 
     @Test
+    public void fictitiousAwardAnswersThePage() throws Exception {
+        android.webkit.WebView view = openPage(new WebViewFragment[1]);
+        pageSends(view, "[{\"handlerName\":\"znFictitiousAward\",\"data\":{\"score\":20,\"from\":\"1\",\"prizeId\":\"P-88\",\"holidayType\":0},"
+                + "\"successCallbackId\":\"cb_award\"}]");
+        assertTrue(String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("cb_award"));
+    }
+
+    @Test
     public void tappingTheDraggableCloseButtonClosesThePage() throws Exception {
         WebViewFragment[] fragment = new WebViewFragment[1];
         openPage(fragment);
