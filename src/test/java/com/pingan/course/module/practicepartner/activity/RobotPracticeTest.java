@@ -224,6 +224,14 @@ public class RobotPracticeTest {
     }
 
     @Test
+    public void scoreShownAgainWhileRollingStaysShown() throws Exception {
+        openFromRobotCard();
+        practice.scoreView.showScore(85, null);
+        practice.scoreView.showScore(90, null);
+        assertEquals(View.VISIBLE, practice.scoreView.getVisibility());
+    }
+
+    @Test
     public void nothingHeardSendsNoAnswer() throws Exception {
         openFromRobotCard();
         readNarration();

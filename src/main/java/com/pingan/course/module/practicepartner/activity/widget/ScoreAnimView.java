@@ -81,6 +81,9 @@ public class ScoreAnimView extends FrameLayout {
     public int score;
 
     public void showScore(int score, final OnAnimationFinishListener finishListener) {
+        // Cancelling the old set fires the cancel listeners of the reused roll animators, which
+        // hide the view. That is why it comes before VISIBLE is set.
+        if (animatorSet != null) animatorSet.cancel();
         crownView.setVisibility(GONE);
         this.score = score;
         this.finishListener = finishListener;
@@ -108,9 +111,6 @@ public class ScoreAnimView extends FrameLayout {
         }
         lp.bottomMargin = ViewUtils.floatDpToPx(getContext(), score > 59 && score < 80 ? 23 : 10);
         svgaView.setLayoutParams(lp);
-        // Cancelling the old set fires the cancel listeners of the reused roll animators, which
-        // hide the view. That is why VISIBLE is set before the new set starts.
-        if (animatorSet != null) animatorSet.cancel();
         animatorSet = new AnimatorSet();
         // The roll animators are built once and reused across calls, so their listeners always
         // read the current score and numberHeight fields.
