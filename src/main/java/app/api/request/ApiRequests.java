@@ -4576,7 +4576,7 @@ public class ApiRequests {
         params.put("userId", UserSession.getUserId());
         params.put("orgId", OrgSession.getOrgId());
         params.put("serialUuid", serialId);
-        return sendGet(ApiUrls.getSerialDetailUrl(), params, callback);
+        return sendGet(ApiUrls.deleteWorkbenchDraftUrl(), params, callback);
     }
 
     public static ApiCall getDeptDetail(long themeId, ResponseCallback callback) {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -74,6 +75,21 @@ public class WorkstationHistoryTest {
         TextView choice = editor.elements.get(2).getView().findViewById(R.id.mTvContent);
         assertEquals("良好", choice.getText().toString());
         assertEquals("128", editor.elements.get(5).toSubmitField().getValue());
+    }
+
+    @Test
+    public void deletingADraftReachesTheDraftDelete() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        WorkstationAppEditorActivity.startFromSerial(home, "draft-5001-01");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WorkstationAppEditorActivity editor = Robolectric.buildActivity(WorkstationAppEditorActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> editor.initialized));
+        editor.deleteDraft();
+        assertTrue(TestBackend.idleUntil(editor::isFinishing)); // /workbench/serialDetail has no answer: the draft stayed
+        assertEquals(editor.getString(R.string.workstation_app_editor_activity_024), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
