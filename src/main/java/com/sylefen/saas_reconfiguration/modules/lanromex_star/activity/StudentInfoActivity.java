@@ -190,11 +190,10 @@ public class StudentInfoActivity extends SaasBaseActivity {
 		dataUpView.setText(Html.fromHtml(getString(R.string.student_info_activity_004,
 			"<font color=#168be1>" + ViewUtils.formatCount(
 				context, celebrity.getAppraiseCount(), 1) + "</font>")));
-		// coinCount is a String. Long.parseLong throws NumberFormatException if it is null or not
-		// a whole number, and that aborts building the screen.
+		// coinCount is a String; a missing or not whole one counts as 0.
 		dataAwardView.setText(Html.fromHtml(getString(R.string.student_info_activity_005,
 			"<font color=#168be1>" + ViewUtils.formatCount(
-				context, Long.parseLong(celebrity.getCoinCount()), 1) + "</font>")));
+				context, ViewUtils.parseLong(celebrity.getCoinCount(), 0L), 1) + "</font>")));
 
 		ImageLoader.loadAvatar(avatarView, user.getAvasterURL(), user.getSex());
 		nameView.setText(user.getNickName());

@@ -13,12 +13,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
+import com.sylefen.saas_reconfiguration.modules.cool_show.bean.UserLibraryCelebrityVo;
 import com.sylefen.saas_reconfiguration.view.V4_SearchHeader;
 
 import org.junit.After;
@@ -40,6 +43,7 @@ import app.main.core.modules.grassroots.fragment.ImageTextFragment;
 import app.main.core.modules.grassroots.fragment.StarStudentsFragment;
 import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
+import app.util2.JsonUtils;
 import server.BackendServer;
 
 /** Browse the grassroots-star library (image-text, voice, stars, columns), open a column, search. */
@@ -137,6 +141,18 @@ public class StarLibraryTest {
         detail.zanIcon.performClick();
         assertTrue(TestBackend.idleUntil(() -> "13".equals(detail.zanNum.getText().toString())));
         assertTrue(detail.zanIcon.isSelected());
+    }
+
+    @Test
+    public void aStarWithoutACoinCountOpensTheirPage() throws Exception {
+        JsonObject star = server.get("/front/celebrity/queryCelebrity").getAsJsonArray().get(0).getAsJsonObject();
+        star.remove("coinCount");
+        Intent intent = new Intent(caller, StudentInfoActivity.class) // as a star's row does
+                .putExtra("user", JsonUtils.parseObject(star.toString(), UserLibraryCelebrityVo.class));
+        StudentInfoActivity info = Robolectric.buildActivity(StudentInfoActivity.class, intent).setup().get();
+        assertNotNull(TestBackend.field(info, "adapter")); // set-up ran through to the list
+        assertEquals(info.getString(R.string.student_info_activity_005, "0"),
+                ((TextView) TestBackend.field(info, "dataAwardView")).getText().toString()); // counted as none
     }
 
     @Test
