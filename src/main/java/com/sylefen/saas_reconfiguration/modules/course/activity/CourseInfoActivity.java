@@ -4497,7 +4497,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
         if (view != null) {
             view.recycleBitmaps();
         }
-        ServiceConnection connection = serviceConnection;
+        ServiceConnection connection = mDownloadConnection;
         if (connection != null) {
             // Any bound service is unbound here so the connection does not outlive the activity.
             unbindService(connection);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -147,6 +150,17 @@ public class CourseStudyTest {
         JsonObject posted = server.get("/front/studyCommon/markStar").getAsJsonObject();
         assertEquals("5104", posted.get("objId").getAsString());
         assertEquals("3", posted.get("starNum").getAsString());
+    }
+
+    @Test
+    public void closingTheCourseUnbindsTheDownloadService() throws Exception {
+        Intent intent = new Intent(caller, CourseInfoActivity.class).putExtra("courseId", 5101L).putExtra("flag", "study");
+        ActivityController<CourseInfoActivity> controller = Robolectric.buildActivity(CourseInfoActivity.class, intent).setup();
+        CourseInfoActivity page = controller.get();
+        assertTrue(TestBackend.idleUntil(() -> page.courseVo != null));
+        ServiceConnection download = page.mDownloadConnection;
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(download)); // left bound before
     }
 
     /** Records the paths asked for, and hands every request on to the backend. */
