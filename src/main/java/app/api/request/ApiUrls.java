@@ -3922,11 +3922,6 @@ public static String getRongCloudTokenUrl() {
         return getFrontBaseUrl() + "/appShare/getObjectInfo";
     }
 
-    //流水详情
-    public static String getSerialDetailUrl() {
-        return getFrontBaseUrl() + "/workbench/serialDetail";
-    }
-
     //内训学习记录
     public static String getStudyRecordUrl() {
         return getFrontBaseUrl() + "/internalTraining/studyRecord";
