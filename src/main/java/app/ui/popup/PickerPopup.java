@@ -150,9 +150,8 @@ public class PickerPopup {
         @Override
         public void bindView(ViewHolder holder, String item, int position) {
             holder.setText2(R.id.mTvItem, item);
-            // The selected flag is set for every row except selectedIndex, the inverse of the
-            // index match, so layout states for picker_item must follow that.
-            holder.setSelected2(R.id.mTvItem, position != selectedIndex);
+            // Only the row at selectedIndex is marked selected.
+            holder.setSelected2(R.id.mTvItem, position == selectedIndex);
         }
     }
 }

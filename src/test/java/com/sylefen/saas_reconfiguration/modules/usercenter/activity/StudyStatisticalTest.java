@@ -161,6 +161,22 @@ public class StudyStatisticalTest {
     }
 
     @Test
+    public void theYearPickerMarksTheCurrentYearSelected() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signIn(server);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyCreditsActivity.launch(caller, "2026");
+        MyCreditsActivity credits = Robolectric.buildActivity(MyCreditsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> credits.details != null && credits.tvAllScore.length() > 0));
+        credits.tvYearSelect.performClick();
+        ListView years = years(credits);
+        assertTrue(TestBackend.idleUntil(() -> years.getChildCount() == 3));
+        assertTrue(years.getChildAt(0).findViewById(R.id.mTvItem).isSelected()); // 2026, the year shown
+        assertFalse(years.getChildAt(1).findViewById(R.id.mTvItem).isSelected());
+    }
+
+    @Test
     public void failedStatisticsShowNothingAndAskNoCertificates() throws Exception {
         JsonObject data = sampleData();
         data.add("/front/personalCenter/myStudyStatistics",
