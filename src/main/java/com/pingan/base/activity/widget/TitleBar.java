@@ -209,10 +209,8 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             return item;
         }
         TextView textView = item.updateText(title);
-        // Any negative value, not just -1, leaves the colour unchanged, and so does any colour
-        // with the alpha high bit set, because an ARGB int above 0x7fffffff is negative. The
-        // default 0xff333333 is negative and would be skipped.
-        if (textColor > -1) {
+        // Only -1 leaves the colour unchanged; opaque ARGB colours are negative ints too.
+        if (textColor != -1) {
             textView.setTextColor(textColor);
         }
         if (textSize > -1) {

@@ -10,7 +10,9 @@ import android.hardware.Camera;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pingan.base.activity.widget.TitleItem;
 import com.pingan.course.module.ai.mobile.AIMobileVerifyActivity;
+import com.pingan.course.module.ai.mobile.PasswordVerifyFragment;
 import com.pingan.course.module.practicepartner.R;
 
 import org.junit.After;
@@ -65,6 +67,15 @@ public class FaceVerifyTest {
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PracticeDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         return face;
+    }
+
+    @Test
+    public void passwordStepTitleTakesAnOpaqueColour() throws Exception {
+        server = TestBackend.start();
+        AIMobileVerifyActivity verify = Robolectric.buildActivity(AIMobileVerifyActivity.class, new Intent()).setup().get();
+        PasswordVerifyFragment password = (PasswordVerifyFragment) verify.getSupportFragmentManager().findFragmentById(R.id.content);
+        TitleItem title = password.setBaseText(R.id.header_title, password.getString(R.string.face_verify_password_title), 0xFF4385F5, -1);
+        assertEquals(0xFF4385F5, title.getTextView().getCurrentTextColor()); // the title's 0xFF333333 before
     }
 
     @Test
