@@ -61,6 +61,7 @@ public class PictureAdapter extends PagerAdapter {
                 });
                 imageViews.add(imageView);
             }
+            notifyDataSetChanged();
         }
     }
 
@@ -73,6 +74,13 @@ public class PictureAdapter extends PagerAdapter {
     public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
         // Pages are keyed by the ImageView itself, because instantiateItem returns the view.
         return view == o;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // A view that buildImageViews replaced is taken off the pager.
+        int index = imageViews.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @NonNull

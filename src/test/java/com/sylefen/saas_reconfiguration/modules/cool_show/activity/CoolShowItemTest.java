@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -37,10 +39,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.api.request.ApiUrls;
 import app.comment.adapter.CommentListAdapter;
+import app.course.adapter.PictureAdapter;
 import app.comment.util.DraftUtils;
 import app.api.request.ServerConfig;
 import app.core.common.widget.reward.RewardDialog;
@@ -129,6 +133,16 @@ public class CoolShowItemTest {
         JsonObject offered = last(server, "/front/virtualCoin/offerCoin4Object");
         assertEquals("DSZL", offered.get("objType").getAsString());
         assertEquals("10", offered.get("coinNums").getAsString());
+    }
+
+    @Test
+    public void picturesRebuiltOnTheirPagerAreShown() throws Exception {
+        CSDataInfoActivity item = openPicture();
+        ViewPager pager = ReflectionHelpers.getField(item, "mViewPager");
+        PictureAdapter pictures = (PictureAdapter) pager.getAdapter();
+        assertEquals(2, pager.getChildCount());
+        pictures.buildImageViews(Collections.singletonList(server.getUrl() + "/pic/cover.png"));
+        assertTrue(TestBackend.idleUntil(() -> pager.getChildCount() == 1 && pager.getChildAt(0) == pictures.imageViews.get(0))); // the two old pages stayed before
     }
 
     @Test
