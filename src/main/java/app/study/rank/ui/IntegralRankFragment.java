@@ -199,6 +199,7 @@ public class IntegralRankFragment extends BaseFragment {
             for (int i = 0; i < fragments.size(); ++i) {
                 fragments.get(i).setScopeType(deptId);
             }
+            dismissLoading();
             return;
         }
         fragments = new ArrayList<>();

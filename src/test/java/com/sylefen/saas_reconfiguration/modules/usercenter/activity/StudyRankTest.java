@@ -93,6 +93,15 @@ public class StudyRankTest {
     }
 
     @Test
+    public void reloadingTheDepartmentsEndsTheLoading() throws Exception {
+        IntegralRankFragment integral = open(BackendServer.start("stubs/server/sample-data.json", 0));
+        assertTrue(TestBackend.idleUntil(() -> integral.fragments != null));
+        integral.refresh(); // the pages exist: the reload only sets their department again
+        assertTrue(ToastUtils.loadingDialog.isShowing());
+        assertTrue(TestBackend.idleUntil(() -> ToastUtils.loadingDialog == null)); // on screen for good before
+    }
+
+    @Test
     public void myRankFailingLeavesTheRankingEmpty() throws Exception {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
