@@ -131,6 +131,10 @@ public class IntegralRankFragment extends BaseFragment {
         ApiRequests.fetchDefaultConfig(new PagedJsonCallback() {
             @Override
             public void onListResult(String result, int what, String message) {
+                // Results that arrive after the fragment is detached are dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 // Clearing before adding keeps a repeated load from duplicating departments in the
                 // shared list that the adapter holds.
                 depts.clear();

@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.usercenter.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,18 @@ public class StudyRankTest {
         integral.refresh(); // the pages exist: the reload only sets their department again
         assertTrue(ToastUtils.loadingDialog.isShowing());
         assertTrue(TestBackend.idleUntil(() -> ToastUtils.loadingDialog == null)); // on screen for good before
+    }
+
+    @Test
+    public void leavingBeforeTheDepartmentsComeDoesNotCrash() throws Exception {
+        BackendServer backend = BackendServer.start("stubs/server/sample-data.json", 0);
+        IntegralRankFragment integral;
+        synchronized (backend) { // the server answers under this lock: the departments wait until the user has left
+            integral = open(backend);
+            rank.getSupportFragmentManager().beginTransaction().remove(integral).commitNow();
+        }
+        TestBackend.idleUntil(() -> false); // the departments come (threw IllegalStateException before)
+        assertNull(integral.fragments);
     }
 
     @Test
