@@ -3445,7 +3445,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.getGroupUserListUrl(), params, callback);
     }
 
-    public static ApiCall getClassMembers(long classId, int page, int pageSize, ResponseCallback callback) {
+    public static ApiCall getInteractList(long classId, int page, int pageSize, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());

@@ -59,7 +59,7 @@ public class ClassCircleFragment extends PagedListFragment<ClassInteractVo, Clas
 
     @Override
     public void loadPage(int page, int pageSize, PagedJsonCallback callback) {
-        addTask(ApiRequests.getClassMembers(classId, page, pageSize, callback));
+        addTask(ApiRequests.getInteractList(classId, page, pageSize, callback));
     }
 
     @Override
