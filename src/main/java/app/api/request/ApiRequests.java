@@ -3885,7 +3885,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.getAllowJoinClassListUrl(), params, callback);
     }
 
-    public static ApiCall queryClassPage(long classId, int page, int pageSize, final ResponseCallback callback) {
+    public static ApiCall queryClassNotice(long classId, int page, int pageSize, final ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", UserSession.getUserId());
         params.put("orgId", OrgSession.getOrgId());

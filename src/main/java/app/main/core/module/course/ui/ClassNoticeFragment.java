@@ -62,7 +62,7 @@ public class ClassNoticeFragment extends PagedListFragment<CourseNoticeInfoVo, N
 
     @Override
     public void loadPage(int page, int pageSize, PagedJsonCallback callback) {
-        addTask(ApiRequests.queryClassPage(classId, page, pageSize, callback));
+        addTask(ApiRequests.queryClassNotice(classId, page, pageSize, callback));
     }
 
     @Override
