@@ -6727,7 +6727,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.getMySubmitRecordUrl(), params, callback);
     }
 
-    public static void fetchClassStudents(int pageNum, String classId, ResponseCallback callback) {
+    public static void querySignedHistory(int pageNum, String classId, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("page", pageNum + "");

@@ -71,7 +71,7 @@ public class AttenHistoryActivity extends SaasBaseActivity implements PagedRowsC
 
     public final void loadRecords() {
         // The request has no page size; a page of 20 rows is taken as full.
-        ApiRequests.fetchClassStudents(page, classId, new PagedRowsCallback<AttenHistoryVo>(this, listView, records, adapter, 20, AttenHistoryVo[].class) {
+        ApiRequests.querySignedHistory(page, classId, new PagedRowsCallback<AttenHistoryVo>(this, listView, records, adapter, 20, AttenHistoryVo[].class) {
             @Override
             public int getPage() {
                 return page;
