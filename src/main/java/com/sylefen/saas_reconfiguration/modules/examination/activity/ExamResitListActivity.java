@@ -7,6 +7,7 @@ import android.view.View;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
+import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamAuthVo;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamResitVo;
 
 import app.api.request.ApiRequests;
@@ -120,16 +121,33 @@ public class ExamResitListActivity extends SaasBaseActivity {
         listView.fitEmptyViewToScreen();
     }
 
-    public final void openExam(ExamResitVo exam) {
+    public final void openExam(final ExamResitVo exam) {
         // The class activity may be over; then the exam can no longer be taken.
         if (!canFinishItem) {
             showToast(getString(R.string.exam_resit_list_activity_002));
             return;
         }
-        Intent intent = new Intent(context, ExamDoingActivity.class);
-        intent.putExtra("_id", exam.getExamId());
-        intent.putExtra("duration", exam.getTotalTime());
-        startActivity(intent);
+        // 答题凭证（本次答题记录的 id）先从 checkExamAuth 取，交卷时用它
+        ApiRequests.fetchRecordByType(exam.getExamId(), 1, new PagedJsonCallback() {
+            @Override
+            public void onListResult(String json, int count, String message) {
+                ExamAuthVo authVo = JsonUtils.fromJson(json, ExamAuthVo.class);
+                if (authVo == null) {
+                    showToast(getString(R.string.course_info_activity_046));
+                    return;
+                }
+                Intent intent = new Intent(context, ExamDoingActivity.class);
+                intent.putExtra("_id", exam.getExamId());
+                intent.putExtra("duration", exam.getTotalTime());
+                intent.putExtra("ticket", authVo.getTicket());
+                startActivity(intent);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                showToast(message);
+            }
+        });
     }
 
     public class ResitAdapter extends ViewHolderListAdapter<ExamResitVo> {

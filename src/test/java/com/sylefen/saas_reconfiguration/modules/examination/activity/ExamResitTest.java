@@ -45,10 +45,20 @@ public class ExamResitTest extends TestBackend.SignedInTest {
         View second = resit.adapter.getView(1, null, resit.listView);
         assertEquals("反洗钱基础知识考试（补考）", ((TextView) second.findViewById(R.id.mTvTitle)).getText().toString());
         resit.adapter.getView(0, null, resit.listView).performClick();
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(resit).peekNextStartedActivity() != null)); // after its ticket
         Intent exam = shadowOf(resit).getNextStartedActivity();
         assertEquals(ExamDoingActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(9102L, exam.getLongExtra("_id", 0));
         assertEquals(45, exam.getIntExtra("duration", 0));
+    }
+
+    @Test
+    public void resitExamOpensWithItsTicket() throws Exception {
+        // The answers are handed in under the answer record from checkExamAuth (record 0 before: no ticket).
+        ExamResitListActivity resit = openResitList(1);
+        resit.adapter.getView(0, null, resit.listView).performClick();
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(resit).peekNextStartedActivity() != null));
+        assertEquals("7105", shadowOf(resit).getNextStartedActivity().getStringExtra("ticket"));
     }
 
     @Test
