@@ -3256,7 +3256,7 @@ public class ApiRequests {
         sendGet(ApiUrls.getMyStudyStatisticsUrl(), params, callback);
     }
 
-    public static void getUserPage(int page, int pageSize, ResponseCallback callback) {
+    public static void getAllActivity(int page, int pageSize, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("orgId", OrgSession.getOrgId());
         params.putString("userId", UserSession.getUserId());
@@ -4501,8 +4501,8 @@ public class ApiRequests {
         return sendGet(ApiUrls.getShowPlanUrl(), params, callback);
     }
 
-    public static void reportCoinEarned(String targetType, String subjectId,
-                                        String subjectTitle, String num, ResponseCallback callback) {
+    public static void offerCoinForObject(String targetType, String subjectId,
+                                          String subjectTitle, String num, ResponseCallback callback) {
         // All values go in the JSON body as strings, and no query parameters are sent. A null
         // argument still stays in the map under its key.
         Map<String, String> params = new HashMap<>();
@@ -5455,7 +5455,7 @@ public class ApiRequests {
      * type:xxx
      * orgId:xxx
      */
-    public static ApiCall fetchRecordByType(long seasonId, int type, final ResponseCallback callback) {
+    public static ApiCall checkExamAuth(long seasonId, int type, final ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         // seasonId goes out under the key id.

@@ -230,7 +230,7 @@ public class CourseDetailAdapter extends MultiTypeListAdapter {
 
                     // Runs only after the activity bean has parsed, because the intent below needs
                     // both ret and authVo.
-                    ApiRequests.fetchRecordByType(examId, 1, new PagedJsonCallback() {
+                    ApiRequests.checkExamAuth(examId, 1, new PagedJsonCallback() {
                         @Override
                         public void onError(int code, String msg) {
                             ToastUtils.showToast(msg);

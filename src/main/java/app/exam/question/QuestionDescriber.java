@@ -110,7 +110,7 @@ public class QuestionDescriber {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // 答题凭证（本次答题记录的 id）先从 checkExamAuth 取，同课程练习的入口
-        ApiRequests.fetchRecordByType(exam.getId(), 1, new PagedJsonCallback() {
+        ApiRequests.checkExamAuth(exam.getId(), 1, new PagedJsonCallback() {
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.showToast(msg);

@@ -132,7 +132,7 @@ public class RewardDialog extends BaseDialog<RewardDialog> {
             return;
         }
         final int rewardCoins = coins;
-        ApiRequests.reportCoinEarned(objType, objId, objName, String.valueOf(coins), new PagedJsonCallback() {
+        ApiRequests.offerCoinForObject(objType, objId, objName, String.valueOf(coins), new PagedJsonCallback() {
             @Override
             public void onListResult(String result, int size, String message) {
                 showToast(context.getString(R.string.reward_dialog_003));

@@ -33,7 +33,7 @@ public class ActivitiesActivity extends PagedListActivity<ActivityInfoOfObjectVo
 
     @Override
     public void loadPage(int page, int pageSize, ResponseCallback callback) {
-        ApiRequests.getUserPage(page, pageSize, callback);
+        ApiRequests.getAllActivity(page, pageSize, callback);
     }
 
     @Override

@@ -545,7 +545,7 @@ public class CircleVoteInfoActivity extends SaasBaseActivity implements CommentU
 
         // The vote paper takes two calls. The first returns the record whose ticket the second
         // call needs to fetch the questions. Either failure clears the shared loading state.
-        ApiRequests.fetchRecordByType(topic.getObjId(), 1, new PagedJsonCallback()
+        ApiRequests.checkExamAuth(topic.getObjId(), 1, new PagedJsonCallback()
         {
             @Override
             public void onError(int code, String errMsg) {

@@ -1565,7 +1565,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
                         // The record request is made only after the activity bean has parsed, so a
                         // null bean never reaches the exam screen. The bean is captured as final
                         // so the inner callback can read its total time.
-                        ApiRequests.fetchRecordByType(CourseInfoActivity.getExerciseId(CourseInfoActivity.this), 1, new PagedJsonCallback() {
+                        ApiRequests.checkExamAuth(CourseInfoActivity.getExerciseId(CourseInfoActivity.this), 1, new PagedJsonCallback() {
                             @Override
                             public void onError(int errCode, String errMsg) {
                                 CourseInfoActivity.showCaption(CourseInfoActivity.this, errMsg);

@@ -128,7 +128,7 @@ public class ExamResitListActivity extends SaasBaseActivity {
             return;
         }
         // 答题凭证（本次答题记录的 id）先从 checkExamAuth 取，交卷时用它
-        ApiRequests.fetchRecordByType(exam.getExamId(), 1, new PagedJsonCallback() {
+        ApiRequests.checkExamAuth(exam.getExamId(), 1, new PagedJsonCallback() {
             @Override
             public void onListResult(String json, int count, String message) {
                 ExamAuthVo authVo = JsonUtils.fromJson(json, ExamAuthVo.class);

@@ -685,7 +685,7 @@ public class ExamResultActivity extends SaasBaseActivity implements View.OnClick
                 // Only when this record request succeeds does retry reopen the detail screen. All
                 // completion states are passed as 0, and every entry context is carried along so
                 // the retry keeps its task, class and raffle links.
-                ApiRequests.fetchRecordByType(examId, 1,
+                ApiRequests.checkExamAuth(examId, 1,
                     new PagedJsonCallback()
                     {
                         @Override
