@@ -140,6 +140,7 @@ public class PostQuestionActivity extends SaasBaseActivity implements CirclePost
         showLoading();
         if (question != null) {
             vo.setImgURLs(question.getImgURLs());
+            vo.setAnonymousFlag(question.getAnonymousFlag());
             ApiRequests.postDiscussQuestion2(question.getSubjectId(), vo, callback);
         } else {
             ApiRequests.postGroupDiscuss(circle.getGroupId(), vo, callback);

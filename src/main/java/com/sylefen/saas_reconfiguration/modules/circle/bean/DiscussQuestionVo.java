@@ -10,6 +10,7 @@ import java.util.List;
 public class DiscussQuestionVo  implements Serializable{
 
 	private int adoptAward;
+	private int anonymousFlag;
 	private int answerCount;
 	private UserInfo3rdVo answerUser;
 	private int canEditFlag;
@@ -45,6 +46,10 @@ public class DiscussQuestionVo  implements Serializable{
 
 	public int getAdoptAward() {
 		return adoptAward;
+	}
+
+	public int getAnonymousFlag() {
+		return anonymousFlag;
 	}
 
 	public int getAnswerCount() {

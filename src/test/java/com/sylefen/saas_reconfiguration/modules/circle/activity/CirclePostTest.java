@@ -9,23 +9,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.home.celebrity.HomeCircleFragment;
 import app.testing.TestBackend;
+import server.BackendServer;
 
 /** Post a topic and a question to a circle from the circle home's publish menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +37,7 @@ public class CirclePostTest extends TestBackend.SignedInTest {
     private static final String TOPIC = "/front/discussGroup/postSubject";
     private static final String QUESTION = "/front/discussQuestion/postQuestion";
     private static final String VOTE = "/front/discussGroup/postVoteSubject";
+    private static final String EDIT_QUESTION = "/front/discussQuestion/updateQuestion";
 
     /** Opens the publish menu on a tab of the circle home (0 全部, then the joined circles) and taps one of its entries. */
     private static <T extends Activity> T publish(int tab, int entry, Class<T> cls) throws Exception {
@@ -117,5 +122,24 @@ public class CirclePostTest extends TestBackend.SignedInTest {
         assertNull(CircleBrowseJoinTest.last(server, QUESTION));
         assertFalse(topic.isFinishing());
         assertFalse(question.isFinishing());
+    }
+
+    /** Editing my question asked anonymously (its box is hidden then) sends it anonymous again (it went public before). */
+    @Test
+    public void editingAnAnonymousQuestionKeepsItAnonymous() throws Exception {
+        server.stop();
+        JsonObject data = CircleBrowseJoinTest.sampleData();
+        data.getAsJsonObject("/front/discussQuestion/questionDetail").getAsJsonObject("$records").getAsJsonObject("1102").addProperty("anonymousFlag", 1);
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        TestBackend.signIn(server);
+        CircleQuestionInfoActivity info = Robolectric.buildActivity(CircleQuestionInfoActivity.class,
+                new Intent(home, CircleQuestionInfoActivity.class).putExtra("subjectId", 1102L)).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> info.question != null));
+        info.openMoreMenu();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mLvItem)).performItemClick(null, 0, 0); // 编辑
+        PostQuestionActivity edit = CircleBrowseJoinTest.next(info, PostQuestionActivity.class);
+        edit.header.findViewById(R.id.mHeaderTvRight).performClick();
+        assertTrue(TestBackend.idleUntil(() -> CircleBrowseJoinTest.last(server, EDIT_QUESTION) != null));
+        assertEquals(1, CircleBrowseJoinTest.last(server, EDIT_QUESTION).get("anonymousFlag").getAsInt());
     }
 }
