@@ -3,6 +3,7 @@ package com.sylefen.saas_reconfiguration.modules.base.view;
 import android.content.Context;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -23,6 +24,13 @@ public class SpannableTextView extends AppCompatTextView {
         setText(text);
         setMovementMethod(LinkMovementMethod.getInstance());
         setFocusable(false);
+        setClickable(false);
         setLongClickable(false);
+    }
+
+    /** A touch is kept only on a link (LinkMovementMethod selects the link it presses); elsewhere it goes to the outer view. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return super.onTouchEvent(event) && getSelectionStart() >= 0;
     }
 }

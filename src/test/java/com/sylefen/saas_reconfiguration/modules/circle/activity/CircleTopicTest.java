@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -136,6 +138,19 @@ public class CircleTopicTest {
         expand.performClick();
         assertEquals(View.GONE, expand.getVisibility());
         assertEquals(Integer.MAX_VALUE, ((TextView) reply.findViewById(R.id.mTvTopComment)).getMaxLines());
+    }
+
+    /** A tap on a previewed reply's words (not on its author's name) opens the comment's replies, as a tap beside them does. */
+    @Test
+    public void tappingAReplysWordsOpensTheReplies() throws Exception {
+        CircleTopicInfoActivity topic = openTopic();
+        View replies = CircleBrowseJoinTest.rowAt(topic.listView, 0).findViewById(R.id.mRepContent);
+        View reply = replies.findViewById(R.id.mTvRep1);
+        float x = reply.getRight() - 1, y = reply.getBottom() - 1; // the end of its last line, past the name
+        replies.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        replies.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(topic).peekNextStartedActivity() != null));
+        CircleBrowseJoinTest.next(topic, CircleCommentDetailActivity.class);
     }
 
     @Test
