@@ -70,9 +70,8 @@ import app.activity.ActivityUtils;
         helpAnswerAnalyse.setVisibility(TextUtils.isEmpty(question.answerAnalyse) ? View.GONE : View.VISIBLE);
         helpAnswerAnalyse.setText(TextUtils.isEmpty(question.answerAnalyse) ? "" : getContext().getString(R.string.dialogue_practice_help_analyse, question.answerAnalyse));
         helpSimple = findViewById(R.id.help_simple);
-        // Tapping the outer layout hides it with INVISIBLE rather than dismissing the dialog, so
-        // the window and its dim stay up.
-        helpLayout.setOnClickListener(v -> { helpLayout.setVisibility(View.INVISIBLE); });
+        // Tapping the outer layout dismisses the dialog, window and dim with it.
+        helpLayout.setOnClickListener(v -> dismiss());
         // An empty listener consumes taps on the content so they never reach the outer layout's
         // hide handler.
         helpContent.setOnClickListener(v -> {});

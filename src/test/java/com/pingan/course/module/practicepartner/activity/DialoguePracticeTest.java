@@ -1,6 +1,7 @@
 package com.pingan.course.module.practicepartner.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,6 +140,17 @@ public class DialoguePracticeTest {
         assertEquals("1", result.getStringExtra("study_record_id"));
         JsonObject finished = server.get(API + "finishQuesBankRecord.do").getAsJsonObject();
         assertEquals("1", finished.get("studyRecordId").getAsString());
+    }
+
+    @Test
+    public void tapBesideTheHintsClosesThem() throws Exception {
+        openFromMissionCard();
+        DialoguePracticeFragment first = question("Q5001");
+        first.tipsText.performClick();
+        first.practiceDialog.helpLayout.performClick(); // beside the hints' content
+        assertFalse(first.practiceDialog.isShowing()); // its dimmed window stayed up, empty, before
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog tells of its dismissal
+        assertEquals(View.VISIBLE, first.questionLayout.getVisibility());
     }
 
     @Test
