@@ -232,6 +232,14 @@ public class RobotPracticeTest {
     }
 
     @Test
+    public void firstScoreRollsUpFromBelowItsPlace() throws Exception {
+        openFromRobotCard();
+        practice.scoreView.showScore(85, null); // the score view has been GONE, never laid out
+        // the roll starts the number its own height below its place (0 before: it did not move)
+        assertTrue(practice.scoreView.numberView.getTranslationY() > 0);
+    }
+
+    @Test
     public void nothingHeardSendsNoAnswer() throws Exception {
         openFromRobotCard();
         readNarration();

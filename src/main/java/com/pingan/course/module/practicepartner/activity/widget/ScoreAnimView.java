@@ -92,9 +92,10 @@ public class ScoreAnimView extends FrameLayout {
         numberView.setVisibility(VISIBLE);
         setVisibility(VISIBLE);
         numberView.setText(String.valueOf(score));
-        // The height is read here, so the view must already be laid out. If it is still 0 the roll
-        // animations move the number by nothing.
-        numberHeight = numberView.getHeight();
+        // The number is measured here for its height, so a view not laid out yet (GONE since it
+        // was built) still rolls the number by its full height.
+        numberView.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+        numberHeight = numberView.getMeasuredHeight();
         MarginLayoutParams lp = (MarginLayoutParams) svgaView.getLayoutParams();
         // The effect's margins shift with the score, matched to the drawable chosen later: 70 to
         // 79 pushes it right by 20dp, a single digit pushes it left by 35dp. The bottom margin is
