@@ -21,9 +21,15 @@ public class DragTextListener implements DrawTextInputDialog.TextSubmitListener 
 
     @Override
     public void onSubmit(String string) {
-        // Assumes history is non-empty; an empty history throws here. The last block is edited in
-        // place and then appended again, so history holds the same object twice.
-        DragStretchTextView.TextBlock last = view.history.get(view.history.size() - 1);
+        // Assumes history is non-empty; an empty history throws here. The last block is copied and
+        // the copy is edited and appended, so undo brings back the earlier text and size.
+        DragStretchTextView.TextBlock previous = view.history.get(view.history.size() - 1);
+        DragStretchTextView.TextBlock last = view.new TextBlock();
+        last.left = previous.left;
+        last.top = previous.top;
+        last.right = previous.right;
+        last.bottom = previous.bottom;
+        last.content = previous.content;
         if (!TextUtils.isEmpty(last.content) && !TextUtils.isEmpty(string)) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
             // Longer text keeps the block's width and grows its height; equal or shorter text is

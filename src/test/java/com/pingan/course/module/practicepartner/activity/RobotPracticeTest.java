@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.iflytek.cloud.RecognizerResult;
 import com.pingan.base.activity.DetailActivity;
 import com.pingan.course.module.auth.AuthController;
+import com.pingan.course.module.practicepartner.activity.draw.DragStretchTextView;
 import com.pingan.course.module.practicepartner.activity.draw.PaletteView;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 
@@ -44,6 +45,7 @@ import java.io.File;
 import app.dialog.PracticeDialog;
 import app.practice.camera.CameraFrameSource;
 import app.practice.listener.DrawExplainFragment;
+import app.practice.listener.DrawTextInputDialog;
 import app.practice.listener.RobotVideoFragment;
 import app.practice.storage.PracticeFileStorage;
 import app.speech.recognizer.SpeechRecorder;
@@ -237,6 +239,47 @@ public class RobotPracticeTest {
         practice.scoreView.showScore(85, null); // the score view has been GONE, never laid out
         // the roll starts the number its own height below its place (0 before: it did not move)
         assertTrue(practice.scoreView.numberView.getTranslationY() > 0);
+    }
+
+    /** Practises up to the drawing node and opens its drawing screen. */
+    private ActivityController<DetailActivity> openDrawing() throws Exception {
+        openFromRobotCard();
+        readNarration();
+        RobotVideoFragment robot = speak("想先了解一下您家的预算");
+        assertTrue(PracticeTesting.waitFor(() -> robot.recordController.playBtn.getVisibility() == View.VISIBLE));
+        robot.recordController.playBtn.performClick();
+        assertTrue(PracticeTesting.waitFor(() -> practice.expressionFragment.drawButton.getVisibility() == View.VISIBLE));
+        practice.expressionFragment.drawButton.performClick();
+        assertTrue(PracticeTesting.waitFor(() -> shadowOf(practice).peekNextStartedActivity() != null));
+        practiceController.pause(); // the drawing screen covers the practice
+        return Robolectric.buildActivity(DetailActivity.class, shadowOf(practice).getNextStartedActivity()).setup();
+    }
+
+    private static DrawExplainFragment drawingOf(ActivityController<DetailActivity> drawing) {
+        return (DrawExplainFragment) drawing.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DrawExplainFragment).findFirst().get();
+    }
+
+    /** Types the text into the open text dialog and confirms it. */
+    private static void typeText(String text) {
+        DrawTextInputDialog input = (DrawTextInputDialog) ShadowDialog.getLatestDialog();
+        input.inputView.setText(text);
+        input.finishView.performClick();
+    }
+
+    @Test
+    public void editedTextIsUndoneToItsEarlierText() throws Exception {
+        DrawExplainFragment draw = drawingOf(openDrawing());
+        assertTrue(PracticeTesting.waitFor(() -> draw.sketchpad.getWidth() > 0));
+        draw.textText.performClick();
+        typeText("保费一万");
+        DragStretchTextView text = draw.sketchpad.getStepManager().undoViews.get(0);
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 20, 0)); // a tap opens its text
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 40, 20, 0));
+        typeText("保费");
+        assertEquals("保费", text.currentItem.content);
+        draw.undoText.performClick();
+        assertEquals("保费一万", text.currentItem.content); // the edit had overwritten it, so undo kept "保费" before
     }
 
     @Test
