@@ -67,6 +67,10 @@ public class DrawExplainFragment extends TitleBarFragment {
      * and it is only set up when either of them is on.
      */
     public TextureView faceDetectView;
+    /**
+     * The frame callback this fragment last put on the shared CameraFrameSource.
+     */
+    public CameraFrameSource.FrameCallback frameCallback;
     public MicroExpressionComponent expressionComponent;
     public SuperviseManager superviseManager;
 
@@ -523,6 +527,15 @@ public class DrawExplainFragment extends TitleBarFragment {
             expressionComponent.stopDetect();
             expressionComponent.unregister();
         }
+        if (superviseManager != null) {
+            superviseManager.release();
+        }
+        // The shared camera is released, unless a screen resumed since has put its own frame
+        // callback on it.
+        if ((expressionScore != null || superviseEnabled) && CameraFrameSource.getInstance().frameCallback == frameCallback) {
+            CameraFrameSource.getInstance().frameCallback = null;
+            CameraFrameSource.getInstance().stop();
+        }
 
         // Typing is finished before its sound is released, and only if typing is still running.
         if (typewriterView != null && typewriterView.typing){
@@ -542,7 +555,7 @@ public class DrawExplainFragment extends TitleBarFragment {
         // The frame callback is installed on the shared CameraFrameSource instance each time the fragment
         // resumes. Each frame is forwarded to whichever consumers currently exist.
         if (expressionScore != null || superviseEnabled) {
-            CameraFrameSource.getInstance().frameCallback = new CameraFrameSource.FrameCallback() {
+            CameraFrameSource.getInstance().frameCallback = frameCallback = new CameraFrameSource.FrameCallback() {
                 @Override
                 public void onFrame(byte[] data, int width, int height) {
                     MicroExpressionComponent component = expressionComponent;

@@ -2,6 +2,7 @@ package com.pingan.course.module.practicepartner.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -280,6 +281,29 @@ public class RobotPracticeTest {
         assertEquals("保费", text.currentItem.content);
         draw.undoText.performClick();
         assertEquals("保费一万", text.currentItem.content); // the edit had overwritten it, so undo kept "保费" before
+    }
+
+    @Test
+    public void leftSupervisedDrawingReleasesTheCameraAndFaceDetector() throws Exception {
+        JsonObject card = server.get("/learn/app/clientapi/intellitrain/robotCardInfo.do").getAsJsonObject();
+        card.addProperty("openSupervisionModel", 1);
+        server.stop();
+        server = PracticeTesting.serverWith("/learn/app/clientapi/intellitrain/robotCardInfo.do", card.toString());
+        AuthController.getInstance().setData(null, false); // the switches come again from the server
+        AuthController.getInstance().retryTimes = 0;
+        assertTrue(PracticeTesting.waitFor(() -> AuthController.getInstance().isPracticeSuperviseEnable()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ActivityController<DetailActivity> drawing = openDrawing();
+        DrawExplainFragment draw = drawingOf(drawing);
+        assertNotNull(CameraFrameSource.getInstance().camera);
+        drawing.pause().stop().destroy(); // the user leaves the drawing
+        assertNull(CameraFrameSource.getInstance().camera); // still open, feeding the left screen, before
+        assertNull(CameraFrameSource.getInstance().frameCallback);
+        for (int i = 0; i < 16; i++) { // a face in the frames no longer reaches a running detector
+            draw.superviseManager.detectPreviewFrame(new byte[640 * 480 * 3 / 2], 640, 480, 0);
+        }
+        assertEquals("请面对屏幕", draw.faceDetectingText.getText().toString());
     }
 
     @Test
