@@ -324,6 +324,9 @@ public class RobotPracticeActivity extends BaseActivity implements PracticeCallb
         if (scoreView != null) {
             scoreView.release();
         }
+        if (superviseManager != null) {
+            superviseManager.release();
+        }
 
         //释放相机
         CameraFrameSource.getInstance().stop();

@@ -285,15 +285,7 @@ public class RobotPracticeTest {
 
     @Test
     public void leftSupervisedDrawingReleasesTheCameraAndFaceDetector() throws Exception {
-        JsonObject card = server.get("/learn/app/clientapi/intellitrain/robotCardInfo.do").getAsJsonObject();
-        card.addProperty("openSupervisionModel", 1);
-        server.stop();
-        server = PracticeTesting.serverWith("/learn/app/clientapi/intellitrain/robotCardInfo.do", card.toString());
-        AuthController.getInstance().setData(null, false); // the switches come again from the server
-        AuthController.getInstance().retryTimes = 0;
-        assertTrue(PracticeTesting.waitFor(() -> AuthController.getInstance().isPracticeSuperviseEnable()));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        superviseOn();
         ActivityController<DetailActivity> drawing = openDrawing();
         DrawExplainFragment draw = drawingOf(drawing);
         assertNotNull(CameraFrameSource.getInstance().camera);
@@ -317,8 +309,8 @@ public class RobotPracticeTest {
         assertTrue(atNode("DN6002"));
     }
 
-    @Test
-    public void supervisedPractiseSeesTheFaceAndUploadsIt() throws Exception {
+    /** Supervision is switched on for the robot card, and the camera is allowed. */
+    private void superviseOn() throws Exception {
         JsonObject card = server.get("/learn/app/clientapi/intellitrain/robotCardInfo.do").getAsJsonObject();
         card.addProperty("openSupervisionModel", 1);
         server.stop();
@@ -328,6 +320,24 @@ public class RobotPracticeTest {
         assertTrue(PracticeTesting.waitFor(() -> AuthController.getInstance().isPracticeSuperviseEnable()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+    }
+
+    @Test
+    public void leftSupervisedPractiseReleasesTheFaceDetector() throws Exception {
+        superviseOn();
+        openFromRobotCard();
+        practiceController.pause().stop().destroy(); // the user leaves the practice
+        practiceController = null;
+        for (int i = 0; i < 16; i++) { // a face in the frames no longer reaches a running detector
+            practice.superviseManager.detectPreviewFrame(new byte[640 * 480 * 3 / 2], 640, 480, 0);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请面对屏幕", practice.tipsView.getText().toString());
+    }
+
+    @Test
+    public void supervisedPractiseSeesTheFaceAndUploadsIt() throws Exception {
+        superviseOn();
         openFromRobotCard();
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SuperviseDialog));
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PracticeDialog)); // no "没有权限"
