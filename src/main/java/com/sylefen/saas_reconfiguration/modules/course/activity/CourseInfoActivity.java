@@ -2256,7 +2256,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
         listView.setEmptyViewBackgroundColor(R.color.v4_sup_ffffff);
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
-            public void onLoadMore() {
+            public void onRefresh() {
                 CourseInfoActivity.setPageIndex(CourseInfoActivity.this, 1);
                 CourseInfoActivity.invokeUpdateState(CourseInfoActivity.this);
                 if (CourseInfoActivity.getNumberView(CourseInfoActivity.this).isSelected()) {
@@ -2267,7 +2267,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
             }
 
             @Override
-            public void onRefresh() {
+            public void onLoadMore() {
                 CourseInfoActivity.incrementPageIndex(CourseInfoActivity.this);
                 if (CourseInfoActivity.getNumberView(CourseInfoActivity.this).isSelected()) {
                     CourseInfoActivity.onReloadRequested(CourseInfoActivity.this);

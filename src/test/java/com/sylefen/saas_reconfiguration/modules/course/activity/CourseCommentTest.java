@@ -139,6 +139,17 @@ public class CourseCommentTest {
         assertTrue(TestBackend.idleUntil(reply::isHasAppraised));
     }
 
+    /** A pull reloads the first page and a scroll to the end adds the next (the two were swapped: paging never advanced). */
+    @Test
+    public void pullReloadsTheFirstPageAndScrollingOnAddsTheNext() throws Exception {
+        page.pageSize = 1; // a page of one comment
+        page.listView.lockHeader(); // pulled down and let go
+        assertTrue(TestBackend.idleUntil(() -> page.commentList.size() == 1));
+        page.listView.startLoading(); // scrolled to the end
+        assertTrue(TestBackend.idleUntil(() -> page.commentList.size() == 2));
+        assertTrue(((NewRootCommentVo) page.commentList.get(0)).getCommentId() != ((NewRootCommentVo) page.commentList.get(1)).getCommentId());
+    }
+
     @Test
     public void emptyCommentIsNotSent() throws Exception {
         Dialog dialog = writeComment("   ");
