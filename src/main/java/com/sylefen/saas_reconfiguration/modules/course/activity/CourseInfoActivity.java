@@ -5391,10 +5391,9 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CircleFlagEvent event) {
-        isExamFinished = true;
-        // isExamFinished is set for every such event, but the course state changes only when this
-        // course's exam is reported finished.
-        if (event.isFinished() && event.getExamId() == examId) {
+        // Only this course's exercise reported finished marks it done and changes the course state.
+        if (event.isFinished() && event.getExamId() == exerciseId) {
+            isExamFinished = true;
             if (courseVo != null) {
                 courseVo.setFinishState(1);
                 loadStudyProgress(false, "JAFEXCPS");

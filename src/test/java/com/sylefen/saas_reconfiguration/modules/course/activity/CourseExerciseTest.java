@@ -30,6 +30,7 @@ import java.nio.file.Paths;
 import app.common.core.feature.course.dialog.RequireExerciseDialog;
 import app.testing.TestBackend;
 import app.ui.base.toast.ToastUtils;
+import app.util2.EventPoster;
 import server.BackendServer;
 
 /** Do the exercise of a course and see the result. */
@@ -110,6 +111,19 @@ public class CourseExerciseTest {
         confirm.findViewById(R.id.mTvCancel).performClick();
         assertFalse(exam.isFinishing());
         assertEquals(0, server.get(SUBMITS).getAsJsonArray().size());
+    }
+
+    /** Another exam handed in leaves this course's exercise to do (its results opened); its own hand-in opens them. */
+    @Test
+    public void onlyItsOwnExerciseHandedInShowsTheResult() throws Exception {
+        CourseInfoActivity page = openCourse(false, false);
+        EventPoster.postCircleFlag(9999L, true); // another exam
+        page.findViewById(R.id.mTvDoExercises).performClick();
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));
+        assertEquals(ExamDoingActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        EventPoster.postCircleFlag(9101L, true); // this course's exercise
+        page.findViewById(R.id.mTvDoExercises).performClick();
+        assertEquals(CourseExercisesResultActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
