@@ -3329,6 +3329,9 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
                 // from zero and never adds to an earlier one.
                 getTimeRecorder(CourseInfoActivity.this).reset();
                 getTimeRecorder(CourseInfoActivity.this).start();
+                if (getWakeLock(CourseInfoActivity.this) != null) {
+                    getWakeLock(CourseInfoActivity.this).acquire();
+                }
                 logVideoResume(CourseInfoActivity.this, "课程详情", "视频继续");
             }
 
@@ -3342,6 +3345,9 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
                 // Progress is saved against the resource URL; the current playback time is
                 // multiplied by 1000, so 12 is stored as 12000.
                 VideoUtils.saveProgress(getVideoPlayer(CourseInfoActivity.this).getVideoResourcesUrl(), getVideoPlayer(CourseInfoActivity.this).getCurrentPlaybackTime() * 1000);
+                if (getWakeLock(CourseInfoActivity.this) != null) {
+                    getWakeLock(CourseInfoActivity.this).release();
+                }
                 logVideoPause(CourseInfoActivity.this, "课程详情", "视频暂停");
             }
 
@@ -3355,6 +3361,9 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
                 // On completion the saved progress is reset to 0, so the next play starts from the
                 // beginning and not at the end.
                 VideoUtils.saveProgress(getVideoPlayer(CourseInfoActivity.this).getVideoResourcesUrl(), 0);
+                if (getWakeLock(CourseInfoActivity.this) != null) {
+                    getWakeLock(CourseInfoActivity.this).release();
+                }
                 logVideoEnd(CourseInfoActivity.this, "课程详情", "视频结束");
             }
 

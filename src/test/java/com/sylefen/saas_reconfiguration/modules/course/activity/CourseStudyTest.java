@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 import com.sylefen.manager_dp.R;
 import com.sylefen.saas_reconfiguration.modules.course.bean.FileVo;
@@ -37,8 +38,12 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import app.api.request.ApiUrls;
 import app.api.request.ServerConfig;
@@ -183,6 +188,33 @@ public class CourseStudyTest {
         System.setProperty(ServerConfig.LOCAL_SERVER_PROPERTY, "http://127.0.0.1:" + http.getAddress().getPort());
         ApiUrls.switchServerEnvironment();
         return paths;
+    }
+
+    /** Course 5101 with its record changed, opened with the extras given, its requests recorded. */
+    private CourseInfoActivity openCourse(Consumer<JsonObject> change, Intent extras) throws Exception {
+        server.stop();
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(data.getAsJsonObject("/front/basicCourse/getCourseDetail.action").getAsJsonObject("$records").getAsJsonObject("5101"));
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        recordRequests();
+        Intent intent = new Intent(caller, CourseInfoActivity.class).putExtras(extras).putExtra("courseId", 5101L);
+        CourseInfoActivity page = Robolectric.buildActivity(CourseInfoActivity.class, intent).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> page.courseVo != null));
+        return page;
+    }
+
+    /** A paused video lets the screen sleep and playing on keeps it awake (the lock was held until the page closed). */
+    @Test
+    public void pausingTheVideoLetsTheScreenSleep() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        CourseInfoActivity page = openCourse(course -> course.addProperty("resUrl", VIDEO), new Intent().putExtra("flag", "study"));
+        page.navigationSpace.performClick(); // the cover's play button
+        assertTrue(TestBackend.idleUntil(() -> page.wakeLock.isHeld()));
+        page.videoPlayer.pause();
+        assertFalse(page.wakeLock.isHeld());
+        page.videoPlayer.resume();
+        assertTrue(page.wakeLock.isHeld());
     }
 
     /** a class task's video resource, opened the way the class task list opens it; plays 4 s */
