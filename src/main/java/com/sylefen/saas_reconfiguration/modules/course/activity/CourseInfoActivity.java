@@ -3736,15 +3736,15 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
      */
     public final void toggleMediaPlayback(String mediaUrl) {
         // If audio is already playing, it is stopped and then mediaUrl is played, which handles
-        // switching tracks. A paused player resumes where it left off. Otherwise start() is
-        // called, which does not take mediaUrl.
+        // switching tracks. A paused player resumes where it left off. Otherwise mediaUrl is
+        // played from the start.
         if (mediaPlayer.isPlaying) {
             mediaPlayer.stop();
             mediaPlayer.play(mediaUrl);
         } else if (mediaPlayer.isPaused()) {
             mediaPlayer.resume();
         } else {
-            mediaPlayer.start();
+            mediaPlayer.play(mediaUrl);
         }
     }
 

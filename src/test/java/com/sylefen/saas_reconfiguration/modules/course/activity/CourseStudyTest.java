@@ -217,6 +217,19 @@ public class CourseStudyTest {
         assertTrue(page.wakeLock.isHeld());
     }
 
+    /** The first tap on an audio course's play button plays its audio (the player was given no address: nothing played). */
+    @Test
+    public void firstTapPlaysTheAudio() throws Exception {
+        String audio = "https://audio.example.com/course/5101/listening.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        CourseInfoActivity page = openCourse(course -> {
+            course.addProperty("resTypeId", "9");
+            course.addProperty("resUrl", audio);
+        }, new Intent().putExtra("flag", "study"));
+        page.audioPlayImage.performClick();
+        assertTrue(TestBackend.idleUntil(() -> page.mediaPlayer.isPlaying()));
+    }
+
     /** a class task's video resource, opened the way the class task list opens it; plays 4 s */
     private ShowVideoActivity openClassVideo() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(4000, 0));
