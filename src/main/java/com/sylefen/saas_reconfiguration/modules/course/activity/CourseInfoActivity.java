@@ -3760,9 +3760,9 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
             return;
         }
         chapterLocked = true;
-        // A commentPage value of exactly 4 picks the lottery-info flow; every other value goes to
-        // loadRaffle.
-        if (commentPage == 4) {
+        // A fromType of exactly 4 (opened from an activity) picks the lottery-info flow; every
+        // other value goes to loadRaffle.
+        if (fromType == 4) {
             loadLotteryInfo();
         } else {
             loadRaffle();

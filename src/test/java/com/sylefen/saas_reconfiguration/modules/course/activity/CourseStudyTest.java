@@ -41,6 +41,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
@@ -59,6 +60,7 @@ public class CourseStudyTest {
     private static final String VIDEO = "https://video.example.com/course/5101/role-change.mp4";
     private BackendServer server;
     private Activity caller;
+    private final List<String> queries = new CopyOnWriteArrayList<>(); // the requests recordRequests saw, with their parameters
 
     @Before
     public void start() throws Exception {
@@ -174,6 +176,7 @@ public class CourseStudyTest {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", ex -> {
             paths.add(ex.getRequestURI().getPath());
+            queries.add(ex.getRequestURI().toString());
             HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + ex.getRequestURI()).openConnection();
             int code = c.getResponseCode();
             byte[] body;
@@ -204,6 +207,10 @@ public class CourseStudyTest {
         return page;
     }
 
+    private boolean asked(String path, String... params) {
+        return queries.stream().anyMatch(q -> q.startsWith(path + "?") && Arrays.stream(params).allMatch(q::contains));
+    }
+
     /** A paused video lets the screen sleep and playing on keeps it awake (the lock was held until the page closed). */
     @Test
     public void pausingTheVideoLetsTheScreenSleep() throws Exception {
@@ -228,6 +235,13 @@ public class CourseStudyTest {
         }, new Intent().putExtra("flag", "study"));
         page.audioPlayImage.performClick();
         assertTrue(TestBackend.idleUntil(() -> page.mediaPlayer.isPlaying()));
+    }
+
+    /** A course opened from an activity loads the activity's lottery (the course's own before). */
+    @Test
+    public void courseOpenedFromAnActivityLoadsItsLottery() throws Exception {
+        openCourse(course -> { }, new Intent().putExtra("flag", "fromactivity").putExtra("activityId", "8801"));
+        assertTrue(TestBackend.idleUntil(() -> asked("/front/lotteryManage/getAwardOfObject", "enterObjType=HD", "enterObjId=8801")));
     }
 
     /** a class task's video resource, opened the way the class task list opens it; plays 4 s */
