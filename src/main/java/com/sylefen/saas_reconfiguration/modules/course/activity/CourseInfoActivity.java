@@ -1806,6 +1806,7 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
                     // canFinishTaskItem defaults to true when the extra is absent.
                     canFinishTaskItem = getIntent().getBooleanExtra("canFinishTaskItem", true);
                     taskItemId = getIntent().getLongExtra("taskItemId", 0);
+                    taskPlanId = getIntent().getLongExtra("taskId", 0);
                     taskState = getIntent().getIntExtra("taskState", 0);
                     break;
                 case "classmanager":
@@ -4067,9 +4068,10 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
      */
     public final void finishTaskItem() {
         // The task item is finished only when the launching intent allows it; a missing extra
-        // counts as false.
+        // counts as false. Only a smart class comes here: its class and event resource are the
+        // plan and the item.
         if (getIntent().getBooleanExtra("canFinishItem", false)) {
-            TaskItemUtils.finishItem(taskPlanId, taskItemId, 0L, null);
+            TaskItemUtils.finishItem(classId, eventResId, 0L, null);
         }
     }
 

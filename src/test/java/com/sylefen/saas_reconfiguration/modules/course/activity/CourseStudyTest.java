@@ -244,6 +244,17 @@ public class CourseStudyTest {
         assertTrue(TestBackend.idleUntil(() -> asked("/front/lotteryManage/getAwardOfObject", "enterObjType=HD", "enterObjId=8801")));
     }
 
+    /** A read course of a task, or of a smart class, finishes its item with the ids it was opened with (zeros before). */
+    @Test
+    public void readCourseOfATaskOrAClassFinishesItsItem() throws Exception {
+        openCourse(course -> course.addProperty("hasReaded", true),
+                new Intent().putExtra("flag", "fromTask").putExtra("taskId", 7001L).putExtra("taskItemId", 7101L));
+        assertTrue(TestBackend.idleUntil(() -> asked("/front/task/getTaskItemForm", "taskItemId=7101", "taskId=7001")));
+        openCourse(course -> course.addProperty("hasReaded", true), new Intent().putExtra("flag", "smartClass")
+                .putExtra("classId", 6001L).putExtra("eventResId", 7501L).putExtra("canFinishItem", true));
+        assertTrue(TestBackend.idleUntil(() -> asked("/front/task/getTaskItemForm", "taskItemId=7501", "taskId=6001")));
+    }
+
     /** a class task's video resource, opened the way the class task list opens it; plays 4 s */
     private ShowVideoActivity openClassVideo() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(4000, 0));
