@@ -63,6 +63,7 @@ import app.course.adapter.FileListAdapter;
 import app.course.adapter.PictureAdapter;
 import app.course.adapter.QuestionCommentAdapter;
 import app.course.completion.CourseUtils;
+import app.course.resource.ProgressRequester;
 import app.course.util.VideoUtils;
 import app.dialog.data.EmptyDataItem;
 import app.exam.question.AudioPlayer;
@@ -3761,9 +3762,9 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
             return;
         }
         chapterLocked = true;
-        // A fromType of exactly 4 (opened from an activity) picks the lottery-info flow; every
-        // other value goes to loadRaffle.
-        if (fromType == 4) {
+        // A fromType of exactly 4 with an activity id (opened from an activity) picks the
+        // lottery-info flow; every other course, a banner's or a task's too, goes to loadRaffle.
+        if (fromType == 4 && activityId != null) {
             loadLotteryInfo();
         } else {
             loadRaffle();
@@ -4068,10 +4069,10 @@ public class CourseInfoActivity extends SaasBaseActivity implements ItemDeleteLi
      */
     public final void finishTaskItem() {
         // The task item is finished only when the launching intent allows it; a missing extra
-        // counts as false. Only a smart class comes here: its class and event resource are the
-        // plan and the item.
+        // counts as false. Only a smart class comes here: its class resource is finished, as the
+        // class's video and document viewers finish theirs.
         if (getIntent().getBooleanExtra("canFinishItem", false)) {
-            TaskItemUtils.finishItem(classId, eventResId, 0L, null);
+            ProgressRequester.requestProgress(classId, eventResId, 0L, null);
         }
     }
 

@@ -252,7 +252,7 @@ public class CourseStudyTest {
         assertTrue(TestBackend.idleUntil(() -> asked("/front/task/getTaskItemForm", "taskItemId=7101", "taskId=7001")));
         openCourse(course -> course.addProperty("hasReaded", true), new Intent().putExtra("flag", "smartClass")
                 .putExtra("classId", 6001L).putExtra("eventResId", 7501L).putExtra("canFinishItem", true));
-        assertTrue(TestBackend.idleUntil(() -> asked("/front/task/getTaskItemForm", "taskItemId=7501", "taskId=6001")));
+        assertTrue(TestBackend.idleUntil(() -> asked("/front/classLesson/resFinish", "classId=6001", "eventResId=7501")));
     }
 
     /** a class task's video resource, opened the way the class task list opens it; plays 4 s */
