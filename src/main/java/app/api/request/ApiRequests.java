@@ -2614,7 +2614,7 @@ public class ApiRequests {
         return sendGet(ApiUrls.getRecommendCourseListUrl(), params, cb);
     }
 
-    public static ApiCall loadPointList(int pageNum, int pageSize, String currRawId, String direction, ResponseCallback cb) {
+    public static ApiCall queryTaskMessageRecord(int pageNum, int pageSize, String currRawId, String direction, ResponseCallback cb) {
         RequestParams params = new RequestParams();
 
         // Page and pageSize are only sent when positive, so passing 0 lets the server choose its
@@ -5393,12 +5393,12 @@ public class ApiRequests {
     }
 
     /**
-     * 考试-查找考试结果
+     * 考试-查找考试统计结果（按题统计）
      * userId:xxx
      * orgId:xxx
      * activityId;xxxx
      */
-    public static ApiCall fetchActivityById(long examId, final ResponseCallback callback) {
+    public static ApiCall findExamStatResult(long examId, final ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());
@@ -7555,7 +7555,7 @@ public class ApiRequests {
         return sendPost(ApiUrls.recallAppsInfoUrl(), params, "", callback);
     }
 
-    public static ApiCall listTeacherCourses(long teacherId, int page, int pageSize, ResponseCallback callback) {
+    public static ApiCall getTeachingRecordList(long teacherId, int page, int pageSize, ResponseCallback callback) {
         RequestParams params= new RequestParams();
         params.putString("userId", UserSession.getUserId());
         params.putString("orgId", OrgSession.getOrgId());

@@ -97,7 +97,7 @@ public class TeacherRecordFragment extends PagedListFragment<TeachingRecordVo, T
 
     @Override
     public void loadPage(int page, int pageSize, PagedJsonCallback callback) {
-        ApiRequests.listTeacherCourses(teacher.getId(), page, pageSize, callback);
+        ApiRequests.getTeachingRecordList(teacher.getId(), page, pageSize, callback);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class NotExamAnalysisActivity extends SaasBaseActivity {
         adapter = new QuestionAdapter();
         listView.setAdapter(adapter);
         showLoading();
-        ApiRequests.fetchActivityById(activityId, new PagedJsonCallback() {
+        ApiRequests.findExamStatResult(activityId, new PagedJsonCallback() {
             @Override
             public void onListResult(String json, int count, String message) {
                 dismissLoading();

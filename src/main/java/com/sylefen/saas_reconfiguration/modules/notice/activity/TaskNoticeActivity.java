@@ -35,6 +35,6 @@ public class TaskNoticeActivity extends NoticeListActivity {
 
     @Override
     public void loadPage(int page, int pageSize, ResponseCallback callback) {
-        ApiRequests.loadPointList(page, pageSize, "", "", callback);
+        ApiRequests.queryTaskMessageRecord(page, pageSize, "", "", callback);
     }
 }
