@@ -6,6 +6,7 @@ package com.sylefen.saas_reconfiguration.modules.circle.bean;
 public class DiscussAnswerPVo {
     private String content;
     private int anonymousFlag;
+    private Long classId;
 
     public void setContent(String content) {
         this.content = content;
@@ -13,5 +14,9 @@ public class DiscussAnswerPVo {
 
     public void setAnonymousFlag(int anonymousFlag) {
         this.anonymousFlag = anonymousFlag;
+    }
+
+    public void setClassId(long classId) {
+        this.classId = classId;
     }
 }

@@ -102,6 +102,7 @@ public class ClassPostAnswerActivity extends SaasBaseActivity {
         DiscussAnswerPVo body = new DiscussAnswerPVo();
         body.setContent(content);
         body.setAnonymousFlag(anonymousView.isChecked() ? 1 : 0);
+        body.setClassId(classId);
 
         PagedJsonCallback callback = new PagedJsonCallback() {
             @Override

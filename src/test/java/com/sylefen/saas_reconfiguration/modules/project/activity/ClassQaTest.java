@@ -85,6 +85,16 @@ public class ClassQaTest {
         assertTrue(server.get("/front/classInteract/postInteractAnswer").toString().contains("一个月内提交"));
     }
 
+    /** An answer to a question with an adoption award names the class, so the award can be given in it. */
+    @Test
+    public void answerToAnAwardQuestionSendsTheClass() throws Exception {
+        ClassPostAnswerActivity form = openAnswerForm();
+        form.contentEdit.setText("报销单要在出差结束后一个月内提交。");
+        form.header.dispatchRight(false);
+        assertTrue(TestBackend.idleUntil(() -> ((JsonArray) server.get("/front/classInteract/postInteractAnswer")).size() == 1));
+        assertTrue(server.get("/front/classInteract/postInteractAnswer").toString().contains("\"classId\":4001"));
+    }
+
     @Test
     public void aReplyQuotesItsParentWithTheParentsTeacher() throws Exception {
         question.adapter.getView(0, null, question.listView).performClick();
