@@ -21,7 +21,7 @@ import app.util2.ViewUtils;
 import study.game.dialog.CertificateDialog;
 
 /**
- * 闯关结果: 这一关的得分、星级和是否通过; 可看答题解析。刚完成闯关(justFinished)时通知地图刷新,
+ * 闯关结果: 这一关的得分、星级和是否通过; 可看答题解析。刚完成闯关(justFinished)时, 结果返回后通知地图刷新,
  * 得到证书时弹出证书(证书生成前会等待)。
  */
 public class GameResultActivity extends SaasBaseActivity {
@@ -89,9 +89,6 @@ public class GameResultActivity extends SaasBaseActivity {
             }
         });
         tvAnalysis.setVisibility(View.GONE);
-        if (justFinished) {
-            EventPoster.postGameRefresh();
-        }
         loadResult();
     }
 
@@ -101,12 +98,18 @@ public class GameResultActivity extends SaasBaseActivity {
             @Override
             public void onError(int code, String msg) {
                 dismissLoading();
+                if (justFinished) {
+                    EventPoster.postGameRefresh();
+                }
                 showToast(msg);
             }
 
             @Override
             public void onListResult(String data, int total, String msg) {
                 dismissLoading();
+                if (justFinished) {
+                    EventPoster.postGameRefresh();
+                }
                 result = JsonUtils.parseObject(data, GameQuestResultVo.class);
                 if (result == null) {
                     return;

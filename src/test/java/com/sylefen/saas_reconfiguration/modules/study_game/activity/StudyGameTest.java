@@ -33,6 +33,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
 
+import okhttp3.OkHttpClient;
+
+import app.api.request.ApiRequests;
 import app.comment.dialog.CommentDialog;
 import app.common.core.modules.game.fragment.GameListFragment;
 import app.home.shortcut.ShortcutAdapter;
@@ -154,6 +157,34 @@ public class StudyGameTest {
         assertTrue(TestBackend.idleUntil(() -> shadowOf(game).peekNextStartedActivity() != null));
         assertEquals(100, ((JsonArray) server.get("/front/game/saveQuestResult")).get(0).getAsJsonObject().get("currScore").getAsInt());
         assertEquals("QI6202", shadowOf(game).getNextStartedActivity().getStringExtra("questInstId")); // its result
+    }
+
+    @Test
+    public void theMapReloadsALevelJustPlayedOnceItsResultIsIn() throws Exception {
+        clickLevel(1).findViewById(R.id.mTvRetry).performClick();
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(map).peekNextStartedActivity() != null));
+        GamingActivity game = Robolectric.buildActivity(GamingActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> game.paper != null));
+        for (int i = 0; i < 2; i++) {
+            game.optionList.setItemChecked(0, true);
+            game.tvNext.performClick();
+        }
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(game).peekNextStartedActivity() != null));
+        Robolectric.buildActivity(GameResultActivity.class, shadowOf(game).getNextStartedActivity()).create(); // asks for the play's result (QI6202)
+        OkHttpClient client = (OkHttpClient) TestBackend.field(ApiRequests.getClient(), "client");
+        while (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0) {
+            Thread.sleep(10); // the server has answered what was sent so far; the app has read none of it yet
+        }
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/sample-data.json")), "UTF-8")).getAsJsonObject();
+        JsonArray levels = data.getAsJsonObject("/front/game/getGameInfo").getAsJsonObject("$records")
+                .getAsJsonObject("G6101").getAsJsonArray("subRoundLs");
+        levels.get(1).getAsJsonObject().addProperty("bestQuestStarNum", 2); // the levels once the result is in: its 2 stars, level 3 open
+        levels.get(2).getAsJsonObject().addProperty("lockFlag", "N");
+        server.stop();
+        server = TestBackend.use(new BackendServer(data, 0).start());
+        assertTrue(TestBackend.idleUntil(() -> map.quests.get(1).getBestQuestStarNum() == 2)); // not the stars from before it
+        assertEquals("N", map.quests.get(2).getLockFlag());
     }
 
     @Test
